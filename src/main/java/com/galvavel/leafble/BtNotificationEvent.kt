@@ -1,0 +1,10 @@
+package com.galvavel.leafble
+
+import android.bluetooth.BluetoothGattCharacteristic
+
+/**
+ * characteristic may be null, so receivers must check it before reading.
+ */
+data class BtNotificationEvent(
+	val characteristic: BluetoothGattCharacteristic?
+)

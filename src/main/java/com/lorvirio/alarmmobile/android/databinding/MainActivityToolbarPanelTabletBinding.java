@@ -1,0 +1,126 @@
+package com.lorvirio.alarmmobile.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lorvirio.alarmmobile.android.feature.common.view.ActionBarItem;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.view.spinnerswipeview.SpinnerSwipeView;
+
+/**
+ * Same fields and lookup order as MainActivityToolbarBinding, but bound from the toolbar included
+ * in the tablet main layout. It is built only by bind, with no inflate method.
+ */
+public final class MainActivityToolbarPanelTabletBinding implements ViewBinding {
+  @NonNull
+  private final Toolbar rootView;
+
+  @NonNull
+  public final BrandingImageViewBinding brandingImageView;
+
+  @NonNull
+  public final BrandingSubtitleTextViewBinding brandingSubtitleTextView;
+
+  @NonNull
+  public final BrandingTextViewBinding brandingTextView;
+
+  @NonNull
+  public final ActionBarItem cancelButton;
+
+  @NonNull
+  public final SearchBarBinding searchBar;
+
+  @NonNull
+  public final SpinnerSwipeView spinnerSwipeView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private MainActivityToolbarPanelTabletBinding(@NonNull Toolbar rootView,
+      @NonNull BrandingImageViewBinding brandingImageView,
+      @NonNull BrandingSubtitleTextViewBinding brandingSubtitleTextView,
+      @NonNull BrandingTextViewBinding brandingTextView, @NonNull ActionBarItem cancelButton,
+      @NonNull SearchBarBinding searchBar, @NonNull SpinnerSwipeView spinnerSwipeView,
+      @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.brandingImageView = brandingImageView;
+    this.brandingSubtitleTextView = brandingSubtitleTextView;
+    this.brandingTextView = brandingTextView;
+    this.cancelButton = cancelButton;
+    this.searchBar = searchBar;
+    this.spinnerSwipeView = spinnerSwipeView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public Toolbar getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MainActivityToolbarPanelTabletBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // id is set before each lookup, so on a break it names the first view absent from this
+    // toolbar.
+    missingId: {
+      id = R.id.branding_image_view;
+      View brandingImageView = ViewBindings.findChildViewById(rootView, id);
+      if (brandingImageView == null) {
+        break missingId;
+      }
+      // Each included branding or search layout is bound right away. A view missing inside one
+      // throws from that bind, naming the inner id, before later ids here are tried.
+      BrandingImageViewBinding binding_brandingImageView = BrandingImageViewBinding.bind(brandingImageView);
+
+      id = R.id.branding_subtitle_text_view;
+      View brandingSubtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (brandingSubtitleTextView == null) {
+        break missingId;
+      }
+      BrandingSubtitleTextViewBinding binding_brandingSubtitleTextView = BrandingSubtitleTextViewBinding.bind(brandingSubtitleTextView);
+
+      id = R.id.branding_text_view;
+      View brandingTextView = ViewBindings.findChildViewById(rootView, id);
+      if (brandingTextView == null) {
+        break missingId;
+      }
+      BrandingTextViewBinding binding_brandingTextView = BrandingTextViewBinding.bind(brandingTextView);
+
+      id = R.id.cancel_button;
+      ActionBarItem cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.search_bar;
+      View searchBar = ViewBindings.findChildViewById(rootView, id);
+      if (searchBar == null) {
+        break missingId;
+      }
+      SearchBarBinding binding_searchBar = SearchBarBinding.bind(searchBar);
+
+      id = R.id.spinner_swipe_view;
+      SpinnerSwipeView spinnerSwipeView = ViewBindings.findChildViewById(rootView, id);
+      if (spinnerSwipeView == null) {
+        break missingId;
+      }
+
+      // The root itself. A root that is not a Toolbar fails here with ClassCastException, after
+      // all child lookups succeeded.
+      Toolbar toolbar = (Toolbar) rootView;
+
+      return new MainActivityToolbarPanelTabletBinding((Toolbar) rootView, binding_brandingImageView,
+          binding_brandingSubtitleTextView, binding_brandingTextView, cancelButton, binding_searchBar,
+          spinnerSwipeView, toolbar);
+    }
+    // Only a break reaches this. The label and this String share a name legally.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package com.lorvirio.alarmmobile.android.feature.cars.ui.view;
+
+import com.lorvirio.alarmmobile.android.feature.cars.businessobject.CarDayTrips;
+import com.lorvirio.alarmmobile.android.moni.R;
+
+public class CarDayFooterElement extends CarHistoryElement
+{
+	public CarDayFooterElement(CarDayTrips carTrips)
+	{
+		super(carTrips);
+	}
+
+	/**
+	 * The layout resource id doubles as the view type, so each layout gets its own type.
+	 */
+	@Override
+	public int getViewType()
+	{
+		return R.layout.car_history_footer;
+	}
+}

@@ -1,0 +1,1 @@
+package com.lorvirio.alarmmobile.android.feature.gates.businessobject

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.android.feature.geoservices
+
+/**
+ * GeoServices Feature
+ */
+data class GeoServicesFeature(var featureName: String = "")

@@ -1,0 +1,52 @@
+package com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices.request
+
+import com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices.response.GetSmartArmingRulesResponse
+import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.nio.charset.Charset
+import okhttp3.Response
+
+class GetSmartArmingRulesRequest
+(requestId: Int
+) : BaseTokenRequest<GetSmartArmingRulesResponse>(requestId)
+{
+    override val action: String
+        get() = "GetSmartArmingRules"
+
+    override fun doExtractResponse(response: Response) : GetSmartArmingRulesResponse?
+	{
+		val stream : InputStream? = response.body?.byteStream()
+        val parser = JSONParser
+        val debug = buildConfigHelper.isDebug
+        val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
+        val bufferedReader = BufferedReader(reader)
+        val builder = StringBuilder()
+        // Reads until the end of the body or the first empty line
+        var line = bufferedReader.readLine()
+        // Lines are appended without their line breaks, so the JSON reaches the parser as one
+        // line. Any content after a blank line is dropped.
+        while (!line.isNullOrEmpty()) {
+            builder.append(line)
+            line = bufferedReader.readLine()
+        }
+        stream?.close()
+        reader.close()
+        bufferedReader.close()
+        val json = builder.toString()
+        // The raw response body is logged only in debug builds.
+        if (debug) {
+            BaseLogger.i(json)
+        }
+        // Moshi's fromJson returns null when the body is the JSON literal null, which is why the
+        // return type is nullable.
+        val result = parser.moshi.adapter(GetSmartArmingRulesResponse::class.java).fromJson(json)
+        response.close()
+        return result
+    }
+
+    override fun useJson() = true
+}

@@ -1,0 +1,15 @@
+package com.lorvirio.alarmmobile.android.feature.thermostat.permission
+
+import com.lorvirio.alarmmobile.android.businessobject.PermissionEnum
+import com.lorvirio.alarmmobile.android.businessobject.PermissionsManager
+import com.lorvirio.alarmmobile.android.permission.PermissionsChecker
+
+/**
+ * Passes only when read access to USE_REMOTE_TEMPERATURE_SENSORS is reported; no other permission
+ * is checked.
+ */
+class RtsReadPermissionChecker : PermissionsChecker {
+    override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
+        return permissionsManager.hasReadPermissions(PermissionEnum.USE_REMOTE_TEMPERATURE_SENSORS)
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorvirio.alarmmobile.android.feature.thermostat.permission
+
+import com.lorvirio.alarmmobile.android.businessobject.PermissionEnum
+import com.lorvirio.alarmmobile.android.businessobject.PermissionsManager
+import com.lorvirio.alarmmobile.android.permission.PermissionsChecker
+
+/**
+ * Passes only when read access to USE_SMART_SCHEDULES is reported; no other permission is checked.
+ */
+class UseSmartSchedulesReadPermissionChecker : PermissionsChecker {
+    override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
+        return permissionsManager.hasReadPermissions(PermissionEnum.USE_SMART_SCHEDULES)
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.client
+
+import com.lorvirio.alarmmobile.android.presenter.AlarmClient
+
+interface PostInstallationStepNotificationClient : AlarmClient {
+
+    /**
+     * Both arguments are Int, so swapping them still compiles; model number comes first.
+     */
+    fun sendCreateNotification(deviceModelNumber: Int, identifierToUpdate: Int)
+}

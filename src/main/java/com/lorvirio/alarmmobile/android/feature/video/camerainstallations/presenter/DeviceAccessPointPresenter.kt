@@ -1,0 +1,11 @@
+package com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter
+
+import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter
+
+/**
+ * Handlers for the two buttons of the device access point screen.
+ */
+interface DeviceAccessPointPresenter : AlarmPresenter {
+    fun onNextButtonClicked()
+    fun onWifiSettingsButtonClicked()
+}

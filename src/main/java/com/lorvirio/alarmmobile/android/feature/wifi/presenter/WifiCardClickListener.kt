@@ -1,0 +1,11 @@
+package com.lorvirio.alarmmobile.android.feature.wifi.presenter
+
+/**
+ * Callbacks from the wifi card's share, profile, pause and WPS actions.
+ */
+internal interface WifiCardClickListener {
+    fun onShareWifiCLicked()
+    fun onProfileClicked()
+    fun onPauseProfileClicked(profileId: String, paused: Boolean)
+    fun onTriggerWpsClicked()
+}

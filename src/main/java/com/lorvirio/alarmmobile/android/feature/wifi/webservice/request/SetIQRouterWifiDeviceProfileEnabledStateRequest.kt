@@ -1,0 +1,74 @@
+package com.lorvirio.alarmmobile.android.feature.wifi.webservice.request
+
+import com.lorvirio.alarmmobile.android.feature.wifi.webservice.response.SetIQRouterWifiDeviceProfileEnabledStateResponse
+import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest
+import com.lorvirio.alarmmobile.core.util.BaseLogger
+import com.lorvirio.alarmmobile.core.webservice.parser.JSONParser
+
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.nio.charset.Charset
+
+import okhttp3.Response
+
+class SetIQRouterWifiDeviceProfileEnabledStateRequest(tokenId: Int, deviceId: Int, profileID: String, isEnabled: Boolean) :
+  BaseTokenRequest<SetIQRouterWifiDeviceProfileEnabledStateResponse>(tokenId) {
+
+  /**
+   * These form fields are sent with the action. isEnabled is sent as its string form, so false is
+   * posted as "false".
+   */
+  init {
+    setIntPostData("DeviceId", deviceId)
+    setPostData("ProfileId", profileID)
+    setPostData("IsEnabled", isEnabled.toString())
+  }
+
+  @Throws(IOException::class)
+  override fun doExtractResponse(response: Response): SetIQRouterWifiDeviceProfileEnabledStateResponse? {
+
+    val stream: InputStream? = response.body()?.byteStream()
+
+    val parser = JSONParser
+    val showRaw = buildConfigHelper.isDebug
+
+    val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
+    val builder = StringBuilder()
+    // A body of "{}\n\nrest" yields "{}", and a body that starts with a blank line yields an empty
+    // string.
+    var line: String? = reader.readLine()
+    // Reading stops at the first null or empty line
+    while (true) {
+      if (line == null) {
+        break
+      }
+      if (line.isEmpty()) {
+        break
+      }
+      builder.append(line)
+      line = reader.readLine()
+    }
+    if (stream != null) {
+      stream.close()
+    }
+    reader.close()
+
+    val json = builder.toString()
+    if (showRaw) {
+      BaseLogger.i(json)
+    }
+    val result = parser.moshi.adapter(SetIQRouterWifiDeviceProfileEnabledStateResponse::class.java).fromJson(json)
+    response.close()
+    return result
+  }
+
+  override fun getAction(): String {
+    return "SetIQRouterWifiDeviceProfileEnabledState"
+  }
+
+  override fun useJson(): Boolean {
+    return true
+  }
+}

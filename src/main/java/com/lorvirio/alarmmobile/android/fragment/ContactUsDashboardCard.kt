@@ -1,0 +1,60 @@
+package com.lorvirio.alarmmobile.android.fragment
+
+import com.lorvirio.alarmmobile.android.businessobject.WebViewItemEnum
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment
+import com.lorvirio.alarmmobile.android.moni.R
+import com.lorvirio.alarmmobile.android.permission.ContactUsPermissionsChecker
+import com.lorvirio.alarmmobile.android.permission.PermissionsChecker
+import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
+
+/**
+ * Dashboard card for contact us; it opens the help web view titled with the support string.
+ */
+class ContactUsDashboardCard : ReorderableCard {
+
+    override fun provideFragment(): AlarmCardFragment {
+        return CardContactUsFragment()
+    }
+
+    /**
+     * The tag is the fragment's class name, so it matches the fragment that provideFragment()
+     * returns.
+     */
+    override val tag: String?
+        get() = CardContactUsFragment::class.java.canonicalName
+
+    override val fragmentToLaunch: AlarmFragment
+        get() = EmberWebViewFragment.newInstance(WebViewItemEnum.EMBER_HELP, R.string.menu_support)
+
+    override val cardDataClass: Class<out BaseResponse>?
+        get() = GetDashboardResponse::class.java
+
+    /**
+     * Any GetDashboardResponse counts as data; its content is not checked.
+     */
+    override fun <T : BaseResponse?> cardHasData(response: T): Boolean {
+        return response is GetDashboardResponse
+    }
+
+    override val cardTileIcon: Int
+        get() = R.drawable.icn_feature_contact
+
+    override val cardTitleResource: Int
+        get() = R.string.menu_contact_us
+
+    override val cardTypeEnum: Int
+        get() = 11
+
+    override val containerId: Int
+        get() = R.id.containerContactUs
+
+    override val containerParentId: Int
+        get() = R.id.availableServicesContainer
+
+    /**
+     * A new checker is built on each read.
+     */
+    override val permissionsChecker: PermissionsChecker
+        get() = ContactUsPermissionsChecker()
+}
