@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.lorvirio.alarmmobile.android.util
 
 import android.util.TypedValue

@@ -1,3 +1,5 @@
+@file:JvmName("WebViewUtilsKt")
+
 package com.lorvirio.alarmmobile.android.util
 
 import android.app.DownloadManager

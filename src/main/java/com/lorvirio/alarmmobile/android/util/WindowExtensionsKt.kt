@@ -1,3 +1,5 @@
+@file:JvmName("WindowExtensionsKt")
+
 package com.lorvirio.alarmmobile.android.util
 
 import android.view.Window
