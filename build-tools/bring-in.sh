@@ -3,6 +3,7 @@
 # into the build: builds in /work/build/NAME, drops each file that fails, again until the build is
 # green, then takes the files that compiled out of build-excludes.txt.   usage: NAME PATTERN...
 set -uo pipefail
+export MAVEN_OPTS=${MAVEN_OPTS:--Xmx3g}
 cd "$(dirname "$0")/.."
 name=$1; shift
 dir=/work/build/$name

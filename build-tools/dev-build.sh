@@ -4,6 +4,7 @@
 # path under src/main/java) are dropped, so the files one works on are compiled before they leave
 # the shared list.  usage: build-tools/dev-build.sh NAME [PATTERN...]   (GOAL=test for tests)
 set -uo pipefail
+export MAVEN_OPTS=${MAVEN_OPTS:--Xmx3g}
 cd "$(dirname "$0")/.."
 name=$1; shift
 dir=/work/build/$name
