@@ -9,15 +9,43 @@ OWN_R_PACKAGES="com.lorvirio.alarmmobile.android com.lorvirio.alarmmobile.core c
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 stamp="$T/android/inputs.stamp"
-inputs=$( { ls -l "$T"/aar-files/*/ 2>/dev/null; find src/main/res src/main/assets src/main/AndroidManifest.xml -type f -printf '%p %T@ %s\n' 2>/dev/null || true; } | md5sum)
+inputs=$( { ls -l "$T"/aar-files/*/ 2>/dev/null; find src/main/res src/main/assets src/main/AndroidManifest.xml "$0" -type f -printf '%p %T@ %s\n' 2>/dev/null || true; } | md5sum)
 if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$inputs" ] && [ -f "$T/android/resources.ap_" ]; then
   exit 0
 fi
 mkdir -p "$T/android" "$T/aars" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/generated-test-resources/com/android/tools"
 
+# AARs built on the old support library (material-dialogs core, materialprogressbar): jetifier
+# (com.android.tools.build.jetifier:jetifier-processor, on the class path that the pom hands over in
+# JETIFIER_CP) rewrites a copy of each to AndroidX, which is unpacked instead, under <name>.jetified
+JETIFY="core-0.9.6.0 library-1.4.2"
+jetify() { # aar in, aar out
+  mkdir -p "$T/jetifier"
+  cat > "$T/jetifier/Jetify.java" <<'JAVA'
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.Set;
+
+public class Jetify {
+    public static void main(String[] args) {
+        Processor processor = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null);
+        processor.transform(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), true);
+    }
+}
+JAVA
+  "${JAVA_HOME:+$JAVA_HOME/bin/}java" -cp "${JETIFIER_CP:?JETIFIER_CP: the class path of jetifier-processor}" "$T/jetifier/Jetify.java" "$1" "$2"
+}
+
 unpack() { # aar, classes folder
   local aar=$1 out=$2 name
   name=$(basename "$aar" .aar)
+  if [[ " $JETIFY " == *" $name "* ]]; then
+    name=$name.jetified
+    [ -f "$T/jetifier/$name.aar" ] || jetify "$aar" "$T/jetifier/$name.aar"
+    aar=$T/jetifier/$name.aar
+  fi
   if [ ! -d "$T/aars/$name" ]; then
     mkdir -p "$T/aars/$name"
     unzip -q -o "$aar" -d "$T/aars/$name"
@@ -34,6 +62,7 @@ extra=$OWN_R_PACKAGES
 for aar in "$T"/aar-files/main/*.aar; do
   unpack "$aar" "$T/classes"
   name=$(basename "$aar" .aar)
+  [[ " $JETIFY " == *" $name "* ]] && name=$name.jetified
   dir="$T/aars/$name"
   if [ -d "$dir/res" ]; then
     res_args+=(-S "$dir/res")

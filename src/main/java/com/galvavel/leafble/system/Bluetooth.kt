@@ -472,7 +472,7 @@ object Bluetooth {
         // Average of the last two RSSI values, or -120 until two are known
         private fun getDistance(s: String): Int {
             // The readings -60 and -65 give -62.5, and toInt truncates toward zero, giving -62.
-            return if (distances[s]!!.size == 2) {
+            return if (distances[s]!!.size() == 2) {
                 ((distances[s]!!.items[0] + distances[s]!!.items[1]) / 2.0).toInt()
             } else {
                 -120

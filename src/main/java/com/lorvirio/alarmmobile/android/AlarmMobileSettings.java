@@ -98,10 +98,10 @@ public class AlarmMobileSettings {
 
     /**
      * Every URL getter and every debugUses* check goes through here. Changing the return value
-     * moves all of them at once.
+     * moves all of them at once. The system property alarmmobile.baseUrl points it at another server.
      */
     public static String getBaseUrl() {
-        return baseProductionUrl;
+        return System.getProperty("alarmmobile.baseUrl", baseProductionUrl);
     }
 
     /**

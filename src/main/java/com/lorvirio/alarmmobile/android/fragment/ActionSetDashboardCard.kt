@@ -7,9 +7,9 @@ import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
 import com.lorvirio.alarmmobile.android.webservice.response.GetActionSetsResponse
 
 class ActionSetDashboardCard : ReorderableCard {
-    override val containerId: Int = R.id.card_action_sets_view
+    override fun getContainerId(): Int = R.id.card_action_sets_view
 
-    override val containerParentId: Int = R.id.card_action_sets
+    override fun getContainerParentId(): Int = R.id.card_action_sets
 
     override fun getCardTitleResource(): Int {
         return R.string.action_set_title

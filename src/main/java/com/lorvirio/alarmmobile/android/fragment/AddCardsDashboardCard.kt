@@ -6,9 +6,9 @@ import com.lorvirio.alarmmobile.android.permission.PermissionsChecker
 
 class AddCardsDashboardCard : DashboardCard {
 
-    override val containerId: Int = R.id.card_add_cards_view
+    override fun getContainerId(): Int = R.id.card_add_cards_view
 
-    override val containerParentId: Int = R.id.card_add_cards
+    override fun getContainerParentId(): Int = R.id.card_add_cards
 
     override fun getCardTitleResource(): Int {
         return R.string.add_cards_title

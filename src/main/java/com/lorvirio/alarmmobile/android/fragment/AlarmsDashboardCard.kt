@@ -9,9 +9,9 @@ class AlarmsDashboardCard : DashboardCard {
         return R.string.alarms_card_title
     }
 
-    override val containerId: Int = R.id.card_alarm_view
+    override fun getContainerId(): Int = R.id.card_alarm_view
 
-    override val containerParentId: Int = R.id.card_alarm
+    override fun getContainerParentId(): Int = R.id.card_alarm
 
     /**
      * Uses NoPermissionsChecker instead of a feature-specific checker.

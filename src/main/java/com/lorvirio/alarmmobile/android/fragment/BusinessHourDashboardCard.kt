@@ -6,9 +6,9 @@ import com.lorvirio.alarmmobile.android.permission.PermissionsChecker
 
 class BusinessHourDashboardCard : DashboardCard {
 
-    override val containerId: Int = R.id.card_business_hours_activity_view
+    override fun getContainerId(): Int = R.id.card_business_hours_activity_view
 
-    override val containerParentId: Int = R.id.card_business_hours_activity
+    override fun getContainerParentId(): Int = R.id.card_business_hours_activity
 
     override fun getCardTitleResource(): Int {
         return R.string.business_card_title

@@ -21,14 +21,14 @@ class ContactUsDashboardCard : ReorderableCard {
      * The tag is the fragment's class name, so it matches the fragment that provideFragment()
      * returns.
      */
-    override val tag: String?
-        get() = CardContactUsFragment::class.java.canonicalName
+    override fun getTag(): String? =
+        CardContactUsFragment::class.java.canonicalName
 
-    override val fragmentToLaunch: AlarmFragment
-        get() = EmberWebViewFragment.newInstance(WebViewItemEnum.EMBER_HELP, R.string.menu_support)
+    override fun getFragmentToLaunch(): AlarmFragment =
+        EmberWebViewFragment.newInstance(WebViewItemEnum.EMBER_HELP, R.string.menu_support)
 
-    override val cardDataClass: Class<out BaseResponse>?
-        get() = GetDashboardResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse>? =
+        GetDashboardResponse::class.java
 
     /**
      * Any GetDashboardResponse counts as data; its content is not checked.
@@ -37,24 +37,24 @@ class ContactUsDashboardCard : ReorderableCard {
         return response is GetDashboardResponse
     }
 
-    override val cardTileIcon: Int
-        get() = R.drawable.icn_feature_contact
+    override fun getCardTileIcon(): Int =
+        R.drawable.icn_feature_contact
 
-    override val cardTitleResource: Int
-        get() = R.string.menu_contact_us
+    override fun getCardTitleResource(): Int =
+        R.string.menu_contact_us
 
-    override val cardTypeEnum: Int
-        get() = 11
+    override fun getCardTypeEnum(): Int =
+        11
 
-    override val containerId: Int
-        get() = R.id.containerContactUs
+    override fun getContainerId(): Int =
+        R.id.containerContactUs
 
-    override val containerParentId: Int
-        get() = R.id.availableServicesContainer
+    override fun getContainerParentId(): Int =
+        R.id.availableServicesContainer
 
     /**
      * A new checker is built on each read.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = ContactUsPermissionsChecker()
+    override fun getPermissionsChecker(): PermissionsChecker =
+        ContactUsPermissionsChecker()
 }

@@ -30,17 +30,17 @@ class DoorbellDashboardCard : ReorderableCard {
     }
 
 
-    override val cardTitleResource: Int
-        get() = R.string.doorbell
+    override fun getCardTitleResource(): Int =
+        R.string.doorbell
 
-    override val containerId: Int
-        get() = R.id.containerDoorbell
+    override fun getContainerId(): Int =
+        R.id.containerDoorbell
 
-    override val containerParentId: Int
-        get() = R.id.doorbellContainer
+    override fun getContainerParentId(): Int =
+        R.id.doorbellContainer
 
-    override val cardDataClass: Class<out BaseResponse>?
-        get() = GetDoorbellCameraListResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse>? =
+        GetDoorbellCameraListResponse::class.java
 
     override fun <T : BaseResponse?> cardHasData(response: T): Boolean {
         // Only a doorbell camera list with at least one camera counts as data; an empty list does
@@ -53,24 +53,24 @@ class DoorbellDashboardCard : ReorderableCard {
         return CardDoorbellFragment()
     }
 
-    override val tag: String?
-        get() = CardDoorbellFragment::class.java.canonicalName
+    override fun getTag(): String? =
+        CardDoorbellFragment::class.java.canonicalName
 
     /**
      * Built on each read, so it follows the latest camera passed to setCameraItem().
      */
-    override val fragmentToLaunch: AlarmFragment
-        get() = if (cameraItem != null)
+    override fun getFragmentToLaunch(): AlarmFragment =
+        if (cameraItem != null)
             DoorbellTabsFragment.newInstance(cameraItem!!.deviceId)
         else
             DoorbellTabsFragment.newInstance()
 
-    override val cardTileIcon: Int
-        get() = R.drawable.icn_feature_doorbell
+    override fun getCardTileIcon(): Int =
+        R.drawable.icn_feature_doorbell
 
-    override val cardTypeEnum: Int
-        get() = 18
+    override fun getCardTypeEnum(): Int =
+        18
 
-    override val permissionsChecker: PermissionsChecker
-        get() = DoorbellReadPermissionChecker()
+    override fun getPermissionsChecker(): PermissionsChecker =
+        DoorbellReadPermissionChecker()
 }

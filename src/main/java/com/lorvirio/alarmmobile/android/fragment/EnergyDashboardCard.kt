@@ -15,20 +15,20 @@ class EnergyDashboardCard : ReorderableCard {
         return CardEnergyFragment()
     }
 
-    override val permissionsChecker: PermissionsChecker
-        get() = EnergyConsumptionPermissionsChecker()
+    override fun getPermissionsChecker(): PermissionsChecker =
+        EnergyConsumptionPermissionsChecker()
 
-    override val tag: String?
-        get() = CardEnergyFragment::class.java.canonicalName
+    override fun getTag(): String? =
+        CardEnergyFragment::class.java.canonicalName
 
     /**
      * A new fragment is made on each read.
      */
-    override val fragmentToLaunch: AlarmFragment
-        get() = EnergyUsageFragment()
+    override fun getFragmentToLaunch(): AlarmFragment =
+        EnergyUsageFragment()
 
-    override val cardDataClass: Class<out BaseResponse>?
-        get() = GetDashboardResponse::class.java
+    override fun getCardDataClass(): Class<out BaseResponse>? =
+        GetDashboardResponse::class.java
 
     /**
      * Always true for any response, including null, unlike cards that check the response type or
@@ -38,19 +38,19 @@ class EnergyDashboardCard : ReorderableCard {
         return true
     }
 
-    override val cardTileIcon: Int
-        get() = R.drawable.icn_feature_energy
+    override fun getCardTileIcon(): Int =
+        R.drawable.icn_feature_energy
 
-    override val cardTitleResource: Int
-        get() = R.string.energy_card_title
+    override fun getCardTitleResource(): Int =
+        R.string.energy_card_title
 
-    override val cardTypeEnum: Int
-        get() = 6
+    override fun getCardTypeEnum(): Int =
+        6
 
-    override val containerId: Int
-        get() = R.id.containerEnergyUsage
+    override fun getContainerId(): Int =
+        R.id.containerEnergyUsage
 
-    override val containerParentId: Int
-        get() = R.id.energyUsageContainer
+    override fun getContainerParentId(): Int =
+        R.id.energyUsageContainer
 
 }

@@ -12,17 +12,15 @@ class DefaultButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.buttonStyle,
 ) : AlarmButton(context, attrs, defStyleAttr) {
-    override fun getButtonBackgroundColor(): Int {
-        return context.getColor(R.color.default_button_color)
-    }
+    override val buttonBackgroundColor: Int
+        get() = context.getColor(R.color.default_button_color)
 
     override fun applyAllCaps(): Boolean {
         return true
     }
 
-    override fun getButtonTextColorResId(): Int {
-        return R.color.default_button_text
-    }
+    override val buttonTextColorResId: Int
+        get() = R.color.default_button_text
 
     override fun shouldApplyColor(): Boolean {
         return true

@@ -35,7 +35,7 @@ abstract class UpdatableRecyclerViewAdapter<VH, P : UpdatablePresentable> (priva
      * Every holder must be an UpdatableViewHolder, or this cast throws.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as UpdatableViewHolder).update(getItem(position))
+        (holder as UpdatableViewHolder<P>).update(getItem(position))
     }
 
     override fun getItemCount() = getItems().size

@@ -70,7 +70,7 @@ class FeatureMenuBuilder(
         // With write permission and default view type 0, the home row becomes view type 2 with a
         // cog accessory that opens home settings.
         val (menuItemViewType, accessoryIconRes) = if (permissionsChecker.hasSufficientPermissions(permissions) && menuItemViewType == 0) {
-            2 to SecondaryMenuItem(R.drawable.icn_cog, iconColor, onClick = { listener.homeSettingsMenuClicked() })
+            2 to SecondaryMenuItem(R.drawable.icn_cog, iconColor, callback = { listener.homeSettingsMenuClicked() })
         } else {
             menuItemViewType to null
         }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.tv.view
 
+import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView
 import com.lorvirio.alarmmobile.android.tv.businessobject.LiveVideoFrameState
 
 interface LiveTvVideoView {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.businessobject.ConnectionTypeEnum;
+import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum;
 import com.lorvirio.alarmmobile.android.feature.video.common.view.OpenEyeStreamViewHelpers;
 import com.lorvirio.alarmmobile.android.moni.R;

@@ -14,7 +14,7 @@ abstract class UpdatableItemViewHolder<P : UpdatablePresentable>(
      */
     protected lateinit var presentable: P
 
-    abstract override fun setOnClickListener(onClickListener: ((P) -> Unit)?)
+    abstract override fun setOnClickListener(onClickListener: (P) -> Unit)
 
-    abstract override fun setOnStartDragListener(onStartDragListener: ((RecyclerView.ViewHolder) -> Unit)?)
+    abstract override fun setOnStartDragListener(onStartDragListener: (RecyclerView.ViewHolder) -> Unit)
 }

@@ -35,9 +35,8 @@ abstract class BaseTokenRequest<T : BaseResponse>(
     //endregion
 
     //region Api/Abstract Methods
-    override fun isDeferred(): Boolean {
-        return deferred
-    }
+    override val isDeferred: Boolean
+        get() = deferred
 
     /**
      * Only these two methods change the flag.
@@ -52,14 +51,13 @@ abstract class BaseTokenRequest<T : BaseResponse>(
     //endregion
 
     //region BaseActionRequest<T> implementation
-    override fun shouldCheckOffSite(response: T?): Boolean {
+    override fun shouldCheckOffSite(response: T): Boolean {
         // if we couldn't seamlessly log back in we need to go to the offsite/login screen.
-        return response!!.tokenStatus == 3 && !response.didSeamlesslyLogin()
+        return response.tokenStatus == 3 && !response.didSeamlesslyLogin()
     }
 
-    override fun getBuildConfigHelper(): AlarmBuildConfig {
-        return AlarmBuildConfig()
-    }
+    override val buildConfigHelper: AlarmBuildConfig
+        get() = AlarmBuildConfig()
     //endregion
 
     //region PrivateMethods

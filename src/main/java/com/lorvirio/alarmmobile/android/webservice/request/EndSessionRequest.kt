@@ -33,7 +33,7 @@ class EndSessionRequest(customerId: Int) : BaseTokenRequest<EndSessionResponse>(
         val responseInputStream = if (responseBody == null) null else responseBody.byteStream()
 
         val moshi = JSONParser
-        val isDebug = getBuildConfigHelper().isDebug
+        val isDebug = buildConfigHelper.isDebug
         val inputStreamReader = InputStreamReader(responseInputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamReader)
 

@@ -67,7 +67,7 @@ class EnergyUsageImageRequest(customerId: Int,
         var responseBodyString = ""
 
         val moshi = JSONParser
-        val isDebug = getBuildConfigHelper().isDebug
+        val isDebug = buildConfigHelper.isDebug
 
         val inputStreamReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamReader)

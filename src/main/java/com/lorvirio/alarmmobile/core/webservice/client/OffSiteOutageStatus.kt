@@ -3,4 +3,4 @@ package com.lorvirio.alarmmobile.core.webservice.client
 /**
  * outageMessage reaches the listener only when isOutage is true.
  */
-internal data class OffSiteOutageStatus(val isOutage: Boolean, val outageMessage: String)
+data class OffSiteOutageStatus(val isOutage: Boolean, val outageMessage: String)

@@ -8,9 +8,9 @@ abstract class BaseActionRequest<T> : BaseRequest<T>() {
 
     init {
         // Every action request sends its action name under the "Action" post key.
-        setPostData(POST_DATA_ACTION, action)
+        setPostData(POST_DATA_ACTION, getAction()!!)
     }
 
-    protected abstract val action: String
+    protected abstract fun getAction(): String?
 
 }

@@ -140,7 +140,7 @@ abstract class BaseRequest<T> {
         }
     }
 
-    internal fun notifyHttpRequestComplete(response: Response, result: T, offSiteRequestProcessor: OffSiteRequestProcessor) {
+    internal fun notifyHttpRequestComplete(response: Response, result: T?, offSiteRequestProcessor: OffSiteRequestProcessor) {
         // Checked on 5xx codes, e.g. 503 / 100 == 5, or when the subclass asks for it on a
         // non-null result.
         if (response.code() / 100 == 5 // Response code is in the 500s
@@ -306,7 +306,7 @@ abstract class BaseRequest<T> {
     }
 
     @Throws(Exception::class)
-    internal fun extractAndCloseResponse(response: Response): T {
+    internal fun extractAndCloseResponse(response: Response): T? {
         // Parsing has to finish before close, because closing releases the body stream.
         val responseBodyObj = doExtractResponse(response)
 
@@ -321,13 +321,13 @@ abstract class BaseRequest<T> {
      * @return Object
      */
     @Throws(Exception::class)
-    protected open fun doExtractResponse(response: Response): T {
+    protected open fun doExtractResponse(response: Response): T? {
         // A response without a body passes a null stream to the extractor.
         return doExtractResponse(response.body()?.byteStream())
     }
 
     @Throws(Exception::class)
-    protected open fun doExtractResponse(responseBodyStream:InputStream?): T {
+    protected open fun doExtractResponse(responseBodyStream:InputStream?): T? {
         return XmlExtractor(this).doExtractResponse(responseBodyStream)
     }
 
@@ -342,7 +342,7 @@ abstract class BaseRequest<T> {
      * @return The parsed response
      */
     @Throws(XmlPullParserException::class, IOException::class)
-    protected open fun doParseXml(parser: XmlPullParser): T {
+    protected open fun doParseXml(parser: XmlPullParser): T? {
         // XML requests must override this; JSON requests override doExtractResponse instead.
         throw RuntimeException("You must either provide an implementation of this method convert this request to use JSON")
     }

@@ -23,7 +23,7 @@ class GetEventHistoryFiltersRequest(
     }
 
     protected override fun doExtractResponse(result: Response): GetEventHistoryFiltersResponse? {
-        val content = result.body?.byteStream()
+        val content = result.body()?.byteStream()
         val debug = buildConfigHelper.isDebug
         val parser = JSONParser
         val inputStreamReader = InputStreamReader(

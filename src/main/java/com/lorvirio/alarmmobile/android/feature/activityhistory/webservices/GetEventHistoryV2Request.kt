@@ -19,8 +19,8 @@ class GetEventHistoryV2Request(panelMetadataIdentity: Int, startDate: Date, endD
      */
     override fun doExtractResponse(response: Response): GetEventHistoryV2Response? {
         var byteStream: InputStream? = null
-        if (response.body != null) {
-            byteStream = response.body!!.byteStream()
+        if (response.body() != null) {
+            byteStream = response.body()!!.byteStream()
         }
 
         val parser = JSONParser

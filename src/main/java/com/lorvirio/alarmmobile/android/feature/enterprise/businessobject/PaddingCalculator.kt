@@ -8,17 +8,17 @@ object PaddingCalculator {
     /**
      * calculate starting margins based on breadcrumb depth
      */
-    operator fun invoke(deepest: Boolean, breadcrumbLength: Int): ItemPadding {
-        // No breadcrumb gives a fixed 12dp value in the first slot instead of an indent.
-        return if (breadcrumbLength <= 0) {
+    operator fun invoke(isAlignedWithParent: Boolean, depthLevel: Int): ItemPadding {
+        // Depth 0 gives a fixed 12dp value in the first slot instead of an indent.
+        return if (depthLevel <= 0) {
             ItemPadding(ScreenUtils.dpToPixels(12f), 0, 1)
         } else {
             val indentedMarginSpacing = 24
-            // Depth is breadcrumbLength, minus one when deepest; indent is (depth - 1) * 24 + 36
+            // Depth is depthLevel, minus one when aligned with the parent; indent is (depth - 1) * 24 + 36
             // dp, e.g. length 3 gives 84dp, or 60dp if deepest.
             val alternatePadding =
                     ScreenUtils.dpToPixels(
-                            ((if (deepest) breadcrumbLength - 1 else breadcrumbLength) - 1) * indentedMarginSpacing + 36f
+                            ((if (isAlignedWithParent) depthLevel - 1 else depthLevel) - 1) * indentedMarginSpacing + 36f
                     )
             ItemPadding(0, alternatePadding, 0)
         }

@@ -2,7 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.video.sdm
 
 import com.squareup.moshi.JsonClass
 
-internal class ClipEventHistoryTraits {
+class ClipEventHistoryTraits {
 
     /**
      * The default command is used when serialized JSON omits "command".

@@ -3,9 +3,9 @@ package com.lorvirio.alarmmobile.android.feature.video.sdm
 import android.content.Intent
 import com.lorvirio.alarmmobile.android.activity.GoogleRequestAccessHolderActivity
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel
-import com.lorvirio.alarmmobile.android.feature.video.live.model.getGenerateWebRTCStreamCommand
-import com.lorvirio.alarmmobile.android.feature.video.live.model.getExtendWebRTCStreamCommand
-import com.lorvirio.alarmmobile.android.feature.video.live.model.getStopWebRTCStreamCommand
+import com.lorvirio.alarmmobile.android.feature.video.live.model.generateWebRTCStreamCommand
+import com.lorvirio.alarmmobile.android.feature.video.live.model.extendWebRTCStreamCommand
+import com.lorvirio.alarmmobile.android.feature.video.live.model.stopWebRTCStreamCommand
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager
 import com.lorvirio.alarmmobile.android.feature.video.manager.nestproperties.NestPropertiesManager
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetNestPropertiesResponse
@@ -46,7 +46,7 @@ class NestApiClientImpl(
 
         val trait = CameraLiveStreamTrait.GenerateWebRTCStream(
             CameraLiveStreamTrait.GenerateWebRTCStream.RequestParams(sdpOffer),
-            camera.getGenerateWebRTCStreamCommand()
+            camera.generateWebRTCStreamCommand
         )
 
         val accessToken = nestApiPickerResponse.accessToken
@@ -70,7 +70,7 @@ class NestApiClientImpl(
     override fun doStopWebRTCStreamRequest(camera: CameraMemberModel, mediaSessionId: String) {
         val trait = CameraLiveStreamTrait.StopWebRTCStream(
             CameraLiveStreamTrait.StopWebRTCStream.RequestParams(mediaSessionId),
-            camera.getStopWebRTCStreamCommand()
+            camera.stopWebRTCStreamCommand
         )
 
         // When properties are missing, this returns without telling the listener, unlike the other
@@ -99,7 +99,7 @@ class NestApiClientImpl(
 
         val trait = CameraLiveStreamTrait.ExtendWebRTCStream(
             CameraLiveStreamTrait.ExtendWebRTCStream.RequestParams(mediaSessionId),
-            camera.getExtendWebRTCStreamCommand()
+            camera.extendWebRTCStreamCommand
         )
 
         val accessToken = nestApiPickerResponse.accessToken
@@ -292,8 +292,8 @@ class NestApiClientImpl(
         val sdmURL = getSDMUrl(nestApiPickerResponse, deviceId)
         val trait = GetFaceInfoTrait.GetFaceInfoRequest(
             GetFaceInfoTrait.GetFaceInfoRequest.Params(
-                faceId = faceId,
-                subjectId = subjectId
+                eventSessionId = faceId,
+                eventId = subjectId
             )
         )
         val accessToken = nestApiPickerResponse.accessToken

@@ -20,7 +20,7 @@ class GetWebsocketAuthTokenRequest(requestId: Int): BaseTokenRequest<GetWebsocke
     override fun doExtractResponse(response: Response): GetWebsocketAuthTokenResponse? {
         val responseString: GetWebsocketAuthTokenResponse?
 
-        val inputStream = response.body?.byteStream()
+        val inputStream = response.body()?.byteStream()
         val parser = JSONParser
         val debug = buildConfigHelper.isDebug
 

@@ -25,8 +25,7 @@ class CancelCommandRequest(requestId: Int, eventId: Long) : BaseTokenRequest<Get
         return CancelCommandResponseParser().parse(parser)
     }
 
-    override val action: String?
-        get() = ACTION
+    override fun getAction(): String = ACTION
 
     companion object {
         private const val ACTION = "CancelCommandTimedOut"

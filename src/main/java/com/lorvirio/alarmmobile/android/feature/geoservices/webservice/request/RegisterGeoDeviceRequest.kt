@@ -35,7 +35,7 @@ class RegisterGeoDeviceRequest(
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): RegisterGeoDeviceResponse? {
-        val stream: InputStream? = response.body?.byteStream()
+        val stream: InputStream? = response.body()?.byteStream()
         val parser = JSONParser
         val debug = buildConfigHelper.isDebug
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))

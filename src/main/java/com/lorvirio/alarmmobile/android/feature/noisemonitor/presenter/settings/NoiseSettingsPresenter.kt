@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.noisemonitor.presenter.settings
 
+import com.lorvirio.alarmmobile.android.feature.noisemonitor.client.NoiseClient
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.settings.NoiseSettingsAdapter
+import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.view.NoiseSettingsView
 import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter
 
 /**
@@ -8,4 +10,4 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter
  *
  */
 interface NoiseSettingsPresenter
-    : AlarmPresenter, NoiseSettingsAdapter.ItemClickListener
+    : AlarmPresenter<NoiseSettingsView, NoiseClient>, NoiseSettingsAdapter.ItemClickListener

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.view
 
+import com.lorvirio.alarmmobile.android.feature.noisemonitor.presenter.settings.NoiseSettingsPresenter
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.presentable.NoiseSettingPresentable
 import com.lorvirio.alarmmobile.android.presenter.AlarmView
 

@@ -18,7 +18,7 @@ class GetNoiseSensorsListRequest(sessionId: Int) : BaseTokenRequest<GetNoiseSens
     }
 
     override fun doExtractResponse(response: Response): GetNoiseSensorsListResponse? {
-        val inputStream = response.body?.byteStream()
+        val inputStream = response.body()?.byteStream()
         val debug = buildConfigHelper.isDebug()
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)

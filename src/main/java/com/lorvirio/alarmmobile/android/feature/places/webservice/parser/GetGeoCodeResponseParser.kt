@@ -18,9 +18,9 @@ internal class GetGeoCodeResponseParser : BaseResponseParser<GetGeoCodeResponse>
         response?.let {
             // Missing attributes fall back to defaults: success is false, and the error message
             // and geo code are empty strings.
-            it.success = getBoolean(parser, "s", false)
-            it.errorMessage = getAttributeValue(parser, null, "em", "")
-            it.geoCode = getAttributeValue(parser, null, "gc", "")
+            it.isSuccess = getBoolean(parser, "s", false)
+            it.errorMessage = getString(parser, "em", "")
+            it.geoCode = getString(parser, "gc", "")
         }
     }
 }

@@ -17,7 +17,7 @@ class GetSensorStatusItemListRequest(requestId: Int) : BaseTokenRequest<GetSenso
         get() = "GetSensorStatusItems"
 
     override fun doExtractResponse(response: Response): GetSensorStatusItemListResponse? {
-        val inputstream = response.body?.byteStream()
+        val inputstream = response.body()?.byteStream()
         val debug = buildConfigHelper.isDebug
 
         val reader: Reader = InputStreamReader(inputstream, Charset.forName("UTF-8"))

@@ -203,7 +203,7 @@ open class InstallationCommandQueueManager(private val cachedResponse: GetCamera
             when (commandType) {
                 4 -> {
                     // Every hostname in the server's list is allowed, not only this connection's.
-                    val allowedHostnames = cachedResponse.potentialConnectionInfo.asSequence().map { it.hostname }.toHashSet()
+                    val allowedHostnames = cachedResponse.potentialConnectionInfo.asSequence().map { it.ip }.toHashSet()
                     commandManagers[commandType] = factoryHelper.makeHttpsCommandManager(commandList, cachedResponse.provisionEnumToPayloadWildcardMap, commandListener, wifiProvisioner, allowedHostnames, cameraType, potentialConnectionInfo)
                 }
                 1 -> commandManagers[commandType] = factoryHelper.makeHttpCommandManager(commandList, cachedResponse.provisionEnumToPayloadWildcardMap, commandListener, wifiProvisioner, cameraType, potentialConnectionInfo)

@@ -67,6 +67,8 @@ public interface LiveVideoView extends CameraEnhanceView {
 
     void createEnhancedModeSurface(final CameraMemberModel cameraMember);
 
+    void showEnhanceProgressBar(final CameraMemberModel cameraMember, final boolean shouldShowProgressBar, final boolean animationInProgress);
+
     Surface getEnhancedModeSurface(final CameraMemberModel cameraMember);
 
     Surface getRtspSurface(final CameraMemberModel cameraMember);

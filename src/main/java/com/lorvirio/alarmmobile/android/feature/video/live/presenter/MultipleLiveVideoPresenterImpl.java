@@ -29,7 +29,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.E
 import com.lorvirio.alarmmobile.android.feature.video.live.webservice.response.UnenhanceCameraResponse;
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManagerErrorListener;
 import com.lorvirio.alarmmobile.android.feature.video.manager.nestproperties.NestPropertiesManagerListener;
-import com.lorvirio.alarmmobile.android.feature.video.sdm.DeviceTrait$ConnectivityStatusEnum;
+import com.lorvirio.alarmmobile.android.feature.video.sdm.DeviceTrait.ConnectivityStatusEnum;
 import com.lorvirio.alarmmobile.android.feature.video.sdm.NestApiClient;
 import com.lorvirio.alarmmobile.android.feature.video.sdm.NestApiClientImpl;
 import com.lorvirio.alarmmobile.android.feature.video.sdm.NestStreamApiClientListener;
@@ -487,7 +487,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
     }
 
     @Override
-    public void onNestConnectivityStatusResponse(final CameraMemberModel camera, final DeviceTrait$ConnectivityStatusEnum connectivityStatus, final boolean hasConnectivity) {
+    public void onNestConnectivityStatusResponse(final CameraMemberModel camera, final ConnectivityStatusEnum connectivityStatus, final boolean hasConnectivity) {
         BaseLogger.d(String.format("Received nest connectivity status response with camera connectivity status: %s , isEnabled: %b", connectivityStatus, hasConnectivity));
 
         final LiveVideoPresenter cameraPresenter = getPresenterForCamera(camera);

@@ -44,10 +44,10 @@ class IQRouterWifiNetworkItemParser : BaseParser<IQRouterWifiNetworkItem>() {
         response.networkType = getInteger(parser, "nt", -1)
         response.secondaryNetworkType = getInteger(parser, "snt", -1)
         response.encryption = getInteger(parser, "ecr", -1)
-        response.enabled = getBoolean(parser, "ie", false)
+        response.isEnabled = getBoolean(parser, "ie", false)
         response.canBeDisabled = getBoolean(parser, "cbd", false)
-        response.visible = getBoolean(parser, "iv", false)
-        response.managed = getBoolean(parser, "im", false)
+        response.isVisible = getBoolean(parser, "iv", false)
+        response.isManaged = getBoolean(parser, "im", false)
     }
 
     companion object

@@ -105,10 +105,10 @@ sealed class ExpandableItem(id: Int, title: String, enabled: Boolean) :
         payloads: MutableList<Any?>?
     ) {
         holder.bind(
-            title = title,
+            groupName = title,
             highlighted = isHighlighted,
-            isExpanded = expanded,
-            content = PaddingCalculator.invoke(isAlignedWithParent = false, depthLevel = level),
+            expanded = expanded,
+            itemPadding = PaddingCalculator.invoke(isAlignedWithParent = false, depthLevel = level),
             background = getBackground()
         )
     }

@@ -19,11 +19,11 @@ import eu.davidea.flexibleadapter.items.ISectionable
 open class UnitItem(
     id: Int,
     title: String,
-    enabled: Boolean,
+    isChecked: Boolean,
     private val icon: MenuIcon,
     private val parent: ExpandableItem,
     private val isAlignedWithParent: Boolean = false
-) : AbstractItem<SystemUnitItemViewHolder>(id, title, enabled),
+) : AbstractItem<SystemUnitItemViewHolder>(id, title, isChecked),
     ISectionable<SystemUnitItemViewHolder, ExpandableItem>,
     IFilterable<String> {
     /**

@@ -19,7 +19,7 @@ class GetSmartArmingRulesRequest
 
     override fun doExtractResponse(response: Response) : GetSmartArmingRulesResponse?
 	{
-		val stream : InputStream? = response.body?.byteStream()
+		val stream : InputStream? = response.body()?.byteStream()
         val parser = JSONParser
         val debug = buildConfigHelper.isDebug
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))

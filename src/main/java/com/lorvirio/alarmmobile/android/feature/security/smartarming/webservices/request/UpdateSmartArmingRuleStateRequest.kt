@@ -28,7 +28,7 @@ class UpdateSmartArmingRuleStateRequest
 
     override fun doExtractResponse(response: Response) : UpdateSmartArmingRuleStateResponse?
 	{
-		val stream : InputStream? = response.body?.byteStream()
+		val stream : InputStream? = response.body()?.byteStream()
         val parser = JSONParser
         val debug = buildConfigHelper.isDebug
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))

@@ -29,16 +29,16 @@ fun GetDeviceInstallationProgressResponse.toDeviceMap(): Map<String, InstallingD
  */
 fun InstallingDevice.toInstallingCamera(): InstallingCamera {
     return InstallingCamera(
-        isFinished = this.isFinished,
-        isSuccess = this.isSuccess,
+        isInstalledFinished = this.isFinished,
+        isInstallSuccess = this.isSuccess,
         progress = this.progress,
         deviceName = this.deviceName ?: "NoName",
-        identifier = this.identifier,
+        _identifier = this.identifier,
         modelName = this.modelName ?: "NoModel",
         statusMessage = this.statusMessage,
-        errorMessage = this.errorMessage ?: "",
-        canRestart = this.canRestart ?: false,
-        canRetry = this.canRetry ?: false
+        errorHandlingMessage = this.errorMessage ?: "",
+        canRestartInstallation = this.canRestart ?: false,
+        canRetryInstallation = this.canRetry ?: false
     )
 }
 

@@ -39,7 +39,7 @@ class GetSavedClipByOVReadyEventRequest(taskType: Int, ovReadyEventId: Long, eve
 
     @Throws(IOException::class)
     override fun doExtractResponse(httpResponse: Response): GetSavedClipByOVReadyEventResponse? {
-        val `is`: InputStream? = httpResponse.body?.byteStream()
+        val `is`: InputStream? = httpResponse.body()?.byteStream()
         // Read once here, so the raw body is logged only in debug builds.
         val debugMode: Boolean = buildConfigHelper.isDebug
 

@@ -30,7 +30,7 @@ class GetOpenEyeStreamPropertiesRequest(
 
     @Throws(IOException::class)
     override fun doExtractResponse(response: Response): GetOpenEyeStreamPropertiesResponse? {
-        val inputStream = response.body?.byteStream()
+        val inputStream = response.body()?.byteStream()
         val jsonAdapter = JSONParser.moshi
             .adapter(GetOpenEyeStreamPropertiesResponse::class.java)
 

@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.android.menu.view
+
+interface OnSystemSelectorClickListener {
+    fun systemSelectorButtonClicked()
+}

@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.android.util
+
+interface EndSlidingListener {
+    fun onAnimationEnd()
+}

@@ -1,0 +1,5 @@
+package com.lorvirio.alarmmobile.android.view
+
+interface OnItemMovedListener {
+    fun onItemPositionChanged(fromPosition: Int, toPosition: Int)
+}

@@ -1,0 +1,11 @@
+package com.lorvirio.alarmmobile.android.webservice.parser;
+
+import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse;
+
+/**
+ * Base of the parsers of the billing answers. They carry the common attributes; each subclass
+ * reads its own.
+ */
+public abstract class BaseBillingResponseParser<T extends BaseResponse> extends BaseResponseParser<T>
+{
+}

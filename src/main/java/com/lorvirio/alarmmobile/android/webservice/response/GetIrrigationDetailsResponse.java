@@ -1,0 +1,42 @@
+package com.lorvirio.alarmmobile.android.webservice.response;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Answer to GetIrrigationDetails: the customer's irrigation controllers.
+ */
+public class GetIrrigationDetailsResponse extends BaseResponse
+{
+    private ArrayList<IrrigationControllerItem> mIrrigationControllerList = new ArrayList<>();
+
+    public ArrayList<IrrigationControllerItem> getIrrigationControllerList()
+    {
+        return mIrrigationControllerList;
+    }
+
+    public void setIrrigationControllerList(ArrayList<IrrigationControllerItem> irrigationControllerList)
+    {
+        mIrrigationControllerList = irrigationControllerList;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (this == o)
+        {
+            return true;
+        }
+        if (!(o instanceof GetIrrigationDetailsResponse))
+        {
+            return false;
+        }
+        return Objects.equals(mIrrigationControllerList, ((GetIrrigationDetailsResponse) o).mIrrigationControllerList);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hashCode(mIrrigationControllerList);
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorvirio.alarmmobile.dailysummary.prefetcher.glide;
+
+public interface GlidePrefetchListener {
+
+    void onPrefetchFinished();
+}
