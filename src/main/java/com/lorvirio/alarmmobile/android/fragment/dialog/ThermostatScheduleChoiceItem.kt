@@ -15,12 +15,10 @@ class ThermostatScheduleChoiceItem(title: String? = null, subtitle: String? = nu
     /**
      * The icon is gray whether or not the row is selected.
      */
-    override val iconColor: Int?
-        get() = R.color.gray_60
+    override fun getIconColor(): Int? = R.color.gray_60
     /**
      * Only the selected row shows the check icon; the others show no icon.
      */
-    override val icon: Int?
-        @DrawableRes
-        get() = if(isSelected) R.drawable.icn_check else null
+    @DrawableRes
+    override fun getIcon(): Int? = if(isSelected) R.drawable.icn_check else null
 }

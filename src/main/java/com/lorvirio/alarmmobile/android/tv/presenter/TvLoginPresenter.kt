@@ -72,7 +72,7 @@ class TvLoginPresenter(private val view: TvLoginActivity, private val alarmAppli
         val hasCodeExpired = hasCodeExpired(codeExpirationTimeInMillis)
         // This is null when no poller has started yet, so the comparison below fails and polling
         // begins.
-        val currentPollingBehaviorCodeAndExpirationDate = client.currentPollingBehavior?.codeAndExpirationDate
+        val currentPollingBehaviorCodeAndExpirationDate = client.currentPollingBehavior?.getCodeAndExpirationDate()
         val verificationCodeAndExpirationDate = Pair(response.verificationCode, codeExpirationTimeInMillis)
         // Pair equality compares both code and expiration by value. A matching, unexpired code
         // keeps the running poller, while a new code or a changed expiration starts another.

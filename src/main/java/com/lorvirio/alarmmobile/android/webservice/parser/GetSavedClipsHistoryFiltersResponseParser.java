@@ -26,7 +26,7 @@ public class GetSavedClipsHistoryFiltersResponseParser extends BaseResponseParse
     {
         if ("fgl".equals(name))
         {
-            response.setSavedClipFilterOptionGroups(new ListParser<>("fg", new SavedClipsFiltersOptionGroupParser()).parse(parser));
+            response.setSavedClipFilterOptionGroups(new ListParser<>("fg", new SavedClipsFiltersOptionGroupParser("fg")).parse(parser));
         }
         else
         {

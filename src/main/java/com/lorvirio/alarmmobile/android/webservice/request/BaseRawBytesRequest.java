@@ -55,7 +55,7 @@ public abstract class BaseRawBytesRequest<T extends BaseResponse> extends BaseTo
         final T response;
         try (InputStream xml = new ByteArrayInputStream(extractor.getRawBytes(), 4, sizeOfXml))
         {
-            response = new XmlExtractor<>(this, false).doExtractResponse(xml);
+            response = new XmlExtractor<T>(this, false).doExtractResponse(xml);
         }
 
         if (response != null && response.getTokenStatus() == 0 && mRawBytes.length > 0)

@@ -16,7 +16,10 @@ public class UberSubscribeToPushNotificationsRequest extends BaseTokenRequest<Ge
     public UberSubscribeToPushNotificationsRequest(int customerId, boolean enable, boolean pushPaused, String deviceToken, String deviceName)
     {
         super(customerId);
-        setPostData("Enable", Boolean.toString(enable));n        setPostData("Pause", Boolean.toString(pushPaused));n        setPostData("DeviceToken", deviceToken);n        setPostData("DeviceName", deviceName);
+        setPostData("Enable", Boolean.toString(enable));
+        setPostData("Pause", Boolean.toString(pushPaused));
+        setPostData("DeviceToken", deviceToken);
+        setPostData("DeviceName", deviceName);
     }
 
     @Override

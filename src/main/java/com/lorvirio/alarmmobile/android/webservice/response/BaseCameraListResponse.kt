@@ -21,7 +21,7 @@ abstract class BaseCameraListResponse: BaseResponse() {
             value.forEach {
                 // The subclass decides the view type, and every item gets the same one.
                 val viewType = viewType()
-                it.setViewType(viewType)
+                it.viewType = viewType
                 if (it.isNestCamera) {
                     nestCameras.add(it)
                 }

@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.android.businessobject.ConnectionTypeEnum
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum
 import com.lorvirio.alarmmobile.android.feature.video.common.view.VideoViewHolderTypeEnum
 import com.lorvirio.alarmmobile.android.feature.video.webservice.response.CameraCalibrationInfo
+import kotlinx.parcelize.parcelableCreator
 import java.util.Objects
 
 /**
@@ -410,7 +411,7 @@ open class CameraListItem(
             val vpnRtspEndpoint = parcel.readString()
             val vpnUpstreamAudioEndpoint = parcel.readString()
             val defaultUpstreamAudioVolume =
-                if (parcel.readInt() == 0) null else CameraVolumeInformation.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<CameraVolumeInformation>().createFromParcel(parcel)
             val login = parcel.readString()
             val password = parcel.readString()
             val supportsEnhancedMode = parcel.readInt() != 0

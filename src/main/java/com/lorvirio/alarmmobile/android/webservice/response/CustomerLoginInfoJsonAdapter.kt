@@ -42,14 +42,14 @@ class CustomerLoginInfoJsonAdapter(
     )
 
     private val nullableGetDealerBrandingResponseAdapter =
-        moshi.adapter(GetDealerBrandingResponse::class.java, emptySet(), "dealerBrandingResponse")
+        moshi.adapter<GetDealerBrandingResponse?>(GetDealerBrandingResponse::class.java, emptySet(), "dealerBrandingResponse")
     private val nullableGetPushNotificationSettingsResponseAdapter =
-        moshi.adapter(GetPushNotificationSettingsResponse::class.java, emptySet(), "pushNotificationSettingsResponse")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "webSocketEndPoint")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isShouldShowWhatsNew")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "thirdPartyAnalyticsAuthStatusRaw")
+        moshi.adapter<GetPushNotificationSettingsResponse?>(GetPushNotificationSettingsResponse::class.java, emptySet(), "pushNotificationSettingsResponse")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "webSocketEndPoint")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(), "isShouldShowWhatsNew")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "thirdPartyAnalyticsAuthStatusRaw")
     private val nullableThirdPartyAnalyticsAuthStatusEnumAdapter =
-        moshi.adapter(
+        moshi.adapter<ThirdPartyAnalyticsAuthStatusEnum?>(
             ThirdPartyAnalyticsAuthStatusEnum::class.java,
             emptySet(),
             "thirdPartyAnalyticsAuthStatus",

@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.response;
 
 import com.lorvirio.alarmmobile.android.feature.audio.webservice.response.ActionAudioZone;
-import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.ActionShade;
+import com.lorvirio.alarmmobile.android.feature.shades.webservice.request.SingleShadeCommand;
 import java.util.ArrayList;
 
 /**
@@ -16,7 +16,7 @@ public class ExecuteActionSetResponse extends BaseCommandResponse
     private ArrayList<SimpleAction> mWaterActionsSent = new ArrayList<>();
     private ArrayList<ActionPartition> mPartitionActionsSent = new ArrayList<>();
     private ArrayList<ActionThermostat> mThermostatActionsSent = new ArrayList<>();
-    private ArrayList<ActionShade> mShadeActionsSent = new ArrayList<>();
+    private ArrayList<SingleShadeCommand> mShadeActionsSent = new ArrayList<>();
     private ArrayList<ActionAudioZone> mAudioZoneActionsSent = new ArrayList<>();
     private ArrayList<ActionLight> mLightActionsSent = new ArrayList<>();
 
@@ -90,12 +90,12 @@ public class ExecuteActionSetResponse extends BaseCommandResponse
         mThermostatActionsSent = value;
     }
 
-    public ArrayList<ActionShade> getShadeActionsSent()
+    public ArrayList<SingleShadeCommand> getShadeActionsSent()
     {
         return mShadeActionsSent;
     }
 
-    public void setShadeActionsSent(ArrayList<ActionShade> value)
+    public void setShadeActionsSent(ArrayList<SingleShadeCommand> value)
     {
         mShadeActionsSent = value;
     }

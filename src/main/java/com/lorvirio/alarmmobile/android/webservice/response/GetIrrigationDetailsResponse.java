@@ -10,6 +10,22 @@ public class GetIrrigationDetailsResponse extends BaseResponse
 {
     private ArrayList<IrrigationControllerItem> mIrrigationControllerList = new ArrayList<>();
 
+    public GetIrrigationDetailsResponse()
+    {
+    }
+
+    /**
+     * The part of a dashboard answer this response caches apart.
+     */
+    public GetIrrigationDetailsResponse(GetDashboardResponse response)
+    {
+        setTokenStatus(response.getTokenStatus());
+        if (response.getIrrigationControllerItems() != null)
+        {
+            setIrrigationControllerList(response.getIrrigationControllerItems());
+        }
+    }
+
     public ArrayList<IrrigationControllerItem> getIrrigationControllerList()
     {
         return mIrrigationControllerList;

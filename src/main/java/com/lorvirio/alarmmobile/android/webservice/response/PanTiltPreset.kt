@@ -20,11 +20,9 @@ class PanTiltPreset(parcel: Parcel? = null) : BaseSingleChoiceItem(parcel) {
         dest.writeByte(if (isEnhancedPreset) 1 else 0)
     }
 
-    override val iconColor: Int?
-        get() = null
+    override fun getIconColor(): Int? = null
 
-    override val value: PanTiltPreset
-        get() = this
+    override fun getValue(): PanTiltPreset = this
 
     companion object {
         @JvmField

@@ -14,27 +14,23 @@ class SVRListItem(val installDate: String?,
                   private val proxyTokenExpirationTimeUtc: String?) : CameraListItem() {
 
     // Held here instead of in the base class; starts from the base class value.
-    private var sessionTokenExpirationTimeUtc: String? = super.getCameraSessionTokenExpirationTimeUtc()
+    private var sessionTokenExpirationTimeUtc: String? = super.cameraSessionTokenExpirationTimeUtc
 
     /**
      * Only the local field is written. While supportsOespSvrStreaming is true, the getter returns
      * proxyTokenExpirationTimeUtc, so a value set here is not read back.
-     */
-    override fun setCameraSessionTokenExpirationTimeUtc(cameraSessionTokenExpirationTimeUtc: String?) {
-        sessionTokenExpirationTimeUtc = cameraSessionTokenExpirationTimeUtc
-    }
-
-    /**
      * Which expiry is returned depends on the streaming mode: the proxy token expiry when
      * supportsOespSvrStreaming is true, otherwise the session token expiry.
      */
-    override fun getCameraSessionTokenExpirationTimeUtc(): String? {
-        return if (supportsOespSvrStreaming) {
+    override var cameraSessionTokenExpirationTimeUtc: String?
+        get() = if (supportsOespSvrStreaming) {
             proxyTokenExpirationTimeUtc
         } else {
             sessionTokenExpirationTimeUtc
         }
-    }
+        set(cameraSessionTokenExpirationTimeUtc) {
+            sessionTokenExpirationTimeUtc = cameraSessionTokenExpirationTimeUtc
+        }
 
     /**
      * Only this class's constructor values are compared. sessionTokenExpirationTimeUtc and base

@@ -378,7 +378,7 @@ class SeamlessLoginNewResponseJsonAdapter(
         response.newVersionDownloadUrl = if (!newVersionDownloadUrlIsSet) response.newVersionDownloadUrl else newVersionDownloadUrl
         response.pushGeoDevices = if (!pushGeoDevicesIsSet) response.pushGeoDevices else pushGeoDevices
         response.sessionToken = if (!sessionTokenIsSet) response.sessionToken else sessionToken
-        response.tfaInstructionsText = if (!tfaInstructionsTextIsSet) response.tfaInstructionsText else tfaInstructionsText
+        response.tfaInstructionsText = if (!tfaInstructionsTextIsSet) response.tfaInstructionsText else tfaInstructionsText ?: response.tfaInstructionsText
         response.twoFactorStatus = if (twoFactorStatus == null) response.twoFactorStatus else twoFactorStatus
         response.userEngagementState = if (userEngagementState == null) response.userEngagementState else userEngagementState
         return response

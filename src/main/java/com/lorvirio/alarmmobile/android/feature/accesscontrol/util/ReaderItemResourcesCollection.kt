@@ -24,8 +24,8 @@ class ReaderItemResourcesCollection() : ItemResourcesCollection(4) {
                 R.drawable.icn_user_control_closed_hd_alias,
                 ContextCompat.getColor(context, R.color.reader_locked),
                 context.getString(R.string.locked),
-                backgroundColor = ContextCompat.getColor(context, R.color.reader_locked),
-                progressAccessibilityString = context.getString(R.string.locking)
+                secondaryColor = ContextCompat.getColor(context, R.color.reader_locked),
+                pollingStr = context.getString(R.string.locking)
         ))
 
         // Unlocked
@@ -34,8 +34,8 @@ class ReaderItemResourcesCollection() : ItemResourcesCollection(4) {
                 R.drawable.icn_user_control_open_hd_alias,
                 ContextCompat.getColor(context, R.color.reader_unlocked),
                 context.getString(R.string.unlocked),
-                backgroundColor = ContextCompat.getColor(context, R.color.reader_unlocked),
-                progressAccessibilityString = context.getString(R.string.unlocking)
+                secondaryColor = ContextCompat.getColor(context, R.color.reader_unlocked),
+                pollingStr = context.getString(R.string.unlocking)
         ))
 
         // Unknown
@@ -44,7 +44,7 @@ class ReaderItemResourcesCollection() : ItemResourcesCollection(4) {
                 R.drawable.icn_user_control_unknown_hd_alias,
                 ContextCompat.getColor(context, R.color.button_gray),
                 context.getString(R.string.unknown),
-                backgroundColor = ContextCompat.getColor(context, R.color.button_gray)
+                secondaryColor = ContextCompat.getColor(context, R.color.button_gray)
         ))
 
         // Buzz open
@@ -53,8 +53,8 @@ class ReaderItemResourcesCollection() : ItemResourcesCollection(4) {
                 R.drawable.icn_user_control_buzz_open_hd_alias,
                 ContextCompat.getColor(context, R.color.reader_unlocked),
                 context.getString(R.string.reader_buzzing),
-                backgroundColor = ContextCompat.getColor(context, R.color.reader_unlocked),
-                progressAccessibilityString = context.getString(R.string.reader_buzzing)
+                secondaryColor = ContextCompat.getColor(context, R.color.reader_unlocked),
+                pollingStr = context.getString(R.string.reader_buzzing)
         ))
     }
 }

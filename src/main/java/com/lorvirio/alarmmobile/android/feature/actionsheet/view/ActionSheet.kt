@@ -40,19 +40,17 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
     override val viewContext: Context?
         get() = context
 
-    override val targetFragmentTag: String?
-        get() {
-            val arguments = arguments
-            return arguments?.getString("TARGET_FRAGMENT")
-        }
+    override fun getTargetFragmentTag(): String? {
+        val arguments = arguments
+        return arguments?.getString("TARGET_FRAGMENT")
+    }
 
-    override val requestCode: Int
-        get() {
-            val arguments = arguments
-            // With no arguments the request code is 1. With arguments but no "REQUEST_CODE" key,
-            // Bundle.getInt gives 0.
-            return arguments?.getInt("REQUEST_CODE") ?: 1
-        }
+    override fun getRequestCode(): Int {
+        val arguments = arguments
+        // With no arguments the request code is 1. With arguments but no "REQUEST_CODE" key,
+        // Bundle.getInt gives 0.
+        return arguments?.getInt("REQUEST_CODE") ?: 1
+    }
 
     /**
      * The key is the simple class name, so every ActionSheet shares one cache slot. A new sheet

@@ -23,11 +23,11 @@ class ShadeItemResourcesCollection : ItemResourcesCollection {
 
         // Unknown state resources
         var tuple = ResTuple(
-            iconRes = R.drawable.icn_shades_closed,
-            animIcon = R.drawable.icn_shades_closed,
-            backgroundBinColor = ContextCompat.getColor(context, R.color.shade_closed),
-            labelString = context.getString(R.string.unknown),
-            labelStringAnim = context.getString(R.string.unknown)
+            icon = R.drawable.icn_shades_closed,
+            iconHd = R.drawable.icn_shades_closed,
+            color = ContextCompat.getColor(context, R.color.shade_closed),
+            str = context.getString(R.string.unknown),
+            pollingStr = context.getString(R.string.unknown)
         )
         // The unknown state sets no text colors and no pressed or default backgrounds, so those
         // fields keep ResTuple's defaults.
@@ -35,15 +35,15 @@ class ShadeItemResourcesCollection : ItemResourcesCollection {
 
         // Closed state resources
         tuple = ResTuple(
-            iconRes = R.drawable.icn_shades_closed,
-            animIcon = R.drawable.icn_shades_closed,
-            backgroundBinColor = ContextCompat.getColor(context, R.color.shade_closed),
-            labelString = context.getString(R.string.closed),
-            textBinColor = ContextCompat.getColor(context, R.color.card_text_color),
-            textColorAnim = ContextCompat.getColor(context, R.color.gray_0),
-            labelStringAnim = context.getString(R.string.closing),
-            backgroundDrawableResIdAnimPressed = R.drawable.background_lights_off_button_pressed,
-            backgroundDrawableResIdAnimDefault = R.drawable.background_lights_off_button_default
+            icon = R.drawable.icn_shades_closed,
+            iconHd = R.drawable.icn_shades_closed,
+            color = ContextCompat.getColor(context, R.color.shade_closed),
+            str = context.getString(R.string.closed),
+            colorText = ContextCompat.getColor(context, R.color.card_text_color),
+            secondaryColor = ContextCompat.getColor(context, R.color.gray_0),
+            pollingStr = context.getString(R.string.closing),
+            secondaryBackground = R.drawable.background_lights_off_button_pressed,
+            background = R.drawable.background_lights_off_button_default
         )
         // Keys 0, 2 and 3 are filled. Nothing is put under 1, so a lookup for 1 gets whatever the
         // base class returns for an absent key.
@@ -51,15 +51,15 @@ class ShadeItemResourcesCollection : ItemResourcesCollection {
 
         // Open state resources
         tuple = ResTuple(
-            iconRes = R.drawable.icn_shades_open,
-            animIcon = R.drawable.icn_shades_open,
-            backgroundBinColor = ContextCompat.getColor(context, R.color.shade_open),
-            labelString = context.getString(R.string.open),
-            textBinColor = ContextCompat.getColor(context, R.color.card_text_color),
-            textColorAnim = ContextCompat.getColor(context, R.color.gray_0),
-            labelStringAnim = context.getString(R.string.opening),
-            backgroundDrawableResIdAnimPressed = R.drawable.background_shades_open_button_pressed,
-            backgroundDrawableResIdAnimDefault = R.drawable.background_lights_on_button_default
+            icon = R.drawable.icn_shades_open,
+            iconHd = R.drawable.icn_shades_open,
+            color = ContextCompat.getColor(context, R.color.shade_open),
+            str = context.getString(R.string.open),
+            colorText = ContextCompat.getColor(context, R.color.card_text_color),
+            secondaryColor = ContextCompat.getColor(context, R.color.gray_0),
+            pollingStr = context.getString(R.string.opening),
+            secondaryBackground = R.drawable.background_shades_open_button_pressed,
+            background = R.drawable.background_lights_on_button_default
         )
         // Open differs from closed in its icon, bin color, labels and pressed background.
         putResTuple(3, tuple)

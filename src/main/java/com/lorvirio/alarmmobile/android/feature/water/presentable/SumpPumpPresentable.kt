@@ -62,7 +62,7 @@ class SumpPumpPresentable(
         else -> WaterStatusOrderEnum.UNKNOWN
     }
 
-    override fun getPresentableType() = 1
+    override val presentableType = 1
 
     companion object {
         private const val UNKNOWN_STATUS = 0

@@ -175,5 +175,5 @@ class WaterMeterValvePresentable(
      */
     fun isStandaloneWaterValve() = isValve && !isWaterMeter
 
-    override fun getPresentableType() = 1
+    override val presentableType = 1
 }

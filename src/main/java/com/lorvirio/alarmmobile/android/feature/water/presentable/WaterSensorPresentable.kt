@@ -59,5 +59,5 @@ class WaterSensorPresentable(
         else -> WaterStatusOrderEnum.UNKNOWN
     }
 
-    override fun getPresentableType() = 1
+    override val presentableType = 1
 }

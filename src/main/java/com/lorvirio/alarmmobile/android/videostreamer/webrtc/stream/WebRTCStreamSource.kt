@@ -17,7 +17,7 @@ interface WebRTCStreamSource : StreamSource {
     /**
      * Set the video sink that receives the video frames.
      */
-    fun setVideoSink(videoSink: VideoSink)
+    fun setVideoSink(videoSink: VideoSink?)
 
     /**
      * Set the SDP answer received from signaling.

@@ -21,11 +21,9 @@ class GatePresentable(
      * The desired gate state comes from the polling manager by this presentable's id. It may be
      * null.
      */
-    override val desiredState: Int?
-        get() = mUberPollingManager.getDesiredGateState(id)
+    override fun getDesiredState(): Int? = mUberPollingManager.getDesiredGateState(id)
 
-    override val pollingIds: Set<Int>
-        get() = mUberPollingManager.pollingGateIds
+    override fun getPollingIds(): Set<Int> = mUberPollingManager.pollingGateIds
 
     override val presentableType: Int
         get() = 1

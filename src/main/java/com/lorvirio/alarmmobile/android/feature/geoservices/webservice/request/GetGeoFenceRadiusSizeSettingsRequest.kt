@@ -14,8 +14,7 @@ import org.xmlpull.v1.XmlPullParserException
  * default radius values.
  */
 class GetGeoFenceRadiusSizeSettingsRequest(featureId: Int) : BaseTokenRequest<GetGeoFenceRadiusSizeSettingsResponse>(featureId) {
-    override val action: String
-        get() = "GetGeoFenceRadiusSizeSettings"
+    override fun getAction(): String = "GetGeoFenceRadiusSizeSettings"
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseXml(parser: XmlPullParser): GetGeoFenceRadiusSizeSettingsResponse? {
         // A new parser is built for each response.

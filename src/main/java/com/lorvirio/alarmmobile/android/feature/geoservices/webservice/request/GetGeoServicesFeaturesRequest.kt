@@ -14,8 +14,7 @@ import org.xmlpull.v1.XmlPullParserException
  * the response.
  */
 class GetGeoServicesFeaturesRequest(featureId: Int) : BaseTokenRequest<GetGeoServicesFeaturesResponse>(featureId) {
-    override val action: String
-        get() = "GetGeoServicesFeatures"
+    override fun getAction(): String = "GetGeoServicesFeatures"
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseXml(parser: XmlPullParser): GetGeoServicesFeaturesResponse {

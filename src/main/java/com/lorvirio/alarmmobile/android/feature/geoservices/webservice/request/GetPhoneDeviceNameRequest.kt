@@ -13,8 +13,7 @@ import org.xmlpull.v1.XmlPullParserException
  * Asks for this phone's device name; phoneDeviceName is null when the reply has no "dn" attribute.
  */
 class GetPhoneDeviceNameRequest(featureId: Int) : BaseTokenRequest<GetPhoneDeviceNameResponse>(featureId) {
-    override val action: String
-            get() = "GetPhoneDeviceName"
+    override fun getAction(): String = "GetPhoneDeviceName"
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseXml(parser: XmlPullParser): GetPhoneDeviceNameResponse? {

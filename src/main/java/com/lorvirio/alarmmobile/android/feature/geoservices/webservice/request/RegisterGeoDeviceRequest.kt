@@ -22,8 +22,7 @@ class RegisterGeoDeviceRequest(
         setPostData("DeviceName", deviceName)
     }
 
-    override val action: String
-        get() = "RegisterGeoDevice"
+    override fun getAction(): String = "RegisterGeoDevice"
 
     /**
      * The reply is JSON, so doExtractResponse reads the body and decodes it with Moshi instead of

@@ -18,8 +18,7 @@ class UpdatePhoneDeviceNameRequest(
         setPostData("NewDeviceName", address)
     }
 
-    override val action: String
-        get() = "UpdatePhoneDeviceName"
+    override fun getAction(): String = "UpdatePhoneDeviceName"
 
     @Throws(IOException::class, XmlPullParserException::class)
     override fun doParseXml(parser: XmlPullParser): UpdatePhoneDeviceNameResponse {

@@ -129,7 +129,7 @@ public class LightGroupDialogFragment extends BaseDialogFragment
         ADCAnalyticsUtilsActions.logLightEvent(valueChanged, wasDimming, false, getViewMetricLocation());
         // The same request object is queued; only its listener is replaced.
         TurnLightsOnOffWithDimmingRequest updatedRequest = request;
-        updatedRequest.setListener(new BaseModelRequestListener<TurnLightsOnOffWithDimmingRequest>(updatedRequest, getAlarmApplication()));
+        updatedRequest.setListener(new BaseModelRequestListener<>(updatedRequest, getAlarmApplication()));
         getAlarmApplication().getRequestProcessor().queueRequest(updatedRequest);
     }
 

@@ -28,8 +28,7 @@ class MobileCredentialAuthenticationRequest(requestToken: String, globalMobileCr
     override val buildConfigHelper: BuildConfigHelper
         get() = AlarmBuildConfig()
 
-    override val action: String
-        get() = "MobileCredentialAuthentication"
+    override fun getAction(): String = "MobileCredentialAuthentication"
 
     override fun useJson(): Boolean = true
 

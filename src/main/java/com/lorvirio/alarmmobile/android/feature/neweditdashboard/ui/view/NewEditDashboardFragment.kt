@@ -29,7 +29,7 @@ import com.lorvirio.alarmmobile.android.moni.R
 import com.lorvirio.alarmmobile.android.util.ADCAnalyticsUtilsActions
 import com.lorvirio.alarmmobile.android.view.AlarmItemTouchHelperCallback
 
-class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, NewEditDashboardView, NewEditDashboardPresenter>(), NewEditDashboardView {
+open class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, NewEditDashboardView, NewEditDashboardPresenter>(), NewEditDashboardView {
 
     private lateinit var addRemoveDelegate: AddRemoveDelegate
     private lateinit var compositeAdapter: CompositeAdapter;

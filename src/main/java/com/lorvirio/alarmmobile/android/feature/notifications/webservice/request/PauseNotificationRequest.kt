@@ -10,8 +10,7 @@ internal class PauseNotificationRequest(
         notificationId: Long,
         notificationType: Int
 ) : BaseTokenRequest<PauseNotificationResponse>(customerId) {
-    override val action: String?
-        get() = PAUSE_NOTIFICATION_ACTION
+    override fun getAction(): String? = PAUSE_NOTIFICATION_ACTION
 
     /**
      * Both values are posted as decimal strings; for example, notificationId 42 is sent as "42".

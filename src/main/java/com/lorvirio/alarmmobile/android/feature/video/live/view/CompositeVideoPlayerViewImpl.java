@@ -45,6 +45,7 @@ import com.lorvirio.alarmmobile.android.util.VideoUtils;
 import com.lorvirio.alarmmobile.android.util.ViewUtils;
 import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.DynamicFrameSizeHolder;
 import com.lorvirio.alarmmobile.android.videostreamer.mjpeg.VideoPlayerView;
+import com.lorvirio.alarmmobile.android.tv.view.VideoPlayerTextureView;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils;
 

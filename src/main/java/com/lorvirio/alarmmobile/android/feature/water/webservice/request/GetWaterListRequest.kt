@@ -18,6 +18,5 @@ class GetWaterListRequest(authenticationToken: Int) : BaseTokenRequest<GetWaterL
         return WaterListResponseParser().parse(parser)!!
     }
 
-    override val action: String
-        get() = "GetWaterList"
+    override fun getAction(): String = "GetWaterList"
 }

@@ -23,6 +23,5 @@ class IgnoreWaterLeakEventRequest (authenticationToken: Int, deviceId: Int, even
         return IgnoreWaterLeakEventResponseParser().parse(parser)
     }
 
-    override val action: String
-        get() = "IgnoreWaterLeakEvent"
+    override fun getAction(): String = "IgnoreWaterLeakEvent"
 }

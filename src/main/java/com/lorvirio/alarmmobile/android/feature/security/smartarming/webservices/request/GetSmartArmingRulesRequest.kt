@@ -14,8 +14,7 @@ class GetSmartArmingRulesRequest
 (requestId: Int
 ) : BaseTokenRequest<GetSmartArmingRulesResponse>(requestId)
 {
-    override val action: String
-        get() = "GetSmartArmingRules"
+    override fun getAction(): String = "GetSmartArmingRules"
 
     override fun doExtractResponse(response: Response) : GetSmartArmingRulesResponse?
 	{

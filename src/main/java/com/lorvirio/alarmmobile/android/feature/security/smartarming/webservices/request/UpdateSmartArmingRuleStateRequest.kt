@@ -16,8 +16,7 @@ class UpdateSmartArmingRuleStateRequest
  isEnabled: Boolean
 ) : BaseTokenRequest<UpdateSmartArmingRuleStateResponse>(requestId)
 {
-    override val action: String
-        get() = "UpdateSmartArmingRuleState"
+    override fun getAction(): String = "UpdateSmartArmingRuleState"
 
     // Both flags are posted as the strings "true" or "false", produced by Boolean.toString.
     init

@@ -1,0 +1,14 @@
+package com.lorvirio.alarmmobile.android.feature.lights.ui.fragment;
+
+import com.lorvirio.alarmmobile.android.fragment.AlarmFragment;
+import com.lorvirio.alarmmobile.android.webservice.request.TurnLightsOnOffWithDimmingRequest;
+
+/**
+ * The screen that light rows hand their commands (and the colour options screen) to.
+ */
+public interface LightRequestSender {
+
+    void sendRequest(TurnLightsOnOffWithDimmingRequest request, boolean isDim, boolean tapOn);
+
+    void startNewColorFragment(AlarmFragment fragment);
+}

@@ -1,0 +1,9 @@
+package com.lorvirio.alarmmobile.android.util
+
+/**
+ * The entries the "what's new" dialog can show.
+ */
+enum class WhatsNewFeature {
+    GEO_SERVICES,
+    BUG_FIXES
+}
