@@ -255,7 +255,7 @@ class WaveLynxBleService : Service(), CredentialsBroadcastReceiverListener {
      */
     private fun createNotificationChannel() {
         // Notification channels only exist on API 26+
-        if (BaseVersionUtils.isVersionAtLeastOreo) {
+        if (BaseVersionUtils.isVersionAtLeastOreo()) {
             // The channel id is NOTIFICATION_TAG, the same id passed to the builder. A
             // low-importance channel with sound, vibration and the badge switched off keeps the
             // ongoing notification quiet. VISIBILITY_SECRET hides it on the lock screen.

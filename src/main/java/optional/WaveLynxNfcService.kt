@@ -76,7 +76,7 @@ class WaveLynxNfcService : WlNfcService() {
         val commInfo = credentialsRepository.communicationInfo
         // Null when no communication info is stored. Each field is a hex string converted to
         // bytes.
-        return commInfo?.let { WlCredential(hexStringToByteArray(it.cp), hexStringToByteArray(it.kmd), hexStringToByteArray(it.deviceId)) }
+        return commInfo?.let { WlCredential(it.cp.hexStringToByteArray(), it.kmd.hexStringToByteArray(), it.deviceId.hexStringToByteArray()) }
     }
 
     /** Transaction state shared across NFC sessions.

@@ -82,6 +82,6 @@ public class DevicePresentablePagerPage<D extends DevicePresentable> extends Pre
 
     protected void startPolling()
     {
-        throw null;
+        mProgressPulseAnimation.startPolling(mIcon, mDeviceStatusDescription);
     }
 }

@@ -69,13 +69,13 @@ class DynamicSystemMenuPresenter(
     override fun performFiltering(
         searchString: CharSequence?,
         locale: Locale
-    ): MutableList<SystemMenuItem>? {
+    ): List<SystemMenuItem> {
         return systemMenuPresenterDelegate.performFiltering(searchString, locale)
     }
 
     override fun publishResults(
         searchString: CharSequence?,
-        filterResults: MutableList<SystemMenuItem>
+        filterResults: List<SystemMenuItem>
     ) {
         systemMenuPresenterDelegate.publishResults(searchString, filterResults)
     }

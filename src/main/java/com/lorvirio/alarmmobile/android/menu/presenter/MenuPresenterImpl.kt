@@ -651,7 +651,7 @@ class MenuPresenterImpl(
     }
 
     private val isSystemGroupSelected: Boolean
-        get() = systemMenuPresenterDelegate.isSystemGroupSelected
+        get() = systemMenuPresenterDelegate.isSystemGroupSelected()
 
     override fun onSystemChanged(bundle: Bundle?) {
         // When there is no view, neither the delegate nor the feature menu is updated for the

@@ -46,8 +46,8 @@ class SystemGroupMenuPresenterDelegate(
         systemMenuView: SystemMenuView?,
         systemDescriptionView: SystemDescriptionView?
     ) {
-        val customerName: String
-        if (systemRepository.isSystemGroupSelected()) {
+        val customerName: String?
+        if (systemRepository.isSystemGroupSelected) {
             val sessionGroupId = systemRepository.getSelectedSystemGroupId()
             // The session's group is re-applied as the repository selection, and the header shows
             // the group's name.
@@ -163,5 +163,5 @@ class SystemGroupMenuPresenterDelegate(
         updateSelectedUnit(view, systemDescriptionView)
     }
 
-    fun isSystemGroupSelected(): Boolean = systemRepository.isSystemGroupSelected()
+    fun isSystemGroupSelected(): Boolean = systemRepository.isSystemGroupSelected
 }

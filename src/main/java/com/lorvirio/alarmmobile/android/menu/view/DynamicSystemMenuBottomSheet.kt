@@ -198,11 +198,11 @@ class DynamicSystemMenuBottomSheet : AlarmBottomSheetDialogFragment(), GoBackHom
         dynamicSystemMenuPresenter.onBindViewHolderSystemMenu(holder, position)
     }
 
-    override fun performFiltering(constraint: CharSequence?, locale: Locale): List<SystemMenuItem?> {
+    override fun performFiltering(constraint: CharSequence?, locale: Locale): List<SystemMenuItem> {
         return dynamicSystemMenuPresenter.performFiltering(constraint, locale)
     }
 
-    override fun publishResults(constraint: CharSequence?, filteredList: List<SystemMenuItem?>) {
+    override fun publishResults(constraint: CharSequence?, filteredList: List<SystemMenuItem>) {
         dynamicSystemMenuPresenter.publishResults(constraint, filteredList)
         // The adapter is refreshed after the presenter has taken the filtered list.
         dynamicSystemMenu.notifyDataSetChangedSystemMenu()

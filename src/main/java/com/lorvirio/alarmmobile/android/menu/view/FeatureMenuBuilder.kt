@@ -85,7 +85,7 @@ class FeatureMenuBuilder(
             textColor = textColor,
             menuItemViewType = menuItemViewType,
             secondaryMenuItem = accessoryIconRes,
-            onClick = { listener.homeMenuClicked() }
+            onItemClicked = { listener.homeMenuClicked() }
         )
     }
 
@@ -101,7 +101,7 @@ class FeatureMenuBuilder(
                     -1,
                     -1,
                     5,
-                    onClick = null
+                    onItemClicked = null
                 )
             )
         }

@@ -27,12 +27,11 @@ class FeatureMenuDelegate(
     private var adapterDelegate: FeatureMenuAdapterDelegate? = null
 
     fun onCreateView(view: View) {
-        val container = view.findViewById<LinearLayout>(R.id.feature_menu_recycler_container)
         recyclerView = RecyclerView(view.context).apply {
             layoutManager = LinearLayoutManager(view.context)
             menuDesign.itemDecoration?.let { addItemDecoration(it) }
         }
-        container.addView(recyclerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        view.findViewById<LinearLayout>(R.id.feature_menu_recycler_container)?.addView(recyclerView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun getFeatureMenuItems(isSystemGroupSelected: Boolean, iconColorRes: Int, textColorRes: Int, featureMenuItemClickListener: FeatureMenuItemClickListener): List<FeatureMenuItem> {

@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.android.menu.view
 
 /**
- * One row of the feature menu. Colors and icons are resource ids, -1 for none; onClick runs when
+ * One row of the feature menu. Colors and icons are resource ids, -1 for none; onItemClicked runs when
  * the row is tapped while not selected.
  */
 class FeatureMenuItem(
@@ -10,11 +10,11 @@ class FeatureMenuItem(
     iconRes: Int,
     iconColor: Int,
     textColor: Int,
-    @ViewType menuItemViewType: Int,
+    @ViewType menuItemViewType: Int = 0,
     val secondaryMenuItem: SecondaryMenuItem? = null,
     val isHeader: Boolean = false,
     var isSelected: Boolean = false,
-    onClick: (() -> Unit)?
+    onItemClicked: (() -> Unit)? = null
 ) {
     val stringResId: Int = titleRes
     val name: String = titleText
@@ -23,7 +23,7 @@ class FeatureMenuItem(
     val textColorRes: Int = textColor
     @ViewType
     val viewType: Int = menuItemViewType
-    val callback: (() -> Unit)? = onClick
+    val callback: (() -> Unit)? = onItemClicked
 
     companion object {
         const val VIEW_TYPE_ACTION = 3

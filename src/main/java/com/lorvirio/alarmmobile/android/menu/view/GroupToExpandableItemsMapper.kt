@@ -19,7 +19,7 @@ class GroupToExpandableItemsMapper(
     private val viewModel: SystemSelectionMenuViewModel,
     private val context: Context,
 ) {
-    fun invoke(inputModel: SystemGroupSessionInfo) = createExpandableItem(inputModel, viewModel)
+    operator fun invoke(inputModel: SystemGroupSessionInfo) = createExpandableItem(inputModel, viewModel)
 
     private fun createExpandableItem(
         info: SystemGroupSessionInfo,

@@ -248,7 +248,7 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
         // feature list's padding is zeroed. This runs after the delegate has bound its views.
         if (arguments?.getBoolean("EXTRA_MULTI_SYSTEM_ACCESS_DISABLED") == true) {
             systemMenuViewDelegate.disableDynamicSystemMenu()
-            view.findViewById<LinearLayout>(R.id.feature_menu_recycler_container).setPadding(0, 0, 0, 0)
+            view.findViewById<LinearLayout>(R.id.feature_menu_recycler_container)?.setPadding(0, 0, 0, 0)
         }
     }
 
@@ -518,14 +518,14 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
         systemMenuViewDelegate.toggleCustomerList()
         // The dropdown state is read after the toggle, so the accessibility flag follows the new
         // state.
-        setAccessibilityForMenu(systemMenuViewDelegate.isDropdownShowing)
+        setAccessibilityForMenu(systemMenuViewDelegate.isDropdownShowing())
     }
 
     override fun hideCustomerListIfTableLandscape() {
         if (isTabletLandscapeMode()) {
             // This collapses only when the dropdown is open, because toggling a closed list would
             // open it.
-            if (systemMenuViewDelegate.isDropdownShowing) {
+            if (systemMenuViewDelegate.isDropdownShowing()) {
                 toggleCustomerList()
             }
         }

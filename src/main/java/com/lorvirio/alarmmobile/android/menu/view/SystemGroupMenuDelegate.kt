@@ -156,7 +156,7 @@ class SystemGroupMenuDelegate : FlexibleAdapter.OnItemClickListener, SystemMenuV
     override fun filteredViewModel(viewModel: SystemSelectionMenuViewModel) {
         createItems(viewModel).let {
             // Sticky headers are used only while no search text is entered.
-            adapter.setStickyHeaders(viewModel.searchText.isEmpty())
+            adapter.setStickyHeaders(viewModel.searchText.isNullOrEmpty())
             // Filtering runs only when the text differs from the current filter. It applies to the
             // full item list after a 500 ms delay.
             if(adapter.hasNewFilter(viewModel.searchText)) {

@@ -17,6 +17,14 @@ public class LockItemListParser extends ArrayListParser<LockItem>
 {
     private final String mListElementName;
 
+    /**
+     * The lock list answer's items are "lli".
+     */
+    public LockItemListParser()
+    {
+        this("lli");
+    }
+
     public LockItemListParser(String listElementName)
     {
         mListElementName = listElementName;

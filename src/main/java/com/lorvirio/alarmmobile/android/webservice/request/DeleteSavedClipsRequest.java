@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -15,10 +16,10 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class DeleteSavedClipsRequest extends BaseTokenRequest<DeleteSavedClipsResponse>
 {
-    public DeleteSavedClipsRequest(int customerId, ArrayList<Long> savedClipIds)
+    public DeleteSavedClipsRequest(int customerId, Collection<Long> savedClipIds)
     {
         super(customerId);
-        setPostData("Ids", BaseStringUtils.buildLongList(savedClipIds));
+        setPostData("Ids", BaseStringUtils.buildLongList(new ArrayList<>(savedClipIds)));
     }
 
     @Override

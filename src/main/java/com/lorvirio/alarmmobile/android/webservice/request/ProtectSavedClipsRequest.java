@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -15,10 +16,10 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class ProtectSavedClipsRequest extends BaseTokenRequest<ProtectSavedClipsResponse>
 {
-    public ProtectSavedClipsRequest(int customerId, ArrayList<Long> savedClipIds, boolean protect)
+    public ProtectSavedClipsRequest(int customerId, Collection<Long> savedClipIds, boolean protect)
     {
         super(customerId);
-        setPostData("Ids", BaseStringUtils.buildLongList(savedClipIds));
+        setPostData("Ids", BaseStringUtils.buildLongList(new ArrayList<>(savedClipIds)));
         setPostData("Protect", Boolean.toString(protect));
     }
 

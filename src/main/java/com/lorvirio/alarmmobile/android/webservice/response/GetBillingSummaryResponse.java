@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.android.webservice.response;
 
+import com.lorvirio.alarmmobile.android.util.BillingUtils;
+
+import java.util.Locale;
 
 /**
  * Answer to GetBillingSummary: balances, due dates, auto-pay and the saved payment method.
@@ -181,5 +184,35 @@ public class GetBillingSummaryResponse extends BaseResponse
     public void setPaymentMethodInfo(PaymentMethodInfo value)
     {
         mPaymentMethodInfo = value;
+    }
+
+    public String getFormattedNextPaymentAmount(Locale locale)
+    {
+        return formatAmount(locale, mNextPaymentAmount);
+    }
+
+    public String getFormattedAmountPastDue(Locale locale)
+    {
+        return formatAmount(locale, mAmountPastDue);
+    }
+
+    public String getFormattedTotalAccountBalance(Locale locale)
+    {
+        return formatAmount(locale, mTotalAccountBalance);
+    }
+
+    /**
+     * An amount the server left empty or malformed is shown as sent.
+     */
+    private String formatAmount(Locale locale, String amount)
+    {
+        try
+        {
+            return BillingUtils.getAmount(locale, mCurrencyCode, amount);
+        }
+        catch (IllegalArgumentException e)
+        {
+            return amount;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.android.webservice.response;
 
+import com.lorvirio.alarmmobile.android.feature.video.webservice.response.DoorbellSettingsOptionsListItem;
+import com.lorvirio.alarmmobile.android.feature.video.webservice.response.SupportedChimeTypeOptionsInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -560,5 +563,91 @@ public class GetCurrentDoorbellSettingsResponse extends BaseResponse
     public void setWedgeTypeOptionsList(ArrayList<DoorbellSettingsOptionsListItem> value)
     {
         mWedgeTypeOptionsList = value;
+    }
+
+    private ArrayList<DoorbellSettingsOptionsListItem> mMotionDetectionVersionOptionsList = new ArrayList<>();
+    private ArrayList<DoorbellSettingsOptionsListItem> mResolutionAndQualityOptionsList = new ArrayList<>();
+
+    public ArrayList<DoorbellSettingsOptionsListItem> getMotionDetectionVersionsOptionsList()
+    {
+        return mMotionDetectionVersionOptionsList;
+    }
+
+    public void setMotionDetectionVersionOptionsList(ArrayList<DoorbellSettingsOptionsListItem> value)
+    {
+        mMotionDetectionVersionOptionsList = value;
+    }
+
+    public ArrayList<DoorbellSettingsOptionsListItem> getResolutionAndQualityOptionsList()
+    {
+        return mResolutionAndQualityOptionsList;
+    }
+
+    public void setResolutionAndQualityOptionsList(ArrayList<DoorbellSettingsOptionsListItem> value)
+    {
+        mResolutionAndQualityOptionsList = value;
+    }
+
+    public boolean isLedOn()
+    {
+        return mDeviceLEDOn;
+    }
+
+    /**
+     * A sensitivity outside the camera's range means the camera did not report one.
+     */
+    public boolean isPIRSensitivityValid()
+    {
+        return mPIRSensitivity >= mMinPIRSensitivity && mPIRSensitivity <= mMaxPIRSensitivity;
+    }
+
+    /**
+     * The wedge option matching the current wedge type, or the first option when none matches.
+     */
+    public DoorbellSettingsOptionsListItem getCurrentWedgeType()
+    {
+        for (DoorbellSettingsOptionsListItem option : mWedgeTypeOptionsList)
+        {
+            if (option.getValue() == mCurrentWedgeTypeValue)
+            {
+                return option;
+            }
+        }
+        return mWedgeTypeOptionsList.isEmpty() ? new DoorbellSettingsOptionsListItem() : mWedgeTypeOptionsList.get(0);
+    }
+
+    public String[] getSupportedChimeTypeOptionsListStrings()
+    {
+        String[] strings = new String[mSupportedChimeTypeOptionsList.size()];
+        for (int i = 0; i < strings.length; i++)
+        {
+            strings[i] = mSupportedChimeTypeOptionsList.get(i).getDisplayText();
+        }
+        return strings;
+    }
+
+    public String[] getWedgeTypeOptionsListStrings()
+    {
+        return toStrings(mWedgeTypeOptionsList);
+    }
+
+    public String[] getResolutionAndQualityOptionsStrings()
+    {
+        return toStrings(mResolutionAndQualityOptionsList);
+    }
+
+    public String[] getMotionDetectionOptionsListStrings()
+    {
+        return toStrings(mMotionDetectionVersionOptionsList);
+    }
+
+    private static String[] toStrings(ArrayList<DoorbellSettingsOptionsListItem> options)
+    {
+        String[] strings = new String[options.size()];
+        for (int i = 0; i < strings.length; i++)
+        {
+            strings[i] = options.get(i).getDisplayText();
+        }
+        return strings;
     }
 }

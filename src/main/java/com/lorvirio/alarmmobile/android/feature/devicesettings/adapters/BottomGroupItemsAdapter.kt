@@ -63,6 +63,6 @@ class BottomGroupItemsAdapter(private val callback: BottomItemActionCallback) :
     override fun getItemViewType(position: Int): Int {
         // This must produce the int that BottomGroupItemsViewTypeEnum.fromInt in
         // onCreateViewHolder maps back to the same constant.
-        return getItem(position).getViewType().value
+        return getItem(position).viewType.value
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Peek-in on the image sensor screens: the peek-in button shows when a camera can peek and the
  * user may see it; the request goes out per chosen camera and its answer shows as a toast.
  */
-public class BaseImageSensorPresenterImpl<V extends BaseImageSensorView, C extends BaseImageSensorClient> extends AlarmPresenterImpl<V, C>
+public class BaseImageSensorPresenterImpl extends AlarmPresenterImpl<BaseImageSensorView, BaseImageSensorClient>
         implements BaseImageSensorPresenter {
 
     public BaseImageSensorPresenterImpl(AlarmApplication application) {
@@ -36,9 +36,8 @@ public class BaseImageSensorPresenterImpl<V extends BaseImageSensorView, C exten
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected C createClient() {
-        return (C) new BaseImageSensorClientImpl(mAlarmApplication, mAlarmApplication.getRequestProcessor(), this);
+    protected BaseImageSensorClient createClient() {
+        return new BaseImageSensorClientImpl(mAlarmApplication, mAlarmApplication.getRequestProcessor(), this);
     }
 
     @Override

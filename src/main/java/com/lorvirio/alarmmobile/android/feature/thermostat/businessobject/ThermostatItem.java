@@ -310,7 +310,7 @@ public class ThermostatItem extends UberPollItem {
         mNeedsSetup = needsSetup;
     }
 
-    public boolean getSupportsAdvancedConfiguration() {
+    public boolean supportsAdvancedConfiguration() {
         return mSupportsAdvancedConfiguration;
     }
 
@@ -318,7 +318,7 @@ public class ThermostatItem extends UberPollItem {
         mSupportsAdvancedConfiguration = supportsAdvancedConfiguration;
     }
 
-    public boolean getSupportsRemoteTempSensorPairing() {
+    public boolean supportsRemoteTempSensorPairing() {
         return mSupportsRemoteTempSensorPairing;
     }
 
@@ -342,7 +342,7 @@ public class ThermostatItem extends UberPollItem {
         mRemoteTemperatureEnableStatus = remoteTemperatureEnableStatus;
     }
 
-    public boolean getSupportsCustomSetpointInSchedules() {
+    public boolean supportsCustomSetpointInSchedules() {
         return mSupportsCustomSetpointInSchedules;
     }
 
@@ -401,7 +401,7 @@ public class ThermostatItem extends UberPollItem {
         mSupportsHvacAnalytics = supportsHvacAnalytics;
     }
 
-    public boolean getSupportsThirdPartySettings() {
+    public boolean supportsThirdPartySettings() {
         return mSupportsThirdPartySettings;
     }
 

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.tv.web.listener
 
 import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
+import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.lorvirio.alarmmobile.core.webservice.request.BaseRequest
 import com.lorvirio.alarmmobile.core.webservice.request.RequestListener
 
@@ -9,7 +10,9 @@ import com.lorvirio.alarmmobile.core.webservice.request.RequestListener
  * anything else an error) and treats a failed request as an error. [doRequestFinished] follows
  * every outcome.
  */
-abstract class BaseTvTokenRequestListener<T : BaseResponse>(protected val request: BaseRequest<T>) : RequestListener<T> {
+abstract class BaseTvTokenRequestListener<T : BaseResponse>(request: BaseRequest<T>) : RequestListener<T> {
+
+    private val requestName = request.javaClass.simpleName
 
     abstract fun doRequestFinished()
 
@@ -23,7 +26,10 @@ abstract class BaseTvTokenRequestListener<T : BaseResponse>(protected val reques
         when (response.tokenStatus) {
             0 -> notifyTokenValid(response)
             1 -> notifyTokenExpired()
-            else -> notifyError()
+            else -> {
+                BaseLogger.w("$requestName answered with token status ${response.tokenStatus}")
+                notifyError()
+            }
         }
         doRequestFinished()
     }

@@ -14,8 +14,8 @@ class VerifyCodeBasedLoginResponseParser() : BaseResponseParser<VerifyCodeBasedL
             parser, "venm",
             CodeBasedLoginVerifiedStatusEnum.EXPIRED.status
         )
-        // Unrecognised status text may give null, which the poller treats as still pending.
-        val verifiedStatusEnum: CodeBasedLoginVerifiedStatusEnum? =
+        // Unrecognised status text falls back to EXPIRED.
+        val verifiedStatusEnum: CodeBasedLoginVerifiedStatusEnum =
             CodeBasedLoginVerifiedStatusEnum.fromString(status)
         val seamlessLoginToken: String = getString(parser, "sltn", "")
         return VerifyCodeBasedLoginResponse(verifiedStatusEnum, seamlessLoginToken)

@@ -18,6 +18,6 @@ class AmbientTimelineValueSelectedListener(private val lineChart: LineChart) : O
     }
 
     override fun onNothingSelected() {
-        lastHighlight?.let { lineChart.highlightValue(it, false) }
+        lastHighlight?.let { lineChart.highlightValue(it.x, it.dataSetIndex) }
     }
 }

@@ -76,11 +76,11 @@ class AmbientCareGiverAddLoginLocationPresenterImpl(application: AlarmApplicatio
                 }
                 is AddMpersDeviceAsCareReceiverResponse -> {
                     view?.goToDeviceSetupCompletedFragment()
-                    uploadProfilePhoto(response.getCareReceiverId())
+                    uploadProfilePhoto(response.careReceiverId)
                 }
             }
         } else {
-            view?.showLocationErrorDialog(response?.getErrorMessage())
+            view?.showLocationErrorDialog(response?.errorMessage)
         }
     }
 

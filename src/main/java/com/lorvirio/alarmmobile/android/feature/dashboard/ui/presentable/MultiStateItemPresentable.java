@@ -75,12 +75,12 @@ public abstract class MultiStateItemPresentable<T extends MultiStateItem, RS ext
     }
 
     @Override
-    public CharSequence getDeviceDescription() {
+    public String getDeviceDescription() {
         return mItem.getItemName();
     }
 
     @Override
-    public CharSequence getDeviceStatusDescription() {
+    public String getDeviceStatusDescription() {
         ResTuple resTuple = getResTuple();
         if (resTuple == null) {
             return "";

@@ -143,7 +143,7 @@ class CardWaterV2Fragment :
         // the new list before updates are dispatched, so its counts match the notifications.
         val diffCallback = WaterDeviceListDiffCallback(waterDeviceRecyclerViewAdapter.items, items)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
-        waterDeviceRecyclerViewAdapter.setItems(items)
+        waterDeviceRecyclerViewAdapter.items = items
         diffResult.dispatchUpdatesTo(waterDeviceRecyclerViewAdapter)
     }
 

@@ -91,7 +91,7 @@ class WaterUsageChartAdapter(
         view.setDataRangeDescription(selectedPoint.dateTime.time, selectedPoint.dateTime.time, presentable.dataRangeFormattingFlags)
         view.showPrimaryUsageInstanceDetails(selectedPoint.usage, R.color.water_usage_data, presentable.volumeUnit, R.string.total)
         // A bar whose average is -1f gets no secondary details.
-        if (presentable.hasAveragePerBar && selectedPoint.averageForTimeframe != -1f) {
+        if (presentable.hasAveragePerBar && selectedPoint.averageForTimeframe != -1) {
             view.showSecondaryUsageInstanceDetails(selectedPoint.averageForTimeframe, R.color.water_usage_average, presentable.volumeUnit, R.string.water_meter_average)
         } else {
             view.hideSecondaryUsageInstanceDetails()

@@ -7,7 +7,7 @@ open class WaterItem (
     var waterName: String = "",
     var waterStatus: Int = 0,
     private val waterGlyph: Int = 0,
-    var isInMalfunction: Boolean = false,
+    var inMalfunction: Boolean = false,
 ) : UberPollItem(), MultiStateItem {
     override fun getName(): String {
         return waterName

@@ -63,7 +63,7 @@ object AmbientLocationHistoryScreenHelper {
             // the chart's marker to be drawn on highlight.
             TimeSelectorMarkerView(context).apply {
                 chartView = lineChart
-                setOnLocationTimeFrameSelected(listener)
+                onLocationTimeFrameSelected = listener
 
                 lineChart.marker = this
             }

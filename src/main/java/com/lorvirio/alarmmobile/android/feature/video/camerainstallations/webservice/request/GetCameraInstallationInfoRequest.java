@@ -25,9 +25,9 @@ public class GetCameraInstallationInfoRequest extends BaseTokenRequest<GetCamera
         setPostData("PointToStaging", String.valueOf(pointToStaging));
         setPostData("IsRecovering", String.valueOf(isRecovering));
         if (recoveryWifiInfo != null) {
-            setPostData("RecoveryWifiSsid", String.valueOf(recoveryWifiInfo.getFirst()));
-            setPostData("RecoveryWifiBssid", String.valueOf(recoveryWifiInfo.getSecond()));
-            setPostData("RecoveryWifiSecurity", String.valueOf(recoveryWifiInfo.getThird()));
+            setPostData("RecoveryWifiSsid", String.valueOf(recoveryWifiInfo.getLeft()));
+            setPostData("RecoveryWifiBssid", String.valueOf(recoveryWifiInfo.getMiddle()));
+            setPostData("RecoveryWifiSecurity", String.valueOf(recoveryWifiInfo.getRight()));
         }
     }
 

@@ -27,8 +27,7 @@ class GetSavedClipByOVReadyEventRequest(taskType: Int, ovReadyEventId: Long, eve
         setPostData("EventTypeId", eventTypeId.toString())
     }
 
-    override val action: String
-        get() = "GetSavedClipByOVReadyEvent"
+    override fun getAction(): String = "GetSavedClipByOVReadyEvent"
 
     /**
      * Asks for a JSON reply, which the body reading below expects.

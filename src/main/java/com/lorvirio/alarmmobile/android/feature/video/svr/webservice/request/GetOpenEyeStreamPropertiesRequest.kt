@@ -21,8 +21,7 @@ class GetOpenEyeStreamPropertiesRequest(
         setPostData("DeviceId", deviceId.toString())
     }
 
-    override val action: String
-        get() = "GetOpenEyeStreamProperties"
+    override fun getAction(): String = "GetOpenEyeStreamProperties"
 
     override fun useJson(): Boolean {
         return true
