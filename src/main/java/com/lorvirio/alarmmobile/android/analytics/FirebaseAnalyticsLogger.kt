@@ -67,7 +67,7 @@ object FirebaseAnalyticsLogger {
      * Returns false until init has created the adapter.
      */
     private fun shouldLogFirebaseEvents(): Boolean {
-        return firebaseAnalyticsPreferencesAdapter?.isInAppAnalyticsEnabled ?: false
+        return firebaseAnalyticsPreferencesAdapter?.isInAppAnalyticsEnabled() ?: false
     }
 
     private fun getServerName(): String {

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.core.webservice.request.BaseActionRequest
 import org.xmlpull.v1.XmlPullParser
 
 class ParseBarcodeScanRequest(
-    private var buildConfigHelper: BuildConfigHelper,
+    override val buildConfigHelper: BuildConfigHelper,
     barcode: String,
     barcodeScanType: ParseBarcodeScanType
 ) : BaseActionRequest<ParseBarcodeScanResponse>() {
@@ -29,8 +29,6 @@ class ParseBarcodeScanRequest(
     override fun doParseXml(parser: XmlPullParser): ParseBarcodeScanResponse {
         return ParseBarcodeScanResponseParser().parse(parser)
     }
-
-    override fun getBuildConfigHelper(): BuildConfigHelper = buildConfigHelper
 
     override fun getAction(): String {
         return "ParseBarcodeScan"

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.adapter.composite.AdapterDelegate
  * The three checks decide a row's section, whether it can be dragged and whether it is a drop
  * target.
  */
-abstract class AddRemoveAdapterDelegate<M, VH : RecyclerView.ViewHolder>(modelClass: Class<out M>) : AdapterDelegate<M, VH>(modelClass) {
+abstract class AddRemoveAdapterDelegate<M : Any, VH : RecyclerView.ViewHolder>(modelClass: Class<out M>) : AdapterDelegate<M, VH>(modelClass) {
 
     abstract fun isItemSelected(model: M): Boolean
 

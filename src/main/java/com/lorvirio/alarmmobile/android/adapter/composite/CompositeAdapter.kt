@@ -19,13 +19,13 @@ class CompositeAdapter(
         adapterDelegates.mapItemToItemType()
 
     init {
-        addRemoveDelegate?.setGetAdapterDelegateFromPosition {
+        addRemoveDelegate?.getAdapterDelegateFromPosition = {
             adapterDelegates.get(getItemViewType(it))
         }
-        addRemoveDelegate?.setGetAdapterDelegateFromViewType {
+        addRemoveDelegate?.getAdapterDelegateFromViewType = {
             adapterDelegates.get(it)
         }
-        addRemoveDelegate?.setItemsChangedCallback {
+        addRemoveDelegate?.itemsChangedCallback = {
             submitList(it)
         }
     }
@@ -67,7 +67,7 @@ class CompositeAdapter(
      */
     override fun onCurrentListChanged(previousList: MutableList<Any>, currentList: MutableList<Any>) {
         super.onCurrentListChanged(previousList, currentList)
-        addRemoveDelegate?.setCurrentList(currentList)
+        addRemoveDelegate?.currentList = currentList
         itemsChangedCallback.invoke(currentList)
     }
 

@@ -70,9 +70,9 @@ public class DoorbellRecoveryHelper {
     public void confirmWifiDialogOkClicked(DoorbellRecoveryHelperListener listener, DoorbellRecoveryInfo info) {
         try {
             Triplet<String, String, String> network = listener.getWifiNetworkInfo();
-            info.setSsid(network.getFirst());
-            info.setBssid(network.getSecond());
-            info.setSecurity(network.getThird());
+            info.setSsid(network.getLeft());
+            info.setBssid(network.getMiddle());
+            info.setSecurity(network.getRight());
         } catch (AlarmException e) {
             BaseLogger.w(e, "Unable to read the Wi-Fi network for doorbell recovery");
             listener.showFailedToRetrieveNetworkInfoDialog(info);

@@ -18,10 +18,27 @@ public class SimpleActionParser extends BaseParser<SimpleAction>
         return action;
     }
 
+    /**
+     * Shared with the list parsers of the other action kinds, whose items carry these attributes
+     * too.
+     */
     static void parseSimpleAction(SimpleAction action, XmlPullParser parser)
     {
-        action.setDeviceId(getInteger(parser, "did", 0));
-        action.setDeviceName(getString(parser, "dn", ""));
-        action.setDesiredOpenCloseStatus(getInteger(parser, "ds", 0));
+        action.setDeviceId(toInt(parser.getAttributeValue(null, "did")));
+        final String name = parser.getAttributeValue(null, "dn");
+        action.setDeviceName(name == null ? "" : name);
+        action.setDesiredOpenCloseStatus(toInt(parser.getAttributeValue(null, "ds")));
+    }
+
+    private static int toInt(String value)
+    {
+        try
+        {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.webservice.response;
 
+import com.lorvirio.alarmmobile.android.businessobject.RequestTypeEnum;
+
 import java.util.ArrayList;
 
 /**
@@ -71,9 +73,12 @@ public class WirelessCameraInstallCommand
         mCommandType = value;
     }
 
-    public int getRequestType()
+    /**
+     * The HTTP method of the command: 1 POST, anything else GET.
+     */
+    public RequestTypeEnum getRequestType()
     {
-        return mRequestType;
+        return mRequestType == 1 ? RequestTypeEnum.POST : RequestTypeEnum.GET;
     }
 
     public void setRequestType(int value)

@@ -37,10 +37,17 @@ abstract class BaseRequest<T> {
      * @return RequestListener
      */
     var listener: RequestListener<T>? = null
-        set(mListener) {
+        @JvmName("assignListener") set(mListener) {
             val tListener = mListener as RequestListener<T>?
             field = tListener
         }
+
+    /**
+     * The form Kotlin and Java callers use to register the listener.
+     */
+    fun setListener(listener: RequestListener<T>?) {
+        this.listener = listener
+    }
     /**
      * Reassigned only when an IOException is handled, so other failures keep the previous value.
      */

@@ -121,7 +121,7 @@ class LocationClientImpl constructor(
         mAlarmApplication.post {
             when (response) {
                 is PauseUnpauseTrackingResponse ->
-                    (mAlarmClientListener as BaseLocationPresenter).onPauseUnpauseRequestSuccess(
+                    (mClientListener as BaseLocationPresenter).onPauseUnpauseRequestSuccess(
                             extraData.getBoolean(EXTRA_PAUSE))
             }
         }
@@ -131,7 +131,7 @@ class LocationClientImpl constructor(
         mAlarmApplication.post {
             when (response) {
                 is PauseUnpauseTrackingResponse ->
-                    (mAlarmClientListener as BaseLocationPresenter).onPauseUnpauseRequestAuthenticationFailure(
+                    (mClientListener as BaseLocationPresenter).onPauseUnpauseRequestAuthenticationFailure(
                             extraData.getBoolean(EXTRA_PAUSE))
             }
         }
@@ -145,7 +145,7 @@ class LocationClientImpl constructor(
             val requestClass = extraData.getString("REQUEST_CLASS", "")
             when (requestClass) {
                 PauseUnpauseTrackingRequest::class.java.canonicalName ->
-                    (mAlarmClientListener as BaseLocationPresenter).onPauseUnpauseRequestHttpFailure(
+                    (mClientListener as BaseLocationPresenter).onPauseUnpauseRequestHttpFailure(
                             extraData.getBoolean(EXTRA_PAUSE))
             }
         }

@@ -27,13 +27,13 @@ class TroubleshootInfoRepositoryProvider(context: Context) {
      */
     val troubleshootInfoRepository: TroubleshootInfoRepository = TroubleshootInfoRepositoryImpl(
         SharedPrefsTroubleshootInfoDataSource(
-            sharedPrefsAdapter = BasePreferencesAdapter(sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0))
+            preferencesAdapter = BasePreferencesAdapter(sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0))
         ),
         stateManager = CredentialsStateManager(
-            settingsRepository = MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository,
-            nfcDetector = AndroidNfcStateDetector(context),
-            btDetector = AndroidBtStateDetector(),
-            locationStateDetector = AndroidLocationStateDetector(context)
+            MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository,
+            AndroidNfcStateDetector(context),
+            AndroidBtStateDetector(),
+            AndroidLocationStateDetector(context)
         ),
     )
 }

@@ -118,13 +118,13 @@ class MobileCredentialsPresenterImpl constructor(
                 // when the token has expired.
                 credentialsSettingsRepository.saveCredential(CredentialInfo(result.globalMobileCredentialId))
 
-                // Only the name is saved; security level and last login time are left empty.
+                // Only the name is saved; position and email are left empty.
                 credentialsRepository.saveCredentialUserInfo(
                     CredentialUserInfo(
                         firstName = result.firstName,
                         lastName = result.lastName,
-                        securityLevel = "",
-                        lastLoginTime = ""
+                        position = "",
+                        email = ""
                     )
                 )
 
@@ -132,7 +132,7 @@ class MobileCredentialsPresenterImpl constructor(
                     ReaderCommunicationInfo(
                         deviceId = result.waveLynxDeviceId,
                         kmd = result.kmd,
-                        credentialPayload = result.credentialPayload
+                        cp = result.credentialPayload
                     )
                 )
 
@@ -142,7 +142,7 @@ class MobileCredentialsPresenterImpl constructor(
                     ReaderCommunicationInfo(
                         deviceId = result.waveLynxDeviceId,
                         kmd = result.kmd,
-                        credentialPayload = result.credentialPayload
+                        cp = result.credentialPayload
                     )
                 )
 

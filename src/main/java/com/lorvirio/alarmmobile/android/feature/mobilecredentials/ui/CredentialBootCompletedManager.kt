@@ -15,7 +15,7 @@ class CredentialBootCompletedManager(context: Context) {
      */
     private val stateManager: CredentialsStateManager by lazy {
         CredentialsStateManager(
-            MobileCredentialsSettingsRepositoryProvider(context).getCredentialsSettingsRepository(),
+            MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository,
             AndroidNfcStateDetector(context),
             AndroidBtStateDetector(),
             AndroidLocationStateDetector(context)

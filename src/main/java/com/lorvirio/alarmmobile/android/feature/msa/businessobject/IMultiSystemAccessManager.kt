@@ -127,7 +127,7 @@ interface IMultiSystemAccessManager {
     /**
      * Set the selected group
      */
-    fun setSelectedSystemGroup(selectedGroup: SystemGroupSessionInfo)
+    fun setSelectedSystemGroup(selectedGroup: SystemGroupSessionInfo?)
 
     /**
      * Execute a method with a permissions manager instance

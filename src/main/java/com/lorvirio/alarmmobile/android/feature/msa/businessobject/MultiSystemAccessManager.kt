@@ -147,7 +147,7 @@ class MultiSystemAccessManager : IMultiSystemAccessManager {
 
     override fun getSelectedSystemGroup(): SystemGroupSessionInfo? = adapter.selectedSystemGroup
 
-    override fun setSelectedSystemGroup(selectedGroup: SystemGroupSessionInfo) {
+    override fun setSelectedSystemGroup(selectedGroup: SystemGroupSessionInfo?) {
         adapter.setSelectedSystemGroup(selectedGroup)
     }
 

@@ -20,7 +20,7 @@ class SystemSwitcherImpl(
 
     override fun switchSystem(customerId: Int, extraData: Bundle) {
         // Reinitialise socket connection with the new customerId
-        if (Utils.isRealTimeUpdatesEnabled) {
+        if (Utils.isRealTimeUpdatesEnabled()) {
             SocketSessionInitializer.init(alarmApp, customerId)
             SocketSessionInitializer.getInstance().requestNewSocketAuthToken()
         }

@@ -80,23 +80,23 @@ class ThermostatSchedulesPresenterImpl : AlarmPresenterImpl<ThermostatSchedulesV
     }
 
     override fun getScheduleSelectionDialog(listener: DialogListener, data: Bundle?, selectedIndex: Int): DialogFragment {
-        val items: MutableList<ThermostatScheduleChoiceItem> = ArrayList()
+        val items: ArrayList<ThermostatScheduleChoiceItem> = ArrayList()
 
         // Smart is listed only with this permission, so the order is Smart, Basic, Off or just
         // Basic, Off. selectedIndex points into this list.
         if (hasSufficientPermissions(SmartSchedulesBetaReadPermissionChecker())) {
-            items.add(ThermostatScheduleChoiceItem(UberPollingAnalyticsManager.getContext()?.getString(R.string.smart),
-                UberPollingAnalyticsManager.getContext()?.getString(R.string.smart_schedule_description),
+            items.add(ThermostatScheduleChoiceItem(UberPollingAnalyticsManager.context?.getString(R.string.smart),
+                UberPollingAnalyticsManager.context?.getString(R.string.smart_schedule_description),
                 currentThermostat?.programmingMode == 2,
                 2))
         }
 
-        items.add(ThermostatScheduleChoiceItem(UberPollingAnalyticsManager.getContext()?.getString(R.string.basic),
-            UberPollingAnalyticsManager.getContext()?.getString(R.string.basic_schedule_description),
+        items.add(ThermostatScheduleChoiceItem(UberPollingAnalyticsManager.context?.getString(R.string.basic),
+            UberPollingAnalyticsManager.context?.getString(R.string.basic_schedule_description),
             currentThermostat?.programmingMode == 1,
             1))
-        items.add(ThermostatScheduleChoiceItem(UberPollingAnalyticsManager.getContext()?.getString(R.string.off),
-            UberPollingAnalyticsManager.getContext()?.getString(R.string.no_schedule_description),
+        items.add(ThermostatScheduleChoiceItem(UberPollingAnalyticsManager.context?.getString(R.string.off),
+            UberPollingAnalyticsManager.context?.getString(R.string.no_schedule_description),
             currentThermostat?.programmingMode == 0,
             0))
 
@@ -157,41 +157,41 @@ class ThermostatSchedulesPresenterImpl : AlarmPresenterImpl<ThermostatSchedulesV
     fun generateScheduleSetpoints() {
         // This is used for any missing preset key or map. Keys 1, 2 and 3 are off-peak, on-peak
         // and super-peak. For example, {2: 68} gives on-peak "68" followed by the degrees string.
-        val defaultSetpointString = "${UberPollingAnalyticsManager.getContext()?.getString(R.string.single_dash)}${UberPollingAnalyticsManager.getContext()?.getString(R.string.degrees)}"
+        val defaultSetpointString = "${UberPollingAnalyticsManager.context?.getString(R.string.single_dash)}${UberPollingAnalyticsManager.context?.getString(R.string.degrees)}"
         val setpointOnPeak =
             currentThermostat?.heatPresetSetpointMap
                 ?.takeIf { it.containsKey(2) }
-                ?.let { "${it[2]}${UberPollingAnalyticsManager.getContext()?.getString(R.string.degrees)}" }
+                ?.let { "${it[2]}${UberPollingAnalyticsManager.context?.getString(R.string.degrees)}" }
                 ?: defaultSetpointString
 
         val setpointOffPeak =
             currentThermostat?.heatPresetSetpointMap
                 ?.takeIf { it.containsKey(1) }
-                ?.let { "${it[1]}${UberPollingAnalyticsManager.getContext()?.getString(R.string.degrees)}" }
+                ?.let { "${it[1]}${UberPollingAnalyticsManager.context?.getString(R.string.degrees)}" }
                 ?: defaultSetpointString
 
         val setpointSuperPeak =
             currentThermostat?.heatPresetSetpointMap
                 ?.takeIf { it.containsKey(3) }
-                ?.let { "${it[3]}${UberPollingAnalyticsManager.getContext()?.getString(R.string.degrees)}" }
+                ?.let { "${it[3]}${UberPollingAnalyticsManager.context?.getString(R.string.degrees)}" }
                 ?: defaultSetpointString
 
         val coolOnPeak =
             currentThermostat?.coolPresetSetpointMap
                 ?.takeIf { it.containsKey(2) }
-                ?.let { "${it[2]}${UberPollingAnalyticsManager.getContext()?.getString(R.string.degrees)}" }
+                ?.let { "${it[2]}${UberPollingAnalyticsManager.context?.getString(R.string.degrees)}" }
                 ?: defaultSetpointString
 
         val coolOffPeak =
             currentThermostat?.coolPresetSetpointMap
                 ?.takeIf { it.containsKey(1) }
-                ?.let { "${it[1]}${UberPollingAnalyticsManager.getContext()?.getString(R.string.degrees)}" }
+                ?.let { "${it[1]}${UberPollingAnalyticsManager.context?.getString(R.string.degrees)}" }
                 ?: defaultSetpointString
 
         val coolSuperPeak =
             currentThermostat?.coolPresetSetpointMap
                 ?.takeIf { it.containsKey(3) }
-                ?.let { "${it[3]}${UberPollingAnalyticsManager.getContext()?.getString(R.string.degrees)}" }
+                ?.let { "${it[3]}${UberPollingAnalyticsManager.context?.getString(R.string.degrees)}" }
                 ?: defaultSetpointString
 
         view?.populateScheduleSetpoints(

@@ -20,9 +20,8 @@ class CodeBasedLoginInfoRequest(tfaId: String, deviceName: String) : BaseActionR
 		setPostData("DeviceName", deviceName)
 	}
 
-	override fun getBuildConfigHelper(): BuildConfigHelper {
-		return AlarmBuildConfig()
-	}
+	override val buildConfigHelper: BuildConfigHelper
+		get() = AlarmBuildConfig()
 
 	@Throws(IOException::class, XmlPullParserException::class)
 	override fun doParseXml(parser: XmlPullParser): CodeBasedLoginInfoResponse {

@@ -19,9 +19,8 @@ class VerifyCodeBasedLoginRequest(verificationCode: String) : BaseActionRequest<
 		setPostData("VerificationCode", verificationCode)
 	}
 
-	override fun getBuildConfigHelper(): BuildConfigHelper {
-		return AlarmBuildConfig()
-	}
+	override val buildConfigHelper: BuildConfigHelper
+		get() = AlarmBuildConfig()
 
 	@Throws(IOException::class, XmlPullParserException::class)
 	override fun doParseXml(parser: XmlPullParser): VerifyCodeBasedLoginResponse {

@@ -66,7 +66,7 @@ class AmbientCareGiverAddLoginLocationPresenterImpl(application: AlarmApplicatio
 
         // A null or failed response of any type shows the error dialog. With a null response, the
         // message passed is null.
-        if (response != null && response.isSuccess()) {
+        if (response != null && response.isSuccess) {
             when (response) {
                 is AddAmbientCareReceiverResponse -> {
                     view?.goToInviteInfoFragment()

@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.model.Ambie
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.model.AmbientBatteryTileModel
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.model.AmbientFeelingTileModel
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.model.AmbientLocationTileModel
+import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.model.AmbientTileModel
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.view.AmbientCareReceiverDetailInfoView
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.util.AmbientCardItemUtils
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.util.AmbientEventsUtil
@@ -98,7 +99,7 @@ class AmbientCareGiverDetailInfoPresenterImpl(
             // map loaded again.
             isMapReady = false
             view?.updateCareReceiverInfo(ambientCardItemUtils.mapCRItemToCardItem(careReceiverItem, true))
-            val tiles = mutableListOf<Any?>()
+            val tiles = mutableListOf<AmbientTileModel?>()
             tiles.add(createFeelingTileModel(careReceiverItem))
             tiles.add(createLocationTileModel(careReceiverItem))
             tiles.add(createActivityTileModel(careReceiverItem, hasCareReceiverFlag))
@@ -176,7 +177,7 @@ class AmbientCareGiverDetailInfoPresenterImpl(
                 } else if (latestBatteryEvent.batteryState == 1 ||
                     latestBatteryEvent.batteryState == 2
                 ) {
-                    batteryModel.charging = true
+                    batteryModel.isCharging = true
                     batteryModel.level = latestBatteryEvent.batteryLevel
                 } else {
                     batteryModel.level = latestBatteryEvent.batteryLevel

@@ -86,7 +86,7 @@ class AmbientSelectLoginPresenterImpl
                     selectedLoginName = eligibleLogins[0]?.loginName
                     selectedLoginEmail = eligibleLogins[0]?.loginEmail
                 }
-                view?.showEligibleLoginsView(eligibleLogins, selectedLoginName)
+                view?.showEligibleLoginsView(eligibleLogins.filterNotNull(), selectedLoginName)
                 // With several logins and no selection yet, the next button stays disabled until
                 // onLoginSelected runs.
                 if (selectedLoginId != null) {

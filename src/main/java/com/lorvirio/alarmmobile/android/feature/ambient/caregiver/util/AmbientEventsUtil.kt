@@ -125,7 +125,7 @@ class AmbientEventsUtil(
                 it.locationAccuracy,
                 it.locationsTs
             )
-        }.sortedBy { it.timestamp }
+        }.sortedBy { it.locationTs }
 
     /**
      * Extracts location events for yesterday from the list of ambient events
@@ -140,7 +140,7 @@ class AmbientEventsUtil(
                 it.locationAccuracy,
                 it.locationsTs
             )
-        }.sortedBy { it.timestamp }
+        }.sortedBy { it.locationTs }
     /**
      * Level and state must both differ from -1; a timestamp of 0 still passes.
      */

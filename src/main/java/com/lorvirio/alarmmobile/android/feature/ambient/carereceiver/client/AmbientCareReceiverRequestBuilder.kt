@@ -40,8 +40,8 @@ class AmbientCareReceiverRequestBuilder {
     ): GetAmbientCareReceivingSettingsRequest {
         // Named arguments keep the two Int ids from being swapped silently.
         return GetAmbientCareReceivingSettingsRequest(
-            receiverId = receiverId,
-            deviceId = deviceId
+            customerId = receiverId,
+            careReceiverId = deviceId
         )
     }
 
@@ -52,8 +52,8 @@ class AmbientCareReceiverRequestBuilder {
         // Named arguments matter here too, because the mobile device id and the care receiver id
         // are both Int.
         return SetAmbientCareReceiverDeviceFenceLinksRequest(
-            alarmMobileDeviceId = alarmMobileDeviceId,
-            alarmCareReceiverId = alarmCareReceiverId,
+            customerId = alarmMobileDeviceId,
+            careReceiverId = alarmCareReceiverId,
         )
     }
 
@@ -62,8 +62,8 @@ class AmbientCareReceiverRequestBuilder {
         deviceId: Int
     ): GetAmbientCareReceiverDataRequest {
         return GetAmbientCareReceiverDataRequest(
-            receiverId = receiverId,
-            deviceId = deviceId
+            customerId = receiverId,
+            careReceiverId = deviceId
         )
     }
 

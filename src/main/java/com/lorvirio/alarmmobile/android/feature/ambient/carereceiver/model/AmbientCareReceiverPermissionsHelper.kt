@@ -10,7 +10,7 @@ object AmbientCareReceiverPermissionsHelper {
      * ACTIVITY_RECOGNITION is a runtime permission only from Android 10, so older versions request
      * nothing.
      */
-    val requiredActivityRecognitionPermissions: Array<out String>
+    val requiredActivityRecognitionPermissions: Array<String>
         get() = if (BaseVersionUtils.isVersionAtLeast10())
             arrayOf<String>(Manifest.permission.ACTIVITY_RECOGNITION)
         else

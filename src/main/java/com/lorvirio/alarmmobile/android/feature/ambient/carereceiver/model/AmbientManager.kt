@@ -127,7 +127,7 @@ class AmbientManager private constructor(context: Context) {
                 handleFenceCrossedResponse()
             }
         }
-        ambientCareReceiverClient = AmbientCareReceiverClientImpl(alarmApplication, alarmApplication.requestProcessor)
+        ambientCareReceiverClient = AmbientCareReceiverClientImpl(alarmApplication, alarmApplication.requestProcessor, null)
         // Registration of the response delegate is deferred through alarmApplication.post instead
         // of being done during construction.
         alarmApplication.post { alarmApplication.addModelDelegate(modelDelegate) }
@@ -295,7 +295,7 @@ class AmbientManager private constructor(context: Context) {
 
             //use the provided batteryEvent data; refresh the battery state
             //from the repository, if batteryEvent is not provided
-            val batteryEventData = batteryEvent ?: batteryRepository.refreshedBatteryState
+            val batteryEventData = batteryEvent ?: batteryRepository.getRefreshedBatteryState()
 
             //use the provided feelingEvent data; take the feeling event
             //from the repository otherwise
@@ -495,7 +495,7 @@ class AmbientManager private constructor(context: Context) {
         // With no cached event response a periodic update is allowed. Otherwise the last response
         // must be more than 5 minutes old: 4 minutes is dropped, 6 minutes is sent.
         return alarmApplication.getCachedResponse(AmbientCareReceiverEventResponse::class.java)?.let { cachedAmbientCareReceiverEventResponse ->
-            BaseDateUtils.getMilliSecondsDiff(cachedAmbientCareReceiverEventResponse.timestamp, BaseDateUtils.getCurrentTimeUtc()) > TimeUnit.MINUTES.toMillis(5)
+            BaseDateUtils.getMilliSecondsDiff(cachedAmbientCareReceiverEventResponse.timestamp.time, BaseDateUtils.getCurrentTimeUtc()) > TimeUnit.MINUTES.toMillis(5)
         } ?: true
     }
 

@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
  * Every collaborator defaults to a real instance, and any of them can be replaced through the
  * constructor.
  */
-internal class AmbientSettingsCardPresenterImpl(
+class AmbientSettingsCardPresenterImpl(
     alarmApplication: AlarmApplication,
     private val msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
     private val ambientManager: AmbientManager = AmbientManager.getInstance(alarmApplication.context),

@@ -131,7 +131,7 @@ class CSContactDraggableAdapter(
     private fun showDraggableAdapterStateViews(isDragging: Boolean) {
         items.forEach { item ->
             if (item is CSHeaderPresentable) {
-                item.draggableState = isDragging
+                item.isDraggableState = isDragging
             } else if (item is CSContactPresentable) {
                 item.showDragHandle = isDragging
             } else if (item is CSAddContactPresentable) {

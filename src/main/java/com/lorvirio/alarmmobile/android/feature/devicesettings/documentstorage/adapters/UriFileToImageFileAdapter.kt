@@ -13,10 +13,10 @@ class UriFileToImageFileAdapter(private val uriWrapper: DocumentPhotoUriFile) {
             // Integer division truncates the size, so 2,500,000 bytes gives 2 and anything under
             // 1,000,000 gives 0.
             DocumentStorageImageFile(
-                sizeInMb = (it.length() / mbOperator).toInt(),
+                originalFileSize = (it.length() / mbOperator).toInt(),
                 uri = uriWrapper.fileUri,
-                name = it.nameWithoutExtension,
-                extension = it.extension
+                originalFileName = it.nameWithoutExtension,
+                fileExtension = it.extension
             )
         }
     }

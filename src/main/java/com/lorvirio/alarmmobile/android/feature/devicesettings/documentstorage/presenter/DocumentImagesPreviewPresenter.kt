@@ -15,7 +15,7 @@ interface DocumentImagesPreviewPresenter :
 	val previewItemClickedDelegate: PreviewItemClickedDelegate
 	val thumbnailItemClickedDelegate: ThumbnailItemClickedDelegate
 
-	fun deleteAllImages(callback: PhotoSettingImageDeletedCallback)
+	fun deleteAllImages(callback: PhotoSettingImageDeletedCallback?)
 	fun deleteCurrentlySelectedImage()
 	/**
 	 * Acts on the image at the position last passed to onViewPagerPageSelected.

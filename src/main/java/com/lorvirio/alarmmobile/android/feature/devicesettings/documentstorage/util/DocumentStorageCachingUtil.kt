@@ -134,7 +134,7 @@ class DocumentStorageCachingUtil(val context: Context) {
             fos = FileOutputStream(image)
         }
 
-        fos.use {
+        fos?.use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
         }
     }

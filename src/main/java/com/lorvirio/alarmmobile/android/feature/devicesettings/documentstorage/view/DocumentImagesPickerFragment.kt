@@ -155,7 +155,7 @@ class DocumentImagesPickerFragment :
 
         addStringMenuItem(menu, getString(R.string.save)).apply {
             isVisible = true
-            actionView.setOnClickListener { presenter.onSaveClicked() }
+            actionView?.setOnClickListener { presenter.onSaveClicked() }
         }
     }
 

@@ -110,9 +110,9 @@ class DocumentImagesPreviewFragment :
 
         // Both adapters must exist before presenter.initUI() below, which may call updateImages or
         // setViewPagerIndex; those touch the lateinit adapters and would throw if run earlier.
-        viewPagerAdapter = PhotoSettingAdapter(presenter.getPreviewItemClickedDelegate(), true)
+        viewPagerAdapter = PhotoSettingAdapter(presenter.previewItemClickedDelegate, true)
         recyclerViewAdapter =
-            DocumentImagesPreviewListAdapter(presenter.getThumbnailItemClickedDelegate())
+            DocumentImagesPreviewListAdapter(presenter.thumbnailItemClickedDelegate)
 
         with(binding) {
             with(imageViewPager) {

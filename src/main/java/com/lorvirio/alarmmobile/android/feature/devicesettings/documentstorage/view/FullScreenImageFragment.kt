@@ -70,7 +70,7 @@ class FullScreenImageFragment : AlarmFragment(R.layout.full_screen_image_fragmen
             )
 
             scaleGestureDetector = ScaleGestureDetector(
-                context,
+                requireContext(),
                 VideoScaleListener(
                     fullScreenImage,
                     root,
@@ -82,6 +82,7 @@ class FullScreenImageFragment : AlarmFragment(R.layout.full_screen_image_fragmen
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
+        if (event == null) return true
         videoDoubleTapListener.onTouchEvent(event)
         scaleGestureDetector.onTouchEvent(event)
         gestureDetector.onTouchEvent(event)

@@ -26,7 +26,7 @@ class CredentialsActiveFragment : WalletFragment() {
      */
     private val troubleshootInfoRepository : TroubleshootInfoRepository? by lazy {
         context?.let { appContext ->
-            TroubleshootInfoRepositoryProvider(appContext).getTroubleshootInfoRepository()
+            TroubleshootInfoRepositoryProvider(appContext).troubleshootInfoRepository
         }
     }
 

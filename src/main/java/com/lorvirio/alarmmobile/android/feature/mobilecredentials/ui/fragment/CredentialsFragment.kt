@@ -123,19 +123,19 @@ class CredentialsFragment : AlarmMvpFragment<MobileCredentialsClient, MobileCred
     override fun createPresenter(): MobileCredentialsPresenter {
         val context = alarmApplication.context
         // One settings repository instance is shared by the presenter and the state manager.
-        val credentialsSettingsRepository = MobileCredentialsSettingsRepositoryProvider(context).getCredentialsSettingsRepository()
+        val credentialsSettingsRepository = MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository
         return MobileCredentialsPresenterImpl(
-            alarmApplication = alarmApplication,
-            credentialsRepository = MobileCredentialsRepositoryProvider(context).getCredentialsRepository(),
+            application = alarmApplication,
+            credentialsRepository = MobileCredentialsRepositoryProvider(context).credentialsRepository,
             credentialsSettingsRepository = credentialsSettingsRepository,
-            troubleshootInfoRepository = TroubleshootInfoRepositoryProvider(context).getTroubleshootInfoRepository(),
-            credentialsStateManager = CredentialsStateManager(
-                credentialsSettingsRepository = credentialsSettingsRepository,
-                nfcDetector = AndroidNfcStateDetector(context),
-                btDetector = AndroidBtStateDetector(),
-                locationDetector = AndroidLocationStateDetector(context)
+            troubleshootInfoRepository = TroubleshootInfoRepositoryProvider(context).troubleshootInfoRepository,
+            stateManager = CredentialsStateManager(
+                credentialsSettingsRepository,
+                AndroidNfcStateDetector(context),
+                AndroidBtStateDetector(),
+                AndroidLocationStateDetector(context)
             ),
-            waveLynxServicesManager = WaveLynxServicesManagerImpl(alarmApplication.context)
+            servicesManager = WaveLynxServicesManagerImpl(alarmApplication.context)
         )
     }
     // MobileCredentialsView impl. end

@@ -21,6 +21,6 @@ class ArmingOptionWithStateItemParser : BaseParser<ArmingOptionWithState>() {
     protected fun parseAttributes(item: ArmingOptionWithState?, parser: XmlPullParser) {
         // A missing "ao" falls back to BYPASS, and a missing "is" leaves the option unselected.
         item?.armingOptionEnum = ArmingOptionEnum.fromInt(getInteger(parser, "ao", ArmingOptionEnum.BYPASS.value).toInt())
-        item?.selected = getBoolean(parser, "is", false)
+        item?.isSelected = getBoolean(parser, "is", false)
     }
 }

@@ -198,7 +198,7 @@ class ThermostatSchedulesFragment : AlarmMvpFragment<ThermostatClient, Thermosta
     private fun launchSmartSchedulesExplainerDialog() {
         val alarmDialogFragment = GlobalPresenceExplainerDialogFragment()
         // The source and tag tell the explainer dialog that this screen opened it.
-        alarmDialogFragment.arguments?.putInt("dialog_source", GlobalPresenceExplainerDialogSourceEnum.SchedulesFragment.getSource())
+        alarmDialogFragment.arguments?.putInt("dialog_source", GlobalPresenceExplainerDialogSourceEnum.SchedulesFragment.source)
         alarmDialogFragment.arguments?.putString("tag", ThermostatSchedulesFragment::class.java.canonicalName)
         showFragmentDialog(alarmDialogFragment)
     }

@@ -24,7 +24,7 @@ class ThermostatItemResourceCollection : ItemResourcesCollection {
                 R.drawable.icn_heat,
                 ContextCompat.getColor(context, R.color.thermostat_heat),
                 context.getString(R.string.heat),
-                imageViewId = R.drawable.adt_icn_thermostat_heat_hd))
+                background = R.drawable.adt_icn_thermostat_heat_hd))
 
         // Emergency heat mode
         putResTuple(4, ResTuple(
@@ -32,7 +32,7 @@ class ThermostatItemResourceCollection : ItemResourcesCollection {
                 R.drawable.icn_heat_emergency,
                 ContextCompat.getColor(context, R.color.thermostat_heat),
                 context.getString(R.string.heat_emer),
-                imageViewId = R.drawable.adt_icn_thermostat_heat_hd))
+                background = R.drawable.adt_icn_thermostat_heat_hd))
 
         // Auto mode
         putResTuple(3, ResTuple(
@@ -40,7 +40,7 @@ class ThermostatItemResourceCollection : ItemResourcesCollection {
                 R.drawable.icn_auto_c,
                 ContextCompat.getColor(context, R.color.thermostat_auto),
                 context.getString(R.string.auto),
-                imageViewId = R.drawable.adt_icn_thermostat_auto_hd))
+                background = R.drawable.adt_icn_thermostat_auto_hd))
 
         // Cool mode
         putResTuple(2, ResTuple(
@@ -48,7 +48,7 @@ class ThermostatItemResourceCollection : ItemResourcesCollection {
                 R.drawable.icn_cool,
                 ContextCompat.getColor(context, R.color.thermostat_cool),
                 context.getString(R.string.cool),
-                imageViewId = R.drawable.adt_icn_thermostat_cool_hd))
+                background = R.drawable.adt_icn_thermostat_cool_hd))
 
         // Off mode
         putResTuple(0, ResTuple(
@@ -56,7 +56,7 @@ class ThermostatItemResourceCollection : ItemResourcesCollection {
                 R.drawable.icn_thermostat,
                 ContextCompat.getColor(context, R.color.white),
                 context.getString(R.string.off),
-                imageViewId = R.drawable.adt_icn_thermostat_off_hd))
+                background = R.drawable.adt_icn_thermostat_off_hd))
     }
 
     /**

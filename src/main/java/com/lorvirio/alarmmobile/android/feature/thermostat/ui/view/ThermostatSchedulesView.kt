@@ -16,7 +16,7 @@ interface ThermostatSchedulesView : AlarmView<ThermostatSchedulesPresenter>{
     /**
      * Only the smart variant needs an event transparency item; basic and manual take no data.
      */
-    fun setVisibilityForSmartSchedule(eventTransparencyItem: ThermostatEventTransparencyItem)
+    fun setVisibilityForSmartSchedule(eventTransparencyItem: ThermostatEventTransparencyItem?)
     fun setVisibilityForBasicSchedule()
     fun setVisibilityForManualSchedule()
 

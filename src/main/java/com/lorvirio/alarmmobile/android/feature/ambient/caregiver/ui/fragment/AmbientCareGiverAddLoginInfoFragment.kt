@@ -90,7 +90,7 @@ class AmbientCareGiverAddLoginInfoFragment :
     override fun createPresenter(): AmbientCareGiverAddLoginInfoPresenter =
         AmbientCareGiverAddLoginInfoPresenterImpl(
             alarmApplication,
-            mpersDeviceImeiNumber = arguments?.getString("mpers_device_imei_number") ?: ""
+            imeiNumber = arguments?.getString("mpers_device_imei_number") ?: ""
         )
 
     override fun getTitleResource(): Int = when {
@@ -360,8 +360,8 @@ class AmbientCareGiverAddLoginInfoFragment :
         hideKeyboard()
         startNewFragment(
             AmbientPhotoEditorFragment.newInstance(
-                originalPhotoPath = profilePhotoPath,
-                titleResourceId = titleResource
+                profilePhotoPath = profilePhotoPath,
+                screenTitle = titleResource
             ),
             true)
     }

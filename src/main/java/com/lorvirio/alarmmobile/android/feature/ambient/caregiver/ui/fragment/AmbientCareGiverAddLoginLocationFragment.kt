@@ -70,15 +70,15 @@ class AmbientCareGiverAddLoginLocationFragment : AlarmMvpFragment<AddAmbientCare
                 val params = AddAmbientCareReceiverParams(loginId = arguments?.getString(LOGIN_ID_KEY) ?: "",
                     loginName = arguments?.getString(LOGIN_NAME_KEY) ?: "",
                     emailAddress = arguments?.getString(EMAIL_KEY) ?: "",
-                    careReceiverNickname = arguments?.getString(NICKNAME_KEY) ?: "",
-                    careReceiverLocationName = careReceiverLocationNameField.text.toString(),
-                    careReceiverAddress = careReceiverAddressField.text.toString(),
-                    careReceiverCity = careReceiverCityField.text.toString(),
-                    careReceiverState = careReceiverStateField.text.toString(),
-                    careReceiverZipCode = careReceiverZipCodeField.text.toString(),
-                    encodedPhotoBase64 = arguments?.getString(ENCODED_PROFILE_PHOTO_KEY) ?: "",
-                    imageExtension = "jpg",
-                    mpersImei = imeiNumber
+                    nickname = arguments?.getString(NICKNAME_KEY) ?: "",
+                    locationName = careReceiverLocationNameField.text.toString(),
+                    address = careReceiverAddressField.text.toString(),
+                    city = careReceiverCityField.text.toString(),
+                    state = careReceiverStateField.text.toString(),
+                    zipCode = careReceiverZipCodeField.text.toString(),
+                    encodedProfilePhoto = arguments?.getString(ENCODED_PROFILE_PHOTO_KEY) ?: "",
+                    encodedProfilePhotoType = "jpg",
+                    imeiNumber = imeiNumber
                 )
 
                 presenter.onCreateLoginButtonClicked(params)

@@ -55,7 +55,7 @@ class AmbientCareGiverDetailInfoFragment :
      * Kept across view recreation because onDestroyView does not clear it, so drawables loaded for
      * the user card are reused when the view returns.
      */
-    var drawableCache: MutableMap<Int, Drawable> = mutableMapOf()
+    var drawableCache: MutableMap<Int, Drawable?> = mutableMapOf()
         private set
 
     override fun getTitleResource(): Int = R.string.ambient_care_recipients

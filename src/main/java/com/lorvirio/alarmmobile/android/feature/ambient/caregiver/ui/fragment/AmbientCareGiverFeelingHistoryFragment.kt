@@ -85,7 +85,7 @@ class AmbientCareGiverFeelingHistoryFragment :
         alarmActivity.setActionBarText(careReceiverNickname)
         // The current UTC time is passed alongside createdTime, so the built items depend on the
         // moment this runs as well as on the events.
-        ambientFeelingHistoryRecyclerAdapter.setItems(feelingHistoryScreenUtil.getFeelingHistoryAdapterItems(feelingEvents, BaseDateUtils.getCurrentTimeUtc().time, createdTime))
+        ambientFeelingHistoryRecyclerAdapter.items = feelingHistoryScreenUtil.getFeelingHistoryAdapterItems(feelingEvents, BaseDateUtils.getCurrentTimeUtc().time, createdTime)
         // The whole list is rebound on every update, with no diffing.
         ambientFeelingHistoryRecyclerAdapter.notifyDataSetChanged()
     }

@@ -107,8 +107,8 @@ class AmbientCareGiverValidateLoginFragment :
         // The login name is the one the presenter accepted, not one re-read from the text field.
         val addLoginLocationFragment =
             AmbientCareGiverAddLoginLocationFragment.newInstance(
-                AmbientLoginModel(null, loginName, nickname,
-                    email, null, encodedProfilePhoto))
+                AmbientLoginModel("", loginName, nickname,
+                    email, "", encodedProfilePhoto))
         startNewFragment(addLoginLocationFragment, true)
     }
 

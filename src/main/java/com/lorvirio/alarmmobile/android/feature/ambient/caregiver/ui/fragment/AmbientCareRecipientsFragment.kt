@@ -99,7 +99,7 @@ class AmbientCareRecipientsFragment : AlarmMvpFragment<AmbientCareRecipientsClie
      */
     override fun updateCareRecipientsList(ambientCardItems: List<AmbientCardItem>) {
         hideLoadingBar()
-        careRecipientsRecyclerViewAdapter.setItems(ambientCardItems)
+        careRecipientsRecyclerViewAdapter.items = ambientCardItems
         // Redraws the whole list, since the adapter is given no per-item change ranges.
         careRecipientsRecyclerViewAdapter.notifyDataSetChanged()
         clearRefreshing()

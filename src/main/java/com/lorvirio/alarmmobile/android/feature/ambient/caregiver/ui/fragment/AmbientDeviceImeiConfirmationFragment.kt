@@ -26,7 +26,7 @@ class AmbientDeviceImeiConfirmationFragment : AlarmFragment() {
             vb.imeiNumber.setText(imeiNumber)
             vb.nextButton.setOnClickListener {
                 val deviceSetupFragment =
-                    AmbientCareGiverAddLoginInfoFragment.newInstance(deviceImeiNumber = imeiNumber)
+                    AmbientCareGiverAddLoginInfoFragment.newInstance(imeiNumber = imeiNumber)
                 startNewFragment(deviceSetupFragment, true)
             }
         }

@@ -93,9 +93,9 @@ class AmbientEditNameFragment : AlarmMvpFragment<AmbientEditNameClient, AmbientE
         val careReceiverId = arguments?.getInt(CARE_RECEIVER_ID_KEY) ?: -1
         val nickname = arguments?.getString(NICKNAME_KEY) ?: ""
         return AmbientEditNamePresenterImpl(
-            alarmApplication = alarmApplication,
+            application = alarmApplication,
             careReceiverId = careReceiverId,
-            initialNickname = nickname
+            nickname = nickname
         )
     }
 

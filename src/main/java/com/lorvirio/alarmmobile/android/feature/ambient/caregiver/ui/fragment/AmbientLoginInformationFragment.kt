@@ -201,7 +201,7 @@ class AmbientLoginInformationFragment : AlarmMvpFragment<AmbientLoginInformation
         if (context == null) return
         viewBinding?.apply {
             // The initial is upper-cased with the default locale, e.g. "a" becomes "A".
-            profilePhoto.setImageDrawable(InitialDrawable(viewContext, char.toUpperCase(Locale.getDefault()), backgroundColorResId = R.color.gray_10))
+            profilePhoto.setImageDrawable(InitialDrawable(viewContext, char.uppercase(Locale.getDefault()), backgroundColorRes = R.color.gray_10))
             addPhotoButton.setText(R.string.ambient_add_photo)
             removePhotoButton.visibility = View.INVISIBLE
         }

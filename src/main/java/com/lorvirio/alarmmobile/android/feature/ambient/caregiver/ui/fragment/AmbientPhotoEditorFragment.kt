@@ -103,7 +103,7 @@ class AmbientPhotoEditorFragment :
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Must be set before any touch reaches onTouch, which uses it without a check.
-        scaleGestureDetector = ScaleGestureDetector(context, this)
+        scaleGestureDetector = ScaleGestureDetector(requireContext(), this)
         viewBinding = buildView(inflater, container)
         return viewBinding?.root
     }
@@ -197,7 +197,7 @@ class AmbientPhotoEditorFragment :
     override fun onTouch(view: View?, event: MotionEvent?): Boolean {
         // The detector sees every event, including ACTION_DOWN, so it can track pointers from the
         // start.
-        scaleGestureDetector.onTouchEvent(event) // always pass touch events to scaleGestureDetector
+        if (event != null) scaleGestureDetector.onTouchEvent(event) // always pass touch events to scaleGestureDetector
         event?.let { e ->
             if (e.action == MotionEvent.ACTION_UP) {
                 // Snaps the photo back so it covers the circle after a drag.
@@ -221,12 +221,12 @@ class AmbientPhotoEditorFragment :
         return true
     }
 
-    override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         isScaling = true
         return true
     }
 
-    override fun onScale(detector: ScaleGestureDetector?): Boolean {
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
         detector?.let { d ->
             scaleProfilePhotoView(d)
             // Shrinking can open a gap at an edge, so bounds are re-clamped on every scale step.
@@ -235,7 +235,7 @@ class AmbientPhotoEditorFragment :
         return true
     }
 
-    override fun onScaleEnd(detector: ScaleGestureDetector?) {
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
         // not using
     }
 

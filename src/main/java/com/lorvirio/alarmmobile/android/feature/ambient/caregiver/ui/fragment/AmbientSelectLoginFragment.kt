@@ -80,7 +80,7 @@ class AmbientSelectLoginFragment : AlarmMvpFragment<AmbientEligibleCareReceiverL
         viewBinding?.noEligibleLoginsErrorMessage?.visibility = View.GONE
         // The selection is set before the list diff is dispatched, so any rows the dispatch
         // rebinds use the new name.
-        existingLoginsRecyclerViewAdapter.setSelectedLoginName(selectedLoginName)
+        existingLoginsRecyclerViewAdapter.selectedLoginName = selectedLoginName
         // The diff has to be computed against the adapter's current items before they are
         // replaced. Reversing these steps would compare the new list with itself and dispatch no
         // changes.

@@ -105,7 +105,7 @@ object AmbientActivityHistoryScreenHelper {
             }
         val barData = BarData(activityHistoryBarDataSet)
 
-        val noDataBarData: MutableList<BarEntry> =
+        val noDataBarData: List<BarEntry> =
             AmbientActivityHistoryScreenUtil.getNoStepsDataBarChartDataEntries(
                 activityHistoryBarDataEntries
             )

@@ -146,19 +146,19 @@ object AmbientBatteryHistoryScreenHelper {
         val currentTime = BaseDateUtils.getCurrentTimeUtc().time
         val timeZone = TimeZone.getDefault()
         val barChartEntriesWithData = AmbientBatteryHistoryScreenUtil.getBarChartEntriesWithData(
-            skipMsFromEpochToStartCalendar = dayOffset,
-            entryIndices = entryIndices,
-            batteryEvents = batteryEvents,
-            currentTime = currentTime,
+            dayCount = dayOffset,
+            barChartEntryIndices = entryIndices,
+            historyItems = batteryEvents,
+            currentTimeMillis = currentTime,
             timeZone = timeZone
         )
 
         // Filter the bar chart entries to have separate colors for low and high values (<= 20 and > 20).
         val entriesHighValue = AmbientBatteryHistoryScreenUtil.getFilteredBarChartEntries(
-            entries = barChartEntriesWithData, startValue = 21, endValue = 100
+            barChartDataEntries = barChartEntriesWithData, min = 21, max = 100
         )
         val entriesLowValue = AmbientBatteryHistoryScreenUtil.getFilteredBarChartEntries(
-            entries = barChartEntriesWithData, startValue = 0, endValue = 20
+            barChartDataEntries = barChartEntriesWithData, min = 0, max = 20
         )
 
         // Each set gets its own gradient, so bars at 21 to 100 and bars at 0 to 20 show in

@@ -29,5 +29,5 @@ interface AmbientCareGiverAddLoginLocationView : AlarmView<AmbientCareGiverAddLo
     /**
      * Shows the message string exactly as the caller provides it.
      */
-    fun showLocationErrorDialog(errorMessage: String)
+    fun showLocationErrorDialog(errorMessage: String?)
 }

@@ -20,7 +20,7 @@ import com.lorvirio.alarmmobile.android.feature.common.view.CardPagerPage
 class AmbientCareGiverCardPage(
     private val context: Context,
     presentable: AmbientCardPresentable,
-    private val drawableCache: Map<Int, Drawable>?,
+    private val drawableCache: MutableMap<Int, Drawable?>?,
     private var shouldCenterItem: Boolean
 ) : CardPagerPage<AmbientCardPresentable> {
 

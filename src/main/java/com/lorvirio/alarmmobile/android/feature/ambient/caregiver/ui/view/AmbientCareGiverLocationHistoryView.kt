@@ -52,7 +52,7 @@ interface AmbientCareGiverLocationHistoryView : AlarmView<AmbientCareGiverLocati
     /**
      * Both TalkBack methods take a today flag, and eventList is mutable.
      */
-    fun updateTalkBackWithLocations(description: String, eventList: MutableList<LocationEvent>, today: Boolean)
+    fun updateTalkBackWithLocations(description: String, eventList: List<LocationEvent>, today: Boolean)
 
     fun updateTalkBackWithNoLocationInfo(today: Boolean)
 }

@@ -14,6 +14,6 @@ interface AmbientCareGiverValidateLoginView : AlarmView<AmbientCareGiverValidate
     /**
      * deviceType may be null here, unlike the non-null type in the add-login-info view.
      */
-    fun goToLoginLocationFragment(deviceType: String?)
+    fun goToLoginLocationFragment(deviceType: String)
     fun showLoadingBar()
 }

@@ -23,7 +23,7 @@ interface AmbientCareRecipientsView : AlarmView<AmbientCareRecipientsPresenter>,
     /**
      * The IMEI may be null, so the confirmation screen has to handle its absence.
      */
-    fun goToIMEIConfirmationScreen(imeiNumber: String?)
+    fun goToIMEIConfirmationScreen(imeiNumber: String)
 
     fun enableAddCareRecipientButton()
 
@@ -32,9 +32,9 @@ interface AmbientCareRecipientsView : AlarmView<AmbientCareRecipientsPresenter>,
     /**
      * userName here and nickName in the resend dialog may both be null.
      */
-    fun showDataSharingTurnedOffDialog(userName: String?)
+    fun showDataSharingTurnedOffDialog(userName: String)
 
-    fun showResendInviteDialog(currentUserID: Int, nickName: String?)
+    fun showResendInviteDialog(currentUserID: Int, nickName: String)
 
     fun showAddCareRecipientButton()
 

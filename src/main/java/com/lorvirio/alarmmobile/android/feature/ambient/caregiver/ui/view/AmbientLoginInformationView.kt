@@ -25,12 +25,12 @@ interface AmbientLoginInformationView : AlarmView<AmbientLoginInformationPresent
     /**
      * The email may be null, but the username is always given.
      */
-    fun updateUsernameAndEmail(username: String, email: String?)
+    fun updateUsernameAndEmail(username: String, email: String)
 
     /**
      * The nickname may be null when the editor opens.
      */
-    fun navigateToEditNickname(userId: Int, nickname: String?)
+    fun navigateToEditNickname(userId: Int, nickname: String)
 
     fun navigateToCareReceiverList()
 

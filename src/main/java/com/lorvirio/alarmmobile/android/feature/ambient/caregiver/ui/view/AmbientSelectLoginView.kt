@@ -10,12 +10,12 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmView
  */
 interface AmbientSelectLoginView: AlarmView<AmbientSelectLoginPresenter> {
     fun showLoading()
-    fun updateSelectedLogin(login: String)
+    fun updateSelectedLogin(login: String?)
     fun showCreateNewLoginView()
     /**
      * The eligible logins arrive together with the current login string.
      */
-    fun showEligibleLoginsView(listOfLogins: List<AmbientEligibleCareReceiverLoginItem>, login: String)
-    fun navigateToAddRecipientFragment(firstName: String, lastName: String)
+    fun showEligibleLoginsView(listOfLogins: List<AmbientEligibleCareReceiverLoginItem>, login: String?)
+    fun navigateToAddRecipientFragment(firstName: String?, lastName: String?)
     fun enableNextButton()
 }

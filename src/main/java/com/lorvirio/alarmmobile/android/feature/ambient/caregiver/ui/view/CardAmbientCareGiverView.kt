@@ -25,5 +25,5 @@ interface CardAmbientCareGiverView: AlarmView<CardAmbientCareGiverPresenter>,
     fun hideSetupCareRecipientButton()
     fun showGetStartedText()
     fun showNoDevicesDetectedText()
-    fun goToIMEIConfirmationScreen(imei: String)
+    fun goToIMEIConfirmationScreen(imei: String?)
 }

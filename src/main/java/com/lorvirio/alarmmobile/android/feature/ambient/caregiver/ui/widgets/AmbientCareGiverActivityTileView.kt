@@ -58,10 +58,10 @@ class AmbientCareGiverActivityTileView(context: Context) : ConstraintLayout(cont
             }
             stepsProgressBar.update(
                 AmbientProgressBarModel(
-                    progressBarModelCurrentValue = ambientProgressBarModel.progressBarModelCurrentValue,
-                    progressBarModelMaxValue = goal,
-                    progressBarModelIconColorResId = ambientProgressBarModel.progressBarModelIconColorResId,
-                    progressBarCurrentValueText = NumberFormat.getInstance().format(ambientProgressBarModel.progressBarModelCurrentValue),
+                    currentValue = ambientProgressBarModel.progressBarModelCurrentValue,
+                    maxValue = goal,
+                    iconColorResId = ambientProgressBarModel.progressBarModelIconColorResId,
+                    formattedValue = NumberFormat.getInstance().format(ambientProgressBarModel.progressBarModelCurrentValue),
                 ),
             )
 
@@ -78,10 +78,10 @@ class AmbientCareGiverActivityTileView(context: Context) : ConstraintLayout(cont
             stepsSummary.setText(R.string.ambient_no_activity)
             stepsProgressBar.update(
                 AmbientProgressBarModel(
-                    progressBarModelCurrentValue = 0,
-                    progressBarModelMaxValue = 0,
-                    progressBarModelIconColorResId = R.color.black_40,
-                    progressBarCurrentValueText = "0",
+                    currentValue = 0,
+                    maxValue = 0,
+                    iconColorResId = R.color.black_40,
+                    formattedValue = "0",
                 ),
             )
             showValidState(View.GONE, warningIconVisibility = View.VISIBLE)
@@ -96,10 +96,10 @@ class AmbientCareGiverActivityTileView(context: Context) : ConstraintLayout(cont
         ambientCareGiverActivityTileViewBinding.stepsProgressBar.apply {
             update(
                 AmbientProgressBarModel(
-                    progressBarModelCurrentValue = 0,
-                    progressBarModelMaxValue = 0,
-                    progressBarModelIconColorResId = R.color.black_40,
-                    progressBarCurrentValueText = "0",
+                    currentValue = 0,
+                    maxValue = 0,
+                    iconColorResId = R.color.black_40,
+                    formattedValue = "0",
                 ),
             )
         }

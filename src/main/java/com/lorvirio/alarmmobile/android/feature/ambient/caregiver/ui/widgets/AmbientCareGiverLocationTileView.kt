@@ -192,16 +192,16 @@ class AmbientCareGiverLocationTileView : ConstraintLayout, OnMapReadyCallback {
         }
         googleMap?.let {
             locationMarkerHelper.showLocation(context = context,
-                map = it,
-                markerModel = LocationMarkerUiModel().apply {
+                googleMap = it,
+                model = LocationMarkerUiModel().apply {
                     showApproximateLocation = eventsUtil
                         .useApproximateLocation(10.5F, lastLocation.locationAccuracy)
                     locationEvent = lastLocation
                     profilePhotoUrl = locationTileModel.profilePhotoUrl
                     nickName = locationTileModel.nickname
                 },
-                shouldCenterMarker = false,
-                isPrimaryLocation = false)
+                shouldUpdateMarker = false,
+                showInfoWindow = false)
         }
     }
 
@@ -221,7 +221,7 @@ class AmbientCareGiverLocationTileView : ConstraintLayout, OnMapReadyCallback {
                 val color = context.getColor(colorRes!!)
                 fencesCircle.add(map.addCircle(CircleOptions()
                     .center(LatLng(fence.centerLatitude, fence.centerLongitude))
-                    .radius(fence.insideRadiusMeters)
+                    .radius(fence.insideRadiusMeters.toDouble())
                     .strokeColor(color)
                     .strokeWidth(resources.getDimension(R.dimen.ambient_location_fence_stroke_width))
                     .fillColor(ColorUtils.setAlphaComponent(color,

@@ -27,7 +27,7 @@ class AmbientFenceItemParser : BaseParser<AmbientFenceInfo>() {
             fenceStatus = getInteger(parser, "fs", -1).toInt()
             fencePriorityType = getInteger(parser, "fpt", 0).toInt()
             fenceCrossingDateTime = getString(parser, "fdt", "")
-            primaryFence = getBoolean(parser, "ipf", false)
+            isPrimaryFence = getBoolean(parser, "ipf", false)
         }
     }
 }

@@ -110,6 +110,6 @@ class BatteryRepository(val context: Context,
         updateBatteryState(level = batteryLevel, status = batteryState )
 
         // Every received broadcast sends an update with the shared instance.
-        ambientManager.sendUpdateEvent(batteryEvent = currentBatteryState, triggerMethodEnum = AmbientEventTriggerMethodEnum.Battery)
+        ambientManager.sendUpdateEvent(batteryEvent = currentBatteryState, aetme = AmbientEventTriggerMethodEnum.Battery)
     }
 }

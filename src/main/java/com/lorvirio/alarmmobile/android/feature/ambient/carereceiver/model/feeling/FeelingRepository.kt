@@ -49,7 +49,7 @@ class FeelingRepository(
                 }
             }
             // Zero means no feeling was set today; it is also returned when nothing is cached.
-            return FeelingEvent(0, utils.currentTime)
+            return FeelingEvent(0, utils.getCurrentTime())
         }
 
     /**
@@ -64,7 +64,7 @@ class FeelingRepository(
             feelingEventsHandler.removeMessages(1)
         }
         // One timestamp feeds both the delayed event and the cache so they agree.
-        val currentTime = utils.currentDate
+        val currentTime = utils.getCurrentDate()
         feelingEventsHandler.postFeelingUpdate(feelingValue, currentTime.time)
 
         application.getCachedResponse(GetCareReceiversListResponse::class.java)?.let {

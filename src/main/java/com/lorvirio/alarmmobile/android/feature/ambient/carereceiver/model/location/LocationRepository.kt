@@ -112,14 +112,14 @@ class LocationRepository(
             locationAccuracy = location.accuracy * 0.000621371192
 
             // Update the location timestamp
-            locationTs = utils.currentTime
+            locationTs = utils.getCurrentTime()
         }
 
         // If the distance is more than 20 meters, send a location change update
         if (distance > 20) {
             // Moves of 20 meters or less still update locationEvent but send nothing.
             ambientManager.sendUpdateEvent(
-                triggerMethod = AmbientEventTriggerMethodEnum.LocationChange
+                aetme = AmbientEventTriggerMethodEnum.LocationChange
             )
         } else {
             BaseLogger.d("Location triggered update dropped because distance was $distance meters")
@@ -141,6 +141,6 @@ class LocationRepository(
         utils = injectorUtils.provideCareReceiverUtils()
         // Starting at 0.0, 0.0 means the first fix is very likely more than 20 meters away and
         // sends an update.
-        locationEvent = LocationEvent(0.0, 0.0, 2.5, utils.currentTime)
+        locationEvent = LocationEvent(0.0, 0.0, 2.5, utils.getCurrentTime())
     }
 }

@@ -97,7 +97,7 @@ class AmbientActivityCardFragment : AlarmMvpCardFragment<AlarmNoClient, AmbientA
         // Uses the default locale's grouping, e.g. 12345 becomes "12,345" in US English.
         val progressDisplay = NumberFormat.getInstance().format(todaySteps)
 
-        stepsView.update(AmbientProgressBarModel(todaySteps, dailyAverage, progressColorRes, summaryText = progressDisplay))
+        stepsView.update(AmbientProgressBarModel(todaySteps, dailyAverage, progressColorRes, formattedValue = progressDisplay))
 
         // TalkBack reads the raw count plus the summary text, which is empty in the no-average
         // case.

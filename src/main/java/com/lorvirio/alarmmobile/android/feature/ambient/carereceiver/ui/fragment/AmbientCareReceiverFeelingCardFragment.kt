@@ -20,7 +20,7 @@ import com.lorvirio.alarmmobile.android.view.AlarmTextView
  * highlighted, and the emergency message shows only when bad is the one.
  */
 class AmbientCareReceiverFeelingCardFragment :
-    AlarmMvpCardFragment<AlarmNoClient?, AmbientCareReceiverFeelingCardView?, AmbientCareReceiverFeelingCardPresenter?>(),
+    AlarmMvpCardFragment<AlarmNoClient, AmbientCareReceiverFeelingCardView, AmbientCareReceiverFeelingCardPresenter>(),
     AmbientCareReceiverFeelingCardView {
     private val dashboardHelper: AmbientDataShareDialogHelper = AmbientDataShareDialogHelper()
     private lateinit var feelingGoodImage: AmbientFeelingImageView
@@ -154,7 +154,7 @@ class AmbientCareReceiverFeelingCardFragment :
     ) {
         // The status text is looked up for both branches. The selected branch pairs it with the
         // date, and the unselected branch shows it alone.
-        val feelingStatusText: String = AmbientFeelingViewUtil.getFeelingStatusText(view.getContext(), status)
+        val feelingStatusText: String = AmbientFeelingViewUtil.getFeelingStatusText(view.getContext(), status) ?: ""
         if (isSelected) {
             view.setHighlightStatus(status, Typeface.DEFAULT_BOLD)
             view.setLastUpdatedDate(

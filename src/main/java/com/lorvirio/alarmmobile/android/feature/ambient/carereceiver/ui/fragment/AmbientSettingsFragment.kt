@@ -113,7 +113,7 @@ class AmbientSettingsFragment :
     }
 
     override fun setCurrentDeviceName(currentDeviceName: String) {
-        viewBinding?.myDeviceItem?.secondaryText = currentDeviceName
+        viewBinding?.myDeviceItem?.setSecondaryText(currentDeviceName)
     }
 
     override fun showConfirmationDialog() {
@@ -165,9 +165,9 @@ class AmbientSettingsFragment :
         careGivers: List<AmbientCareGiverItem>,
     ) {
         viewBinding?.apply {
-            shareAmbientDataRowItem.isChecked = shareAmbientData
-            locationSharingRowItem.isChecked = locationSharing
-            activitySharingRowItem.isChecked = activitySharing
+            shareAmbientDataRowItem.setChecked(shareAmbientData)
+            locationSharingRowItem.setChecked(locationSharing)
+            activitySharingRowItem.setChecked(activitySharing)
             // The presenter must also implement AmbientCareGiverCheckedListener, or this cast
             // throws ClassCastException. A new adapter replaces the old one on every call.
             caregiverRecyclerView.adapter =
@@ -211,7 +211,7 @@ class AmbientSettingsFragment :
         presenter.setupComplete()
     }
 
-    override fun showEnableGeoServicesDialog(notificationTypesList: MutableList<GeoServicesFeature>) {
+    override fun showEnableGeoServicesDialog(notificationTypesList: List<GeoServicesFeature>) {
     }
 
     override fun requestPermissions(
@@ -309,7 +309,7 @@ class AmbientSettingsFragment :
 
             1006 -> {
                 LocationRequestFragmentHelper.onRequestPermissionResult(
-                    permissions,
+                    arrayOf(*permissions),
                     grantResults,
                     presenter
                 )
@@ -344,6 +344,6 @@ class AmbientSettingsFragment :
     }
 
     override fun showDataShareTurnedOffDialog() {
-        dataShareDialogHelper.showDialog(alarmFragment = this)
+        dataShareDialogHelper.showDialog(fragment = this)
     }
 }

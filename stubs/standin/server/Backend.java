@@ -1,0 +1,640 @@
+package standin.server;
+
+import org.w3c.dom.Element;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Answers one Action of the app for the demo account. The root element of each XML answer is the
+ * one the app's parser for that Action expects; it carries the common attributes "s" success,
+ * "em" error message, "ts" token status (0 valid, 1 session expired, 2 no access to the customer)
+ * and "dsli". Actions that only need a success get the bare root.
+ */
+final class Backend
+{
+    /** Action to the root element its parser reads (names as in the app's request classes and parsers). */
+    private static final Map<String, String> ROOTS = new HashMap<>();
+    /** Actions whose requests read a plain JSON answer. */
+    private static final Set<String> JSON_ACTIONS = new HashSet<>(Arrays.asList((""
+        + "AddMpersDeviceAsCareReceiver DeleteAmbientCareReceiverProfilePicture EndSession GetAmbientCareReceiverData "
+        + "GetAmbientCareReceiverFenceList GetAmbientCareReceiverStepsHistoryList GetAmbientCareReceivingSettings "
+        + "GetAmbientEligibleCareReceiverLogins GetAuthorizedDeviceModels GetCameraBatteryLevel "
+        + "GetDeviceInstallationProgress GetDevicesByMacAddress GetEnergyUsageGraph GetEventHistoryFilters "
+        + "GetEventHistoryV2 GetIQRouterDeviceProfiles GetIQRouterWifiNetworks GetIQRouters GetONVIFInstallationInfo "
+        + "GetNoiseSensorsList GetOpenEyeStreamProperties GetPushNotificationSettings GetSavedClipByOVReadyEvent GetSensorStatusItems "
+        + "GetSevereWeatherAlert GetSmartArmingRules GetThermostatSchedules GetWebsocketAuthToken "
+        + "MobileCredentialAuthentication RegisterGeoDevice RemoveAmbientCareReceiver "
+        + "SetAmbientCareReceiverDeviceFenceLinks SetAmbientCareReceiverPermissions SetAmbientCareReceiverPrimaryFence "
+        + "SetIQRouterWifiDeviceProfileEnabledState SetIQRouterWifiNetworkTriggerWPS UberPausePushNotifications "
+        + "UberSubscribeToPushNotifications UberUpdatePushDeviceToken UpdateAmbientCareReceiverNickname "
+        + "UpdateSmartArmingRuleState").split(" ")));
+    /** Answers read as raw bytes: a length, the XML, a length, an image. */
+    private static final Set<String> RAW_BYTES_ACTIONS = new HashSet<>(Arrays.asList(
+        "GetUpsellOfferDetails", "GetEventMessageDetails", "GetSeasonalOverlayData"));
+
+    static
+    {
+        for (String pair : (""
+            + "AcknowledgePushNotification:apnr AcknowledgeTroubleBeeps:atbr ActivateFavorite:afr "
+            + "AddAmbientCareReceiver:aacr AddAmbientCareReceiverEvent:acre AddAmbientCareReceiverProfilePicture:acrp "
+            + "AddEditFence:aefr AddLightPresetItems:alpir AdjustAudioVolume:aavr BuzzOpenButterflyMXReader:borr "
+            + "BuzzOpenReader:borr BypassSensors:bsr CancelVerifyAlarm:cvar CenterCamera:ccr ChangeAudioSource:casr "
+            + "CancelCommandTimedOut:ctoc ChangeSourcePlayState:csppr CodeBasedLoginInfo:cblir CreateCameraGroup:PostCameraGroupsResponse "
+            + "CreateDefaultNotification:cdnr DeleteActionSet:dasr DeleteCSContact:dcscr DeleteCamera:dcr "
+            + "DeleteCameraGroups:PostCameraGroupsResponse DeleteDocumentSetting:dds DeleteFence:dfr "
+            + "DeleteImageSensorEvent:disr DeleteSavedClips:dscr DismissEventMessage:demr DismissPanicMessages:dpmr "
+            + "DismissUpsellOffer:duor DonateSavedClipsV2:dscr DownloadDocumentPhotos:ddp "
+            + "EnableDisableRecordingSchedule:edrsr EndContinuousRecordingStream:ecrsr EndFullDuplex:efdr EndLiveStream:elsr "
+            + "EnhanceCamera:ecr ExecuteActionSet:actnexe FenceCrossed:fcr GetActionSets:actnsl GetAllFences:gafr "
+            + "GetAllFencesForCustomer:gaffcr GetAllTrips:gatr GetAllUninstalledDevicesInCurrentNetwork:gaudicnr "
+            + "GetAmbientCareReceiverEventsSummary:acres GetAmbientCareReceiversList:acrl GetAppLinkActionRequest:galar "
+            + "GetAudioControllers:gacr GetAuthorizedCameraModels:gacmr GetAvailableDocumentSettings:gads "
+            + "GetBaseDeviceSettingsList:gbdslr GetBillingSummary:gbsr GetButterflyMXReadersList:bmxrlr "
+            + "GetCSAccountTestModeOptions:gcsatmo GetCSContactList:gcscl GetCameraInstallationInfo:scir "
+            + "GetCameraInstallationProgress:gcipr GetCameraList:gclr GetCamerasByMacAddress:gcbmar "
+            + "GetCancelVerifyAlarm:gcvar GetCarsList:gclr GetCommunityWatchDevices:gcwdr "
+            + "GetCommunityWatchEngagementStatus:gcwesr GetContinuousRecordingDeviceList:gcrdlr "
+            + "GetContinuousRecordingEvents:gcrer GetContinuousRecordingStream:gcrsr GetCurrentDoorbellSettings:gcdsr "
+            + "GetCustomerPermissions:gcpr GetDailySummary:gdsr GetDailySummaryVideoUrl:gdsvur GetDashboard:gdr "
+            + "GetDashboardCardSettings:gdcsr GetDeviceList:dlr GetDoorbellAssociatedItems:gdai GetDoorbellCameraList:gdclr "
+            + "GetEventHistory:ehr GetEventMessageDetails:gemdr GetGarageDoorsList:gdlr GetGatesList:gailr GetGeoCode:ggcr "
+            + "GetGeoFenceRadiusSizeSettings:ggfrssr GetGeoLocationSettings:gglsr GetGeoServicesFeatures:ggsfr "
+            + "GetImageSensorCameraList:isclr GetIrrigationDetails:gidr GetLightsList:gllr GetLiveVideoStream:glvsr "
+            + "GetLocksList:llr GetNestProperties:GetNestPropertiesResponse GetPhoneDeviceName:gpdnr GetReadersList:rlr "
+            + "GetRecordingSchedules:rsr GetSavedClipUrl:gscur GetSavedClipsHistory:schr GetSavedClipsHistoryFilters:gschfr "
+            + "GetSavedClipsPlaylist:gscpr GetSeasonalOverlayData:gsodrwf GetSecuritySystemList:sslr GetShadesList:gshlr "
+            + "GetShareableLinkForClip:slfcr GetShareableLinkForDailySummary:slfds GetSolarData:gsdr GetSwitchesList:slr "
+            + "GetSystemGroupMenu:gsgmr GetSystemGroupWebViewUrl:gsgwvur GetTasks:tr GetThermostatSettings:gtsr "
+            + "GetThermostatsList:gtlr GetTripRoute:gtrr GetTroubleUrl:gtur GetUpsellOfferDetails:guodr "
+            + "GetVATermsAndConditions:gvatcr GetWaterList:wlr GetWebViewUrl:gwvur GetWellnessActivity:gwar "
+            + "GetWellnessBehavior:gwbr IgnoreWaterLeakEvent:iwler ImageSensorPeek:ispr ImageSensorUpload:isur "
+            + "InitializeAllAudioControllers:iaacr InitializeAllIrrigationControllers:iaicr LocateCar:lcr "
+            + "LockUnlockLocks:lulr LoginNew:lnr LoginWithSession:lwsr MigrateAppSettings:masr MuteAudioZones:mazr "
+            + "OnOffDeviceSwitches:oosr OpenCloseGarageDoors:ocgdr OpenCloseGates:ocgdr OpenCloseReaders:ocrr "
+            + "OpenCloseWaterValves:ocwvr PanTiltPreset:ptpr PauseNotification:pnr ParseBarcodeScan:pbr PauseUnpauseTracking:puptr "
+            + "ProtectSavedClips:pscr RecordNow:rnr RenameSavedClip:rscr ReorderActionSets:rasr "
+            + "ReorderCameraGroups:PostCameraGroupsResponse RequestOnDemandCode:rodcr ReviewApp:rar SaveActionSet:sasr "
+            + "SaveDoorbellSettings:sdsr SeamlessLoginNew:slnr SendAmbientCareReceiverWelcomeLetter:sacrwlr "
+            + "SendArmingCommandForPartitions:sacfpr SendArmingCommandForPartitionsWithUserCode:sacfpr "
+            + "SendTwoFactorCode:stfcr SetBaseDeviceSettingsList:sbdslr SetCSAccountTestMode:scsatm "
+            + "SetCSContactsOrder:scscor SetCameraResolution:scrr SetCommunityWatchDeviceEnrollment:scwder "
+            + "SetCommunityWatchEngagementStatus:scwesr SetDashboardCardSettings:sdcsr SetIrrigationRainDelay:sirdr "
+            + "SetShadesState:sssr SetTaskCompleted:stcr SetThermostatFanMode:stfmr SetThermostatMode:stmr "
+            + "SetThermostatSchedules:stscr SetThermostatSettings:stsr SetThermostatTemperatureSensors:sttsr "
+            + "SetThirdPartyAnalyticsAuthStatus:sttpaasr StartFullDuplex:sfdr StartIrrigationSchedule:sisr "
+            + "StartStopShortPollingAudioControllers:sssparc StartTrackingPhone:stpr StopIrrigationWatering:siwr "
+            + "SubmitTwoFactorChallengeCode:stfccr SubscribeToNotifications:stnr TransitionSystemReminderState:tsrsr "
+            + "TurnLightsOnOffWithDimming:tlowdr TurnOnIrrigationZones:toizr TurnOnOffIrrigationController:tooicr "
+            + "UberPoll:up UnenhanceCamera:ucr UpdateButterflyMXCallStatus:ubmxcsr "
+            + "UpdateCameraGroup:PostCameraGroupsResponse UpdateDocumentReminder:gbdslr UpdateEventMessageStats:uemsr "
+            + "UpdatePhoneDeviceName:updnr UpdateRingtoneSettings:urtsr ValidateAmbientCareGiverLogin:vacgl "
+            + "ValidateCameraName:vcnr ValidateSession:vsr VerifyCodeBasedLogin:vcblr").split(" "))
+        {
+            int colon = pair.indexOf(':');
+            ROOTS.put(pair.substring(0, colon), pair.substring(colon + 1));
+        }
+    }
+
+    static final class Answer
+    {
+        final String body;
+        final boolean json;
+        final boolean rawBytes;
+
+        Answer(String body, boolean json, boolean rawBytes)
+        {
+            this.body = body;
+            this.json = json;
+            this.rawBytes = rawBytes;
+        }
+    }
+
+    final DemoAccount account;
+    /** Where the pages and files named in answers are served: this server. */
+    String baseUrl = "";
+
+    Backend(DemoAccount account)
+    {
+        this.account = account;
+    }
+
+    synchronized Answer answer(String action, Map<String, String> form)
+    {
+        boolean json = JSON_ACTIONS.contains(action) || "true".equals(form.get("Json"));
+        switch (action)
+        {
+            case "LoginNew":
+                return xml(login("lnr", account.checkCredentials(form.get("LoginName"), form.get("Password")),
+                    "true".equals(form.get("IncludeDashboard")), null));
+            case "SeamlessLoginNew":
+                return xml(login("slnr", account.seamlessLoginTokens.contains(form.get("SeamlessLoginToken")),
+                    "true".equals(form.get("IncludeDashboard")), form.get("SeamlessLoginToken")));
+            default:
+                break;
+        }
+        // Requests that carry a session are checked against the sessions this server opened.
+        String sessionToken = form.get("SessionToken");
+        int tokenStatus = 0;
+        if (sessionToken != null && !account.sessionTokens.contains(sessionToken))
+        {
+            tokenStatus = 1;
+        }
+        else if (sessionToken != null && form.containsKey("CustomerId")
+            && !form.get("CustomerId").equals(Integer.toString(account.getCustomerId())))
+        {
+            tokenStatus = 2;
+        }
+        String rootName = ROOTS.get(action);
+        if (rootName == null && !JSON_ACTIONS.contains(action))
+        {
+            return json ? new Answer("{" + jsonCommon(false, "Unknown action: " + action, 0) + "}", true, false)
+                : xml(root("err", false, "Unknown action: " + action));
+        }
+        if (json)
+        {
+            return new Answer(tokenStatus != 0 ? "{" + jsonCommon(false, "Session is not valid", tokenStatus) + "}"
+                : jsonAnswer(action, form, sessionToken), true, false);
+        }
+        Element root = root(rootName, tokenStatus == 0, tokenStatus == 0 ? "" : "Session is not valid");
+        if (tokenStatus != 0)
+        {
+            root.setAttribute("ts", Integer.toString(tokenStatus));
+            return new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
+        }
+        String error = fill(action, form, root, sessionToken);
+        if (error != null)
+        {
+            root.setAttribute("s", "false");
+            root.setAttribute("em", error);
+        }
+        return new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
+    }
+
+    /** The login answer ("lnr" or "slnr"): login result 0 and a new session, or 1 for wrong credentials. */
+    private Element login(String rootName, boolean valid, boolean includeDashboard, String seamlessLoginToken)
+    {
+        Element root = account.doc.createElement(rootName);
+        root.setAttribute("lr", valid ? "0" : "1");
+        root.setAttribute("st", valid ? account.openSession() : "");
+        if (!valid)
+        {
+            return root;
+        }
+        root.setAttribute("slt", seamlessLoginToken != null ? seamlessLoginToken : account.newSeamlessLoginToken());
+        root.setAttribute("hala", "true");
+        root.setAttribute("hlir", "true");
+        root.setAttribute("cvs", "0");
+        root.setAttribute("ms", "0");
+        root.setAttribute("cwesr", "2");
+        root.setAttribute("dcid", Integer.toString(account.getCustomerId()));
+        Element info = account.doc.createElement("cli");
+        info.setAttribute("sswn", "false");
+        if (includeDashboard)
+        {
+            info.appendChild(dashboard());
+        }
+        root.appendChild(info);
+        Element permissions = account.doc.createElement("cpl");
+        permissions.appendChild(account.copy(account.permissions, "cp"));
+        root.appendChild(permissions);
+        return root;
+    }
+
+    private Element dashboard()
+    {
+        Element dashboard = account.copy(account.dashboard, "gdr");
+        common(dashboard, true, "");
+        Element recent = account.doc.createElement("mrehil");
+        List<Element> events = DemoAccount.children(account.history);
+        for (Element event : events.subList(0, Math.min(5, events.size())))
+        {
+            recent.appendChild(account.copy(event, "mrehi"));
+        }
+        dashboard.appendChild(recent);
+        return dashboard;
+    }
+
+    /** Fills the answer of one Action; returns an error message when the command is refused. */
+    private String fill(String action, Map<String, String> form, Element root, String sessionToken)
+    {
+        switch (action)
+        {
+            case "GetDashboard":
+                for (Element part : DemoAccount.children(dashboard()))
+                {
+                    root.appendChild(part);
+                }
+                copyAttributes(account.dashboard, root);
+                return null;
+            case "GetCustomerPermissions":
+                root.appendChild(account.copy(account.permissions, "scp"));
+                return null;
+            case "LoginWithSession":
+                boolean valid = account.checkPassword(form.get("Password"));
+                root.setAttribute("lr", valid ? "0" : "1");
+                root.setAttribute("slt", valid ? account.newSeamlessLoginToken() : "");
+                return null;
+            case "GetSecuritySystemList":
+                list(root, "asl", "asil", null);
+                list(root, "ocbsl", "ocbsl", null);
+                return null;
+            case "GetLocksList":
+                list(root, "lil", "loil", "lli");
+                return null;
+            case "GetGarageDoorsList":
+                list(root, "gdil", "gdil", null);
+                return null;
+            case "GetLightsList":
+                list(root, "lil", "lil", null);
+                return null;
+            case "GetThermostatsList":
+                list(root, "tl", "tl", null);
+                return null;
+            case "GetCameraList":
+                list(root, "cl", "cl", null);
+                return null;
+            case "GetDashboardCardSettings":
+                list(root, "dclio", "dclio", null);
+                return null;
+            case "SetDashboardCardSettings":
+                for (String card : split(form.get("DashboardCards"), ";"))
+                {
+                    String[] typeAndShown = card.split(":");
+                    Element item = account.device("dclio", "ct", typeAndShown[0]);
+                    if (item != null && typeAndShown.length > 1)
+                    {
+                        item.setAttribute("is", typeAndShown[1]);
+                    }
+                }
+                list(root, "dclio", "dclio", null);
+                return null;
+            case "GetDeviceList":
+                deviceList(root);
+                return null;
+            case "GetEventHistory":
+                eventHistory(root, form);
+                return null;
+            case "SendArmingCommandForPartitionsWithUserCode":
+                if (!account.checkUserCode(form.get("UserCode")))
+                {
+                    return "Invalid user code";
+                }
+                return arm(form);
+            case "SendArmingCommandForPartitions":
+                return arm(form);
+            case "BypassSensors":
+                bypass(form);
+                return null;
+            case "LockUnlockLocks":
+                return openClose(form.get("LocksList"), "loil", "id", "ls", form.get("DesiredStatus"), "clcl", "clc", 2,
+                    "2".equals(form.get("DesiredStatus")) ? "Locked" : "Unlocked");
+            case "OpenCloseGarageDoors":
+                return openClose(form.get("GarageDoorsList"), "gdil", "id", "gds", form.get("DesiredStatus"), "cgcl", "cgc", 3,
+                    "2".equals(form.get("DesiredStatus")) ? "Closed" : "Opened");
+            case "OpenCloseGates":
+                return openClose(form.get("GatesList"), "gail", "id", "gs", form.get("DesiredStatus"), "cgacl", "cgac", 14,
+                    "2".equals(form.get("DesiredStatus")) ? "Closed" : "Opened");
+            case "TurnLightsOnOffWithDimming":
+                return lights(form);
+            case "SetThermostatMode":
+            case "SetThermostatFanMode":
+                return thermostat(form);
+            case "UberPoll":
+                root.setAttribute("hpc", "false");
+                for (Map.Entry<String, List<Element>> completed : account.completedCommands.entrySet())
+                {
+                    Element list = account.doc.createElement(completed.getKey());
+                    for (Element item : completed.getValue())
+                    {
+                        list.appendChild(item);
+                    }
+                    root.appendChild(list);
+                }
+                account.completedCommands.clear();
+                return null;
+            case "GetWebViewUrl":
+            case "GetTroubleUrl":
+                // "s" is read both as the common flag and as a number here: "1" is true for both.
+                root.setAttribute("s", "1");
+                root.setAttribute("url", baseUrl + "/web/" + form.getOrDefault("WebViewItem", action));
+                return null;
+            case "GetSystemGroupWebViewUrl":
+                root.setAttribute("u", baseUrl + "/web/" + action);
+                return null;
+            case "GetSavedClipUrl":
+                root.setAttribute("cu", baseUrl + "/clips/" + form.getOrDefault("EventId", "0"));
+                return null;
+            case "PauseNotification":
+                root.setAttribute("pn", form.getOrDefault("NotificationId", "0"));
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    private String arm(Map<String, String> form)
+    {
+        String state = form.get("ArmingState");
+        List<String> partitions = split(form.get("Partitions"), "[,;]");
+        for (String id : partitions)
+        {
+            Element partition = account.device("asil", "p", id);
+            if (partition == null)
+            {
+                return "Unknown partition " + id;
+            }
+            partition.setAttribute("as", state);
+            account.commandCompleted("cacl", "cac", partition);
+            String[] names = {"Unknown", "Disarmed", "Armed Stay", "Armed Away", "Armed Night"};
+            int index = Integer.parseInt(state);
+            account.addEvent(index >= 0 && index < names.length ? names[index] : "Armed", partition, "did", "pn", 1);
+        }
+        bypass(form);
+        return null;
+    }
+
+    private void bypass(Map<String, String> form)
+    {
+        for (String[] change : new String[][] {{"SensorsToBypassList", "true"}, {"SensorsToUnbypassList", "false"}})
+        {
+            for (String id : sensorIds(form.get(change[0])))
+            {
+                Element sensor = account.device("ocbsl", "did", id);
+                if (sensor != null)
+                {
+                    sensor.setAttribute("isb", change[1]);
+                    account.commandCompleted("cbscl", "cbsc", sensor);
+                }
+            }
+        }
+    }
+
+    private String openClose(String ids, String listName, String idAttribute, String statusAttribute, String status,
+                             String pollList, String pollItem, int deviceType, String verb)
+    {
+        for (String id : split(ids, "[,;]"))
+        {
+            Element device = account.device(listName, idAttribute, id);
+            if (device == null)
+            {
+                return "Unknown device " + id;
+            }
+            device.setAttribute(statusAttribute, status);
+            account.commandCompleted(pollList, pollItem, device);
+            account.addEvent(device.getAttribute("name") + " " + verb, device, idAttribute, "name", deviceType);
+        }
+        return null;
+    }
+
+    /** LightCommands: "id,level,on,color,format,kelvin" joined by ";"; level 0-100. */
+    private String lights(Map<String, String> form)
+    {
+        for (String command : split(form.get("LightCommands"), ";"))
+        {
+            String[] parts = command.split(",", -1);
+            Element light = account.device("lil", "lid", parts[0]);
+            if (light == null)
+            {
+                return "Unknown light " + parts[0];
+            }
+            boolean on = parts.length > 2 && Boolean.parseBoolean(parts[2]);
+            light.setAttribute("los", Boolean.toString(on));
+            if (parts.length > 1 && !parts[1].isEmpty())
+            {
+                light.setAttribute("ll", parts[1]);
+            }
+            if (parts.length > 3 && !parts[3].isEmpty())
+            {
+                light.setAttribute("hcc", parts[3]);
+            }
+            if (parts.length > 5)
+            {
+                light.setAttribute("lcf", parts[4]);
+                light.setAttribute("kp", parts[5]);
+            }
+            account.addEvent(light.getAttribute("ln") + (on ? " Turned On" : " Turned Off"), light, "lid", "ln", 4);
+        }
+        return null;
+    }
+
+    private String thermostat(Map<String, String> form)
+    {
+        Element thermostat = account.device("tl", "did", form.get("DeviceId"));
+        if (thermostat == null)
+        {
+            return "Unknown thermostat " + form.get("DeviceId");
+        }
+        setIfPresent(thermostat, "tm", form.get("TemperatureMode"));
+        setIfPresent(thermostat, "pm", form.get("ProgrammingMode"));
+        setIfPresent(thermostat, "cfm", form.get("FanMode"));
+        if (!"false".equals(form.get("SendSetpoints")))
+        {
+            setIfPresent(thermostat, "asb", form.get("CoolSetpoint"));
+            setIfPresent(thermostat, "hsb", form.get("HeatSetpoint"));
+        }
+        account.commandCompleted("ctcl", "ctc", thermostat);
+        account.addEvent(thermostat.getAttribute("tn") + " Changed", thermostat, "did", "tn", 5);
+        return null;
+    }
+
+    private void deviceList(Element root)
+    {
+        root.setAttribute("pt", account.dashboard.getAttribute("pt"));
+        root.setAttribute("ud", account.permissions.getAttribute("ud"));
+        root.setAttribute("zitz", account.permissions.getAttribute("utz"));
+        Element list = account.doc.createElement("dl");
+        String[][] kinds = {{"asil", "did", "pn", "1"}, {"ocbsl", "did", "dn", "1"}, {"loil", "id", "name", "2"},
+            {"lil", "lid", "ln", "4"}, {"gdil", "id", "name", "3"}, {"tl", "did", "tn", "5"}, {"cl", "did", "desc", "0"}};
+        for (String[] kind : kinds)
+        {
+            for (Element device : account.devices(kind[0]))
+            {
+                Element item = account.doc.createElement("di");
+                item.setAttribute("did", device.getAttribute(kind[1]));
+                item.setAttribute("dt", device.hasAttribute("dt") ? device.getAttribute("dt") : kind[3]);
+                item.setAttribute("dn", device.getAttribute(kind[2]));
+                list.appendChild(item);
+            }
+        }
+        root.appendChild(list);
+    }
+
+    /** NumberOfEvents newest events between StartDate and EndDate (GMT). */
+    private void eventHistory(Element root, Map<String, String> form)
+    {
+        Date start = DemoAccount.parseGmtDate(form.getOrDefault("StartDate", ""), new Date(0));
+        Date end = DemoAccount.parseGmtDate(form.getOrDefault("EndDate", ""), new Date(Long.MAX_VALUE));
+        int max = form.containsKey("NumberOfEvents") ? Integer.parseInt(form.get("NumberOfEvents")) : Integer.MAX_VALUE;
+        Element list = account.doc.createElement("ehis");
+        for (Element event : DemoAccount.children(account.history))
+        {
+            Date date = DemoAccount.parseGmtDate(event.getAttribute("eda"), new Date());
+            if (list.getChildNodes().getLength() < (max <= 0 ? Integer.MAX_VALUE : max)
+                && !date.before(start) && !date.after(end))
+            {
+                list.appendChild(account.copy(event, "ehi"));
+            }
+        }
+        root.appendChild(list);
+    }
+
+    private String jsonAnswer(String action, Map<String, String> form, String sessionToken)
+    {
+        StringBuilder out = new StringBuilder("{").append(jsonCommon(true, "", 0));
+        switch (action)
+        {
+            case "EndSession":
+                account.sessionTokens.remove(sessionToken);
+                break;
+            case "UberSubscribeToPushNotifications":
+                account.pushSubscribed = !"false".equals(form.get("Enable"));
+                account.pushPaused = "true".equals(form.get("Pause"));
+                pushSettings(out);
+                break;
+            case "UberPausePushNotifications":
+                account.pushPaused = "true".equals(form.get("Pause"));
+                pushSettings(out);
+                break;
+            case "UberUpdatePushDeviceToken":
+            case "GetPushNotificationSettings":
+                pushSettings(out);
+                break;
+            case "GetSensorStatusItems":
+                // SensorStatusItem is read by Moshi from its fields, so the keys are its field names.
+                out.append(",\"OpenClosedAndBypassibleSensors\":[");
+                String separator = "";
+                for (Element sensor : account.devices("ocbsl"))
+                {
+                    out.append(separator).append('{');
+                    out.append("\"mId\":").append(sensor.getAttribute("did"));
+                    out.append(",\"mCustomerId\":").append(sensor.getAttribute("cid"));
+                    out.append(",\"mDeviceId\":").append(sensor.getAttribute("did"));
+                    out.append(",\"mPartitionDeviceId\":").append(sensor.getAttribute("pdid"));
+                    out.append(",\"mDeviceName\":").append(jsonString(sensor.getAttribute("dn")));
+                    out.append(",\"mPrimaryDeviceStatusText\":").append(jsonString(sensor.getAttribute("pdst")));
+                    out.append(",\"mSecondaryDeviceStatusText\":").append(jsonString(sensor.getAttribute("sdst")));
+                    out.append(",\"mDeviceType\":").append(sensor.getAttribute("dt"));
+                    out.append(",\"mDeviceStatus\":").append(sensor.getAttribute("ds"));
+                    out.append(",\"mSupportsBypass\":").append(sensor.getAttribute("sb"));
+                    out.append(",\"mIsSensorBypassed\":").append(sensor.getAttribute("isb"));
+                    out.append(",\"mIsOpenClosedAndSAMEnabledSensor\":").append(sensor.getAttribute("ocsam"));
+                    out.append(",\"mSensorSupportsImmediateBypassing\":").append(sensor.getAttribute("sib"));
+                    out.append(",\"mIsSecuritySensor\":").append(sensor.getAttribute("iss"));
+                    out.append(",\"mIsFlexSensor\":").append(sensor.getAttribute("ifs"));
+                    out.append(",\"mDeviceRoles\":[]}");
+                    separator = ",";
+                }
+                out.append(']');
+                break;
+            default:
+                break;
+        }
+        return out.append('}').toString();
+    }
+
+    private void pushSettings(StringBuilder out)
+    {
+        out.append(",\"SubscribedToPushNotifications\":").append(account.pushSubscribed)
+            .append(",\"PushNotificationsPaused\":").append(account.pushPaused)
+            .append(",\"NotificationsPausedBits\":0");
+    }
+
+    private static String jsonCommon(boolean success, String errorMessage, int tokenStatus)
+    {
+        return "\"Success\":" + success + ",\"ErrorMessage\":" + jsonString(errorMessage)
+            + ",\"TokenStatus\":" + tokenStatus + ",\"DidSeamlesslyLogin\":false";
+    }
+
+    private static String jsonString(String text)
+    {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    /** Copies the dashboard list listName into the answer as answerList, its items renamed to itemName if given. */
+    private void list(Element root, String answerList, String listName, String itemName)
+    {
+        Element list = account.doc.createElement(answerList);
+        for (Element device : account.devices(listName))
+        {
+            list.appendChild(account.copy(device, itemName));
+        }
+        root.appendChild(list);
+    }
+
+    private Element root(String name, boolean success, String errorMessage)
+    {
+        Element root = account.doc.createElement(name);
+        common(root, success, errorMessage);
+        return root;
+    }
+
+    private static void common(Element root, boolean success, String errorMessage)
+    {
+        root.setAttribute("s", Boolean.toString(success));
+        root.setAttribute("em", errorMessage);
+        root.setAttribute("ts", "0");
+        root.setAttribute("dsli", "false");
+    }
+
+    private static void copyAttributes(Element from, Element to)
+    {
+        for (int i = 0; i < from.getAttributes().getLength(); i++)
+        {
+            to.setAttribute(from.getAttributes().item(i).getNodeName(), from.getAttributes().item(i).getNodeValue());
+        }
+    }
+
+    private static void setIfPresent(Element element, String attribute, String value)
+    {
+        if (value != null && !value.isEmpty())
+        {
+            element.setAttribute(attribute, value);
+        }
+    }
+
+    private static List<String> split(String text, String separator)
+    {
+        List<String> parts = new ArrayList<>();
+        if (text != null)
+        {
+            for (String part : text.split(separator))
+            {
+                if (!part.trim().isEmpty())
+                {
+                    parts.add(part.trim());
+                }
+            }
+        }
+        return parts;
+    }
+
+    /** Sensor ids from "1,2" or "partition:1,2;partition:3". */
+    private static List<String> sensorIds(String text)
+    {
+        List<String> ids = new ArrayList<>();
+        for (String group : split(text, ";"))
+        {
+            ids.addAll(split(group.substring(group.indexOf(':') + 1), ","));
+        }
+        return ids;
+    }
+
+    private static Answer xml(Element root)
+    {
+        return new Answer(text(root), false, false);
+    }
+
+    private static String text(Element root)
+    {
+        StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
+        DemoAccount.write(out, root);
+        return out.toString();
+    }
+}

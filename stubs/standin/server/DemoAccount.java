@@ -1,0 +1,249 @@
+package standin.server;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+/**
+ * The demo account of the stand-in server: its login, its customer permissions ("cp"), its devices
+ * as the dashboard answer holds them ("gdr") and its event history ("ehis"), kept in memory as XML
+ * elements in the web service's own codes. Commands change these elements; the command results
+ * wait here for the next poll.
+ */
+public final class DemoAccount
+{
+    final Document doc;
+    final Element account;
+    final Element permissions;
+    final Element dashboard;
+    final Element history;
+    final Set<String> sessionTokens = new HashSet<>();
+    final Set<String> seamlessLoginTokens = new HashSet<>();
+    /** Poll list name ("clcl", ...) to the items of the commands completed since the last poll. */
+    final Map<String, List<Element>> completedCommands = new LinkedHashMap<>();
+    boolean pushSubscribed;
+    boolean pushPaused;
+    private long mNextEventId = 5000;
+
+    DemoAccount(Path dataFile) throws IOException
+    {
+        try
+        {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setIgnoringComments(true);
+            doc = factory.newDocumentBuilder().parse(dataFile.toFile());
+        }
+        catch (ParserConfigurationException | SAXException e)
+        {
+            throw new IOException("Cannot read " + dataFile, e);
+        }
+        account = doc.getDocumentElement();
+        dropText(account);
+        permissions = child(account, "cp");
+        dashboard = child(account, "gdr");
+        history = child(account, "ehis");
+        long now = System.currentTimeMillis();
+        for (Element event : children(history))
+        {
+            long ago = Long.parseLong(event.getAttribute("ago"));
+            event.removeAttribute("ago");
+            event.setAttribute("eda", gmtDate(new Date(now - ago * 60000L)));
+        }
+    }
+
+    public int getCustomerId()
+    {
+        return Integer.parseInt(account.getAttribute("customerId"));
+    }
+
+    boolean checkCredentials(String login, String password)
+    {
+        return account.getAttribute("login").equalsIgnoreCase(String.valueOf(login).trim())
+            && account.getAttribute("password").equals(password);
+    }
+
+    boolean checkPassword(String password)
+    {
+        return account.getAttribute("password").equals(password);
+    }
+
+    boolean checkUserCode(String userCode)
+    {
+        return account.getAttribute("userCode").equals(userCode);
+    }
+
+    /** A new session: its session token (the seamless login token is made once per login). */
+    String openSession()
+    {
+        String token = UUID.randomUUID().toString();
+        sessionTokens.add(token);
+        return token;
+    }
+
+    String newSeamlessLoginToken()
+    {
+        String token = UUID.randomUUID().toString();
+        seamlessLoginTokens.add(token);
+        return token;
+    }
+
+    /** The device elements of one dashboard list ("loil", "lil", ...). */
+    List<Element> devices(String listName)
+    {
+        Element list = child(dashboard, listName);
+        return list == null ? new ArrayList<>() : children(list);
+    }
+
+    Element device(String listName, String idAttribute, String id)
+    {
+        for (Element device : devices(listName))
+        {
+            if (device.getAttribute(idAttribute).equals(id))
+            {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a copy of a changed device, named as the poll answer names it, for the next poll. */
+    void commandCompleted(String pollListName, String pollItemName, Element device)
+    {
+        completedCommands.computeIfAbsent(pollListName, k -> new ArrayList<>()).add(copy(device, pollItemName));
+    }
+
+    void addEvent(String description, Element device, String idAttribute, String nameAttribute, int deviceType)
+    {
+        Element event = doc.createElement("ehi");
+        event.setAttribute("eda", gmtDate(new Date()));
+        event.setAttribute("etid", "0");
+        event.setAttribute("es", "");
+        event.setAttribute("ed", description);
+        event.setAttribute("did", device.getAttribute(idAttribute));
+        event.setAttribute("dd", device.getAttribute(nameAttribute));
+        event.setAttribute("ec", "");
+        event.setAttribute("dt", Integer.toString(deviceType));
+        event.setAttribute("ei", Long.toString(mNextEventId++));
+        history.insertBefore(event, history.getFirstChild());
+    }
+
+    /** A deep copy under another element name. */
+    Element copy(Element element, String name)
+    {
+        Element copy = (Element) element.cloneNode(true);
+        return name == null || name.equals(copy.getTagName()) ? copy : (Element) doc.renameNode(copy, null, name);
+    }
+
+    static Element child(Element parent, String name)
+    {
+        for (Element element : children(parent))
+        {
+            if (element.getTagName().equals(name))
+            {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    static List<Element> children(Element parent)
+    {
+        List<Element> list = new ArrayList<>();
+        for (Node node = parent.getFirstChild(); node != null; node = node.getNextSibling())
+        {
+            if (node instanceof Element)
+            {
+                list.add((Element) node);
+            }
+        }
+        return list;
+    }
+
+    private static void dropText(Element element)
+    {
+        Node node = element.getFirstChild();
+        while (node != null)
+        {
+            Node next = node.getNextSibling();
+            if (node instanceof Element)
+            {
+                dropText((Element) node);
+            }
+            else
+            {
+                element.removeChild(node);
+            }
+            node = next;
+        }
+    }
+
+    /** The server's date form: GMT, yyyy-MM-ddTHH:mm:ss */
+    static String gmtDate(Date date)
+    {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(date);
+    }
+
+    static Date parseGmtDate(String text, Date fallback)
+    {
+        try
+        {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return format.parse(text);
+        }
+        catch (Exception e)
+        {
+            return fallback;
+        }
+    }
+
+    /** The element as XML text; attribute and child order as held. */
+    static void write(StringBuilder out, Element element)
+    {
+        out.append('<').append(element.getTagName());
+        NamedNodeMap attributes = element.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++)
+        {
+            Node attribute = attributes.item(i);
+            out.append(' ').append(attribute.getNodeName()).append("=\"").append(escape(attribute.getNodeValue())).append('"');
+        }
+        List<Element> children = children(element);
+        if (children.isEmpty())
+        {
+            out.append("/>");
+            return;
+        }
+        out.append('>');
+        for (Element child : children)
+        {
+            write(out, child);
+        }
+        out.append("</").append(element.getTagName()).append('>');
+    }
+
+    static String escape(String text)
+    {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
