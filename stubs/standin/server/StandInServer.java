@@ -47,7 +47,7 @@ public final class StandInServer
 
     public static StandInServer start(int port, Path dataFile) throws IOException
     {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         StandInServer standIn = new StandInServer(server, new Backend(new DemoAccount(dataFile)));
         server.createContext("/", standIn::handle);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.collection.ArraySet;
 
 import com.lorvirio.alarmmobile.android.analytics.FirebaseAnalyticsLogger;
+import com.lorvirio.alarmmobile.android.database.BaseSessionInfoRestorationManager;
 import com.lorvirio.alarmmobile.android.database.CameraPreferencesAdapter;
 import com.lorvirio.alarmmobile.android.database.LocalCameraSettingsManager;
 import com.lorvirio.alarmmobile.android.database.LocalePreferencesAdapter;
@@ -186,7 +187,7 @@ public class AlarmMobile extends Application implements AlarmApplication, Reques
     }
 
     private void attemptToRestoreSessionInfoPreferences() {
-        SessionInfoRestorationManager sessionInfoRestorationManager;
+        BaseSessionInfoRestorationManager sessionInfoRestorationManager;
 
         if (BaseVersionUtils.isTvDevice(getContext())) {
             sessionInfoRestorationManager = new TvSessionInfoRestorationManager(this, this, (SessionInfoPreferencesAdapter) mSessionInfoAdapter);

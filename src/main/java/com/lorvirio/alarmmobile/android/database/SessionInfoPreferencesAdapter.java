@@ -44,6 +44,7 @@ public class SessionInfoPreferencesAdapter extends BasePreferencesAdapter implem
     private static final String DASHBOARD_POSITION_KEY = "SESSION_INFO_DASHBOARD_SCROLL_POSITION";
     private static final String CAR_POSITION_KEY = "CAR_SELECTED_POSITION_PREFERENCE_KEY_STR";
     private static final String HAS_REGISTERED_RINGTONE_SETTINGS_KEY = "SESSION_INFO_HAS_REGISTERED_RINGTONE_SETTINGS_STR";
+    private static final String TIME_ZONE_SETTING_KEY = "SESSION_INFO_TIME_ZONE_SETTING_STR";
     private static final String ALARM_CHANNEL_ID_KEY = "SESSION_INFO_ALARM_NOTIFICATION_CHANNEL_ID";
     private static final String SILENT_ALARM_CHANNEL_ID_KEY = "SESSION_INFO_SILENT_ALARM_NOTIFICATION_CHANNEL_ID";
     private static final String DOORBELL_CHANNEL_ID_KEY = "SESSION_INFO_DOORBELL_NOTIFICATION_CHANNEL_ID";
@@ -136,6 +137,11 @@ public class SessionInfoPreferencesAdapter extends BasePreferencesAdapter implem
     @Override
     public void setCultureString(String cultureString) {
         putString(CULTURE_STRING_KEY, cultureString);
+    }
+
+    @Override
+    public void clearTimeZoneSetting() {
+        remove(TIME_ZONE_SETTING_KEY);
     }
     //endregion
 

@@ -61,7 +61,7 @@ public abstract class AlarmClientImpl implements AlarmClient, ModelDelegate {
      * The extras come back with the update, so the listener can tell the calls apart.
      */
     public <T extends BaseResponse> void queueBaseModelRequest(BaseTokenRequest<T> request, Bundle responseExtras) {
-        queueBaseModelRequest(request, new BaseModelRequestListener<>(request, mAlarmApplication, responseExtras));
+        queueBaseModelRequest(request, new BaseModelRequestListener<T>(request, mAlarmApplication, responseExtras));
     }
 
     public <T extends BaseResponse> void queueBaseModelRequest(BaseTokenRequest<T> request, BaseModelRequestListener<T> listener) {

@@ -93,11 +93,11 @@ class AmbientTroubleItemHelper (private val alarmApplication: AlarmApplication,
         val item = AmbientTroubleItem(fragmentProvider)
         item.setTroubleDescription(alarmApplication.context.getString(troubleDescription))
         contentDescription?.let {
-            item.setContentDescription(alarmApplication.context.getString(it))
+            item.contentDescription = alarmApplication.context.getString(it)
         }
         item.setIsActionable(true)
         item.setTroubleConditionType(-2)
-        item.setIntent(intent)
+        item.intent = intent
         return item
     }
 

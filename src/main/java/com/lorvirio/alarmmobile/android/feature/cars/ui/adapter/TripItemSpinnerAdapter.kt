@@ -31,9 +31,9 @@ class TripItemSpinnerAdapter(context: Context, private val spinnerTripItemList: 
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.car_trip_details_header_text_layout, parent, false)
 
-        val dateTextView = view.findViewById<TextView>(R.id.date_text_view)
-        val tripNumberTimeTextView = view.findViewById<TextView>(R.id.trip_number_time_text_view)
-        val baseLineView = view.findViewById<View>(R.id.base_line_view)
+        val dateTextView = view.findViewById<TextView>(R.id.date_text_view)!!
+        val tripNumberTimeTextView = view.findViewById<TextView>(R.id.trip_number_time_text_view)!!
+        val baseLineView = view.findViewById<View>(R.id.base_line_view)!!
 
         val spinnerTripItem = spinnerTripItemList[position]
 

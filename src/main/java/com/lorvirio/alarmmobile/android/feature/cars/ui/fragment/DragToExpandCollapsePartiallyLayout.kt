@@ -136,8 +136,8 @@ class DragToExpandCollapsePartiallyLayout @JvmOverloads constructor(
      * Look up the indicators and the drag bar ImageView, and create the drag helper.
      */
     override fun onFinishInflate() {
-        dragBarImageView = findViewById<ImageView>(R.id.bar_drag_collapse_expand)
-        indicators = findViewById<CarTripIndicatorsView>(R.id.view_trip_indicators)
+        dragBarImageView = findViewById<ImageView>(R.id.bar_drag_collapse_expand)!!
+        indicators = findViewById<CarTripIndicatorsView>(R.id.view_trip_indicators)!!
         // A sensitivity of 12 divides the system touch slop by 12, so a drag starts after very
         // little movement.
         dragHelper = ViewDragHelper.create(this, INTERPOLATE_SNAP_POINT, ViewDragHelperCallback())

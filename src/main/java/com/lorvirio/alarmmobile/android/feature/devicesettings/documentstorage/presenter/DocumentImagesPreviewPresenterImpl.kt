@@ -23,7 +23,7 @@ class DocumentImagesPreviewPresenterImpl(
     params: DocumentImagesPreviewPresenterParams
 ) : AlarmPresenterImpl<DocumentImagesPreviewView, AlarmNoClient>(application, msaManager), DocumentImagesPreviewPresenter {
 
-    companion object
+    companion object {}
 
     override lateinit var previewItemClickedDelegate: PreviewItemClickedDelegate
     override lateinit var thumbnailItemClickedDelegate: ThumbnailItemClickedDelegate

@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class ThumbnailItemClickedDelegate(private val view: DocumentImagesPreviewView?, private val photoSettingImages: ArrayList<DocumentPhotoUriFile>) : PhotoSettingItemCallback {
 
-    companion object
+    companion object {}
 
     /**
      * Moves the pager to the tapped thumbnail and updates the 1-based indicator. It passes true

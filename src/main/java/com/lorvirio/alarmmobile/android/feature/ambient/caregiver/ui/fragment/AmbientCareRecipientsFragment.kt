@@ -42,7 +42,7 @@ class AmbientCareRecipientsFragment : AlarmMvpFragment<AmbientCareRecipientsClie
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        viewBinding = CareRecipientsFragmentBinding.inflate(LayoutInflater.from(context), container, false)
+        viewBinding = CareRecipientsFragmentBinding.bind(LayoutInflater.from(context).inflate(R.layout.care_recipients_fragment, container, false))
         viewBinding?.let { vb ->
             vb.careRecipientsRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context)

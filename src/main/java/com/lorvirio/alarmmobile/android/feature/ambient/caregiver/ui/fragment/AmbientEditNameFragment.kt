@@ -30,7 +30,7 @@ class AmbientEditNameFragment : AlarmMvpFragment<AmbientEditNameClient, AmbientE
 
     override fun initOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         val newMenuItem = addStringMenuItem(menu, getString(R.string.save))
-        newMenuItem.actionView.setOnClickListener {
+        newMenuItem.actionView?.setOnClickListener {
             presenter?.saveButtonClicked()
         }
         saveMenuItem = newMenuItem
@@ -123,7 +123,7 @@ class AmbientEditNameFragment : AlarmMvpFragment<AmbientEditNameClient, AmbientE
             val newText: String = s.toString().trim()
 
             // Save button is enabled if a nickname of at least 1 character has been entered.
-            menuItem.actionView.setEnabledAndAlpha(newText.isNotEmpty())
+            menuItem.actionView?.setEnabledAndAlpha(newText.isNotEmpty())
         }
     }
 

@@ -21,6 +21,7 @@ interface AmbientCareGiverAddLoginInfoView : AlarmView<AmbientCareGiverAddLoginI
     fun goToLoginValidationFragment(selectedDeviceType: String, email: String, nickName: String)
 
     fun goToLoginLocationFragment(ambientLoginModel: AmbientLoginModel)
+    fun showEncodedProfilePhoto(encodedProfilePhoto: String)
 
     fun closeFragment()
 

@@ -7,7 +7,6 @@ interface AmbientProfilePhotoView {
     fun startGetPhotoActivity()
     fun goToPhotoEditorFragment(photo: String)
     fun requestPermissions(permissions: Array<String>)
-    fun showEncodedProfilePhoto(encodedProfilePhoto: String)
     /**
      * Callers that omit isCameraImage get false.
      */

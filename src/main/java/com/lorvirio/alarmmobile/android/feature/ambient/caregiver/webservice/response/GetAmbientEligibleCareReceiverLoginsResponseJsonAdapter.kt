@@ -136,7 +136,7 @@ class GetAmbientEligibleCareReceiverLoginsResponseJsonAdapter(moshi: Moshi) : Js
                 Objects.requireNonNull(
                     eligibleCareReceiverLoginItems,
                     "null cannot be cast to non-null type kotlin.collections.List<com.lorvirio.alarmmobile.android.feature.ambient.caregiver.webservice.response.AmbientEligibleCareReceiverLoginItem>"
-                )
+                )!!
             )
         } else {
             var constructor = constructorRef
@@ -177,7 +177,7 @@ class GetAmbientEligibleCareReceiverLoginsResponseJsonAdapter(moshi: Moshi) : Js
         response.let {
             writer.beginObject()
             writer.name("careReceivers")
-            listOfAmbientEligibleCareReceiverLoginItemAdapter.toJson(writer, it.eligibleCareReceiverLoginItems)
+            listOfAmbientEligibleCareReceiverLoginItemAdapter.toJson(writer, it.eligibleCareReceiverLoginItems.toMutableList())
             writer.name("DidSeamlesslyLogin")
             booleanAdapter.toJson(writer, it.didSeamlesslyLogin)
             writer.name("ErrorMessage")

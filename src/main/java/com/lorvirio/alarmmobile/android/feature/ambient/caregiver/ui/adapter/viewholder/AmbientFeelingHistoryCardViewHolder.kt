@@ -12,5 +12,5 @@ abstract class AmbientFeelingHistoryCardViewHolder(itemView: View) : RecyclerVie
      * Every layout used with this base must have a view with id feeling_status_date, or
      * construction fails.
      */
-    val feelingStatusDate: AlarmTextView = itemView.findViewById<AlarmTextView>(R.id.feeling_status_date)
+    val feelingStatusDate: AlarmTextView = itemView.findViewById<AlarmTextView>(R.id.feeling_status_date)!!
 }

@@ -11,6 +11,6 @@ class AmbientFeelingHistoryCardWithEventsViewHolder(itemView: View) : AmbientFee
      * The layout for this card must also hold feeling_report_card and feeling_status_item, or
      * construction fails on these non-null fields.
      */
-    val feelingReportCard: LinearLayout = itemView.findViewById<LinearLayout>(R.id.feeling_report_card)
-    val feelingStatusItem: AmbientFeelingStatusItemView = itemView.findViewById<AmbientFeelingStatusItemView>(R.id.feeling_status_item)
+    val feelingReportCard: LinearLayout = itemView.findViewById<LinearLayout>(R.id.feeling_report_card)!!
+    val feelingStatusItem: AmbientFeelingStatusItemView = itemView.findViewById<AmbientFeelingStatusItemView>(R.id.feeling_status_item)!!
 }
