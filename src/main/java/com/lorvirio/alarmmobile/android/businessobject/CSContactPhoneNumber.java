@@ -3,6 +3,9 @@ package com.lorvirio.alarmmobile.android.businessobject;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -65,6 +68,14 @@ public class CSContactPhoneNumber implements Parcelable {
 
     public void setPhoneNumberTypeLabel(String phoneNumberTypeLabel) {
         mPhoneNumberTypeLabel = phoneNumberTypeLabel;
+    }
+
+    /**
+     * The phone number as the contact XML holds it: {@code <pn n="..." t="2" tl="..."/>}.
+     */
+    public String serialize() {
+        return String.format(Locale.US, "<pn n=\"%1$s\" t=\"%2$d\" tl=\"%3$s\"/>",
+                StringEscapeUtils.escapeXml11(mPhoneNumber), mPhoneNumberType, StringEscapeUtils.escapeXml11(mPhoneNumberTypeLabel));
     }
 
     @Override

@@ -2,6 +2,10 @@ package com.lorvirio.alarmmobile.android.presenter;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import java.util.Locale;
+
 import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest;
 
 /**
@@ -19,7 +23,15 @@ public interface AlarmView<P extends AlarmPresenter> {
      */
     String getPresenterKey();
 
-    Context getViewContext();
+    /**
+     * The context of the screen: the activity itself, or the fragment's context.
+     */
+    default Context getViewContext() {
+        if (this instanceof Context) {
+            return (Context) this;
+        }
+        return this instanceof Fragment ? ((Fragment) this).getContext() : null;
+    }
 
     /**
      * Where the screen sits, for analytics (e.g. "Feature Screen").
@@ -27,4 +39,12 @@ public interface AlarmView<P extends AlarmPresenter> {
     String getViewMetricLocation();
 
     <T extends BaseTokenRequest> void onNoConnection(T request);
+
+    /**
+     * The locale the screen shows, for formatting amounts and dates.
+     */
+    default Locale getViewLocale() {
+        Context context = getViewContext();
+        return context != null ? context.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
+    }
 }

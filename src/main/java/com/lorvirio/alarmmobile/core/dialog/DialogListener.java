@@ -9,4 +9,11 @@ import android.content.Intent;
 public interface DialogListener {
 
     void onDialogFinished(int requestCode, int resultCode, Intent data);
+
+    /**
+     * The tag a dialog keeps to find this listener again after it was recreated.
+     */
+    default String getListenerTag() {
+        return getClass().getCanonicalName();
+    }
 }

@@ -27,7 +27,7 @@ internal open class LightsMessageHandler(
         -1
     )
 
-    override fun getRequest() = LightsListRequest(getCustomerId())
+    override val request get() = LightsListRequest(getCustomerId())
 
     override fun hasCachedDeviceWithId(deviceId: Int, cachedResponse: GetLightsListResponse): Boolean {
         return cachedResponse.lightsList.any { lightItem -> lightItem.itemId == deviceId }

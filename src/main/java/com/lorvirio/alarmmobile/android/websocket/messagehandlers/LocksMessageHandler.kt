@@ -23,7 +23,7 @@ internal class LocksMessageHandler(
     override val permissionsChecker: PermissionsChecker = LocksInAppReadPermissionsChecker()
     override val validEventTypes: List<Int> = listOf(91, 90)
 
-    override fun getRequest() = LocksListRequest(getCustomerId())
+    override val request get() = LocksListRequest(getCustomerId())
 
     override fun hasCachedDeviceWithId(deviceId: Int, cachedResponse: GetLocksListResponse): Boolean {
         return cachedResponse.locksList.any { lockItem -> lockItem.id == deviceId }

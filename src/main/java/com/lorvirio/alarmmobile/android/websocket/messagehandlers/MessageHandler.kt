@@ -22,7 +22,7 @@ import com.lorvirio.alarmmobile.core.websocket.message_handlers.BaseMessageHandl
  * [T] The response type for the resource we're updating
  * @property alarmApplication The *AlarmApplication* used by the *MessageHandler*
  */
-internal abstract class MessageHandler<R : BaseTokenRequest<T>, T : BaseResponse>(
+abstract class MessageHandler<R : BaseTokenRequest<T>, T : BaseResponse>(
     protected val alarmApplication: AlarmApplication,
     customerId: Int
 ) : BaseMessageHandler(customerId) {
@@ -92,7 +92,7 @@ internal abstract class MessageHandler<R : BaseTokenRequest<T>, T : BaseResponse
     protected fun invalidateCacheAndMakeNewRequest() {
         // These helpers lock on the handler instance, so invalidation, notification and cache
         // lookup on one handler never interleave.
-        modelDelegatesUpdater.invalidateCacheAndMakeNewRequest(cacheKey, getRequest())
+        modelDelegatesUpdater.invalidateCacheAndMakeNewRequest(cacheKey, request)
     }
 
     /**
@@ -146,7 +146,7 @@ internal abstract class MessageHandler<R : BaseTokenRequest<T>, T : BaseResponse
      *
      * @return [R] The request to be made
      */
-    abstract fun getRequest(): R
+    abstract val request: R
 
     /**
      * Invalidate cache and make a new request if relevant and the user has sufficient permissions

@@ -37,7 +37,7 @@ internal class PartitionMessageHandler(
         113
     )
 
-    override fun getRequest() = SecuritySystemListRequest(getCustomerId())
+    override val request get() = SecuritySystemListRequest(getCustomerId())
 
     /**
      * Uses the same lookup as doProcessMessage, so a device that passes this check is found there

@@ -36,7 +36,7 @@ class SensorsMessageHandler(
             100
     )
 
-    override fun getRequest(): GetSensorStatusItemListRequest {
+    override val request: GetSensorStatusItemListRequest get() {
         return GetSensorStatusItemListRequest(customerId)
     }
 

@@ -29,7 +29,7 @@ class ShadesMessageHandler(
             -1
     )
 
-    override fun getRequest(): ShadesListRequest {
+    override val request: ShadesListRequest get() {
         return ShadesListRequest(customerId)
     }
 

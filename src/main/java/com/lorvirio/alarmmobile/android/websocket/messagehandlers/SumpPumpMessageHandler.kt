@@ -32,7 +32,7 @@ class SumpPumpMessageHandler(
             118
     )
 
-    override fun getRequest(): GetWaterListRequest {
+    override val request: GetWaterListRequest get() {
         return GetWaterListRequest(customerId)
     }
 

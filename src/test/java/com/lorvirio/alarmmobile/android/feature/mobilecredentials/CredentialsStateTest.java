@@ -2,8 +2,11 @@ package com.lorvirio.alarmmobile.android.feature.mobilecredentials;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.data.datasource.TroubleshootInfoDatasource;
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.data.repository.TroubleshootInfoRepositoryImpl;
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.CredentialsStateManager;
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.CredentialInfo;
+import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.ReaderCommunicationInfo;
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.BluetoothState;
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.CredentialsAppState;
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.state.LocationState;
@@ -11,6 +14,10 @@ import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.model.s
 import com.lorvirio.alarmmobile.android.feature.mobilecredentials.domain.repository.CredentialsSettingsRepository;
 
 import org.junit.Test;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 /**
  * Which state the credential screen shows, from the stored credential and the phone's NFC,
@@ -63,5 +70,48 @@ public class CredentialsStateTest {
                 state(nfc, NfcState.NFC_AVAILABLE, BluetoothState.BT_NOT_ENABLED, LocationState.LOCATION_NOT_ENABLED));
         assertEquals(CredentialsAppState.ACTION_REQUIRED_NFC_DISABLED,
                 state(nfc, NfcState.NFC_NOT_ENABLED, BluetoothState.BT_AVAILABLE, LocationState.LOCATION_PERMISSION_GRANTED));
+    }
+
+    private static String lastFourOfMd5(String value) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes(StandardCharsets.UTF_8));
+        String hex = String.format("%032x", new BigInteger(1, digest));
+        return hex.substring(hex.length() - 4);
+    }
+
+    @Test
+    public void troubleshootLineShowsTransportReaderContactAndChecksum() throws Exception {
+        final String[] checksum = {null};
+        final boolean[] communicated = {false};
+        TroubleshootInfoDatasource dataSource = new TroubleshootInfoDatasource() {
+            @Override
+            public String read() {
+                return checksum[0] == null ? "0000" : checksum[0];
+            }
+
+            @Override
+            public void save(String value) {
+                checksum[0] = value;
+            }
+
+            @Override
+            public boolean readDidCommunicate() {
+                return communicated[0];
+            }
+
+            @Override
+            public void saveDidCommunicate(boolean didCommunicate) {
+                communicated[0] = didCommunicate;
+            }
+        };
+        CredentialsStateManager bluetooth = new CredentialsStateManager(settings(new CredentialInfo(1), false),
+                () -> NfcState.NFC_NOT_SUPPORTED, () -> BluetoothState.BT_AVAILABLE, () -> LocationState.LOCATION_PERMISSION_GRANTED);
+        TroubleshootInfoRepositoryImpl repository = new TroubleshootInfoRepositoryImpl(dataSource, bluetooth);
+
+        assertEquals("BT-0-0000", repository.getTroubleshootInfo());
+
+        repository.saveReaderChecksum(new ReaderCommunicationInfo("dev-1", "key-material", "payload"));
+        repository.markSuccessfulCommunication();
+        assertEquals(("BT-1-" + lastFourOfMd5("key-material") + "-" + lastFourOfMd5("payload")).toUpperCase(),
+                repository.getTroubleshootInfo());
     }
 }

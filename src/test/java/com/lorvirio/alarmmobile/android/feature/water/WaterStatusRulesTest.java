@@ -1,12 +1,24 @@
 package com.lorvirio.alarmmobile.android.feature.water;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.util.Xml;
 
 import com.lorvirio.alarmmobile.android.feature.water.businessobject.WaterStatusOrderEnum;
 import com.lorvirio.alarmmobile.android.feature.water.presentable.WaterStatusDevicePresentable;
 import com.lorvirio.alarmmobile.android.feature.water.util.WaterStatusDeviceListBuilder;
+import com.lorvirio.alarmmobile.android.feature.water.webservice.parser.WaterSensorItemParser;
+import com.lorvirio.alarmmobile.android.feature.water.webservice.response.WaterSensorItem;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.StringReader;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,6 +28,8 @@ import java.util.List;
  * The water card lists leaks and pump problems first, then malfunctioning and unknown devices,
  * then the dry sensors and running pumps.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class WaterStatusRulesTest {
 
     private static WaterStatusDevicePresentable device(final int id, final WaterStatusOrderEnum order, final boolean malfunction) {
@@ -66,5 +80,19 @@ public class WaterStatusRulesTest {
         List<WaterStatusDevicePresentable> ordered = WaterStatusDeviceListBuilder.INSTANCE.buildPresentables(sensors, Collections.emptyList());
 
         assertEquals(Arrays.toString(new int[]{2, 1}), Arrays.toString(ids(ordered)));
+    }
+
+    @Test
+    public void waterSensorLeakAndMalfunctionAreRead() throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<wsi wid=\"5\" cid=\"9\" wn=\"Basement\" ws=\"3\" malf=\"true\"/>"));
+        parser.nextTag();
+
+        WaterSensorItem sensor = new WaterSensorItemParser().parse(parser);
+
+        assertEquals(5, sensor.getItemId());
+        assertEquals("Basement", sensor.getItemName());
+        assertEquals(3, sensor.getItemStatus());
+        assertTrue(sensor.getInMalfunction());
     }
 }

@@ -125,7 +125,7 @@ public class LocationService extends Service implements LocationListener {
                 }
 
                 Boolean wasInside = mInsideFence.put(fence.getFenceId(), inside);
-                if (wasInside != null && wasInside != inside) {
+                if (wasInside != null && !wasInside.equals(inside)) {
                     reportCrossing(fence.getFenceId(), inside ? 1 : 0, location);
                 }
             }

@@ -255,12 +255,12 @@ class AmbientCareGiverLocationHistoryFragment :
 
     override fun addFences(fences: List<GeoFenceItem>, primaryFenceId: Long) {
         val fenceDrawingAttributes = FencesDrawingHelper.FenceDrawingAttributes(resources.getInteger(R.integer.ambient_fence_color_transparency)).apply {
-            setFenceIconSize(R.dimen.glyph_size_small)
+            fenceIconSize = R.dimen.glyph_size_small
             // The fence whose id equals primaryFenceId is the one treated as home when drawing.
-            setHomeCheck { it.fenceId == primaryFenceId }
-            setShowLabels(true)
+            isHomeCheck = { it.fenceId == primaryFenceId }
+            showLabels = true
         }
-        fencesDrawingHelper.setAttributes(fenceDrawingAttributes)
+        fencesDrawingHelper.attributes = fenceDrawingAttributes
         // Sorting a Boolean in descending order puts the primary fence (true) first. The sort is
         // stable, so the other fences keep their relative order.
         fencesDrawingHelper.drawFences(fences.sortedByDescending { it.fenceId == primaryFenceId }, false)
