@@ -76,7 +76,7 @@ class DebugFeatureSettingsActivity : BaseActivity() {
                 } else if (!inputText.startsWith("http://") && !inputText.startsWith("https://")) {
                     showCustomEnvironmentErrorDialog()
                 } else {
-                    DebugFeatureFlags.setSelectedEndpoint(inputText)
+                    DebugFeatureFlags.selectedEndpoint = inputText
                     featureItemAdapter.notifyDataSetChanged()
                 }
             }

@@ -324,7 +324,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
             GetDashboardResponse response = getApplicationInstance().getCachedResponse(GetDashboardResponse.class);
             // The review flow starts only when the cached dashboard response asks for a dialog
             // prompt.
-            if (response != null && getApplicationInstance().getCachedResponse(GetDashboardResponse.class).shouldPromptToRateApp() == PromptTypeEnum.DIALOG) {
+            if (response != null && getApplicationInstance().getCachedResponse(GetDashboardResponse.class).shouldPromptToRateApp() == PromptTypeEnum.DIALOG.getValue()) {
                 ReviewManager manager = ReviewManagerFactory.create(context);
 
                 manager.requestReviewFlow().addOnCompleteListener(task -> {
@@ -350,7 +350,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
                 // The cached response is cleared right away, before the asynchronous review tasks
                 // finish. A second broadcast arriving meanwhile then sees NONE and does not start
                 // another review flow.
-                response.setShouldPromptToRateApp(PromptTypeEnum.NONE);
+                response.setShouldPromptToRateApp(PromptTypeEnum.NONE.getValue());
             }
         }
     };

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -37,7 +38,7 @@ public final class NewEditDashboardFragmentBinding implements ViewBinding {
 
   @NonNull
   public static NewEditDashboardFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. False keeps the returned view the layout's
     // root, so bind searches the right tree.
     View root = inflater.inflate(R.layout.new_edit_dashboard_fragment, parent, false);

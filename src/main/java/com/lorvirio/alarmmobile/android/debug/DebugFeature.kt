@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.mobilecredentials.permission.Mob
 enum class DebugFeature(val featureName: String, val defaultValue: Boolean, val shouldBeIncluded: () -> Boolean) {
     MOBILE_CREDENTIAL_USE_NFC("Mobile Credentials - prefer NFC", true, {
         // Runs only when shouldBeIncluded is invoked, not when the enum loads.
-        MobileCredentialsChecker().hasMobileCredentialsFeatureEnabled(AppInstanceHolder().appInstance.context)
+        MobileCredentialsChecker().hasMobileCredentialsFeatureEnabled(AppInstanceHolder().getAppInstance().context)
     });
 
     /**

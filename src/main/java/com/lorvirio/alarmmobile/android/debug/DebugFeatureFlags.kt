@@ -92,7 +92,7 @@ object DebugFeatureFlags {
     init {
         // This object is created on first access, so the app instance and its context must already
         // exist by then.
-        val context = AppInstanceHolder().appInstance.context
+        val context = AppInstanceHolder().getAppInstance().context
         preferencesAdapter = BasePreferencesAdapter(
             context.getSharedPreferences(
                 "DEBUG_SHARED_PREFERENCES",
@@ -249,9 +249,9 @@ object DebugFeatureFlags {
     private fun buildChangeEnvironmentFeature(): DebugFeatureRadioItem {
         val possibleEndpoints = AlarmMobileSettings.endpointsMap.keys.toList()
         return DebugFeatureRadioItem(
-            title = "Environment",
-            shouldShowEventListener = true,
-            mapCheckedItem = { currentEndpoint ->
+            featureName = "Environment",
+            requiresClearSession = true,
+            selectedPositionNotFound = { currentEndpoint ->
                 if (currentEndpoint.isEmpty()) {
                     val debugEndpointForBuild: String =
                         AlarmMobileSettings.getDefaultDebugEndpointForBuildType()
@@ -262,14 +262,14 @@ object DebugFeatureFlags {
                     0
                 }
             },
-            shouldShowEvent = { index ->
+            showSecondaryText = { index ->
                 index == possibleEndpoints.indexOf(
                     "Custom"
                 )
             },
-            getCurrentSelection = { selectedEndpoint },
-            getListItemCharSequences = { possibleEndpoints },
-            onItemsSelected = {text, context ->
+            readFunc = { selectedEndpoint },
+            readOptionsFunc = { possibleEndpoints },
+            writeFunc = {text, context ->
                 if (text == "Custom") {
                     // The literal "Custom" is never stored. selectedEndpoint stays as it was, and
                     // only the dialog's input can supply an address.
@@ -278,14 +278,14 @@ object DebugFeatureFlags {
                     selectedEndpoint = text
                 }
             },
-            onSave = {it.onEnvironmentChanged()}
+            onBackPressedFunc = {it.onEnvironmentChanged()}
         )
     }
 
 
     fun isValidAddress(address: String): Boolean {
         val str = StringUtils.stripHttpSchemeFromUrl(address)
-        return if (BaseVersionUtils.isVersionAtLeast10) {
+        return if (BaseVersionUtils.isVersionAtLeast10()) {
             // InetAddresses.isNumericAddress exists only from API 29. It accepts IPv4 and IPv6
             // literals.
             InetAddresses.isNumericAddress(str)

@@ -19,15 +19,15 @@ class DebugFeatureItemAdapter(savedInstanceState: Bundle?) :
     RecyclerView.Adapter<BaseDebugFeatureItemHolder>() {
 
     private val featureToggleItemList: List<DebugFeatureToggleItem> =
-        DebugFeatureFlags.getFeatureToggleItems()
+        DebugFeatureFlags.featureToggleItems
     private var initialToggleValues: HashMap<String, Boolean> = hashMapOf()
     private val featureDropDownItemList: List<DebugFeatureDropDownItem> =
-        DebugFeatureFlags.getFeatureDropDownItems()
+        DebugFeatureFlags.featureDropDownItems
     private val featureRadioItemList: List<DebugFeatureRadioItem> =
-        DebugFeatureFlags.getFeatureRadioItems()
+        DebugFeatureFlags.featureRadioItems
     private var initialRadioValues: HashMap<String, String> = hashMapOf()
     private val featureButtonItemList: List<DebugFeatureButtonItem> =
-        DebugFeatureFlags.getFeatureButtonItems()
+        DebugFeatureFlags.featureButtonItems
 
     /**
      * The baseline is read from the features only on a fresh start. After a restore the saved

@@ -23,7 +23,7 @@ val buildRealTimeUpdatesDropDown = { parent: LinearLayout, statusTextView: Alarm
             statusTextView.text = dropDownItem.getStatusTextFunc.invoke()
         }
 
-        val tokenPair = SocketSessionInitializer.instance.tokenPair
+        val tokenPair = SocketSessionInitializer.getInstance().getTokenPair()
 
         // Either part of the pair may be null, which shows a placeholder instead.
         realTimeUpdatesTokenVersion.text = tokenPair.second ?: "-"

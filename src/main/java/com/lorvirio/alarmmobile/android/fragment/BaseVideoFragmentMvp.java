@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lorvirio.alarmmobile.android.presenter.AlarmClient;
 import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter;
@@ -18,6 +20,11 @@ public abstract class BaseVideoFragmentMvp<C extends AlarmClient, V extends Alar
         P extends AlarmPresenter<V, C>> extends AlarmMvpFragment<C, V, P> {
 
     private static final String EXTRA_SHOW_BACK_ARROW = "EXTRA_SHOW_BACK_ARROW";
+
+    /**
+     * Posts to the main thread, e.g. for the page-snapped listeners of the camera pagers.
+     */
+    protected final Handler mUiThreadHandler = new Handler(Looper.getMainLooper());
 
     private final List<String> mCameraItems = new ArrayList<>();
     private int mSelectedCameraPosition;

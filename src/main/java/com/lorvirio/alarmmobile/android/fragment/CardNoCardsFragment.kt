@@ -14,7 +14,7 @@ import com.lorvirio.alarmmobile.core.util.BaseBrandingUtils
 /**
  * This takes the place of cards on the dashboard when there are no elements to show on the card.
  */
-internal abstract class CardNoCardsFragment : AlarmCardFragment() {
+abstract class CardNoCardsFragment : AlarmCardFragment() {
 
     private var root: LinearLayout? = null
     private var inflater: LayoutInflater? = null

@@ -136,7 +136,7 @@ internal class CardVideoFragment : AlarmCardFragment() {
         return true
     }
 
-    override fun startNewFragment(fragment: AlarmFragment?, addToBackStack: Boolean) {
+    override fun startNewFragment(fragment: AlarmFragment, addToBackStack: Boolean) {
         if (Utils.isBottomNavActive()) {
             // With bottom navigation the fragment goes onto the video tab's back stack and
             // addToBackStack is ignored.

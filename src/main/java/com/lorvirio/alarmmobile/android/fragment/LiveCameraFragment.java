@@ -43,6 +43,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.fragment.MultipleLive
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel;
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel;
 import com.lorvirio.alarmmobile.android.feature.video.live.model.StreamHandoffHelper;
+import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoGroupPresenter;
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.LiveVideoPresenter;
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoClient;
 import com.lorvirio.alarmmobile.android.feature.video.live.presenter.MultipleLiveVideoPresenter;
@@ -1218,7 +1219,7 @@ public class LiveCameraFragment extends BaseVideoFragmentMvp<MultipleLiveVideoCl
                     // Both a visible page and a last selected camera are needed before controls
                     // are debounced.
                     if (viewHolder != null && selectedMember != null) {
-                        LiveVideoPresenter videoPresenter = viewHolder.getPresenter();
+                        LiveVideoGroupPresenter videoPresenter = viewHolder.getPresenter();
                         videoPresenter.debounceCameraControls(selectedMember);
                     }
                 }

@@ -792,6 +792,11 @@ public class VideoPageViewHolder extends RecyclerView.ViewHolder
     }
 
     @Override
+    public void fullscreenDoorbellButtonClicked() {
+        getPresenter().fullscreenDoorbellButtonClicked();
+    }
+
+    @Override
     public void recordNowButtonClicked() {
         getPresenter().recordNowButtonClicked();
     }

@@ -27,4 +27,9 @@ public interface AlarmPresenter<V extends AlarmView, C extends AlarmClient> {
     void onDestroy();
 
     boolean isViewAttached();
+
+    /**
+     * The user asked for fresh data (pull to refresh, dashboard refresh).
+     */
+    void doRefreshCalled();
 }

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -68,6 +69,16 @@ public final class BitmapUtils {
         }
         int width = Math.max(1, Math.round(logo.getWidth() * (height / (float) logo.getHeight())));
         return Bitmap.createScaledBitmap(logo, width, height, true);
+    }
+
+    /**
+     * The stored logo image (PNG/JPEG bytes), decoded and scaled to the height; null without bytes.
+     */
+    public static Bitmap createResizedLogoBitmap(byte[] logo, int height) {
+        if (logo == null || logo.length == 0) {
+            return null;
+        }
+        return createResizedLogoBitmap(BitmapFactory.decodeByteArray(logo, 0, logo.length), height);
     }
 
     /**

@@ -19,7 +19,7 @@ public class CrashReporter {
         crashlytics.setCustomKey("Model", BaseVersionUtils.getModel());
         crashlytics.setCustomKey("Product", BaseVersionUtils.getProduct());
         crashlytics.setCustomKey("Android Version", BaseVersionUtils.getReleaseVersion());
-        String mobileDeviceType = BaseVersionUtils.getMobileDeviceType(application.getApplicationContext());
+        String mobileDeviceType = String.valueOf(BaseVersionUtils.getMobileDeviceType(application.getApplicationContext()));
         crashlytics.setCustomKey("Mobile Device Type", mobileDeviceType);
         crashlytics.setCustomKey("Git Sha", "ba40e36");
         crashlytics.setCustomKey("Branded Apps Git Sha", "46068170");

@@ -103,7 +103,7 @@ fun ViewPager2.wrapViewPager(viewPagerAdapter: RecyclerView.Adapter<*>) {
     val maxPageHeight = getMaxPageHeight(this, viewPagerAdapter)
 
     for (i in 0 until viewPagerAdapter.itemCount) {
-        val view = findViewWithAccessibilityTag(this, i)
+        val view = findViewWithAccessibilityTag(i)
         view?.post {
             // Only pages whose height differs are resized. The cast throws if a page's params are
             // not LinearLayout.LayoutParams.
@@ -130,7 +130,7 @@ private fun getMaxPageHeight(viewPager: ViewPager2,
     var maxPageHeight = viewPager.minimumHeight
 
     for (i in 0 until viewPagerAdapter.itemCount) {
-        val view = findViewWithAccessibilityTag(viewPager, i)
+        val view = viewPager.findViewWithAccessibilityTag(i)
         view?.let {
             maxPageHeight = maxOf(maxPageHeight, getPageHeight(it))
         }

@@ -69,10 +69,14 @@ public final class ViewUtils {
         return rect;
     }
 
-    public static void populateRect(View view, Rect rect) {
+    /**
+     * Sets rect to the view's bounds in screen coordinates and returns the view's screen location.
+     */
+    public static int[] populateRect(View view, Rect rect) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         rect.set(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+        return location;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.graphics.ColorUtils;
 
@@ -26,6 +27,32 @@ public class BrandedSwitch extends SwitchCompat {
     public BrandedSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         applyBranding();
+    }
+
+    private boolean mUserTriggered;
+
+    /**
+     * True while a check change comes from the user's touch or click rather than from setChecked in
+     * code, so change listeners can tell the two apart.
+     */
+    public boolean isUserTriggered() {
+        return mUserTriggered;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        mUserTriggered = true;
+        boolean handled = super.onTouchEvent(event);
+        mUserTriggered = false;
+        return handled;
+    }
+
+    @Override
+    public boolean performClick() {
+        mUserTriggered = true;
+        boolean handled = super.performClick();
+        mUserTriggered = false;
+        return handled;
     }
 
     private void applyBranding() {

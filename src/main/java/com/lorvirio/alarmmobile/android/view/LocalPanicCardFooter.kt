@@ -117,6 +117,6 @@ class LocalPanicCardFooter constructor(private val context: Context, footerHeade
     override fun onOpen() {}
 
     fun setPanicProgressBarAnimEndListener(panicProgressBarAnimEndListener: LocalPanicHelper.PanicProgressBarAnimEndListener) {
-        localPanicHelper.panicProgressBarAnimEndListener = panicProgressBarAnimEndListener
+        localPanicHelper.setPanicProgressBarAnimEndListener(panicProgressBarAnimEndListener)
     }
 }

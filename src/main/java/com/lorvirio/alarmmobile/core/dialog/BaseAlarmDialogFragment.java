@@ -52,6 +52,8 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
 
     private String mTextInput;
 
+    private boolean mDismissed;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(requireActivity());
@@ -84,7 +86,16 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
             }
             setCancelable(args.getBoolean(ARG_CANCELABLE, true));
         }
-        return builder.build();
+        Dialog dialog = builder.build();
+        setUpViews(dialog);
+        return dialog;
+    }
+
+    /**
+     * Called once the dialog (with its custom view) is built, so subclasses can find and set up
+     * their views in it.
+     */
+    protected void setUpViews(Dialog dialog) {
     }
 
     /**
@@ -99,6 +110,26 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
      * the "extra_args" of the arguments.
      */
     protected void positiveButtonClicked() {
+    }
+
+    /**
+     * Called when the negative button is pressed, before the negative result is sent. A subclass
+     * that closes the dialog itself here (e.g. after sending its own result) stops the default
+     * negative result.
+     */
+    protected void negativeButtonClicked() {
+    }
+
+    @Override
+    public void dismiss() {
+        mDismissed = true;
+        super.dismiss();
+    }
+
+    @Override
+    public void dismissAllowingStateLoss() {
+        mDismissed = true;
+        super.dismissAllowingStateLoss();
     }
 
     protected void setTitle(Bundle args, MaterialDialog.Builder builder) {
@@ -139,9 +170,17 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         builder.autoDismiss(false)
                 .onPositive((dialog, which) -> {
                     positiveButtonClicked();
-                    sendResultAndDismiss(RESULT_POSITIVE);
+                    // A subclass that already closed the dialog has sent its own result.
+                    if (!mDismissed) {
+                        sendResultAndDismiss(RESULT_POSITIVE);
+                    }
                 })
-                .onNegative((dialog, which) -> sendResultAndDismiss(RESULT_NEGATIVE))
+                .onNegative((dialog, which) -> {
+                    negativeButtonClicked();
+                    if (!mDismissed) {
+                        sendResultAndDismiss(RESULT_NEGATIVE);
+                    }
+                })
                 .onNeutral((dialog, which) -> sendResultAndDismiss(RESULT_NEUTRAL));
     }
 

@@ -158,12 +158,12 @@ public class BaseDateUtils
         return (long) (minutes * TimeUnit.MINUTES.toMillis(1));
     }
 
-    public static long fromHoursToMilliseconds(int hours)
+    public static long fromHoursToMilliseconds(long hours)
     {
         return TimeUnit.HOURS.toMillis(hours);
     }
 
-    public static long fromMinutesToMilliseconds(int minutes)
+    public static long fromMinutesToMilliseconds(long minutes)
     {
         return TimeUnit.MINUTES.toMillis(minutes);
     }

@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
 /**
  * Creates an action sheet (if the device is a phone) or dialog (if the device is a tablet).
  */
-abstract class ActionSheetFactory<in C : AlarmClient>(
+abstract class ActionSheetFactory<C : AlarmClient>(
         private val application: AlarmApplication
 ) {
     /**

@@ -51,7 +51,7 @@ internal fun TimelineSingleEventContentBinding.updateSingleEventView(
     timelineSingleEventStatus.setMaxLines(if (isInActionSheet) Int.MAX_VALUE else 2)
     timelineSingleEventTime.text = StringUtils.getSavedClipFilterTimeFormatted(
         root.context,
-        item.getEventDateParsed().time
+        item.eventDateParsed.time
     )
 
     timelineSingleEventGlyph.setEventIcon(item)
@@ -124,6 +124,6 @@ fun BaseGetEventHistoryV2Response.lastEventId(): Long = historyDays.last().timeG
  * Default means no event-type filter, or one containing 0, and no start or end date.
  */
 fun SavedFiltersProvider.isDefaultFilterSelected() =
-    (eventTypes?.contains(0) == true || eventTypes == null) &&
-            startDate == null &&
-            endDate == null
+    (getEventTypes()?.contains(0) == true || getEventTypes() == null) &&
+            getStartDate() == null &&
+            getEndDate() == null

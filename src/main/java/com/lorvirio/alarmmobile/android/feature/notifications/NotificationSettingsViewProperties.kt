@@ -19,10 +19,9 @@ class NotificationSettingsViewProperties(
 ) : ViewProperties(alarmActivity) {
 
     @Suppress("unused")
-    fun isPushSettingsToggleChecked(): Boolean {
+    val isPushSettingsToggleChecked: Boolean
         // A screen built without the toggle reads as unchecked.
-        return pushSettingsToggle?.isChecked ?: false
-    }
+        get() = pushSettingsToggle?.isChecked ?: false
 
     fun canAlarmChannelBypassDnd(): Boolean {
 
@@ -42,9 +41,8 @@ class NotificationSettingsViewProperties(
         return alarmNotificationChannel.canBypassDnd()
     }
 
-    fun isNotificationSubscriptionAdapterEmpty(): Boolean {
-        return notificationSubscriptionAdapter.itemCount == 0
-    }
+    val isNotificationSubscriptionAdapterEmpty: Boolean
+        get() = notificationSubscriptionAdapter.itemCount == 0
 
     /**
      * This is the app-wide system setting, separate from the in-app push toggle.

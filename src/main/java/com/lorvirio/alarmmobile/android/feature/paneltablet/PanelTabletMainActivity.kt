@@ -71,7 +71,7 @@ class PanelTabletMainActivity : MainActivity(), WiFiConfigurationBaseView {
         // menu is recreated.
         menuItem.actionView = getMenuItemTroubleConditions(getTroubleConditionsList().size)
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        menuItem.actionView.setOnClickListener { showTroubleConditionsDialog() }
+        menuItem.actionView?.setOnClickListener { showTroubleConditionsDialog() }
     }
 
     override fun shouldShowMultiSystemAccessView(): Boolean = false

@@ -40,7 +40,14 @@ public abstract class BaseDialogFragment extends AlarmDialogFragmentNew {
             setColorOnParent(dialogView, R.color.transparent);
         }
 
+        setUpViews(dialog);
         return dialog;
+    }
+
+    /**
+     * Called once the dialog and its content view exist, to find and set up the subclass's views.
+     */
+    protected void setUpViews(Dialog dialog) {
     }
 
     /**

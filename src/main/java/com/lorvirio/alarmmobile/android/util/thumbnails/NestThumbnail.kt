@@ -21,7 +21,7 @@ class NestThumbnail(
     private var numberOfFrames: Int = 10
 ) : ThumbnailCreator {
 
-    companion object
+    companion object {}
 
     override fun getThumbnail(application: AlarmApplication, downloadImageFromUrlInformation: DownloadImageFromUrlInformation): List<Bitmap> {
         return getThumbnail(application, downloadImageFromUrlInformation.imageUrl)

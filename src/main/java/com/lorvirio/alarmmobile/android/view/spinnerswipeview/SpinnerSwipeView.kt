@@ -117,7 +117,7 @@ class SpinnerSwipeView @JvmOverloads constructor(
         }
     }
 
-    private var onMainWindowFocusChangeObserver = object: WindowId.FocusObserver {
+    private var onMainWindowFocusChangeObserver = object: WindowId.FocusObserver() {
         override fun onFocusLost(p0: WindowId?) {
             //unused
         }

@@ -43,7 +43,7 @@ data class CustomerPermissionItem(
             ", mDistanceUnit=" + distanceUnit +
             ", mPermissionsLoaded=" + permissionsLoaded +
             ", isCommercial=" + isCommercial +
-            " mCustomData=" + customData.toDelimitedJsonList(";") + '}'
+            " mCustomData=" + toDelimitedJsonList(customData, ";") + '}'
     }
 
     companion object {

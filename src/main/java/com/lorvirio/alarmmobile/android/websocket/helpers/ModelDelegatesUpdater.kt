@@ -13,8 +13,8 @@ import com.lorvirio.alarmmobile.core.websocket.helpers.Success
 class ModelDelegatesUpdater<T : BaseResponse>(private val appInstance: AlarmApplication) {
     fun getCachedResponseToUpdate(responseClass: Class<T>) : ActionResult<T, Throwable>  {
         // A missing cached response becomes a Failure naming the class instead of throwing.
-        return appInstance.getCachedResponse(responseClass)?.let { Success(data = it)  }
-                ?: Failure(failObj = Throwable("Failed to get cached response for $responseClass"))
+        return appInstance.getCachedResponse(responseClass)?.let { Success(value = it)  }
+                ?: Failure(reason = Throwable("Failed to get cached response for $responseClass"))
     }
 
     fun notifyModelDelegates(updatedResponse: T, requestClass: String, extraData: Bundle) {

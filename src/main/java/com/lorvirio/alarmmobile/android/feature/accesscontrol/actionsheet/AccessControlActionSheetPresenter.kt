@@ -36,8 +36,8 @@ class AccessControlActionSheetPresenter(
      * Rebuilt on every read from the constructor list, so refreshes from polling or button taps
      * never show reader states from later responses.
      */
-    override val actionSheetModels: List<ActionSheetModel>
-        get() = getActionSheetModels(readerItems)
+    override fun getActionSheetModels(): List<ActionSheetModel>
+        = getActionSheetModels(readerItems)
 
     private fun getActionSheetModels(list: ArrayList<ReaderItem>): List<ActionSheetModel> {
         val hasSufficientPermissions = msaManager
@@ -92,7 +92,7 @@ class AccessControlActionSheetPresenter(
     override fun onPollingStarted(bundle: Bundle?) {
         super.onPollingStarted(bundle)
 
-        (view as? BaseActionSheetView<ReaderClient>)?.refresh(actionSheetModels)
+        (view as? BaseActionSheetView<ReaderClient>)?.refresh(getActionSheetModels())
     }
 
     /**
@@ -108,7 +108,7 @@ class AccessControlActionSheetPresenter(
         (view as? BaseActionSheetView<ReaderClient>)?.apply {
             // Refreshes from the constructor list, so the shown state is unchanged until a readers
             // list response arrives.
-            refresh(actionSheetModels)
+            refresh(getActionSheetModels())
             dismissDelayed()
         }
     }
@@ -120,7 +120,7 @@ class AccessControlActionSheetPresenter(
         )
 
         (view as? BaseActionSheetView<ReaderClient>)?.apply {
-            refresh(actionSheetModels)
+            refresh(getActionSheetModels())
             dismissDelayed()
         }
     }
@@ -144,19 +144,19 @@ class AccessControlActionSheetPresenter(
                             add(
                                 ActionSheetButtonModel(
                                     text = context.getString(R.string.reader_buzz_open),
-                                    textColor = context.getButtonTextColor(android.R.color.white),
-                                    backgroundTint = context.getButtonBackgroundTint(R.color.reader_unlocked),
-                                    shouldDismissOnClick = true,
-                                    onButtonClicked = { sendBuzzRequest(id) }
+                                    textColor = getButtonTextColor(context, android.R.color.white),
+                                    backgroundTint = getButtonBackgroundTint(context, R.color.reader_unlocked),
+                                    isEnabled = true,
+                                    listener = { sendBuzzRequest(id) }
                                 )
                             )
                             add(
                                 ActionSheetButtonModel(
                                     text = context.getString(R.string.reader_unlock),
-                                    textColor = context.getButtonTextColor(android.R.color.white),
-                                    backgroundTint = context.getButtonBackgroundTint(R.color.reader_unlocked),
-                                    shouldDismissOnClick = true,
-                                    onButtonClicked = { sendOpenCloseRequest(3, id) }
+                                    textColor = getButtonTextColor(context, android.R.color.white),
+                                    backgroundTint = getButtonBackgroundTint(context, R.color.reader_unlocked),
+                                    isEnabled = true,
+                                    listener = { sendOpenCloseRequest(3, id) }
                                 )
                             )
                         }
@@ -165,10 +165,10 @@ class AccessControlActionSheetPresenter(
                             add(
                                 ActionSheetButtonModel(
                                     text = context.getString(R.string.reader_lock),
-                                    textColor = context.getButtonTextColor(android.R.color.white),
-                                    backgroundTint = context.getButtonBackgroundTint(R.color.reader_locked),
-                                    shouldDismissOnClick = true,
-                                    onButtonClicked = { sendOpenCloseRequest(2, id) }
+                                    textColor = getButtonTextColor(context, android.R.color.white),
+                                    backgroundTint = getButtonBackgroundTint(context, R.color.reader_locked),
+                                    isEnabled = true,
+                                    listener = { sendOpenCloseRequest(2, id) }
                                 )
                             )
                         }

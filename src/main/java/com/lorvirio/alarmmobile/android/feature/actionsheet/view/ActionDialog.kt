@@ -68,7 +68,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
             actionSheetPresenter.getAdapterDelegates(),
             actionSheetPresenter.getInitialPageIndex(),
             actionSheetPresenter.shouldHidePoweredByIcon(),
-            allowedToScrollVertically = true
+            hideHandle = true
         )
 
         actionSheetView!!.render(viewModel)
@@ -154,7 +154,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
         presenterCache.remove(getPresenterKey())
     }
 
-    override fun startNewFragment(fragment: AlarmFragment?, addToTaskStack: Boolean) {
+    override fun startNewFragment(fragment: AlarmFragment, addToTaskStack: Boolean) {
         // Before attach or after detach there is no activity to host the fragment. A host that is
         // not a BaseAlarmFragmentActivity is skipped too.
         if (!isAdded) {
@@ -194,7 +194,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
 
         // Cancel the dismissal if the user touches the action sheet.
         actionSheetView.setOnInterceptTouchEventListener(object : OnInterceptTouchEventListener {
-            override fun onInterceptTouchEvent(event: MotionEvent?) {
+            override fun onInterceptTouchEvent(event: MotionEvent) {
                 // The first touch cancels the dismissal and unregisters itself, so later touches
                 // have no effect.
                 handler.removeCallbacks(runnable)
@@ -254,7 +254,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
          */
         fun <C : AlarmClient> newInstance(
             actionSheetPresenter: ActionSheetPresenter<C>,
-            args: Bundle
+            args: Bundle?
         ): ActionDialog<C> {
             return ActionDialog(actionSheetPresenter).apply {
                 arguments = args

@@ -37,8 +37,8 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
 
     private val presenterCache = PresenterCache.getInstance()
 
-    override val viewContext: Context?
-        get() = context
+    override fun getViewContext(): Context?
+        = context
 
     override fun getTargetFragmentTag(): String? {
         val arguments = arguments
@@ -56,8 +56,8 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
      * The key is the simple class name, so every ActionSheet shares one cache slot. A new sheet
      * built with a presenter replaces whatever is cached there.
      */
-    override val presenterKey: String
-        get() = this::class.java.simpleName
+    override fun getPresenterKey(): String
+        = this::class.java.simpleName
 
     val presenter: ActionSheetPresenter<C>
 
@@ -87,12 +87,12 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
         actionSheetView = view
 
         view.render(ActionSheetViewModel(
-                actionSheetTitle = presenter.actionSheetTitle,
-                onHeaderClickListener = HeaderOnClickListener(),
-                actionSheetModels = presenter.actionSheetModels,
-                adapterDelegateList = presenter.adapterDelegates,
-                initialPosition = presenter.initialPageIndex,
-                shouldHidePoweredByIcon = presenter.shouldHidePoweredByIcon()
+                titleRes = presenter.getActionSheetTitle(),
+                listener = HeaderOnClickListener(),
+                actionSheetModels = presenter.getActionSheetModels(),
+                adapterDelegates = presenter.getAdapterDelegates(),
+                initialPageIndex = presenter.getInitialPageIndex(),
+                hidePoweredByIcon = presenter.shouldHidePoweredByIcon()
         ))
 
         return view
@@ -177,12 +177,12 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
             handler.postDelayed(runnable, if (view.pageCount > 1) 2000L else 500L)
             // The first touch cancels the pending dismiss and removes this listener, so later
             // touches do nothing.
-            view.onInterceptTouchEventListener = object : OnInterceptTouchEventListener {
+            view.setOnInterceptTouchEventListener(object : OnInterceptTouchEventListener {
                 override fun onInterceptTouchEvent(event: MotionEvent) {
                     handler.removeCallbacks(runnable)
-                    view.onInterceptTouchEventListener = null
+                    view.setOnInterceptTouchEventListener(null)
                 }
-            }
+            })
         }
     }
 
@@ -198,14 +198,14 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
         override fun onClick(view: View) {
             // The fragment is launched before dismiss(), which then fires onDismiss and its
             // RESULT_CANCELED.
-            startNewFragment(presenter.fragmentToLaunch, true)
+            startNewFragment(presenter.getFragmentToLaunch(), true)
             dismiss()
         }
     }
 
     companion object {
 
-        fun newInstance(actionSheetPresenter: ActionSheetPresenter<*>, args: Bundle): ActionSheet<*> {
+        fun newInstance(actionSheetPresenter: ActionSheetPresenter<*>, args: Bundle?): ActionSheet<*> {
             // Unchecked cast: the client type is erased, and callers get ActionSheet<*>.
             val actionSheet = ActionSheet(actionSheetPresenter as ActionSheetPresenter<AlarmClient>)
             actionSheet.arguments = args

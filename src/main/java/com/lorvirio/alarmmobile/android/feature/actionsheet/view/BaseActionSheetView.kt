@@ -7,11 +7,7 @@ import com.lorvirio.alarmmobile.android.fragment.AlarmFragment
 import com.lorvirio.alarmmobile.android.presenter.AlarmClient
 import com.lorvirio.alarmmobile.android.presenter.AlarmView
 
-/**
- * Contravariant in C, so a view typed for a broader client can serve a presenter of a narrower
- * client type.
- */
-interface BaseActionSheetView<in C: AlarmClient> : AlarmView<ActionSheetPresenter<C>> {
+interface BaseActionSheetView<C: AlarmClient> : AlarmView<ActionSheetPresenter<C>> {
     fun startNewFragment(fragment: AlarmFragment, addToBackStack: Boolean)
     fun refresh(actionSheetModels: List<ActionSheetModel>)
     fun updateButtons(actionSheetButtons: List<ActionSheetButtonModel>)

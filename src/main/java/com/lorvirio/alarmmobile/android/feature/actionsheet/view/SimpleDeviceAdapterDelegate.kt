@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.android.view.SimpleDeviceView
  */
 class SimpleDeviceAdapterDelegate : AdapterDelegate<ActionSheetSimpleDeviceModel, SimpleDeviceAdapterDelegate.DeviceViewHolder>(ActionSheetSimpleDeviceModel::class.java) {
 
-    companion object
+    companion object {}
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val context = parent.context

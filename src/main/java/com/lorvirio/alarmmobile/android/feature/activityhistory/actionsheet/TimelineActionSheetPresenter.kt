@@ -46,24 +46,24 @@ class TimelineActionSheetPresenter(
     private val thumbnailUrl: ImageUrl?
 ) : AbstractActionSheetPresenter<AlarmNoClient>(applicationInstance, msaManager) {
 
-    override val initialPageIndex: Int
-        get() = 0
-    override val actionSheetTitle: Int
-        get() = -1
+    override fun getInitialPageIndex(): Int
+        = 0
+    override fun getActionSheetTitle(): Int
+        = -1
 
     /**
      * Builds a new fragment on each read.
      */
-    override val fragmentToLaunch: AlarmFragment
-        get() = CancelCommandFragment.newInstance(eventItem.eventId)
+    override fun getFragmentToLaunch(): AlarmFragment
+        = CancelCommandFragment.newInstance(eventItem.eventId)
 
     val buttons: ArrayList<ActionSheetButtonModel> = ArrayList()
 
     /**
      * Appends one timeline delegate to the base delegates. A new delegate is built on each read.
      */
-    override val adapterDelegates: List<AdapterDelegate<out Any, *>>
-        get() = super.adapterDelegates + listOf(
+    override fun getAdapterDelegates(): List<AdapterDelegate<*, *>>
+        = super.getAdapterDelegates() + listOf(
             TimelineActionSheetAdapterDelegate(
                 eventItem.commandStatus,
                 thumbnailUrl
@@ -83,8 +83,8 @@ class TimelineActionSheetPresenter(
         mAlarmApplication,
         mAlarmApplication.requestProcessor, this)
 
-    override val actionSheetModels
-        get() = listOf(ActionSheetModel(actionSheetItems, actionSheetButtons))
+    override fun getActionSheetModels()
+        = listOf(ActionSheetModel(actionSheetItems, actionSheetButtons))
 
     /**
      * Rebuilt on every read: clears the shared buttons list and refills it, so a list returned by
@@ -254,8 +254,8 @@ class TimelineActionSheetPresenter(
                 buttons.add(ActionSheetButtonModel(
                     text = it.getString(textResourceId),
                     textColor = getTextColor(it, buttons.isEmpty()),
-                    backgroundColor = getButtonColor(it, buttons.isEmpty()),
-                    filled = true
+                    backgroundTint = getButtonColor(it, buttons.isEmpty()),
+                    isEnabled = true
                 ){
                     onClick(it)
                 })

@@ -6,16 +6,8 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.webservices.Even
 /**
  * Wraps a filter with its checked state, which setChecked can change after creation.
  */
-class EventFilterAdapterItem(private var eventFilterItem: EventFilterItem, private var checked: Boolean) :
+class EventFilterAdapterItem(private var eventFilterItem: EventFilterItem, override var checked: Boolean) :
     CheckBoxRecyclerViewAdapter.CheckBoxItem {
-
-    override fun getChecked(): Boolean {
-        return checked
-    }
-
-    fun setChecked(checked: Boolean) {
-        this.checked = checked
-    }
 
     val id: Int
         get() = eventFilterItem.eventFilterId
@@ -24,7 +16,7 @@ class EventFilterAdapterItem(private var eventFilterItem: EventFilterItem, priva
      * A missing description is shown as empty text.
      */
     override fun getPrimaryText(): String {
-        return if (eventFilterItem.eventFilterDescription != null) eventFilterItem.eventFilterDescription else ""
+        return eventFilterItem.eventFilterDescription ?: ""
     }
 
 

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter
  * Contract for the activity history filter screen: the view reports clicks and picker results, and
  * the presenter keeps the pending filters until apply.
  */
-internal interface ActivityHistoryFiltersPresenter : AlarmPresenter<ActivityHistoryFiltersView, ActivityHistoryClient> {
+interface ActivityHistoryFiltersPresenter : AlarmPresenter<ActivityHistoryFiltersView, ActivityHistoryClient> {
 
     fun filtersApplyClicked()
     fun filtersClearClicked()

@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.msa.businessobject.MultiSystemAc
 import com.lorvirio.alarmmobile.android.presenter.AlarmNoClient
 import com.lorvirio.alarmmobile.android.presenter.AlarmNoClientImpl
 import com.lorvirio.alarmmobile.android.presenter.AlarmPresenterImpl
+import com.lorvirio.alarmmobile.android.presenter.AlarmView
 import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
 
 /**
@@ -13,7 +14,7 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
  */
 internal class ActivityHistoryMediaPresenterImpl(application: AlarmApplication,
                                                  manager: IMultiSystemAccessManager = MultiSystemAccessManager())
-    : AlarmPresenterImpl<Any, AlarmNoClient>(application, manager), ActivityHistoryMediaPresenter {
+    : AlarmPresenterImpl<AlarmView<ActivityHistoryMediaPresenter>, AlarmNoClient>(application, manager), ActivityHistoryMediaPresenter {
 
     override fun createClient(): AlarmNoClientImpl {
         // Built on the application's request processor, with this presenter as listener.

@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter
 /**
  * Main activity history screen, driven by filter, refresh, options menu and system change events.
  */
-internal interface ActivityHistoryPresenter : AlarmPresenter<ActivityHistoryView, AlarmNoClient> {
+interface ActivityHistoryPresenter : AlarmPresenter<ActivityHistoryView, AlarmNoClient> {
 
     fun filterButtonClicked()
 

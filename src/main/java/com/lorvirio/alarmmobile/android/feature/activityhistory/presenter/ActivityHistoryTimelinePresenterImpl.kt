@@ -235,8 +235,8 @@ class ActivityHistoryTimelinePresenterImpl(application: AlarmApplication,
      * Insertion order follows event order. Events without a URL are left out, and a repeated
      * eventId keeps its first position but the later URL.
      */
-    private fun buildThumbnailUrlsMap(timeGroupItem: TimeGroupItem): LinkedHashMap<Long, ImageUrl> {
-        val thumbnailUrlsHashMap = linkedMapOf<Long, ImageUrl>()
+    private fun buildThumbnailUrlsMap(timeGroupItem: TimeGroupItem): LinkedHashMap<Long, ImageUrl?> {
+        val thumbnailUrlsHashMap = linkedMapOf<Long, ImageUrl?>()
 
         timeGroupItem.events.forEach { event ->
             val url = buildThumbnailUrl(event)
@@ -275,11 +275,11 @@ class ActivityHistoryTimelinePresenterImpl(application: AlarmApplication,
      * {0}.
      */
     private fun makeRequest(requestFun: (Date, Date, HashSet<Int>, Long?) -> Unit, lastEventId: Long? = null) {
-        val endDate = filtersProvider.endDate ?: Date()
-        val startDate = filtersProvider.startDate ?: AlarmDateUtils.addDate(endDate, Calendar.MONTH, DATE_DIFFERENCE * -1)
+        val endDate = filtersProvider.getEndDate() ?: Date()
+        val startDate = filtersProvider.getStartDate() ?: AlarmDateUtils.addDate(endDate, Calendar.MONTH, DATE_DIFFERENCE * -1)
 
         var selectedEventTypes =
-                filtersProvider.eventTypes?.toHashSet() ?: hashSetOf(0)
+                filtersProvider.getEventTypes()?.toHashSet() ?: hashSetOf(0)
 
         if (selectedEventTypes.isEmpty()) {
             selectedEventTypes = hashSetOf(0)

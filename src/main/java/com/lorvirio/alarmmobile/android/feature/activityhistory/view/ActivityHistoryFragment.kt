@@ -76,7 +76,7 @@ class ActivityHistoryFragment : AlarmMvpFragment<AlarmNoClient, ActivityHistoryV
         val filtersMenuItem = menu?.findItem(0)
         if (filtersMenuItem == null) {
             val menuItem = addGlyphMenuItem(menu, 0, R.string.activity_history_filters, iconId)
-            menuItem.actionView.setOnClickListener { presenter?.filterButtonClicked() }
+            menuItem.actionView?.setOnClickListener { presenter?.filterButtonClicked() }
         } else {
             filtersMenuItem.setIcon(iconId)
         }

@@ -9,11 +9,12 @@ import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.Activi
 import com.lorvirio.alarmmobile.android.feature.activityhistory.presenter.ActivityHistoryMediaPresenterImpl
 import com.lorvirio.alarmmobile.android.fragment.AlarmMvpFragment
 import com.lorvirio.alarmmobile.android.presenter.AlarmNoClient
+import com.lorvirio.alarmmobile.android.presenter.AlarmView
 
 /**
  * Page created by NestedFragmentAdapter for tab id 1.
  */
-class ActivityHistoryMediaFragment : AlarmMvpFragment<AlarmNoClient, Any, ActivityHistoryMediaPresenter>(), ActivityHistoryTab {
+class ActivityHistoryMediaFragment : AlarmMvpFragment<AlarmNoClient, AlarmView<ActivityHistoryMediaPresenter>, ActivityHistoryMediaPresenter>(), ActivityHistoryTab {
 
     private var viewBinding: ActivityHistoryMediaFragmentBinding? = null
 

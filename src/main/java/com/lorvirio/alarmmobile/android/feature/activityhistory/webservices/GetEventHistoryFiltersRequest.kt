@@ -14,8 +14,8 @@ class GetEventHistoryFiltersRequest(
 ) :
      BaseTokenRequest<GetEventHistoryFiltersResponse>(profileId) {
 
-    override val action: String
-        get() = "GetEventHistoryFilters"
+    override fun getAction(): String
+        = "GetEventHistoryFilters"
 
     init {
         // Posted as a decimal string; for example, IMAGE_GALLERY sends "2".

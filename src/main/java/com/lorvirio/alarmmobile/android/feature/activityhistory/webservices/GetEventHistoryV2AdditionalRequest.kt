@@ -25,8 +25,8 @@ class GetEventHistoryV2AdditionalRequest(
      * Request name sent to the server; the response is parsed as JSON because useJson returns
      * true.
      */
-    override val action: String
-        get() = "GetEventHistoryV2"
+    override fun getAction(): String
+        = "GetEventHistoryV2"
 
     override fun useJson(): Boolean {
         return true

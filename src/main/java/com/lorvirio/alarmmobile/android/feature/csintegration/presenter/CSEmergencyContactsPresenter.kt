@@ -41,6 +41,8 @@ interface CSEmergencyContactsPresenter : AlarmPresenter<CSEmergencyContactsView,
 
     fun onSaveAdapterList(presentables: List<UpdatablePresentable>)
 
+    fun sendReorderContactsRequest(ecvContactIds: List<String>, nonEcvContactIds: List<String>)
+
     fun onRefreshAdapterList(presentables: List<UpdatablePresentable>)
 
     fun onWarningDialogFinished(contactIndex: Int, contactOption: Int)

@@ -40,8 +40,8 @@ import java.util.ArrayList
         // The name is only pushed when the first mapping has a non-empty caller ID; otherwise the
         // view keeps whatever it shows.
         if (mappings.isNotEmpty()) {
-            if (mappings.first().getCallerID().isNotEmpty()) {
-                view?.updateMSName(mappings.first().getCallerID())
+            if (mappings.first().callerID.isNotEmpty()) {
+                view?.updateMSName(mappings.first().callerID)
             }
         }
 

@@ -84,11 +84,11 @@ class BasicVideoSettingLayout @JvmOverloads constructor(context: Context, attrs:
             val subtitleText = attributes.getString(1)
             // A missing or empty attribute leaves the subtitle GONE. setSubtitle("") below also
             // sets it to GONE.
-            setVisibilityVisibleOrGone(subtitle, subtitleText?.isNotEmpty() ?: false)
+            subtitle.setVisibilityVisibleOrGone(subtitleText?.isNotEmpty() ?: false)
             setSubtitle(subtitleText ?: "")
 
             val titleText = attributes.getString(2)
-            setVisibilityVisibleOrGone(title, titleText?.isNotEmpty() ?: false)
+            title.setVisibilityVisibleOrGone(titleText?.isNotEmpty() ?: false)
             setTitle(titleText ?: "")
 
             // A missing attribute reads as -1 and maps to NONE. Any integer with no matching entry
@@ -145,7 +145,7 @@ class BasicVideoSettingLayout @JvmOverloads constructor(context: Context, attrs:
      */
     fun setSubtitle(subtitle: String) {
         this.subtitle.text = subtitle
-        setVisibilityVisibleOrGone(this.subtitle, subtitle.isNotEmpty())
+        this.subtitle.setVisibilityVisibleOrGone(subtitle.isNotEmpty())
     }
 
     /**
@@ -153,12 +153,12 @@ class BasicVideoSettingLayout @JvmOverloads constructor(context: Context, attrs:
      */
     fun setSubtitle(textRes: Int) {
         subtitle.setText(textRes)
-        setVisibilityVisibleOrGone(this.subtitle, true)
+        this.subtitle.setVisibilityVisibleOrGone(true)
     }
 
     fun setTitle(textRes: Int) {
         title.setText(textRes)
-        setVisibilityVisibleOrGone(this.title, true)
+        this.title.setVisibilityVisibleOrGone(true)
     }
 
     /**
@@ -166,7 +166,7 @@ class BasicVideoSettingLayout @JvmOverloads constructor(context: Context, attrs:
      */
     fun setTitle(title: String) {
         this.title.text = title
-        setVisibilityVisibleOrGone(this.title, title.isNotEmpty())
+        this.title.setVisibilityVisibleOrGone(title.isNotEmpty())
     }
 
 }

@@ -8,7 +8,7 @@ class IconMapper {
      * The result is never null in this mapping; any other MenuIcon falls back to the
      * single-property drawable.
      */
-    operator fun invoke(inputModel: MenuIcon): Int? =
+    operator fun invoke(inputModel: MenuIcon): Int =
             when (inputModel) {
                 MenuIcon.COMMERCIAL_UNIT_ICON -> R.drawable.icn_enterprise_open
 

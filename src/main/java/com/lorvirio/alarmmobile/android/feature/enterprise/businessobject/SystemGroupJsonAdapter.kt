@@ -96,10 +96,10 @@ class SystemGroupJsonAdapter(moshi: Moshi) : JsonAdapter<SystemGroup>() {
             // All parameters with defaults are set, invoke the constructor directly
             @Suppress("UNCHECKED_CAST")
             return SystemGroup(
-                groupId = groupId,
+                groupId = groupId as Int,
                 groupDescription = groupDescription ?: throw
                 Util.missingProperty("groupDescription", "GroupDescription", reader),
-                isCommercial = isCommercial,
+                isCommercial = isCommercial as Boolean,
                 unitCustomerIds = unitCustomerIds ?: throw
                 Util.missingProperty("unitCustomerIds", "UnitCustomerIds", reader),
                 parentGroupId = parentGroupId as String)

@@ -72,7 +72,7 @@ class SystemGroupMenuItemJsonAdapter(moshi: Moshi) : JsonAdapter<SystemGroupMenu
             @Suppress("UNCHECKED_CAST")
             return SystemGroupMenuItem(
                 title = title ?: throw Util.missingProperty("title", "Title", reader),
-                menuTypeValue = menuTypeValue,
+                menuTypeValue = menuTypeValue as Int,
                 titleStringRes = titleStringRes!!)
         } else {
             // Reflectively invoke the synthetic defaults constructor

@@ -15,25 +15,25 @@ class SystemRepositoryImpl(
         private set
 
     override val systemGroupsInAlphabeticalOrder: List<SystemGroupSessionInfo>
-        get() = msaManager.systemGroups
+        get() = msaManager.getSystemGroups()
 
     override val systemUnitsInAlphabeticalOrder: List<SystemUnit>
-        get() = msaManager.standaloneUnits
+        get() = msaManager.getStandaloneUnits()
 
     override val selectedGroup: SystemGroupSessionInfo?
-        get() = msaManager.selectedSystemGroup
+        get() = msaManager.getSelectedSystemGroup()
 
     override fun setSelectedUnit(unitId: Int) {
-        val standaloneUnits = msaManager.standaloneUnits
-        msaManager.selectedSystemGroup = null
+        val standaloneUnits = msaManager.getStandaloneUnits()
+        msaManager.setSelectedSystemGroup(null)
         // Null when the id is not among the standalone units; the group selection is cleared
         // either way.
         selectedUnit = standaloneUnits.find { it.id == unitId }
     }
 
     override fun setSelectedUnit(unitId: Int, groupId: Int) {
-        val rootGroups = msaManager.systemGroups
-        msaManager.selectedSystemGroup = null
+        val rootGroups = msaManager.getSystemGroups()
+        msaManager.setSelectedSystemGroup(null)
         val group = rootGroups.findGroupWithId(groupId)
         // A missing group leaves the unit selection null.
         selectedUnit = if (group == null) {
@@ -46,12 +46,12 @@ class SystemRepositoryImpl(
     }
 
     override fun setSelectedGroup(groupId: Int) {
-        val group = msaManager.systemGroups.findGroupWithId(groupId)
+        val group = msaManager.getSystemGroups().findGroupWithId(groupId)
         if (group == null) {
             BaseLogger.e("setSelectedGroup: Could not find group with ID $groupId")
         }
         // Assigned even when null, which leaves no group selected.
-        msaManager.selectedSystemGroup = group
+        msaManager.setSelectedSystemGroup(group)
         selectedUnit = null
     }
 
@@ -60,17 +60,17 @@ class SystemRepositoryImpl(
     }
 
     override val isSystemGroupSelected: Boolean
-        get() = msaManager.isSystemGroupSelected
+        get() = msaManager.isSystemGroupSelected()
 
     override fun getGroupName(groupId: Int): String {
         return msaManager.getGroupName(groupId)
     }
 
     override val selectedSystemGroupId: Int
-        get() = msaManager.selectedSystemGroupId
+        get() = msaManager.getSelectedSystemGroupId()
 
     override val selectedCustomerId: Int
-        get() = msaManager.selectedCustomerId
+        get() = msaManager.getSelectedCustomerId()
 
     override fun getSystemNameForUnitId(unitId: Int): String? {
         return msaManager.getSystemNameForCustomerId(unitId)

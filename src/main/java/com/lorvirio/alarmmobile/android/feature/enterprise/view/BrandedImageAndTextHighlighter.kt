@@ -90,7 +90,7 @@ open class BrandedImageAndTextHighlighter(private val context: Context) {
     }
 
     //Lower-cases with the default locale; null becomes an empty string.
-    private fun String?.toLowerCase() = this?.toLowerCase(Locale.getDefault()) ?: ""
+    private fun String?.toLowerCase() = this?.lowercase(Locale.getDefault()) ?: ""
 
     fun highlightTextWithAccentColor(textView: TextView, highlighted: Boolean) {
         val tintColor = if (highlighted) {

@@ -42,7 +42,7 @@ class GarageActionSheetPresenter(
     private fun getActionSheetModels(garageDoorItems: ArrayList<GarageDoorItem>): List<ActionSheetModel> {
         val hasSufficientPermissions: Boolean =
             msaManager.hasSufficientPermissions(GarageDoorsWritePermissionChecker())
-        val resources: BaseResourcesCollection =
+        val resources: BaseResourcesCollection<*> =
             ItemResourceUtils.getGarageResources((view as BaseActionSheetView<*>?)?.getViewContext())
         val presentableParams = PresentableParams(
             hasSufficientPermissions,

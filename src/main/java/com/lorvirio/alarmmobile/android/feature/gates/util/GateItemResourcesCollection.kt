@@ -22,7 +22,7 @@ class GateItemResourcesCollection() : ItemResourcesCollection(3, R.string.access
                 ContextCompat.getColor(context, R.color.gate_closed),
                 context.getString(R.string.closed),
                 ContextCompat.getColor(context, R.color.gate_closed),
-                transitionText = context.getString(R.string.closing)
+                pollingStr = context.getString(R.string.closing)
             )
             putResTuple(this, tuple)
         }
@@ -34,7 +34,7 @@ class GateItemResourcesCollection() : ItemResourcesCollection(3, R.string.access
                 ContextCompat.getColor(context, R.color.gate_open),
                 context.getString(R.string.open),
                 ContextCompat.getColor(context, R.color.gate_open),
-                transitionText = context.getString(R.string.opening)
+                pollingStr = context.getString(R.string.opening)
             )
             putResTuple(this, tuple)
         }

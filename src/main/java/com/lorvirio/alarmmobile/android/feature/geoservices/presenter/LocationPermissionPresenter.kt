@@ -39,7 +39,7 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
                 // Only prompts when the user is subscribed and has not paused; otherwise missing
                 // permissions are left alone.
                 if (response.selfSubscribedToGeoLocation && !response.selfPausedGeoLocation) {
-                    if (BaseVersionUtils.isVersionAtLeast12) {
+                    if (BaseVersionUtils.isVersionAtLeast12()) {
                         val hasBackgroundPermission = LocationRequestFragmentHelper.userHasGrantedBackgroundLocationPermission(mainActivity)
                         val hasFineLocationPermission = LocationRequestFragmentHelper.userHasGrantedFineLocationPermission(mainActivity)
                         val hasActivityPermission = LocationRequestFragmentHelper.userHasGrantedActivityPermission(mainActivity)
@@ -51,7 +51,7 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
                     } else {
                         // Requests the full required set at once, without checking which
                         // permissions are already granted.
-                        mainActivity.requestAndroidPermissions(PERMISSION_REQUEST_CODE, LocationRequestFragmentHelper.requiredPermissions)
+                        mainActivity.requestAndroidPermissions(PERMISSION_REQUEST_CODE, LocationRequestFragmentHelper.getRequiredPermissions())
                     }
                 }
             }
@@ -127,14 +127,14 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
             val context = alarmApplication.context
             val adapter = BatteryPreferenceAdapter(context)
             // Captured before the stored battery value is overwritten below.
-            val wasAppPrefNewlyCreated = !adapter.isBatteryOptimizationPrefCreated
+            val wasAppPrefNewlyCreated = !adapter.isBatteryOptimizationPrefCreated()
             val batteryOptimizationOnForAlarmApp = AndroidServiceManager(alarmApplication.context).isBatteryOptimizationOnForApp
             val didBatteryOptimizationSettingChange =
-                    batteryOptimizationOnForAlarmApp != adapter.batteryOptimization
+                    batteryOptimizationOnForAlarmApp != adapter.getBatteryOptimization()
             // The stored value is refreshed on every call, so the event fires only on first
             // creation or when the setting flips. For example, On then On logs nothing; On then
             // Off logs "Off".
-            adapter.batteryOptimization = batteryOptimizationOnForAlarmApp
+            adapter.setBatteryOptimization(batteryOptimizationOnForAlarmApp)
 
             if (wasAppPrefNewlyCreated || didBatteryOptimizationSettingChange) {
                 ADCAnalyticsUtilsActions.feature("Battery_Optimization", "Dashboard", if (batteryOptimizationOnForAlarmApp) "On" else "Off")
@@ -161,7 +161,7 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
         val hasBackgroundLocationPermission = LocationRequestFragmentHelper.userHasGrantedBackgroundLocationPermission(alarmApplication.context)
 
         // Below version 10, activity recognition is treated as granted.
-        val hasActivityPermission = if (BaseVersionUtils.isVersionAtLeast10) {
+        val hasActivityPermission = if (BaseVersionUtils.isVersionAtLeast10()) {
             results[Manifest.permission.ACTIVITY_RECOGNITION] == PackageManager.PERMISSION_GRANTED
         } else {
             true
@@ -172,7 +172,7 @@ class LocationPermissionPresenter(private val alarmApplication: AlarmApplication
         // Example on version 11 or later: fine granted, background missing and activity granted
         // asks for background next. If activity was denied, it goes straight to
         // startPauseLocationServices with false.
-        if (BaseVersionUtils.isVersionAtLeast11 && !hasLocationPermission && hasActivityPermission) {
+        if (BaseVersionUtils.isVersionAtLeast11() && !hasLocationPermission && hasActivityPermission) {
             mainActivity.requestBackgroundLocationPermission(hasBackgroundLocationPermission, hasFineLocationPermission, hasActivityPermission)
         } else {
             startPauseLocationServices(applicationInstance, hasLocationPermission && hasActivityPermission)

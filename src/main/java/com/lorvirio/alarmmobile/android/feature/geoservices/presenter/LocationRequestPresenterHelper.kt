@@ -100,12 +100,12 @@ class LocationRequestPresenterHelper(private val locationRequestPresenter: Locat
         } else {
             // Below version 10, activity permission is not required. For example, location granted
             // with activity missing still counts as granted there.
-            if (hasLocationPermission && (!BaseVersionUtils.isVersionAtLeast10 || hasActivityPermission)) {
+            if (hasLocationPermission && (!BaseVersionUtils.isVersionAtLeast10() || hasActivityPermission)) {
                 // If the user already has the necessary permissions granted:
                 locationRequestPresenter.locationPermissionGranted()
             } else {
                 // They need to be granted them:
-                if (BaseVersionUtils.isVersionAtLeast12) {
+                if (BaseVersionUtils.isVersionAtLeast12()) {
                     // Version 12 and later show a rationale first instead of the plain request
                     // dialog.
                     locationRequestView.showPreciseLocationRationaleDialog()

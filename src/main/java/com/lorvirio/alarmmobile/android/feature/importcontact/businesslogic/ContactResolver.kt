@@ -104,7 +104,7 @@ class ContactResolver(
             it.close()
             // This replaces the contact's phone list and is skipped when the query returns no
             // cursor.
-            contact.apply { setPhoneNumbers(phoneNumbers) }
+            contact.apply { setPhoneNumbers(ArrayList(phoneNumbers)) }
         }
     }
 
@@ -129,7 +129,7 @@ class ContactResolver(
             it.close()
             // This replaces the contact's email list and is skipped when the query returns no
             // cursor.
-            contact.apply { setContactEmails(emailAddresses) }
+            contact.apply { setContactEmails(ArrayList(emailAddresses)) }
         }
     }
 

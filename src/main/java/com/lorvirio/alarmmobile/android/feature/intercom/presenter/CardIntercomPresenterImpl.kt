@@ -96,7 +96,7 @@ class CardIntercomPresenterImpl(
         if (!hasSufficientPermissions(writePermissionsChecker)) return
 
         // The status is set before getButtons so the buttons are asked for this reader's status.
-        buttonsProvider.setDeviceStatus(deviceStatus)
+        buttonsProvider.deviceStatus = deviceStatus
         val deviceControlButtons = buttonsProvider.getButtons()
 
         if (!deviceControlButtons.isEmpty()) {

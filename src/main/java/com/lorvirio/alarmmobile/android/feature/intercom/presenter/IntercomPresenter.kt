@@ -25,7 +25,7 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger
 class IntercomPresenter(
     application: AlarmApplication,
     msaManager: IMultiSystemAccessManager = MultiSystemAccessManager(),
-    details: NoOpenCloseDeviceShortcutDetails,
+    details: NoOpenCloseDeviceShortcutDetails?,
     private val presentableListCreatorProvider: PresentableListCreatorProvider = object : PresentableListCreatorProvider {},
     private val intercomNotificationCreationAPI: IntercomNotificationCreationAPI = IntercomNotificationCreationAPI(
         PushNotificationManager.getInstance()

@@ -20,7 +20,7 @@ abstract class OpenCloseDevicePresenterBase<P : OpenCloseDevicePresentable<*, *>
         CL : OpenCloseDeviceClient>
     (application: AlarmApplication,
      manager: IMultiSystemAccessManager,
-     shortcutDetails: D)
+     shortcutDetails: D?)
     : AlarmPresenterImpl<OpenCloseDeviceView<P, D, CL>, CL>(application, manager),
         OpenCloseDevicePresenter<P, D, CL> {
 

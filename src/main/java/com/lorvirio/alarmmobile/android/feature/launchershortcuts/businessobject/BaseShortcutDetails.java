@@ -8,13 +8,12 @@ import android.os.Parcel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
-import com.lorvirio.alarmmobile.android.util.ParcelableKt;
 
 /**
  * Fields every shortcut keeps (saved as JSON, "Type" selects the subclass) and the launcher intent
  * built from them: the extras of getExtras plus the screen code (ACTIVITY_TO_LAUNCH).
  */
-public abstract class BaseShortcutDetails implements ShortcutDetails, ParcelableKt {
+public abstract class BaseShortcutDetails implements ShortcutDetails {
 
     @Expose
     @SerializedName("Id")
@@ -76,6 +75,11 @@ public abstract class BaseShortcutDetails implements ShortcutDetails, Parcelable
         dest.writeInt(mCustomerId);
         dest.writeInt(mRole);
         dest.writeString(mSystemId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override

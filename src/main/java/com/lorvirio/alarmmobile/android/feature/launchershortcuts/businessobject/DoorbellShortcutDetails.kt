@@ -47,7 +47,7 @@ class DoorbellShortcutDetails : BaseShortcutDetails, ParcelableKt {
     public override fun copy(): DoorbellShortcutDetails = DoorbellShortcutDetails(this)
 
     override fun getExtras(): Bundle {
-        val bundle = super.extras
+        val bundle = super.getExtras()
         // Key must match the one read back in the Intent constructor, or the device id is lost as
         // -1.
         bundle.putInt("EXTRA_DEVICE_ID", doorbellDeviceId)
@@ -59,7 +59,7 @@ class DoorbellShortcutDetails : BaseShortcutDetails, ParcelableKt {
         dest.writeInt(doorbellDeviceId)
     }
 
-    override fun describeContents(): Int = super.describeContents()
+    override fun describeContents(): Int = super<BaseShortcutDetails>.describeContents()
 
     override fun getExtraActivity(): Int = 10
 

@@ -31,6 +31,6 @@ class MobileCredentialsEncryptionProvider(
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
-        BasePreferencesAdapter(sharedPreferences = sharedPreferences)
+        BasePreferencesAdapter(sharedPreferences)
     }
 }

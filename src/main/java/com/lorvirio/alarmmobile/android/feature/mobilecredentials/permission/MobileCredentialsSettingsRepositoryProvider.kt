@@ -19,7 +19,7 @@ class MobileCredentialsSettingsRepositoryProvider(context: Context) {
 
     val credentialsSettingsRepository: CredentialsSettingsRepository = CredentialsSettingsRepositoryImpl(
         SharedPrefsCredentialInfoDataSource(
-            BasePreferencesAdapter(sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0))
+            BasePreferencesAdapter(context.getSharedPreferences(PREFERENCE_NAME, 0))
         )
     )
 }

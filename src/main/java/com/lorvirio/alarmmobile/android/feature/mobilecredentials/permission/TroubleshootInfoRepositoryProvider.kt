@@ -27,7 +27,7 @@ class TroubleshootInfoRepositoryProvider(context: Context) {
      */
     val troubleshootInfoRepository: TroubleshootInfoRepository = TroubleshootInfoRepositoryImpl(
         SharedPrefsTroubleshootInfoDataSource(
-            preferencesAdapter = BasePreferencesAdapter(sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0))
+            preferencesAdapter = BasePreferencesAdapter(context.getSharedPreferences(PREFERENCE_NAME, 0))
         ),
         stateManager = CredentialsStateManager(
             MobileCredentialsSettingsRepositoryProvider(context).credentialsSettingsRepository,

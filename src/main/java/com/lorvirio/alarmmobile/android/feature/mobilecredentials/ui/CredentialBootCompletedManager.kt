@@ -28,7 +28,7 @@ class CredentialBootCompletedManager(context: Context) {
     fun startBleServiceIfNeeded() {
         // The BLE service starts for the active Bluetooth state and for states where only
         // Bluetooth or location needs user action; other states leave it untouched.
-        when (stateManager.currentState) {
+        when (stateManager.getCurrentState()) {
             CredentialsAppState.APPLICATION_ACTIVE_USING_BT,
             CredentialsAppState.ACTION_REQUIRED_BT_DISABLED,
             CredentialsAppState.ACTION_REQUIRED_LOCATION_DISABLED,

@@ -90,7 +90,7 @@ class NewEditDashboardPresenterImpl(val alarmApplication: AlarmApplication, msaM
         // Entries that are not MovableItemModel wrapping a DashboardCardListItem are dropped; the
         // toggle state is written back onto the wrapped item itself.
         adapterItems.forEach {
-            if (it is MovableItemModel && it.wrappedItem is DashboardCardListItem){
+            if (it is MovableItemModel<*> && it.wrappedItem is DashboardCardListItem){
                 val item = it.wrappedItem
                 item.isSelected = it.isSelected
                 cardList.add(item)

@@ -36,7 +36,7 @@ interface DeviceNotificationsPresenter : AlarmPresenter<DeviceNotificationsView,
      * The dialog result carries the affected subscription rather than a bundle. requestCode tells
      * which dialog finished.
      */
-    fun onDialogFinished(requestCode: Int, resultCode: Int, extras: NotificationSubscription)
+    fun onDialogFinished(requestCode: Int, resultCode: Int, extras: NotificationSubscription?)
 
     fun onClearRefreshing()
 }

@@ -454,7 +454,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication) :
     }
 
     private fun refreshNotificationsList(
-            notifications: MutableList<NotificationSubscription>?,
+            notifications: List<NotificationSubscription>?,
             notificationsUpdated: Boolean
     ) {
         // The list is replaced only when the response says the notifications changed. Inactive
@@ -547,7 +547,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication) :
     }
 
     private fun updateNotificationsList(
-            updatedNotifications: MutableList<NotificationSubscription>,
+            updatedNotifications: List<NotificationSubscription>,
             notificationsUpdated: Boolean
     ) {
         if (notificationsUpdated) {

@@ -246,7 +246,7 @@ class AlarmWifiManagerApi27(context: Context) : AlarmWifiManager(context) {
             val isConnected = getConnectedSsid() == network.SSID && isAuthenticationComplete()
 
             val properties = WiFiNetworkProperties(ssid = network.SSID, isOpen = isOpenNetwork(network),
-                    signalStrength = strength, isConnected = isConnected,
+                    signalLevel = strength, isDeviceConnected = isConnected,
                     isSsidBroadcastEnabled = network.SSID.isNotBlank(), linkSpeed = getLinkSpeed(),
                     capabilities = network.capabilities)
             networkList.add(properties)

@@ -17,8 +17,8 @@ class WiFiNetworkPropertiesMapper
                 WiFiNetworkConnectivityState.CONNECTED
             else
                 WiFiNetworkConnectivityState.NOT_CONNECTED,
-            signalLevel = inputModel.signalLevel,
-            isSSIDBroadcastEnabled = inputModel.isSsidBroadcastEnabled,
+            signalStrength = inputModel.signalLevel,
+            isSsidBroadcastEnabled = inputModel.isSsidBroadcastEnabled,
             linkSpeed = inputModel.linkSpeed,
             capabilities = inputModel.capabilities,
             deviceIPv4Address = inputModel.deviceIPv4Address,

@@ -110,6 +110,7 @@ class SendArmingCommandPresenterImpl(
                 armingState = ArmingStateEnum.DISARM
                 refreshArmingView(true)
             }
+            else -> {}
         }
     }
 

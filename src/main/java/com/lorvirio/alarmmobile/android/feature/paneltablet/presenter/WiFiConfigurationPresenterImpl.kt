@@ -98,11 +98,11 @@ class WiFiConfigurationPresenterImpl(
         // complete or the last attempt failed. This keeps the failure marks on the current items,
         // because a rescan rebuilds items from scan data.
         if (!isSwipeToRefresh && networksPresentableList.isNotEmpty() &&
-                (alarmWifiManager.isAuthenticationComplete || isConnectionFailure)) {
+                (alarmWifiManager.isAuthenticationComplete() || isConnectionFailure)) {
             return
         }
 
-        if (!alarmWifiManager.isWifiEnabled) {
+        if (!alarmWifiManager.isWifiEnabled()) {
             BaseLogger.w("WiFi is not enabled")
             handleError(WiFiNetworkErrorType.DISCONNECTED)
         } else {
@@ -162,7 +162,7 @@ class WiFiConfigurationPresenterImpl(
         if (properties.isManuallyConfigured) {
             // if adding a network manually, set "ssidBroadcastEnabled" depending on whether it is present in "networksPresentableList"
             val wifiItemPresentable = networksPresentableList.filterIsInstance<WiFiNetworkItemPresentable>().firstOrNull() { it.ssid == properties.ssid }
-            properties.ssidBroadcastEnabled = wifiItemPresentable != null
+            properties.isSsidBroadcastEnabled = wifiItemPresentable != null
         }
         alarmWifiManager.connectToWifiNetworkWithName(properties, true)
         // The item is marked CONNECTING only after the request is sent. A manually added SSID that
@@ -182,7 +182,7 @@ class WiFiConfigurationPresenterImpl(
         scanForNetworks(fineLocationPermissionsGranted)
     }
 
-    override fun onWiFiNetworkConnected(connected: Boolean, ssid: String, currentLinkSpeed: String) {
+    override fun onWiFiNetworkConnected(connected: Boolean, ssid: String, currentLinkSpeed: String?) {
         // Cleared on both outcomes, so a swipe to refresh is allowed again afterwards.
         isConnectingInProgress = false
         if (connected) {
@@ -201,7 +201,7 @@ class WiFiConfigurationPresenterImpl(
             connectedItem?.let {
                 it.connectivityState = WiFiNetworkConnectivityState.CONNECTED
                 it.authenticationFailed = false
-                it.linkSpeed = currentLinkSpeed
+                it.linkSpeed = currentLinkSpeed ?: ""
                 oldConnectedItem?.let {
                     // Keeps row order stable when the connection moves: with [A connected, B, C],
                     // connecting to C swaps A and C, so after the rebuild the list is [connected
@@ -259,7 +259,7 @@ class WiFiConfigurationPresenterImpl(
         }?.let {
             it.connectivityState = WiFiNetworkConnectivityState.NOT_CONNECTED
             it.authenticationFailed = authenticationFailure
-            it.connectionTimeout = connectionTimeout
+            it.isConnectionTimeout = connectionTimeout
             // we need to forget the network if there was an authentication or a connectionTimeout failure
             alarmWifiManager.forgetNetwork(it.ssid)
             view?.updateWiFiNetworkItem(networksPresentableList.indexOf(it), it)
@@ -286,7 +286,7 @@ class WiFiConfigurationPresenterImpl(
             view?.requestFineLocationPermission()
             return
         }
-        if (!alarmWifiManager.isWifiEnabled) {
+        if (!alarmWifiManager.isWifiEnabled()) {
             alarmWifiManager.enableWifi()
         }
         view?.hideErrorView()
@@ -311,7 +311,7 @@ class WiFiConfigurationPresenterImpl(
         view?.clearWiFiConfigurationFragmentResults()
     }
 
-    override fun onWiFiNetworksFound(wifiNetworks: MutableList<WiFiNetworkProperties>) {
+    override fun onWiFiNetworksFound(wifiNetworks: List<WiFiNetworkProperties>) {
         BaseLogger.d("onWiFiNetworksFound: $wifiNetworks")
         view?.clearSwipeToRefreshView()
         isScanForNetworksRunning = false
@@ -333,7 +333,7 @@ class WiFiConfigurationPresenterImpl(
         }
     }
 
-    private fun handleNetworksList(list: MutableList<WiFiNetworkProperties>) {
+    private fun handleNetworksList(list: List<WiFiNetworkProperties>) {
         val wifiNetworks = convertWiFiNetworkPropertiesToPresentableItems(list)
         refreshPresentableList(wifiNetworks)
         view?.hideErrorView()
@@ -382,7 +382,7 @@ class WiFiConfigurationPresenterImpl(
                 refreshedList.addAll(networks)
             }
         } else if (withHeader) {
-            refreshedList.add(WiFiNetworkHeaderPresentable(R.string.wifi_config_label_available_networks, withLoadingProgress = true))
+            refreshedList.add(WiFiNetworkHeaderPresentable(R.string.wifi_config_label_available_networks, isProgressBarVisible = true))
         }
 
         refreshedList.add(WiFiNetworkAddPresentable())

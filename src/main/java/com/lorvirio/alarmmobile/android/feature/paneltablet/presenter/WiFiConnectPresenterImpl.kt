@@ -47,7 +47,7 @@ class WiFiConnectPresenterImpl(
                 view.showSsidViewAndKeyboard()
                 view.showSecurityView()
             } else {
-                view.updateToolbarTitle(wiFiNetworkProperties?.ssid)
+                view.updateToolbarTitle(wiFiNetworkProperties.ssid)
                 view.showPassphraseViewAndKeyboard()
             }
         }

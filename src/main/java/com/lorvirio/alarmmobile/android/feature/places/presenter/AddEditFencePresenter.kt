@@ -16,7 +16,7 @@ interface AddEditFencePresenter : AlarmPresenter<AddEditFenceView, AddEditFenceC
      */
     fun onResume(hasPermission: Boolean)
     fun currentLocationClicked(hasPermission: Boolean)
-    fun isForEdit(): Boolean
+    val isForEdit: Boolean
     fun onAddressQuerySubmit(addressSearched: String)
     fun onMapReady()
     fun decreaseRadiusButtonClicked()

@@ -54,7 +54,7 @@ class AddEditFencePresenterImpl(application: AlarmApplication,
         centerLongitude = coordinate.longitude
     }
 
-    companion object
+    companion object {}
 
 
     override fun createClient(): AddEditFenceClient {
@@ -65,7 +65,7 @@ class AddEditFencePresenterImpl(application: AlarmApplication,
     override fun onViewCreated() {
         super.onViewCreated()
 
-        isMetric = view?.isMetric() ?: false
+        isMetric = view?.isMetric ?: false
         // From here on, radius is held in kilometres or miles. isMetric must be read first,
         // because the conversion depends on it.
         radius = GeoUtils.convertToRadiusKmOrMi(radius, isMetric)
@@ -113,7 +113,7 @@ class AddEditFencePresenterImpl(application: AlarmApplication,
     }
 
 
-    override fun isForEdit(): Boolean {
+    override val isForEdit: Boolean get() {
         // -1 marks a new place; any other id edits an existing one.
         return fenceId != -1L
     }

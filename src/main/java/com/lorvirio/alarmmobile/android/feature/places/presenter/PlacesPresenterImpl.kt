@@ -271,7 +271,7 @@ class PlacesPresenterImpl(application: AlarmApplication, msaManager: IMultiSyste
         }
         // No stored password means this phone is not tracking, so the info is shown straight away.
         // Otherwise the settings response decides.
-        if (view?.geoFencePassword == null) {
+        if (view?.getGeoFencePassword() == null) {
             shouldShowLocationServicesDisabledInfo = true
             view?.showLocationServicesDisabledInfo(!isViewPlaceMode && shouldShowLocationServicesDisabledInfo)
         } else {
@@ -308,7 +308,7 @@ class PlacesPresenterImpl(application: AlarmApplication, msaManager: IMultiSyste
         }
     }
 
-    private fun handleGetGeoServicesFeatures(notificationTypes: MutableList<GeoServicesFeature>) {
+    private fun handleGetGeoServicesFeatures(notificationTypes: List<GeoServicesFeature>) {
         view?.showProgressBar(false)
         view?.showEnableGeoServicesDialog(notificationTypes)
     }
@@ -340,8 +340,8 @@ class PlacesPresenterImpl(application: AlarmApplication, msaManager: IMultiSyste
         shouldShowLocationServicesDisabledInfo =
             !response.selfSubscribedToGeoLocation ||
                 response.selfPausedGeoLocation ||
-                !locationRequestPresenterHelper.hasLocationPermission ||
-                !locationRequestPresenterHelper.hasActivityPermission
+                !locationRequestPresenterHelper.getHasLocationPermission() ||
+                !locationRequestPresenterHelper.getHasActivityPermission()
         view?.showLocationServicesDisabledInfo(!isViewPlaceMode && shouldShowLocationServicesDisabledInfo)
     }
 }

@@ -265,7 +265,7 @@ class AddEditFenceFragment :
         }
     }
 
-    override fun isMetric(): Boolean {
+    override val isMetric: Boolean get() {
         // A new manager is created on every call, so the unit follows the current customer setting
         // each time.
         return MultiSystemAccessManager().customerUsesMetricSystem()
@@ -799,7 +799,7 @@ class AddEditFenceFragment :
         alarmApplication!!.postDelayed(locateTimeoutRunnable, LOCATION_REQUEST_TIMEOUT)
     }
 
-    @SuppressLint("MissingPermission")
+    @get:SuppressLint("MissingPermission")
     private val lastKnownLocation: LatLng?
         get() {
             if (provider == null) {

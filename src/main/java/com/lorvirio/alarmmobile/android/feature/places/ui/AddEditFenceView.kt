@@ -18,7 +18,7 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
      */
     fun showErrorMessage(nameChecked: Boolean, radiusChecked: Boolean)
     fun hideProgress()
-    fun showErrorMessage(message: String)
+    fun showErrorMessage(message: String?)
     fun updateRadiusTextAndFenceSize(radius: Double, newSize: Double)
     fun locationPermissionGranted()
     fun requestLocationPermission()
@@ -36,6 +36,6 @@ interface AddEditFenceView : AlarmView<AddEditFencePresenter> {
     /**
      * The screen supplies this setting, so the presenter does not read the unit preference itself.
      */
-    fun isMetric(): Boolean
+    val isMetric: Boolean
     fun clearRadiusText()
 }

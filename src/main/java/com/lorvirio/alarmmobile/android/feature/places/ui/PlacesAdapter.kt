@@ -62,7 +62,7 @@ class PlacesAdapter(private val isMetric: Boolean, private val onGeoFenceClickLi
         fun bind(fenceItem: GeoFenceItem) {
             itemLayoutBinding.fenceName.text = fenceItem.fenceName
 
-            itemLayoutBinding.fenceRadius.text = GeoUtils.convertAndGetRadiusText(fenceItem.insideRadiusMeters, isMetric, itemView.context)
+            itemLayoutBinding.fenceRadius.text = GeoUtils.convertAndGetRadiusText(fenceItem.insideRadiusMeters.toDouble(), isMetric, itemView.context)
 
             // The home fence gets the commercial icon for commercial accounts and the home icon
             // otherwise. Every other fence uses the location icon.

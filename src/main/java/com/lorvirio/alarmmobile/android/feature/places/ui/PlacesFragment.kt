@@ -171,7 +171,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
         // HALFWAY_EXPANDED default.
         outState.putSerializable(
             PLACES_LIST_DRAWER_STATE,
-            placesFragmentBinding?.layoutGeoServicesEnabled?.state
+            placesFragmentBinding?.layoutGeoServicesEnabled?.viewState
         )
         placesMapView?.onSaveInstanceState(outState)
     }
@@ -270,7 +270,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
     override fun showLocationPermissionRequestDialog() {
         requestPermissions(
             REQ_CODE_REQUEST_LOCATION_PERMISSIONS,
-            LocationRequestFragmentHelper.requiredPermissions
+            LocationRequestFragmentHelper.getRequiredPermissions()
         )
     }
 
@@ -338,7 +338,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
     override fun goToLocationPermissionSettings() {
         requestPermission(
             REQ_CODE_REQUEST_BACKGROUND_LOCATION_PERMISSIONS,
-            LocationRequestFragmentHelper.backgroundLocationPermission
+            LocationRequestFragmentHelper.getBackgroundLocationPermission()
         )
     }
 
@@ -410,7 +410,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
             animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     position,
-                    GeoUtils.getZoomLevel(position.latitude, minRadius)
+                    GeoUtils.getZoomLevel(position.latitude, minRadius.toDouble())
                 )
             )
         }
@@ -446,7 +446,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
         fenceId: Long,
         latitude: Double,
         longitude: Double,
-        radius: String
+        radius: String?
     ) {
         startNewFragment(
             ConfirmHomeFenceFragment.newInstance(
@@ -469,7 +469,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
         applicationInstance.startLocationService()
     }
 
-    override fun saveGeoFencePassword(password: String) {
+    override fun saveGeoFencePassword(password: String?) {
         applicationInstance.geoServicesAdapter.setGeoFencePassword(password)
     }
 
@@ -523,7 +523,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
     override fun viewPlace(
         isSecurityOpenAndAvailable: Boolean,
         geoFence: GeoFenceItem,
-        colorFilter: ColorFilter,
+        colorFilter: ColorFilter?,
         isHome: Boolean
     ) {
         placesFragmentBinding?.run {
@@ -566,7 +566,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
             placeName.text = geoFence.fenceName
             // Shown in metric or imperial according to isMetric, read in onViewCreated.
             placeRadius.text = GeoUtils.convertAndGetRadiusText(
-                geoFence.insideRadiusMeters,
+                geoFence.insideRadiusMeters.toDouble(),
                 isMetric,
                 context
             )

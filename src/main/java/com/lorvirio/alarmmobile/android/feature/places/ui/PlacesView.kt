@@ -30,7 +30,7 @@ interface PlacesView : AlarmView<PlacesPresenter>, LocationRequestView {
      */
     fun viewPlace(isEditable: Boolean, item: GeoFenceItem, colorFilter: ColorFilter?, ignoreGeoFencing: Boolean = true)
     fun zoomOnMarker(position: LatLng, zoomLevel: Int)
-    fun centerCameraForAllMarkers(markers: MutableList<Pair<LatLng, Double>>)
+    fun centerCameraForAllMarkers(markers: List<Pair<LatLng, Double>>)
     fun showPlacesList(show: Boolean)
     fun addPlace(latitude: Double, longitude: Double)
     fun showStartTrackingSuccessToast()

@@ -135,9 +135,9 @@ class SecurityActionSheetPresenter(
                     val checkedChangeListener = CheckedChangeListener(it, presentable, armingStateChoices)
 
                     SecurityModel(
-                            checkBoxText = checkBoxText,
+                            name = checkBoxText,
                             isChecked = isChecked,
-                            checkedChangeListener = checkedChangeListener
+                            listener = checkedChangeListener
                     )
                 }
 
@@ -243,10 +243,10 @@ class SecurityActionSheetPresenter(
         return if (selectedOptionsForSystem.contains(ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS)) {
             view?.apply {
                 val fragment = BypassSensorsFragment.Factory.newInstance(
-                        isArming = false,
-                        armingAction = armingState,
-                        sensors = SensorsForBypassFragmentLogic.getSensorsForBypassSensorsFragment(sensors, false),
-                        items = arrayListOf(sharedPresentable.item),
+                        justBypass = false,
+                        armingState = armingState,
+                        listOfSensors = SensorsForBypassFragmentLogic.getSensorsForBypassSensorsFragment(sensors, false),
+                        listOfPartitions = arrayListOf(sharedPresentable.item),
                         armingOptions = selectedOptionsForSystem.map { it.value }.toIntArray())
 
                 startNewFragment(fragment, true)
@@ -280,8 +280,7 @@ class SecurityActionSheetPresenter(
         view?.refresh(getActionSheetModels())
     }
 
-    override val actionSheetTitle: Int
-        get() = R.string.menu_security
+    override fun getActionSheetTitle(): Int = R.string.menu_security
 
     /**
      * Records ticks per partition and refreshes that partition's buttons to match.

@@ -36,8 +36,7 @@ class BypassSensorsFragment : AlarmMvpFragment<BypassSensorsClient, BypassSensor
     private var MENU_ARM_BUTTON_ID = 0
     private lateinit var armButton: MenuItem
 
-    override val titleResource: Int
-        get() = R.string.bypass_sensors_text
+    override fun getTitleResource(): Int = R.string.bypass_sensors_text
 
     override fun hasTitle(): Boolean {
         return true
@@ -122,7 +121,7 @@ class BypassSensorsFragment : AlarmMvpFragment<BypassSensorsClient, BypassSensor
     override fun setSensorsUI(sensorStatusItems: List<SensorStatusPresentable>, armingStateItems: List<ArmingStateItem>) {
         // The presenter must implement OnRecyclerViewClickListener, or this cast throws
         // ClassCastException.
-        sensorsView.setSensorsUI(sensorStatusItems, armingStateItems, presenter as OnRecyclerViewClickListener)
+        sensorsView.setSensorsUI(sensorStatusItems, armingStateItems, presenter as OnRecyclerViewClickListener<SensorStatusPresentable>)
     }
 
     override fun showBypassInstructionsText() {

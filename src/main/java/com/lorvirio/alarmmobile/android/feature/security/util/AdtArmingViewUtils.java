@@ -15,8 +15,8 @@ public class AdtArmingViewUtils {
     /**
      * One presentable per sensor, in the given order.
      */
-    public static List<SensorStatusPresentable> getSensorStatusPresentables(List<SensorStatusItem> sensors, UberPollingManager uberPollingManager) {
-        List<SensorStatusPresentable> presentables = new ArrayList<>();
+    public static ArrayList<SensorStatusPresentable> getSensorStatusPresentables(List<SensorStatusItem> sensors, UberPollingManager uberPollingManager) {
+        ArrayList<SensorStatusPresentable> presentables = new ArrayList<>();
         if (sensors != null) {
             for (SensorStatusItem sensor : sensors) {
                 presentables.add(new SensorStatusPresentable(sensor, uberPollingManager));

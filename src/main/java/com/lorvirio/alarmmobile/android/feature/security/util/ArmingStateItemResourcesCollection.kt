@@ -35,48 +35,48 @@ open class ArmingStateItemResourcesCollection(private val size: Int) :
         putResTuple(
                 ArmingStateEnum.ARM_AWAY.getValue(),
                 ResTuple(
-                        iconResId = R.drawable.icn_system_armed_away,
-                        hdIconResId = R.drawable.icn_system_armed_away_hd_alias,
-                        iconTintColor = ContextCompat.getColor(context, armAwayColor),
-                        descriptionText = context.getString(R.string.armed_away),
-                        descriptionTextColor = ContextCompat.getColor(context, armAwayColor),
-                        modifiedDescriptionText = context.getString(armingPollingStringResId)
+                        icon = R.drawable.icn_system_armed_away,
+                        iconHd = R.drawable.icn_system_armed_away_hd_alias,
+                        color = ContextCompat.getColor(context, armAwayColor),
+                        str = context.getString(R.string.armed_away),
+                        colorText = ContextCompat.getColor(context, armAwayColor),
+                        pollingStr = context.getString(armingPollingStringResId)
                 )
         )
 
         putResTuple(
                 ArmingStateEnum.ARM_STAY.getValue(),
                 ResTuple(
-                        iconResId = R.drawable.icn_system_armed_stay,
-                        hdIconResId = R.drawable.icn_system_armed_stay_hd_alias,
-                        iconTintColor = ContextCompat.getColor(context, armStayColor),
-                        descriptionText = context.getString(R.string.armed_stay),
-                        descriptionTextColor = ContextCompat.getColor(context, armStayColor),
-                        modifiedDescriptionText = context.getString(armingPollingStringResId)
+                        icon = R.drawable.icn_system_armed_stay,
+                        iconHd = R.drawable.icn_system_armed_stay_hd_alias,
+                        color = ContextCompat.getColor(context, armStayColor),
+                        str = context.getString(R.string.armed_stay),
+                        colorText = ContextCompat.getColor(context, armStayColor),
+                        pollingStr = context.getString(armingPollingStringResId)
                 )
         )
 
         putResTuple(
                 ArmingStateEnum.ARM_NIGHT.getValue(),
                 ResTuple(
-                        iconResId = R.drawable.icn_system_armed_night,
-                        hdIconResId = R.drawable.icn_system_armed_night_hd_alias,
-                        iconTintColor = ContextCompat.getColor(context, armNightColor),
-                        descriptionText = context.getString(R.string.armed_night),
-                        descriptionTextColor = ContextCompat.getColor(context, armNightColor),
-                        modifiedDescriptionText = context.getString(armingPollingStringResId)
+                        icon = R.drawable.icn_system_armed_night,
+                        iconHd = R.drawable.icn_system_armed_night_hd_alias,
+                        color = ContextCompat.getColor(context, armNightColor),
+                        str = context.getString(R.string.armed_night),
+                        colorText = ContextCompat.getColor(context, armNightColor),
+                        pollingStr = context.getString(armingPollingStringResId)
                 )
         )
 
         putResTuple(
                 ArmingStateEnum.DISARM.getValue(),
                 ResTuple(
-                        iconResId = R.drawable.icn_system_disarmed,
-                        hdIconResId = R.drawable.icn_system_disarmed_hd_alias,
-                        iconTintColor = ContextCompat.getColor(context, disarmedColor),
-                        descriptionText = context.getString(R.string.disarmed),
-                        descriptionTextColor = ContextCompat.getColor(context, disarmedColor),
-                        modifiedDescriptionText = context.getString(R.string.disarming)
+                        icon = R.drawable.icn_system_disarmed,
+                        iconHd = R.drawable.icn_system_disarmed_hd_alias,
+                        color = ContextCompat.getColor(context, disarmedColor),
+                        str = context.getString(R.string.disarmed),
+                        colorText = ContextCompat.getColor(context, disarmedColor),
+                        pollingStr = context.getString(R.string.disarming)
                 )
         )
 
@@ -85,11 +85,11 @@ open class ArmingStateItemResourcesCollection(private val size: Int) :
         putResTuple(
                 ArmingStateEnum.UNKNOWN.getValue(),
                 ResTuple(
-                        iconResId = R.drawable.icn_system_unknown,
-                        hdIconResId = R.drawable.icn_system_unknown_hd_alias,
-                        iconTintColor = ContextCompat.getColor(context, R.color.button_gray),
-                        descriptionText = context.getString(R.string.unknown),
-                        descriptionTextColor = ContextCompat.getColor(context, R.color.button_gray)
+                        icon = R.drawable.icn_system_unknown,
+                        iconHd = R.drawable.icn_system_unknown_hd_alias,
+                        color = ContextCompat.getColor(context, R.color.button_gray),
+                        str = context.getString(R.string.unknown),
+                        colorText = ContextCompat.getColor(context, R.color.button_gray)
                 )
         )
 

@@ -122,7 +122,7 @@ class SWAPresenterImpl(
     private fun handleSWAResponse(swaResponse: GetSevereWeatherAlertResponse) {
         swaData = swaResponse.severeWeatherAlertData
         view?.hideLoading()
-        view?.updateViews(title = swaData.alertInfo.title, description = swaData.alertInfo.description)
+        view?.updateViews(alertTitle = swaData.alertInfo.title, alertDescription = swaData.alertInfo.description)
 
         val alertsPausedUntil = swaData.panelStatus.alertsPausedUntil
         // This drives the choice between the silenced-until and the paused-until wording in the

@@ -30,7 +30,7 @@ class CardSolarFooter(footerHeaderLayout: ViewGroup) : CardFooter {
         }
     }
 
-    override fun getContent(): Void? = null
+    override fun getContent(): View? = null
 
     override fun getHeader(): View = cardFooterHeader
 

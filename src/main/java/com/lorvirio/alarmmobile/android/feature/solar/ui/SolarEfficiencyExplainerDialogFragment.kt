@@ -32,7 +32,7 @@ class SolarEfficiencyExplainerDialogFragment : BaseRecyclableItemsDialogFragment
                 targetFragment: String,
                 requestCode: Int,
                 viewMetricLocation: String,
-                contributors: List<SolarEfficiencyExplainerPresentable>,
+                contributors: List<SolarEfficiencyExplainerPresentable?>,
                 efficiencyLevel: SolarEfficiencyRatingEnum):
                 SolarEfficiencyExplainerDialogFragment {
             val fragment = SolarEfficiencyExplainerDialogFragment()

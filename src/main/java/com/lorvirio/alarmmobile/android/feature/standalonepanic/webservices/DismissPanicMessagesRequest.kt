@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
 import org.xmlpull.v1.XmlPullParser
 
 open class DismissPanicMessagesRequest(clientId: Int, commandIds: String) :
-    BaseTokenRequest<BaseResponse?>(clientId) {
+    BaseTokenRequest<BaseResponse>(clientId) {
     init {
         // commandIds is sent unchanged as a single CommandIds post field.
         setPostData(

@@ -6,6 +6,7 @@ import com.lorvirio.alarmmobile.android.feature.tasks.businessobject.FeatureEnum
 import com.lorvirio.alarmmobile.android.feature.tasks.businessobject.TaskAdapterItem
 import com.lorvirio.alarmmobile.android.feature.tasks.businessobject.TaskItem
 import com.lorvirio.alarmmobile.android.feature.tasks.client.TasksClient
+import com.lorvirio.alarmmobile.android.feature.tasks.client.TasksClientImpl
 import com.lorvirio.alarmmobile.android.feature.tasks.ui.view.CardTasksView
 import com.lorvirio.alarmmobile.android.feature.tasks.webservice.response.GetTasksResponse
 import com.lorvirio.alarmmobile.android.util.PresenterMailboxDelegate
@@ -14,6 +15,8 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
 class CardTasksPresenterImpl(application: AlarmApplication?,
                              msaManager: IMultiSystemAccessManager = MultiSystemAccessManager())
    : BaseTasksPresenterImpl<CardTasksView, TasksClient>(application, msaManager), CardTasksPresenter {
+
+   override fun createClient(): TasksClient = TasksClientImpl(mAlarmApplication, mAlarmApplication.requestProcessor, this)
 
    /**
     * The card lists at most this many incomplete tasks.

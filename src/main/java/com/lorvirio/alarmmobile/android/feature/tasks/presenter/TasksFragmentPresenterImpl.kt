@@ -4,6 +4,7 @@ import com.lorvirio.alarmmobile.android.feature.msa.businessobject.IMultiSystemA
 import com.lorvirio.alarmmobile.android.feature.tasks.businessobject.FeatureEnum
 import com.lorvirio.alarmmobile.android.feature.tasks.businessobject.TaskAdapterItem
 import com.lorvirio.alarmmobile.android.feature.tasks.client.TasksClient
+import com.lorvirio.alarmmobile.android.feature.tasks.client.TasksClientImpl
 import com.lorvirio.alarmmobile.android.feature.tasks.ui.view.TasksFragmentView
 import com.lorvirio.alarmmobile.android.feature.tasks.webservice.response.GetTasksResponse
 import com.lorvirio.alarmmobile.android.util.PresenterMailboxDelegate
@@ -12,6 +13,8 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
 class TasksFragmentPresenterImpl(application: AlarmApplication?,
                                  msaManager: IMultiSystemAccessManager)
    : BaseTasksPresenterImpl<TasksFragmentView, TasksClient>(application, msaManager), TasksFragmentPresenter {
+
+   override fun createClient(): TasksClient = TasksClientImpl(mAlarmApplication, mAlarmApplication.requestProcessor, this)
 
    /**
     * Cached data is shown only when the list is still empty. A network request and the refresh

@@ -21,10 +21,10 @@ class RemoteTemperatureSensorItem(
     /**
      * These UberPollItem members are backed by deviceId and description.
      */
-    override val id: Int
-        get() = deviceId
-    override val name: String
-        get() = description
+    override fun getId(): Int =
+         deviceId
+    override fun getName(): String =
+         description
 
     override fun toString(): String {
         return description

@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.android.feature.thermostat.businessobject;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.lorvirio.alarmmobile.android.webservice.response.RtsPresetItem;
 import com.lorvirio.alarmmobile.android.webservice.response.UberPollItem;
 import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
@@ -7,13 +10,15 @@ import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 /**
  * One thermostat as the server reports it (element "ti"): set points, modes, fan, remote
- * temperature sensors, schedules and what the device supports.
+ * temperature sensors, schedules and what the device supports. Parcelable for dialogs' arguments;
+ * the RTS preset lists are not carried (screens that need them read the cached thermostat list).
  */
-public class ThermostatItem extends UberPollItem {
+public class ThermostatItem extends UberPollItem implements Parcelable {
 
     private String mThermostatName;
     private double mAcSetBack;
@@ -535,6 +540,147 @@ public class ThermostatItem extends UberPollItem {
      * Two items are equal when everything shown for them is equal, so a cached list that did not
      * change does not redraw the card.
      */
+    public ThermostatItem() {
+    }
+
+    protected ThermostatItem(Parcel in) {
+        setId(in.readInt());
+        setCustomerId(in.readInt());
+        mThermostatName = in.readString();
+        mAcSetBack = in.readDouble();
+        mHeaterSetBack = in.readDouble();
+        mCurrentTemperature = in.readDouble();
+        mTempUnits = in.readInt();
+        mCurrentTemperatureDate = in.readString();
+        mTemperatureMode = in.readInt();
+        mProgrammingMode = in.readInt();
+        boolean[] flags = new boolean[16];
+        in.readBooleanArray(flags);
+        mUpdateCommandWasSent = flags[0];
+        mHasPendingChange = flags[1];
+        mSupportsAutoMode = flags[2];
+        mSupportsCoolMode = flags[3];
+        mSupportsHeatMode = flags[4];
+        mSupportsFanMode = flags[5];
+        mSupportsSchedules = flags[6];
+        mIsInMalfunction = flags[7];
+        mNeedsSetup = flags[8];
+        mSupportsAdvancedConfiguration = flags[9];
+        mSupportsRemoteTempSensorPairing = flags[10];
+        mSupportsCustomSetpointInSchedules = flags[11];
+        mHumidityDisplayValueSupported = flags[12];
+        mSupportsHvacAnalytics = flags[13];
+        mSupportsThirdPartySettings = flags[14];
+        mMinValidCoolTemp = in.readInt();
+        mMaxValidCoolTemp = in.readInt();
+        mMinValidHeatTemp = in.readInt();
+        mMaxValidHeatTemp = in.readInt();
+        mSupportedFanModes = in.readString();
+        mCurrentFanMode = in.readInt();
+        mSupportedFanDurations = in.readString();
+        mSelectedRemoteTemperatureSensorIds = in.readString();
+        mEligibleRemoteTemperatureSensorIds = in.readString();
+        mForwardingAmbientTemperature = in.readDouble();
+        mRemoteTemperatureEnableStatus = in.readInt();
+        mSupportedModes = in.readString();
+        mSetpointStepValue = in.readDouble();
+        mTemperatureStepValue = in.readDouble();
+        mHumidityDisplayValue = in.readInt();
+        mThirdPartySettingsUrlDesc = in.readString();
+        mThirdPartySettingsUrl = in.readString();
+        mPeakProtectSubscriptionStatusEnum = PeakProtectSubscriptionStatusEnum.Companion.fromInt(in.readInt());
+        mAutoSetpointBuffer = in.readDouble();
+        readSetpointMap(in, mCoolPresetSetpointMap);
+        readSetpointMap(in, mHeatPresetSetpointMap);
+        in.readTypedList(mEventTransparencyList, ThermostatEventTransparencyItem.CREATOR);
+        in.readTypedList(mSmartScheduleTriggerList, SmartScheduleTrigger.CREATOR);
+        int fanModes = in.readInt();
+        for (int i = 0; i < fanModes; i++) {
+            FanMode fanMode = new FanMode();
+            fanMode.setMode(in.readInt());
+            fanMode.setDuration(in.readInt());
+            mSupportedFanModeAndDurationList.add(fanMode);
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(getId());
+        dest.writeInt(getCustomerId());
+        dest.writeString(mThermostatName);
+        dest.writeDouble(mAcSetBack);
+        dest.writeDouble(mHeaterSetBack);
+        dest.writeDouble(mCurrentTemperature);
+        dest.writeInt(mTempUnits);
+        dest.writeString(mCurrentTemperatureDate);
+        dest.writeInt(mTemperatureMode);
+        dest.writeInt(mProgrammingMode);
+        dest.writeBooleanArray(new boolean[]{mUpdateCommandWasSent, mHasPendingChange, mSupportsAutoMode, mSupportsCoolMode,
+                mSupportsHeatMode, mSupportsFanMode, mSupportsSchedules, mIsInMalfunction, mNeedsSetup, mSupportsAdvancedConfiguration,
+                mSupportsRemoteTempSensorPairing, mSupportsCustomSetpointInSchedules, mHumidityDisplayValueSupported, mSupportsHvacAnalytics,
+                mSupportsThirdPartySettings, false});
+        dest.writeInt(mMinValidCoolTemp);
+        dest.writeInt(mMaxValidCoolTemp);
+        dest.writeInt(mMinValidHeatTemp);
+        dest.writeInt(mMaxValidHeatTemp);
+        dest.writeString(mSupportedFanModes);
+        dest.writeInt(mCurrentFanMode);
+        dest.writeString(mSupportedFanDurations);
+        dest.writeString(mSelectedRemoteTemperatureSensorIds);
+        dest.writeString(mEligibleRemoteTemperatureSensorIds);
+        dest.writeDouble(mForwardingAmbientTemperature);
+        dest.writeInt(mRemoteTemperatureEnableStatus);
+        dest.writeString(mSupportedModes);
+        dest.writeDouble(mSetpointStepValue);
+        dest.writeDouble(mTemperatureStepValue);
+        dest.writeInt(mHumidityDisplayValue);
+        dest.writeString(mThirdPartySettingsUrlDesc);
+        dest.writeString(mThirdPartySettingsUrl);
+        dest.writeInt(mPeakProtectSubscriptionStatusEnum.getValue());
+        dest.writeDouble(mAutoSetpointBuffer);
+        writeSetpointMap(dest, mCoolPresetSetpointMap);
+        writeSetpointMap(dest, mHeatPresetSetpointMap);
+        dest.writeTypedList(mEventTransparencyList);
+        dest.writeTypedList(mSmartScheduleTriggerList);
+        dest.writeInt(mSupportedFanModeAndDurationList.size());
+        for (FanMode fanMode : mSupportedFanModeAndDurationList) {
+            dest.writeInt(fanMode.getMode());
+            dest.writeInt(fanMode.getDuration());
+        }
+    }
+
+    private static void writeSetpointMap(Parcel dest, HashMap<Integer, Double> map) {
+        dest.writeInt(map.size());
+        for (Map.Entry<Integer, Double> entry : map.entrySet()) {
+            dest.writeInt(entry.getKey());
+            dest.writeDouble(entry.getValue());
+        }
+    }
+
+    private static void readSetpointMap(Parcel in, HashMap<Integer, Double> map) {
+        int size = in.readInt();
+        for (int i = 0; i < size; i++) {
+            map.put(in.readInt(), in.readDouble());
+        }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ThermostatItem> CREATOR = new Creator<ThermostatItem>() {
+        @Override
+        public ThermostatItem createFromParcel(Parcel in) {
+            return new ThermostatItem(in);
+        }
+
+        @Override
+        public ThermostatItem[] newArray(int size) {
+            return new ThermostatItem[size];
+        }
+    };
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -25,7 +25,7 @@ class LocalTroubleItemHelper(val alarmApplication: AlarmApplication, multiSystem
             // Without ambient care receiver permissions the result is empty. A new list is built
             // on every read, so nothing is cached between calls.
             if(mMultiSystemAccessManager.hasSufficientPermissions(AmbientCareReceiverPermissionsChecker())){
-                troubleItems.addAll(ambientTroubleItemHelper.ambientTroubleItems)
+                troubleItems.addAll(ambientTroubleItemHelper.getAmbientTroubleItems())
             }
             return troubleItems
         }

@@ -1,7 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.video.databases
 
 import android.content.Context
-import com.lorvirio.alarmmobile.android.database.BasePreferencesAdapter
+import com.lorvirio.alarmmobile.core.database.BasePreferencesAdapter
 
 /**
  * Remembers, on this device, that the user has seen the welcome to donating saved clips.

@@ -32,7 +32,7 @@ interface DoorbellStreamManagerDelegate {
      *
      * @param device the device to set the stream for.
      */
-    fun setDoorbell(device: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse>)
+    fun setDoorbell(device: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse?>)
 
     /**
      * Tells the parent window to update all views associated with this doorbell.
@@ -89,5 +89,5 @@ interface DoorbellStreamManagerDelegate {
      *
      * @return The context of the Activity or Fragment associated with the View.
      */
-    val context: Context?
+    val context: Context
 }

@@ -29,7 +29,7 @@ interface DoorbellStreamManagerDependencyProvider {
      *
      * @return [IMultiSystemAccessManager]
      */
-    fun provideMultiSystemAccessManager(): IMultiSystemAccessManager?
+    fun provideMultiSystemAccessManager(): IMultiSystemAccessManager
 
     /**
      * Provide ResolutionCapabilitiesHelper for use in the DoorbellStreamManagerImpl class.

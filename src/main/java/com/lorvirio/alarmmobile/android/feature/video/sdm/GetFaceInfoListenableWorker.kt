@@ -24,7 +24,7 @@ class GetFaceInfoListenableWorker(appContext: Context, workerParams: WorkerParam
   override fun startWork(): ListenableFuture<Result> {
     BaseLogger.d("startWork called from GetFaceInfoListenableWorker")
     return CallbackToFutureAdapter.getFuture { completer ->
-      AlarmExecutors.getNetworkIO().execute {
+      AlarmExecutors.networkIO.execute {
         BaseLogger.d("Attempting getFaceInfo request.")
 
         val notificationContent = NotificationContent(inputData, true)

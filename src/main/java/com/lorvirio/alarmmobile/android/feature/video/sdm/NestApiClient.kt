@@ -18,13 +18,13 @@ interface NestApiClient {
      * pageSize defaults to 20 but comes before cameraMemberModel, so callers using the default
      * must name cameraMemberModel.
      */
-    fun doGetClipEventHistory(startDate: Date, endDate: Date, pageSize: Int = 20, cameraMemberModel: CameraMemberModel)
+    fun doGetClipEventHistory(startDate: Date?, endDate: Date?, pageSize: Int = 20, cameraMemberModel: CameraMemberModel)
     /**
      * By default, the model wraps a freshly built CameraListItem.
      */
     fun doGetStructureRequest(cameraMemberModel: CameraMemberModel = CameraMemberModel(CameraListItem()))
     fun doPostMembershipRequest(cameraMemberModel: CameraMemberModel, structureId: String)
-    fun doGetFaceInfo(cloudEventSessionId: String,
-					  cloudEventId: String,
-					  cloudDeviceId: String): NetworkResult<GetFaceInfoTrait.GetFaceInfoResponse>
+    fun doGetFaceInfo(cloudEventSessionId: String?,
+					  cloudEventId: String?,
+					  cloudDeviceId: String?): NetworkResult<GetFaceInfoTrait.GetFaceInfoResponse>
 }

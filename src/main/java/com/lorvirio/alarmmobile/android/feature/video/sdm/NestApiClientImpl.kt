@@ -315,7 +315,7 @@ class NestApiClientImpl(
      * isCommand defaults to true for the POST command endpoints. doGetDeviceTraits passes false to
      * read the device itself.
      */
-    private fun getSDMUrl(response: GetNestPropertiesResponse, deviceId: String?, isCommand: Boolean = true) =
+    private fun getSDMUrl(response: GetNestPropertiesResponse, deviceId: String, isCommand: Boolean = true) =
         SDMUrlBuilder.Builder()
             .baseUrl(response.baseUrl)
             .projectId(response.projectId)
@@ -327,7 +327,7 @@ class NestApiClientImpl(
     /**
      * GET requests carry only the auth header. They have no body and no x-sdm-id-token header.
      */
-    private fun getGETParameters(url: String?, accessToken: String?) =
+    private fun getGETParameters(url: String, accessToken: String) =
         HTTPRequestParameters.Builder(url)
             .addAuthHeader(accessToken)
             .build()

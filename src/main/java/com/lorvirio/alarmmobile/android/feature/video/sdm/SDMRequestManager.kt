@@ -65,7 +65,7 @@ class SDMRequestManager(private val listener: SDMRequestListener) {
             // generic catch and are reported as 500 UNKNOWN_ERROR.
             val model = MoshiWrapper.moshi.adapter(type).fromJson(responseStringBody)
             listener.onSuccess(model, camera)
-            return NetworkResult.Success(model)
+            return NetworkResult.Success(model as T)
         } catch (exception: UnknownHostException) {
             BaseLogger.d("UnknownHostException while executing OkHttp request $exception")
             onNoConnection(camera)

@@ -65,8 +65,8 @@ class WaterMeterValvePresentable(
     val isWaterMeter get() = item.isMeter
 
     // Water usage severity: 0 insufficient data, 10 normal, 20 high, 30 very high
-    @ColorRes
-    fun getWaterMeterStatusColor() = when {
+    @get:ColorRes
+    val waterMeterStatusColor get() = when {
         // Order matters: an issue outranks malfunction, which outranks the severity colours.
         hasWaterIssue() -> R.color.water_issue_detected
         showWaterMeterMalfunctionGlyph -> R.color.water_meter_offline
@@ -108,13 +108,13 @@ class WaterMeterValvePresentable(
         !isInMalfunction &&
         item.waterUsageSeverity != 0
 
-    fun getAverageDailyWaterUsage() = item.averageDailyWaterUsage.roundToInt()
+    val averageDailyWaterUsage get() = item.averageDailyWaterUsage.roundToInt()
 
-    fun getDailyUsageDisplayMinimum() = item.dailyUsageDisplayMinimum
+    val dailyUsageDisplayMinimum get() = item.dailyUsageDisplayMinimum
 
-    fun getDailyUsageDisplayMaximum() = item.dailyUsageDisplayMaximum
+    val dailyUsageDisplayMaximum get() = item.dailyUsageDisplayMaximum
 
-    fun getVolumeUnit() = item.volumeUnit
+    val volumeUnit get() = item.volumeUnit
 
     val showWaterMeterIssue get() = isWaterMeter && hasWaterIssue()
 
@@ -143,11 +143,11 @@ class WaterMeterValvePresentable(
     /**
      * Issue description first, then the device status during malfunction, else the severity text.
      */
-    fun getWaterMeterStatus(): String = waterIssue?.issueDescription
+    val waterMeterStatus: String get() = waterIssue?.issueDescription
         ?: if (isInMalfunction) deviceStatusDescription else item.waterUsageSeverityDescription
 
-    @StringRes
-    fun getWaterUsageShortDescriptionResId() = when (item.waterUsageSeverity) {
+    @get:StringRes
+    val waterUsageShortDescriptionResId get() = when (item.waterUsageSeverity) {
         10 -> R.string.water_water_usage_normal
         20 -> R.string.water_water_usage_high
         30 -> R.string.water_water_usage_high_2
@@ -159,7 +159,7 @@ class WaterMeterValvePresentable(
             return hasWaterIssue()
         }
 
-    fun getWaterMeterIssueTimestamp() = waterIssue?.detectedStart ?: ""
+    val waterMeterIssueTimestamp get() = waterIssue?.detectedStart ?: ""
 
     /**
      * Checks the valve polling ids, which are separate from the meter ids used by isMeterPolling.
@@ -173,7 +173,7 @@ class WaterMeterValvePresentable(
     /**
      * True only for items that are valves but not meters.
      */
-    fun isStandaloneWaterValve() = isValve && !isWaterMeter
+    val isStandaloneWaterValve get() = isValve && !isWaterMeter
 
     override val presentableType = 1
 }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.water.presentable
 
+import com.github.mikephil.charting.formatter.ValueFormatter
 import android.content.Context
 
 import androidx.annotation.ColorRes
@@ -37,7 +38,7 @@ class WaterUsageDataPresentable(
      * get points in order.
      */
     private val rawDataPoints =
-        dataItem.meterUsageDataPoints.sortedBy { it.timeframeStartTime }
+        dataItem.meterUsageDataPoints.sortedBy { it.dateTime }
 
     val dataPoints: List<MeterUsageDataPointPresentable> = rawDataPoints.map { MeterUsageDataPointPresentableImpl(it) }
 
@@ -59,7 +60,7 @@ class WaterUsageDataPresentable(
             ?: R.string.unknown
 
     // Falls back to default axis options when the timeframe has none
-    val xAxisOptions = WaterUsageTimeframeCollection.options[timeframe]?.getXAxisOptions(context, rawDataPoints) ?: XAxisOptions(0) { "" }
+    val xAxisOptions = WaterUsageTimeframeCollection.options[timeframe]?.getXAxisOptions(context, rawDataPoints) ?: XAxisOptions(0, object : ValueFormatter() { override fun getFormattedValue(value: Float) = "" })
 
     val yAxisOptions = YAxisOptions(dataItem.maxYAxisValue)
 

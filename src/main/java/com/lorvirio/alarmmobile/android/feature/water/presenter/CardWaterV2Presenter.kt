@@ -13,6 +13,4 @@ interface CardWaterV2Presenter : AlarmPresenter<CardWaterV2View, WaterV2Client>,
      * The card's header is laid out; a non-negative height opens the footer below it.
      */
     fun onGlobalLayout(headerHeight: Int)
-
-    fun doRefreshCalled()
 }

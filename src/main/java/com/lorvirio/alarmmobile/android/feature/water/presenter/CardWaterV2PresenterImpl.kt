@@ -95,18 +95,18 @@ class CardWaterV2PresenterImpl(application: AlarmApplication, msaManager: IMulti
 
         waterSensorPresentables = response.waterSensorsList.map { waterSensor ->
             WaterSensorPresentable(
-                selectedCustomerId = mAlarmApplication.selectedCustomerId,
-                pollingManager = mAlarmApplication.uberPollingManager,
-                waterSensor = waterSensor,
+                id = mAlarmApplication.selectedCustomerId,
+                uberPollingManager = mAlarmApplication.uberPollingManager,
+                item = waterSensor,
                 params = PresentableParams(hasSufficientPermissions, ItemResourceUtils.getWaterSensorResources(context))
             )
         }
 
         sumpPumpPresentables = response.sumpPumpsList.map { sumpPump ->
             SumpPumpPresentable(
-                selectedCustomerId = mAlarmApplication.selectedCustomerId,
-                pollingManager = mAlarmApplication.uberPollingManager,
-                sumpPump = sumpPump,
+                id = mAlarmApplication.selectedCustomerId,
+                uberPollingManager = mAlarmApplication.uberPollingManager,
+                item = sumpPump,
                 params = PresentableParams(hasSufficientPermissions, ItemResourceUtils.getSumpPumpResources(context))
             )
         }

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.android.feature.water.presentable.WaterUsageData
  * featureCardPresentables is read-only; the other four lists can be reassigned wholesale.
  */
 data class WaterV2PresentableDependencyProvider(
-    val featureCardPresentables: List<FeatureCardPresentable> = ArrayList(),
+    val featureCardPresentables: MutableList<FeatureCardPresentable> = ArrayList(),
     var waterUsageDataPresentables: List<WaterUsageDataPresentable> = emptyList(),
     var waterMeterValvePresentables: List<WaterMeterValvePresentable> = emptyList(),
     var waterSensorPresentables: List<WaterStatusDevicePresentable> = emptyList(),

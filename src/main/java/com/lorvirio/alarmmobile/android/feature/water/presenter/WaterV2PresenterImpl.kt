@@ -172,8 +172,8 @@ class WaterV2PresenterImpl(
         // A card at this index that does not hold a WaterMeterValvePresentable is left unbound.
         val presentable = presentables.featureCardPresentables[index].devicePresentable as? WaterMeterValvePresentable ?: return
 
-        featureCardView.cardTitle = presentable.deviceDescription.toString()
-        featureCardView.item = presentable
+        featureCardView.setCardTitle(presentable.deviceDescription.toString())
+        featureCardView.setItem(presentable)
     }
 
     override fun waterValveCardClicked(featureCardView: WaterValveFeatureCardView, deviceId: Int){
@@ -218,7 +218,7 @@ class WaterV2PresenterImpl(
     override fun onBindWaterSensorsFeatureCardViewHolder(featureCardView: WaterSensorsFeatureCardView, index: Int) {
         // The title is only set while a view is attached.
         view?.let {
-            featureCardView.cardTitle = it.viewContext.getString(R.string.water_water_sensors_heading_text)
+            featureCardView.setCardTitle(it.viewContext.getString(R.string.water_water_sensors_heading_text))
         }
 
         // Show or hide the Sump Pump Help Button, depending on if there is a Sump Pump present on the system
@@ -229,7 +229,7 @@ class WaterV2PresenterImpl(
         }
 
         // Build a list of water sensors and/or sump pumps and add them to the RecyclerView
-        featureCardView.items = WaterStatusDeviceListBuilder.buildAdapterItems(presentables.waterSensorPresentables, presentables.sumpPumpPresentables)
+        featureCardView.setItems(WaterStatusDeviceListBuilder.buildAdapterItems(presentables.waterSensorPresentables, presentables.sumpPumpPresentables))
     }
 
     override fun sumpPumpHelpButtonClicked() {

@@ -21,7 +21,7 @@ class WaterMeterValveItemResourcesCollection(context: Context) : ItemResourcesCo
                 ContextCompat.getColor(context, R.color.water_valve_closed),
                 context.getString(R.string.closed),
                 ContextCompat.getColor(context, R.color.water_valve_closed),
-                completedDescription = context.getString(R.string.closing)
+                pollingStr = context.getString(R.string.closing)
         ))
         putResTuple(3, ResTuple(
                 R.drawable.icn_water_valve_open,
@@ -29,7 +29,7 @@ class WaterMeterValveItemResourcesCollection(context: Context) : ItemResourcesCo
                 ContextCompat.getColor(context, R.color.water_valve_open),
                 context.getString(R.string.open),
                 ContextCompat.getColor(context, R.color.water_valve_open),
-                completedDescription = context.getString(R.string.opening)
+                pollingStr = context.getString(R.string.opening)
         ))
         // Key 0 and key 13 share icon and color and differ only in text: unknown versus offline.
         putResTuple(0, ResTuple(

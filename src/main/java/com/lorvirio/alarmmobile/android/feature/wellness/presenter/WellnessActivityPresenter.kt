@@ -14,5 +14,4 @@ interface WellnessActivityPresenter : AlarmPresenter<WellnessActivityView, Welln
      */
     fun onDatePicked(daysBack: Int)
     fun onTimeFrameClicked()
-    fun doRefreshCalled()
 }

@@ -8,17 +8,17 @@ data class NetworkItem(
     val isDisabled: Boolean,
     val numConnected: Int
 ) : MultiStateItem {
-    override val itemName: String?
-        get() = AccessPointWifiGroupEnum.fromInt(networkGroup).name
+    override fun getItemName(): String? =
+         AccessPointWifiGroupEnum.fromInt(networkGroup).name
 
-    override val itemId: Int
-        get() = networkGroup
+    override fun getItemId(): Int =
+         networkGroup
 
     /**
      * A disabled network reports UNKNOWN's value 0; otherwise status equals its group, e.g. GUEST
      * gives 2.
      */
-    override val itemStatus: Int
-        get() = if (isDisabled) AccessPointWifiGroupEnum.UNKNOWN.value else networkGroup
+    override fun getItemStatus(): Int =
+         if (isDisabled) AccessPointWifiGroupEnum.UNKNOWN.value else networkGroup
 
 }

@@ -10,20 +10,20 @@ data class ProfileItem(
     var isPaused: Boolean,
     val numDevicesPaused: Int
 ) : UberPollItem(), MultiStateItem {
-    override val itemName: String?
-        get() = profileName
+    override fun getItemName(): String? =
+         profileName
 
     /**
      * Sum of the id's UTF-16 char codes, e.g. "ab" gives 97 + 98 = 195.
      */
-    override val itemId: Int
-        get() = profileId.chars().sum()
+    override fun getItemId(): Int =
+         profileId.chars().sum()
 
     /**
      * Paused maps to 2, unpaused to 0.
      */
-    override val itemStatus: Int
-        get() = if (isPaused) 2 else 0
+    override fun getItemStatus(): Int =
+         if (isPaused) 2 else 0
 
     override fun getName(): String? = profileName
 }

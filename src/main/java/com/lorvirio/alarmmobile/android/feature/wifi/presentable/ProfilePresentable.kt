@@ -53,5 +53,5 @@ class ProfilePresentable(
     /**
      * Profiles are never reported as polling.
      */
-    override val isPolling: Boolean = false
+    override fun isPolling(): Boolean = false
 }

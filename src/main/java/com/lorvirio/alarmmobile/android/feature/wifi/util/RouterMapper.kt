@@ -10,8 +10,8 @@ class RouterMapper {
      */
     operator fun invoke(inputModel: IQRouterItem): RouterItem {
         return RouterItem(
-            deviceId = inputModel.deviceId,
-            deviceName = inputModel.deviceName
+            routerId = inputModel.deviceId,
+            routerName = inputModel.deviceName
         )
     }
 }

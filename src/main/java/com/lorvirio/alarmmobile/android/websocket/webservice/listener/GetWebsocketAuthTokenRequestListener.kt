@@ -12,7 +12,7 @@ class GetWebsocketAuthTokenRequestListener(alarmApplication: AlarmApplication, r
 
         // A missing token or version is passed on as an empty string, so updateAuthToken always
         // receives non-null values.
-        SocketSessionInitializer.instance.updateAuthToken(
+        SocketSessionInitializer.getInstance().updateAuthToken(
                 response.authToken ?: "",
                 response.authTokenVersion ?: "")
 

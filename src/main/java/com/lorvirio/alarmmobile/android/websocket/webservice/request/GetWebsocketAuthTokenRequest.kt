@@ -11,7 +11,7 @@ import java.nio.charset.Charset
 import okhttp3.Response
 
 class GetWebsocketAuthTokenRequest(requestId: Int): BaseTokenRequest<GetWebsocketAuthTokenResponse>(requestId) {
-    override val action = "GetWebsocketAuthToken"
+    override fun getAction() = "GetWebsocketAuthToken"
 
     override fun useJson(): Boolean = true
 

@@ -15,7 +15,7 @@ class CallerIDPhoneMappingItemParser : BaseParser<CallerIDPhoneMapping>() {
             parseAttributes(this, parser)
         }
 
-    override fun parseAttributes(
+    fun parseAttributes(
         callerIDPhoneMapping: CallerIDPhoneMapping?,
         parser: XmlPullParser
     ) {

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Cancels the timed out command
  */
-class CancelCommandRequest(requestId: Int, eventId: Long) : BaseTokenRequest<GetCancelCommandResponse?>(requestId) {
+class CancelCommandRequest(requestId: Int, eventId: Long) : BaseTokenRequest<GetCancelCommandResponse>(requestId) {
 
     /**
      * The event id is sent as a decimal string in the "EventID" post field and is fixed once the

@@ -20,7 +20,7 @@ class CommunityWatchCameraSettingsSelectViewHolder(itemView: View) :
 
         permissionHeading.setText(item.item.permissionDesc)
         permissionInfo.setText(item.item.permissionInfo)
-        imageCheck.visibility = item.item.checkVisibility
+        imageCheck.visibility = item.item.getCheckVisibility()
         itemView.setOnClickListener { listener?.onItemClicked(item) }
     }
 }

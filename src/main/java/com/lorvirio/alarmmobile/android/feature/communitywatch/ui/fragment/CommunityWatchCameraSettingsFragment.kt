@@ -118,7 +118,7 @@ class CommunityWatchCameraSettingsFragment : CommunityWatchBaseRecyclerFragment<
 
     override fun showCameraSelectOptInScreen(item: CommunityWatchCameraSettingsPresentable) {
         // The companion is named Factory, so it is addressed by that name.
-        val fragment = CommunityWatchCameraSettingsSelectFragment.Factory.newInstance(item.getItem())
+        val fragment = CommunityWatchCameraSettingsSelectFragment.Factory.newInstance(item.item)
         startNewFragment(fragment, true)
     }
 

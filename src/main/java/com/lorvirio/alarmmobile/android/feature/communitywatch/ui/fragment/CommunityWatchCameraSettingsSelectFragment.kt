@@ -55,7 +55,7 @@ class CommunityWatchCameraSettingsSelectFragment : CommunityWatchBaseRecyclerFra
     override fun getTitleString(): String {
         // The title is empty when arguments or the item are missing.
         return arguments?.getParcelable<CameraSettingsContentItem>(
-                "optInItem")?.getDescription() ?: ""
+                "optInItem")?.description ?: ""
     }
 
     override fun showBackArrow(): Boolean {

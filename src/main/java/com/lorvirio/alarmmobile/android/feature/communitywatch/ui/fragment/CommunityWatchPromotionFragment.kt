@@ -58,7 +58,7 @@ class CommunityWatchPromotionFragment : AlarmMvpFragment<CommunityWatchEngagemen
         // key, getInt returns 0.
         val cwEngagementStatus = arguments?.getInt("cwEngagementStatus")
                 ?: 2
-        return CommunityWatchPromotionPresenterImpl(alarmApplication, cwEngagementStatus = cwEngagementStatus)
+        return CommunityWatchPromotionPresenterImpl(alarmApplication, engagementStatus = cwEngagementStatus)
     }
 
     /** Phones are locked to portrait; tablets are not. */

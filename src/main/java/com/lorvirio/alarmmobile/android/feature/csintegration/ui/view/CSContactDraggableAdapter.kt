@@ -56,7 +56,7 @@ class CSContactDraggableAdapter(
         super.onBindViewHolder(holder, position)
 
         val genericHolder = holder as UpdatableItemViewHolder<UpdatablePresentable>
-        genericHolder.setOnClickListener { onClickListener(items[position]) }
+        genericHolder.setOnClickListener { onClickListener(getItems()[position]) }
         genericHolder.setOnStartDragListener { onStartDragListener(holder) }
     }
 
@@ -129,7 +129,7 @@ class CSContactDraggableAdapter(
      * enabled add-contact row is hidden. A disabled one stays hidden either way.
      */
     private fun showDraggableAdapterStateViews(isDragging: Boolean) {
-        items.forEach { item ->
+        getItems().forEach { item ->
             if (item is CSHeaderPresentable) {
                 item.isDraggableState = isDragging
             } else if (item is CSContactPresentable) {

@@ -23,7 +23,7 @@ class CSHeaderViewHolder(itemView: View) : UpdatableItemViewHolder<CSHeaderPrese
      * Populate the view with a particular section's title
      */
     override fun update(itemPresentable: CSHeaderPresentable) {
-        super.setPresentable(itemPresentable)
+        presentable = itemPresentable
 
         // The string resource is resolved and upper-cased on every bind, so a locale change takes
         // effect on the next update.

@@ -49,7 +49,7 @@ class CsIntegrationMainFragment: AlarmMvpFragment<CsSystemTestModeClient, CsInte
         CsIntegrationMainPresenterImpl(
             alarmApplication,
             MultiSystemAccessManager(),
-            CallerIDSharedPreferences(alarmApplication.context).phoneList
+            CallerIDSharedPreferences(alarmApplication.context).getPhoneList()
         )
 
     override fun showLocationSubSection(show: Boolean) {

@@ -115,7 +115,7 @@ class CsSystemTestModeFragment :
             contextText = getString(R.string.cs_generic_error_messsage)
         }
 
-        val dialogBuilder: BaseAlarmDialogFragment.Builder = AlarmDialogFragmentNew.Builder(this, DIALOG_GENERIC_ERROR_REQUEST_CODE)
+        val dialogBuilder: AlarmDialogFragmentNew.Builder = AlarmDialogFragmentNew.Builder(this, DIALOG_GENERIC_ERROR_REQUEST_CODE)
             .message(contextText)
             .positiveButton(getString(R.string.okay))
 
@@ -214,7 +214,7 @@ class CsSystemTestModeFragment :
     // region Helpers
 
     private fun createTestModeWarningDialog(): AlarmDialogFragmentNew {
-        val builder: BaseAlarmDialogFragment.Builder = AlarmDialogFragmentNew.Builder(
+        val builder: AlarmDialogFragmentNew.Builder = AlarmDialogFragmentNew.Builder(
             this,
             DIALOG_CONFIRM_TEST_MODE_REQUEST_CODE
         )

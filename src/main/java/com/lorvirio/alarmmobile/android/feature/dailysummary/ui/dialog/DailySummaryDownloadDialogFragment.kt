@@ -40,9 +40,9 @@ class DailySummaryDownloadDialogFragment :
         val rootFilesDirPath = (activity as BaseAlarmFragmentActivity).filesDir.path
         return DailySummaryShareDownloadPresenterImpl(
             alarmApplication,
-            rootFilesDirPath = rootFilesDirPath,
+            downloadPath = rootFilesDirPath,
             daysBack = daysBack,
-            isDefaultRequest = isDefaultRequest
+            isDownloadType = isDefaultRequest
         )
     }
 
@@ -125,14 +125,14 @@ class DailySummaryDownloadDialogFragment :
         }
     }
 
-    override val contentLayoutResource: Int
-        get() = R.layout.highlights_download_share_dialog_layout
+    override fun getContentLayoutResource(): Int =
+         R.layout.highlights_download_share_dialog_layout
 
     /**
      * No base title is set. The title text comes from titleId in setUpViews.
      */
-    override val titleStringResId: Int
-        get() = 0
+    override fun getTitleStringResId(): Int =
+         0
 
     /**
      * Base arguments are created at construction, and newInstance adds its keys to this same

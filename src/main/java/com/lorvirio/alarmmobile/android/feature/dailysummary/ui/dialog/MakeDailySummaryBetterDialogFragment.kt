@@ -48,11 +48,11 @@ class MakeDailySummaryBetterDialogFragment :
             arguments?.getString("BODY_MESSAGE", "")
     }
 
-    override val contentLayoutResource: Int
-        get() = R.layout.make_highlights_better_layout
+    override fun getContentLayoutResource(): Int =
+         R.layout.make_highlights_better_layout
 
-    override val titleStringResId: Int
-        get() = 0
+    override fun getTitleStringResId(): Int =
+         0
 
     /**
      * The title comes from title_resource_id, since titleStringResId is 0.

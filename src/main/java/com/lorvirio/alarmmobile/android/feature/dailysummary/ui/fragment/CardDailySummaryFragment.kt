@@ -250,7 +250,7 @@ class CardDailySummaryFragment : AlarmMvpCardFragment<DailySummaryClient, CardDa
     }
 
     override fun createPresenter(): CardDailySummaryPresenterImpl {
-        return CardDailySummaryPresenterImpl(alarmApplication, factory = DSFactoryImpl(), analyticsLogger = AnalyticsLoggerImpl("Highlights", "Dashboard"))
+        return CardDailySummaryPresenterImpl(alarmApplication, dsManagerFactory = DSFactoryImpl(), analyticsLogger = AnalyticsLoggerImpl("Highlights", "Dashboard"))
     }
 
     override fun getContentLayoutResource(): Int {

@@ -46,7 +46,7 @@ interface CardDailySummaryView : AlarmView<CardDailySummaryPresenter> {
      * Gives the player its manager, the listeners for playlist and error events, and whether
      * alarms may play.
      */
-    fun initializeDSManager(dsManager: DSManager, machId: String, dsPlayListener: DSPlayListListener, errorListener: DSErrorListener, canPlayAlarm: Boolean)
+    fun initializeDSManager(dsManager: DSManager, machId: String?, dsPlayListener: DSPlayListListener, errorListener: DSErrorListener, canPlayAlarm: Boolean)
     fun showGetMoreDialog(errorMessage: String)
     fun showDownloadDialog(daysBack: Int)
     fun showShareDialog(daysBack: Int)

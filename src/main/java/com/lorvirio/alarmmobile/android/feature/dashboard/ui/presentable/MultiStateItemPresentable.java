@@ -109,6 +109,11 @@ public abstract class MultiStateItemPresentable<T extends MultiStateItem, RS ext
         return resTuple == null ? ResTuple.getRES_ID_UNDEFINED() : resTuple.getColor();
     }
 
+    public int getDeviceStatusSecondaryColor() {
+        ResTuple resTuple = getResTuple();
+        return resTuple == null ? ResTuple.getRES_ID_UNDEFINED() : resTuple.getSecondaryColor();
+    }
+
     @Override
     public int getDeviceStatusDescriptionColor() {
         ResTuple resTuple = getResTuple();

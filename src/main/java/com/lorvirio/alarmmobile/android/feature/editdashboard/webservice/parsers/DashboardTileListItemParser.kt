@@ -10,7 +10,7 @@ class DashboardTileListItemParser: BaseParser<DashboardTileItem>() {
         return DashboardTileItem().apply { parseAttributes(this, parser) }
     }
 
-    override fun parseAttributes(item: DashboardTileItem?, parser: XmlPullParser?) {
+    fun parseAttributes(item: DashboardTileItem?, parser: XmlPullParser?) {
         if (item != null) {
             // A missing id becomes 0, but a present non-numeric id throws NumberFormatException
             // instead of falling back.

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser
 class EnterprisePropertiesParser : BaseParser<EnterpriseProperties>() {
 
     override fun doParse(parser: XmlPullParser): EnterpriseProperties {
-        val returnResponse = EnterpriseProperties.emptyObject
+        val returnResponse = EnterpriseProperties.getEmptyObject()
         // The END_TAG at this same depth closes the element and ends the loop. Nested end tags sit
         // deeper and are passed over.
         val startDepth = parser.depth

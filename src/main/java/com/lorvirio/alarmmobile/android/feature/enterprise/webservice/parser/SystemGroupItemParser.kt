@@ -23,6 +23,6 @@ class SystemGroupItemParser : BaseParser<SystemGroup>() {
         response.groupDescription = getString(parser, "gd", "")
         response.unitCustomerIds = getString(parser, "sucids", "")
         response.parentGroupId = getString(parser, "pgid", "")
-        response.commercial = getBoolean(parser, "ic", false)
+        response.isCommercial = getBoolean(parser, "ic", false)
     }
 }

@@ -104,12 +104,12 @@ class CardGatesFragment :
             gate.supportsRemoteClose
         )
         // Button actions in the overlay go straight to the presenter.
-        adapter.listener = presenter
+        adapter.setListener(presenter)
         adapter.update()
         showOverlay()
     }
 
-    override fun showPagerView(presentables: MutableList<GatePresentable>) {
+    override fun showPagerView(presentables: List<GatePresentable>) {
         val context = context ?: return
         mViewPagerPage.setVisibilityVisibleOrGone(true)
         // The limit equals the gate count, so every gate page is kept alive and can be refreshed

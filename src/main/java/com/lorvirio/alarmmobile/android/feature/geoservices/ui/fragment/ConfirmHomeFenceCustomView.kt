@@ -156,7 +156,7 @@ class ConfirmHomeFenceCustomView @JvmOverloads constructor(
         this.alarmApplication = alarmApplication
         this.locationManager = locationManager
         val criteria = Criteria().apply {
-            accuracy = if (BaseVersionUtils.isVersionAtLeast12) Criteria.ACCURACY_FINE else Criteria.ACCURACY_COARSE
+            accuracy = if (BaseVersionUtils.isVersionAtLeast12()) Criteria.ACCURACY_FINE else Criteria.ACCURACY_COARSE
             powerRequirement = Criteria.POWER_LOW
         }
 

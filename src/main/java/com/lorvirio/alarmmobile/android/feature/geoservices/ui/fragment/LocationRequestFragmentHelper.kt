@@ -22,7 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.geoservices.presenter.LocationRe
 import com.lorvirio.alarmmobile.android.fragment.dialog.AlarmDialogFragmentNew
 import com.lorvirio.alarmmobile.android.moni.R
 import com.lorvirio.alarmmobile.android.util.DialogFactory
-import com.lorvirio.alarmmobile.android.util.DialogFactory.buildPreciseLocationRationaleDialog
+import com.lorvirio.alarmmobile.android.util.DialogFactoryKt.buildPreciseLocationRationaleDialog
 import com.lorvirio.alarmmobile.core.dialog.DialogListener
 import com.lorvirio.alarmmobile.core.util.BaseVersionUtils
 

@@ -19,6 +19,5 @@ class GeoServicesFeatureListParser : ArrayListParser<GeoServicesFeature>() {
      * Tag name of the repeated child element; each one is parsed by doParseListElement into one
      * GeoServicesFeature.
      */
-    override val listElementName: String
-        get() = "gsf"
+    override fun getListElementName(): String = "gsf"
 }

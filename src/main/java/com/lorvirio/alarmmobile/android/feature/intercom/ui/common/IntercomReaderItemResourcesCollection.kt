@@ -46,7 +46,7 @@ class IntercomReaderItemResourcesCollection() :
         val buzzOpenEnabledColor = ContextCompat.getColor(context, R.color.reader_unlocked)
         val buzzOpenColorString = context.getString(R.string.reader_buzzing)
         val buzzOpenEnabledString = context.getString(R.string.reader_buzzing)
-        // Only this tuple sets enabledString. Both labels are reader_buzzing, so the text is the
+        // Only this tuple sets pollingStr. Both labels are reader_buzzing, so the text is the
         // same whether or not the state is enabled.
         putResTuple(123, ResTuple(
                 R.drawable.icn_buzz_open,
@@ -54,7 +54,7 @@ class IntercomReaderItemResourcesCollection() :
                 buzzOpenColor,
                 buzzOpenColorString,
                 buzzOpenEnabledColor,
-                enabledString = buzzOpenEnabledString
+                pollingStr = buzzOpenEnabledString
         ))
     }
 }

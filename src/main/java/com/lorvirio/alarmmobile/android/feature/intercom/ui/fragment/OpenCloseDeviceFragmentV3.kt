@@ -34,10 +34,10 @@ abstract class OpenCloseDeviceFragmentV3<P : OpenCloseDevicePresentable<*, *>,
         D : OpenCloseDeviceShortcutDetails,
         CL : OpenCloseDeviceClient> : AlarmMvpFragment<CL, OpenCloseDeviceView<P, D, CL>, OpenCloseDevicePresenter<P, D, CL>>(), OpenCloseDeviceView<P, D, CL>, CheckBoxItemRecyclerViewAdapter.BasicSingleMultiViewClickListener, CommandControlActionListener<CommandButton> {
 
-    companion object
+    companion object {}
 
     protected open fun getLayoutResource() = R.layout.open_close_device_fragment_v3
-    private var buttonsAdapter: B? = null
+    protected var buttonsAdapter: B? = null
     private lateinit var noDevicesLayout: ConstraintLayout
     private lateinit var noDevicesText: TextView
     private lateinit var swipeRefreshLayout: AlarmSwipeRefreshLayout

@@ -24,5 +24,5 @@ class IntercomReaderPresentable(id: Int,
      */
     override fun getPollingIds(): Set<Int> = mUberPollingManager.pollingButterflyMXBuzzOpenReaderIds
     override fun getDesiredState(): Int? = 123
-    override fun getPresentableType(): Int = 0
+    override val presentableType: Int get() = 0
 }

@@ -155,6 +155,10 @@ public class LightItem extends UberPollItem implements Parcelable, MultiStateIte
         return mHasStatus;
     }
 
+    public boolean getHasStatus() {
+        return mHasStatus;
+    }
+
     public void setHasStatus(boolean hasStatus) {
         mHasStatus = hasStatus;
     }
@@ -163,6 +167,10 @@ public class LightItem extends UberPollItem implements Parcelable, MultiStateIte
      * Whether a command from this device has set the light's state.
      */
     public boolean isLightStateSet() {
+        return mLightStateSet;
+    }
+
+    public boolean getLightStateSet() {
         return mLightStateSet;
     }
 

@@ -153,7 +153,7 @@ open class NewEditDashboardFragment : AlarmMvpFragment<NewEditDashboardClient, N
 
     override fun updateAdapterList(combinedList: List<Any>) {
         // The combined list is split under the two headings set in createAdapters.
-        addRemoveDelegate.updateHeadings(combinedList);
+        addRemoveDelegate.updateHeadings(combinedList.toMutableList());
     }
 
     // *****************

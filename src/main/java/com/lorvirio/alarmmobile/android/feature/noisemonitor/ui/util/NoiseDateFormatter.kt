@@ -12,7 +12,7 @@ import com.lorvirio.alarmmobile.core.util.BaseStringUtils
  * into an empty string, so callers never receive null. utcToMillis parses with AlarmDateUtils'
  * time zone, not the device default, so a string without its own offset is read in that zone.
  */
-internal class NoiseDateFormatter {
+class NoiseDateFormatter {
 
     /**
      * Converts a xml UTC string to its millisecond representation

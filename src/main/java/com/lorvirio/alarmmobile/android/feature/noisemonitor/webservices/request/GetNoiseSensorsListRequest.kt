@@ -42,7 +42,7 @@ class GetNoiseSensorsListRequest(sessionId: Int) : BaseTokenRequest<GetNoiseSens
             BaseLogger.i(resultString)
         }
         // fromJson yields null when the body is the JSON literal null, hence the nullable return.
-        val responseItem: GetNoiseSensorsListResponse? = JSONParser.getMoshi().adapter(GetNoiseSensorsListResponse::class.java).fromJson(resultString)
+        val responseItem: GetNoiseSensorsListResponse? = JSONParser.moshi.adapter(GetNoiseSensorsListResponse::class.java).fromJson(resultString)
         response.close()
         return responseItem
     }

@@ -183,6 +183,10 @@ class DeviceNotificationsFragment :
         presenter.onClearRefreshing()
     }
 
+    fun showGenericUnexpectedErrorToast() {
+        showToastFromBackground(R.string.generic_unexpected_error)
+    }
+
     override fun hasTitle(): Boolean = true
 
     override fun getTitleResource(): Int = R.string.menu_push

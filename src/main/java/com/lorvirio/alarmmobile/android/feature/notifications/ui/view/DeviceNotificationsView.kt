@@ -22,7 +22,7 @@ interface DeviceNotificationsView : AlarmView<DeviceNotificationsPresenter> {
     /**
      * Items in this list may be null, so adapters binding it must handle null entries.
      */
-    fun setNotificationSubscriptionList(notificationSubscriptionList: List<NotificationSubscriptionAdapterItem?>)
+    fun setNotificationSubscriptionList(notificationSubscriptionList: List<NotificationSubscriptionAdapterItem>)
     fun checkPushToggle()
     fun uncheckPushToggle()
     fun showProgressBar(isVisible: Boolean)
@@ -42,8 +42,8 @@ interface DeviceNotificationsView : AlarmView<DeviceNotificationsPresenter> {
     /**
      * Accepts a null subscription.
      */
-    fun updateNotificationInAdapter(notificationSubscription: NotificationSubscription?)
-    fun showPauseNotificationDialog(notificationSubscription: NotificationSubscription?)
+    fun updateNotificationInAdapter(notificationSubscription: NotificationSubscription)
+    fun showPauseNotificationDialog(notificationSubscription: NotificationSubscription)
     fun showPushEnabledToast()
     fun showPushDisabledToast()
     fun showNotificationPausedToast()

@@ -38,7 +38,7 @@ class ManageNotificationsFragment(private val shouldShowBackArrow: Boolean = tru
     AlarmMvpFragment<NotificationSettingsClient, ManageNotificationsView, ManageNotificationsPresenter>(),
     ManageNotificationsView {
 
-    companion object
+    companion object {}
 
     private lateinit var swipeRefreshView: SwipeRefreshLayout
     private lateinit var pushSettingsProgressBar: ProgressBar

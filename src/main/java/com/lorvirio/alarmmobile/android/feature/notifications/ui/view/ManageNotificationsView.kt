@@ -12,7 +12,7 @@ interface ManageNotificationsView : AlarmView<ManageNotificationsPresenter> {
      * Subscriptions arrive grouped under Int keys, so the view gets the map as the presenter built
      * it rather than one flat list.
      */
-    fun addNotificationsToAdapter(notificationSubscriptions: Map<Int, List<NotificationSubscriptionAdapterItem>>)
+    fun addNotificationsToAdapter(notificationSubscriptions: Map<Int, List<NotificationSubscriptionAdapterItem>>?)
 
     fun startWebViewEditNotificationFragment(url: String)
 

@@ -4,7 +4,8 @@ import com.lorvirio.alarmmobile.android.feature.notifications.webservice.respons
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * Parses the "stnr" answer ("nu" notifications updated, "nssl" updated subscriptions).
+ * Parses the "stnr" answer ("ss" subscription succeeded, "nu" notifications updated, "nssl"
+ * updated subscriptions).
  */
 class SubscribeToNotificationsResponseParser : BaseNotificationSubscriptionResponseParser<SubscribeToNotificationsResponse>() {
 
@@ -12,5 +13,10 @@ class SubscribeToNotificationsResponseParser : BaseNotificationSubscriptionRespo
         val response = SubscribeToNotificationsResponse()
         parseResponse("stnr", response, parser)
         return response
+    }
+
+    override fun parseAttributes(parsedMessage: SubscribeToNotificationsResponse, parser: XmlPullParser) {
+        super.parseAttributes(parsedMessage, parser)
+        parsedMessage.isSubscriptionSucceeded = getBoolean(parser, "ss", true)
     }
 }

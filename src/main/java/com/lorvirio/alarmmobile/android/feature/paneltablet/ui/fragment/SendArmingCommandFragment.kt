@@ -78,16 +78,16 @@ class SendArmingCommandFragment :
 
         sendArmingCommandFragmentBinding.apply {
             this.btnCancel.setOnClickListener { presenter.onClickCancelButton() }
-            this.keypad.setOnValueChangedListener(this@SendArmingCommandFragment)
+            this.keypad.onValueChangedListener = this@SendArmingCommandFragment
         }
     }
 
     override fun enableKeypadView() {
-        sendArmingCommandFragmentBinding.keypad.keypadEnabled = true
+        sendArmingCommandFragmentBinding.keypad.setKeypadEnabled(true)
     }
 
     override fun disableKeypadView() {
-        sendArmingCommandFragmentBinding.keypad.keypadEnabled = false
+        sendArmingCommandFragmentBinding.keypad.setKeypadEnabled(false)
     }
 
     /**

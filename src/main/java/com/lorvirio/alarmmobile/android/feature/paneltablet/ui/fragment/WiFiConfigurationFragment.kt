@@ -166,7 +166,7 @@ class WiFiConfigurationFragment :
     override fun showContinueButton() {
         viewBinding?.btnContinue?.also { continueButton ->
 
-            if (!continueButton.isVisible) {
+            if (!continueButton.isVisible()) {
                 continueButton.setVisibilityVisibleOrInvisible(true)
                 continueButton.animateFadeIn()
             }
@@ -215,7 +215,7 @@ class WiFiConfigurationFragment :
     @SuppressLint("NotifyDataSetChanged")
     override fun updateWiFiNetworkList(wiFiNetworkList: List<WiFiNetworkPresentable>) {
         wiFiNetworkAdapter?.apply {
-            setItems(wiFiNetworkList)
+            items = wiFiNetworkList.toMutableList()
             // The whole list is replaced, so a full rebind is needed rather than per-item
             // notifications.
             notifyDataSetChanged()

@@ -51,7 +51,7 @@ interface WiFiConfigurationView : AlarmView<WiFiConfigurationPresenter> {
     /**
      * Shows an error state on the view.
      */
-    fun showErrorView(primaryMessage: String, secondaryMessage: String)
+    fun showErrorView(primaryTextRes: String, secondaryTextRes: String)
 
     /**
      * Hides the error state on the view.

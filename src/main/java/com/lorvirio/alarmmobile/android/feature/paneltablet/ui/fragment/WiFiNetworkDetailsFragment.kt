@@ -105,7 +105,7 @@ class WiFiNetworkDetailsFragment : AlarmMvpFragment<AlarmNoClient, WiFiNetworkDe
         // Network callbacks do not arrive on the main thread, so the adapter is touched only
         // inside post; if the view is already destroyed, the update is dropped.
         viewBinding?.detailsRecyclerView?.post {
-            detailsRecyclerViewAdapter.setItems(presentableProperties)
+            detailsRecyclerViewAdapter.items = presentableProperties.toMutableList()
             detailsRecyclerViewAdapter.notifyDataSetChanged()
         }
     }

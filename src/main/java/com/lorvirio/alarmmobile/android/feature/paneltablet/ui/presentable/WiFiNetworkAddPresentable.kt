@@ -6,5 +6,5 @@ import com.lorvirio.alarmmobile.android.feature.paneltablet.ui.adapter.WiFiNetwo
  * The "add network" row at the end of the Wi-Fi network list.
  */
 class WiFiNetworkAddPresentable : WiFiNetworkPresentable {
-    override fun getPresentableType(): Int = WiFiNetworkItemType.ADD.code
+    override val presentableType: Int get() = WiFiNetworkItemType.ADD.code
 }

@@ -10,5 +10,5 @@ data class WiFiNetworkHeaderPresentable(
     /**
      * Reports the HEADER type code, which is what tells header rows apart from network rows.
      */
-    override fun getPresentableType(): Int = WiFiNetworkItemType.HEADER.code
+    override val presentableType: Int get() = WiFiNetworkItemType.HEADER.code
 }

@@ -21,5 +21,5 @@ data class WiFiNetworkItemPresentable(
     var isConnectionTimeout: Boolean = false,
     private val isManuallyConfigured: Boolean = false): WiFiNetworkPresentable {
 
-    override fun getPresentableType(): Int = WiFiNetworkItemType.NETWORK_ITEM.code
+    override val presentableType: Int get() = WiFiNetworkItemType.NETWORK_ITEM.code
 }

@@ -116,9 +116,9 @@ class SmartArmingPresenterImpl(
         if (isWakeUp) {
             // Exactly one of the create button and the toggle is shown: create for a default rule,
             // toggle otherwise.
-            view?.showWakeUpCreateRuleButton(shouldShow = item.isDefaultRule)
-            view?.showWakeUpRuleToggleButton(shouldShow = !item.isDefaultRule)
-            view?.enableWakeUpRule(isEnable = item.isEnabled)
+            view?.showWakeUpCreateRuleButton(visible = item.isDefaultRule)
+            view?.showWakeUpRuleToggleButton(visible = !item.isDefaultRule)
+            view?.enableWakeUpRule(enabled = item.isEnabled)
             view?.updateWakeUpRuleScheduledViews(
                 item.header,
                 item.ruleDescription,
@@ -135,9 +135,9 @@ class SmartArmingPresenterImpl(
                 )
             }
         } else {
-            view?.showGoodnightCreateRuleButton(shouldShow = item.isDefaultRule)
-            view?.showGoodnightRuleToggleButton(shouldShow = !item.isDefaultRule)
-            view?.enableGoodnightRule(isEnable = item.isEnabled)
+            view?.showGoodnightCreateRuleButton(visible = item.isDefaultRule)
+            view?.showGoodnightRuleToggleButton(visible = !item.isDefaultRule)
+            view?.enableGoodnightRule(enabled = item.isEnabled)
             view?.updateGoodnightRuleScheduledViews(
                 item.header,
                 item.ruleDescription,

@@ -13,8 +13,8 @@ import java.nio.charset.Charset
 class GetSensorStatusItemListRequest(requestId: Int) : BaseTokenRequest<GetSensorStatusItemListResponse>(requestId) {
     override fun useJson() = true
 
-    override val action: String
-        get() = "GetSensorStatusItems"
+    override fun getAction(): String
+        = "GetSensorStatusItems"
 
     override fun doExtractResponse(response: Response): GetSensorStatusItemListResponse? {
         val inputstream = response.body()?.byteStream()

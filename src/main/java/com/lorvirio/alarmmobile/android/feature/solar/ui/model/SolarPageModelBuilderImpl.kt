@@ -128,14 +128,14 @@ class SolarPageModelBuilderImpl(private val dateHelper: DateHelper,
         }
 
         val productionGraphModel = SolarProductionGraphModel(
-            kwValue = maxKwString,
-            startLabelText = leftLabelFirst,
-            startLabelSecondText = leftLabelSecond,
-            middleLabelText = middleLabelFirst,
-            middleLabelTextSecond = middleLabelSecond,
-            endLabelText = rightLabelFirst,
-            endLabelTextSecond = rightLabelSecond,
-            productionGraphPoints = productionGraphPoints
+            yLabel = maxKwString,
+            xStartTopLabel = leftLabelFirst,
+            xStartBottomLabel = leftLabelSecond,
+            xMidTopLabel = middleLabelFirst,
+            xMidBottomLabel = middleLabelSecond,
+            xEndTopLabel = rightLabelFirst,
+            xEndBottomLabel = rightLabelSecond,
+            graphPoints = productionGraphPoints
         )
 
         val savingsDataModel = createSavingsDataModel(
@@ -185,8 +185,8 @@ class SolarPageModelBuilderImpl(private val dateHelper: DateHelper,
         val gallonsSavedString = numberFormatter.formatNumber2OptionalDecimals(gallonsSaved)
 
         return SolarSavingsDataModel(
-            treesSaved = treesSavedString,
-            gallonsOfWaterSaved = gallonsSavedString
+            treesSavedValue = treesSavedString,
+            gallonsSavedValue = gallonsSavedString
         )
     }
 
@@ -197,8 +197,8 @@ class SolarPageModelBuilderImpl(private val dateHelper: DateHelper,
         val productionString = numberFormatter.formatNumber2OptionalDecimals(production)
         val consumptionString = numberFormatter.formatNumber2OptionalDecimals(consumption)
         return SolarTotalDataModel(
-            total = productionString,
-            export = consumptionString
+            totalProductionValue = productionString,
+            totalConsumptionValue = consumptionString
         )
     }
 
@@ -228,12 +228,12 @@ class SolarPageModelBuilderImpl(private val dateHelper: DateHelper,
 
 
         return SolarWeatherModel(
-            tempForecastIconRes = getWeatherIconId(solarWeatherNew?.icon ?: ""),
-            tempForecast = solarWeatherNew?.forecast.orEmpty(),
-            sunriseDateText = rightNowText,
-            isDaylight = isDaylight,
-            dayPercentage = percentage,
-            alarmIconRes = if (iconOpen) R.drawable.icn_enterprise_open else R.drawable.icn_feature_home)
+            weatherImageId = getWeatherIconId(solarWeatherNew?.icon ?: ""),
+            weatherForecastText = solarWeatherNew?.forecast.orEmpty(),
+            currentTimeText = rightNowText,
+            isDayTime = isDaylight,
+            percentageOfDay = percentage,
+            todayWeatherIcon = if (iconOpen) R.drawable.icn_enterprise_open else R.drawable.icn_feature_home)
     }
 
     /**

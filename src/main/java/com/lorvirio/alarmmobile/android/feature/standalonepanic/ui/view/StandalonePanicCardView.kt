@@ -11,6 +11,6 @@ import java.util.ArrayList
  * handle either.
  */
 interface StandalonePanicCardView : AlarmView<StandalonePanicCardPresenter?> {
-    fun showPanicItems(itemList: ArrayList<PanicItem?>?)
-    fun startCountdownFragment(item: PanicItem?)
+    fun showPanicItems(itemList: ArrayList<PanicItem>)
+    fun startCountdownFragment(item: PanicItem)
 }

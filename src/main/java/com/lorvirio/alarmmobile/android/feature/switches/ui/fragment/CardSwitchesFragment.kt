@@ -74,14 +74,14 @@ class CardSwitchesFragment : AlarmMvpCardFragment<SwitchClient, CardSwitchView, 
 		return false
 	}
 
-	override fun updateSwitchesList(switchesList: MutableList<SwitchItemPresentable>) {
+	override fun updateSwitchesList(switchesList: List<SwitchItemPresentable>) {
 		// An empty list collapses the card. The adapter still gets the empty list, so old rows are
 		// cleared.
 		if (switchesList.isEmpty()) {
 			toggleCard(false)
 		}
 
-		switchesRecyclerViewAdapter.setSwitchesAdapterItems(switchesList)
+		switchesRecyclerViewAdapter.switchesAdapterItems = switchesList
 		// The whole list is replaced, so every row is rebound.
 		switchesRecyclerViewAdapter.notifyDataSetChanged()
 	}
@@ -112,8 +112,8 @@ class CardSwitchesFragment : AlarmMvpCardFragment<SwitchClient, CardSwitchView, 
 
 		return CardSwitchPresenterImpl(
 				alarmApplication,
-				itemMapper = SwitchItemMapper(includeWriteActions),
-				pollingMapper = PollingSwitchesMapper(uberPollingManager)
+				presentableItemMapper = SwitchItemMapper(includeWriteActions),
+				pollingSwitchesMapper = PollingSwitchesMapper(uberPollingManager)
 		)
 	}
 

@@ -13,17 +13,17 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
  * gate.
  */
 class SwitchesDashboardCard : ReorderableCard {
-	override val containerId: Int
-		get() = 2113929273
+	override fun getContainerId(): Int =
+		 2113929273
 
-	override val containerParentId: Int
-		get() = 2097152057
+	override fun getContainerParentId(): Int =
+		 2097152057
 
-	override val cardDataClass: Class<GetDashboardResponse>
-		get() = GetDashboardResponse::class.java
+	override fun getCardDataClass(): Class<GetDashboardResponse> =
+		 GetDashboardResponse::class.java
 
-	override val tag: String
-		get() = CardSwitchesFragment::class.java.canonicalName
+	override fun getTag(): String =
+		 CardSwitchesFragment::class.java.canonicalName
 
 	override fun getCardTitleResource(): Int {
 		return R.string.switches_title
@@ -56,7 +56,7 @@ class SwitchesDashboardCard : ReorderableCard {
 	 * Only read permission decides whether the card appears. Write permission is checked
 	 * separately inside the fragments.
 	 */
-	override val permissionsChecker: PermissionsChecker
-		get() = SwitchesReadPermissionsChecker()
+	override fun getPermissionsChecker(): PermissionsChecker =
+		 SwitchesReadPermissionsChecker()
 
 }

@@ -67,14 +67,14 @@ class SwitchesFragment : AlarmMvpFragment<SwitchClient, SwitchView, SwitchPresen
 		return true
 	}
 
-	override val refreshableView: SwipeRefreshLayout?
-		get() = switchesSwipeRefreshLayout
+	override fun getRefreshableView(): SwipeRefreshLayout? =
+		 switchesSwipeRefreshLayout
 
-	override val titleResource: Int
-		get() = R.string.switches_title
+	override fun getTitleResource(): Int =
+		 R.string.switches_title
 
-	override val menuTitleResource: Int
-		get() = R.string.menu_switches
+	override fun getMenuTitleResource(): Int =
+		 R.string.menu_switches
 
 	override fun canRefresh(): Boolean {
 		return true
@@ -93,7 +93,7 @@ class SwitchesFragment : AlarmMvpFragment<SwitchClient, SwitchView, SwitchPresen
 
 		// Items and sections come from the same presentable, so the header positions line up with
 		// this item list.
-		switchesAdapter.setSwitchesAdapterItems(sectionedSwitchesPresentable.switchItems)
+		switchesAdapter.switchesAdapterItems = sectionedSwitchesPresentable.switchItems
 		sectionedAdapter.setSections(sectionedSwitchesPresentable.switchSections)
 	}
 
@@ -118,12 +118,12 @@ class SwitchesFragment : AlarmMvpFragment<SwitchClient, SwitchView, SwitchPresen
 
 		return SwitchPresenterImpl(
 				alarmApplication,
-				itemMapper = SectionedWithAllDevicesSwitchesMapper(
+				allDevicesSectionedMapper = SectionedWithAllDevicesSwitchesMapper(
 						SectionedSwitchesMapper(SwitchItemMapper(includeWriteActions), SwitchTypeNameMapper(alarmApplication.context)),
 						SwitchPresentableHelper(alarmApplication.context),
 						hasSufficientPermissions(SwitchesWritePermissionsChecker())
 				),
-				pollingMapper = PollingSwitchesMapper(uberPollingManager))
+				pollingSwitchesMapper = PollingSwitchesMapper(uberPollingManager))
 	}
 
 	companion object

@@ -67,7 +67,7 @@ class CardTasksFragment : AlarmMvpCardFragment<TasksClient, CardTasksView, CardT
         // is found, so later refreshes pass null; if lookup fails, the results stay for the next
         // refresh.
         val mailboxDelegate: PresenterMailboxDelegate<FeatureEnum>? = if (fragmentResults != null) {
-            getMailboxDelegate<FeatureEnum>(fragmentResults, "TASK_FEATURE_IN_PROGRESS")?.also {
+            getMailboxDelegate<PresenterMailboxDelegate<FeatureEnum>>(fragmentResults, "TASK_FEATURE_IN_PROGRESS")?.also {
                 fragmentResults = null
             }
         } else null

@@ -15,7 +15,7 @@ class GetTasksRequest(token: Int) : BaseTokenRequest<GetTasksResponse>(token) {
      * A new parser is built for each response, so no parse state carries over from an earlier
      * call.
      */
-    override fun doParseXml(parser: XmlPullParser): GetTasksResponse {
+    override fun doParseXml(parser: XmlPullParser): GetTasksResponse? {
         return GetTasksResponseParser().parse(parser)
     }
 }

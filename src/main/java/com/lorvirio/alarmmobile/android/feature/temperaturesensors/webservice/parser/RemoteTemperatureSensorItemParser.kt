@@ -31,11 +31,11 @@ class RemoteTemperatureSensorItemParser : BaseParser<RemoteTemperatureSensorItem
         response.isInMalfunction =              getBoolean(parser, "mal",               false)
         response.currentTempConverted =         getDouble(parser, "temp",               0.0)
         response.stepValue =                    getDouble(parser, "step",               1.0)
-        response.temperatureOutsideOfThreshold= getBoolean(parser, "iott",              false)
+        response.isTemperatureOutsideOfThreshold= getBoolean(parser, "iott",            false)
         response.updateCommandWasSent =         getBoolean(parser, "ucws",              false)
         response.customerId =                   getInteger(parser, "cid",               -1)
         response.hasRealValue =                 getBoolean(parser, "hrv",               false)
-        response.isSupportsHumidityDisplay =    getBoolean(parser, "shd",               false)
-        response.setHumidity(               getInteger(parser, "humid",             0))
+        response.supportsHumidityDisplay =      getBoolean(parser, "shd",               false)
+        response.humidity =                     getInteger(parser, "humid",             0)
     }
 }

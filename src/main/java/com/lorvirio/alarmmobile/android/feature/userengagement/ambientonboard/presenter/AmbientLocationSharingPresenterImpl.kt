@@ -68,7 +68,7 @@ class AmbientLocationSharingPresenterImpl(
         view?.showProgressBar(true)
         client?.doRegisterGeoDevice(
             mAlarmApplication.selectedCustomerId,
-            utils.phoneDescription
+            utils.getPhoneDescription()
         )
     }
 
@@ -79,7 +79,7 @@ class AmbientLocationSharingPresenterImpl(
         view?.showProgressBar(true)
         client?.doStartTrackingPhoneRequest(
             mAlarmApplication.selectedCustomerId,
-            utils.phoneDescription
+            utils.getPhoneDescription()
         )
     }
 

@@ -22,14 +22,14 @@ class AmbientProtectingPrivacyPresenterImpl(
     override fun onAcceptButtonClicked() {
         // The choice is saved before navigating, so it is kept even when no view is attached to
         // move on.
-        firebaseAnalyticsPreferencesAdapter.inAppAnalytics = true
+        firebaseAnalyticsPreferencesAdapter.setInAppAnalytics(true)
         view?.goToNextPage()
     }
 
     override fun onDenyButtonClicked() {
         // Deny writes an explicit false, which overwrites any earlier acceptance instead of
         // keeping it.
-        firebaseAnalyticsPreferencesAdapter.inAppAnalytics = false
+        firebaseAnalyticsPreferencesAdapter.setInAppAnalytics(false)
         view?.goToNextPage()
     }
 
@@ -39,8 +39,8 @@ class AmbientProtectingPrivacyPresenterImpl(
         super.onViewCreated()
 
         view?.updateMessageAndButton(
-            firebaseAnalyticsPreferencesAdapter.privacyScreenMessage,
-            firebaseAnalyticsPreferencesAdapter.privacyScreenButtonLabel
+            firebaseAnalyticsPreferencesAdapter.getPrivacyScreenMessage(),
+            firebaseAnalyticsPreferencesAdapter.getPrivacyScreenButtonLabel()
         )
     }
 }

@@ -56,7 +56,7 @@ class AmbientPushNotificationsPresenterImpl(
         } else if (response is GetPushNotificationSettingsResponse) {
             client?.doUnSubscribeToNotificationsRequest(
                 mAlarmApplication.selectedCustomerId,
-                response.getUpdatedNotifications()
+                response.updatedNotifications
             )
         }
     }

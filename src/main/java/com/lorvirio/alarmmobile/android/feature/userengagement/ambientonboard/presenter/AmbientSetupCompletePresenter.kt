@@ -14,6 +14,6 @@ interface AmbientSetupCompletePresenter :
     fun continueButtonClicked(
         stepsAccepted: Boolean,
         gpsAccepted: Boolean,
-        userEngagementState: UserEngagementStateEnum
+        userEngagementState: UserEngagementStateEnum?
     )
 }

@@ -31,7 +31,7 @@ class AmbientSetupCompletePresenterImpl(
     override fun continueButtonClicked(
         stepsAccepted: Boolean,
         gpsAccepted: Boolean,
-        userEngagementState: UserEngagementStateEnum
+        userEngagementState: UserEngagementStateEnum?
     ) {
         // This is set first, so the flag is stored even when no client or view is attached.
         ambientPreferencesAdapter.setShouldShowWelcomeScreen(true)

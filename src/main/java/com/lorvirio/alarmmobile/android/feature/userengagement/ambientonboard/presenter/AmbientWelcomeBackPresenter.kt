@@ -14,5 +14,5 @@ interface AmbientWelcomeBackPresenter :
     fun continueUseDeviceClicked()
     fun useThisDeviceClicked()
     fun continueButtonClicked()
-    fun onBoardingComplete(userEngagementState: UserEngagementStateEnum)
+    fun onBoardingComplete(userEngagementState: UserEngagementStateEnum?)
 }

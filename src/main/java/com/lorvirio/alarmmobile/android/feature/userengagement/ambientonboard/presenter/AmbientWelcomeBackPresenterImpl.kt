@@ -70,7 +70,7 @@ class AmbientWelcomeBackPresenterImpl(
         }
     }
 
-    override fun onBoardingComplete(userEngagementState: UserEngagementStateEnum) {
+    override fun onBoardingComplete(userEngagementState: UserEngagementStateEnum?) {
         ambientPreferencesAdapter.setShouldShowWelcomeScreen(true)
 
         // Every permission is sent as granted, unlike the setup-complete page, which passes the

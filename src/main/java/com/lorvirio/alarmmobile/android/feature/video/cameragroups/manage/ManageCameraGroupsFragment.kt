@@ -65,7 +65,7 @@ class ManageCameraGroupsFragment : AlarmMvpFragment<ManageCameraGroupsClient, Ma
             adapter = recyclerAdapter
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(PaddedLineItemDecoration(ContextCompat.getColor(context, R.color.list_divider),
-                marginEnd = 16))
+                sidePadding = 16))
         }
 
     }
@@ -151,7 +151,7 @@ class ManageCameraGroupsFragment : AlarmMvpFragment<ManageCameraGroupsClient, Ma
         itemTouchHelper.attachToRecyclerView(if (enabled) binding.recyclerView else null)
     }
 
-    override fun showErrorMessage(msg: String) {
+    override fun showErrorMessage(msg: String?) {
         showGenericFragmentDialog(msg)
     }
 

@@ -13,12 +13,12 @@ data class ManageCameraGroupsPresentable(var cameraGroup: CameraGroupItem,
 ) : UpdatablePresentable {
 
     // Groups of type 1 cannot be selected
-    fun isSelectable() = 1 != cameraGroup.groupType
+    val isSelectable get() = 1 != cameraGroup.groupType
 
     /**
      * The row layout id also serves as the presentable type.
      */
-    override fun getPresentableType(): Int {
+    override val presentableType: Int get() {
         return R.layout.camera_groups_manage_item
     }
 

@@ -51,7 +51,7 @@ class ManageCameraGroupsPresenterImpl(application: AlarmApplication) : AlarmPres
         setMenuButtons(isEditMode)
 
         // enable delete button if there are any selected groups
-        view?.enableDeleteButton(!selectedCameraGroups.isEmpty)
+        view?.enableDeleteButton(!selectedCameraGroups.isEmpty())
     }
 
     override fun <T : BaseResponse> onUpdate(response: T, extras: Bundle?) {
@@ -89,7 +89,7 @@ class ManageCameraGroupsPresenterImpl(application: AlarmApplication) : AlarmPres
                 // rearrange the cameras so that new ones are at the end
                 cameraGroups = getRearrangedCameraGroups(response.cameraGroups.toMutableList())
                 // Read before clearing, because clearWithListener empties the set.
-                val numDeleted = selectedCameraGroups.size
+                val numDeleted = selectedCameraGroups.size()
                 selectedCameraGroups.clearWithListener()
 
                 view?.showSuccessfulDelete(numDeleted)
@@ -229,8 +229,8 @@ class ManageCameraGroupsPresenterImpl(application: AlarmApplication) : AlarmPres
     }
 
     override fun onDeleteClicked() {
-        if (!selectedCameraGroups.isEmpty) {
-            client?.sendDeleteCameraGroupsRequest(selectedCameraGroups.wrappedSet)
+        if (!selectedCameraGroups.isEmpty()) {
+            client?.sendDeleteCameraGroupsRequest(selectedCameraGroups.getWrappedSet())
         }
     }
 

@@ -12,7 +12,7 @@ interface ManageCameraGroupsView : AlarmView<ManageCameraGroupsPresenter>, Snack
      * Receives the presenter's own list, which is replaced wholesale on each reload.
      */
     fun updateCameraGroups(cameraGroups: MutableList<ManageCameraGroupsPresentable>)
-    fun showErrorMessage(errorMessage: String)
+    fun showErrorMessage(errorMessage: String?)
     fun showNoCameraGroupsText(shouldShow: Boolean)
     /**
      * cameraGroupIndex is 1-based. For a new group it is one past the last.

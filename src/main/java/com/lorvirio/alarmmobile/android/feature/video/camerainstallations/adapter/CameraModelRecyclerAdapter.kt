@@ -77,7 +77,7 @@ class CameraModelRecyclerAdapter(
                 root.alpha = if (isModelEnabled) 1f else 0.5f
                 root.tag = installableModel
 
-                cameraModelName.text = getDisplayName(installableModel)
+                cameraModelName.text = installableModel.getDisplayName()
                 Glide.with(root)
                     .load(installableModel.imageUrl)
                     .transform(

@@ -32,7 +32,7 @@ data class InstallingCamera(
         set(value) {
             // Locale.ROOT keeps the uppercasing independent of the device locale. For example, a
             // Turkish locale would otherwise turn "i" into a dotted capital I.
-            field = value.toUpperCase(Locale.ROOT)
+            field = value.uppercase(Locale.ROOT)
         }
 
     /**

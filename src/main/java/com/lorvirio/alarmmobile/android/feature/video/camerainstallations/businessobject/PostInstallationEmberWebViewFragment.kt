@@ -29,7 +29,7 @@ class PostInstallationEmberWebViewFragment : EmberWebViewFragment() {
         if (currentStep >= steps.size) {
             // Setting the camera install complete as true
             camera?.apply {
-                postInstallationComplete = true
+                isPostInstallationComplete = true
             }
             // this was the last step so pop back out of the webviews
             (fragmentManager)?.run {

@@ -25,7 +25,7 @@ abstract class InstallationPollerWrapper(
         handler: Handler
     ){
         this.configureClient = configureClient
-        poller.handler = handler
+        poller.setHandler(handler)
     }
 
     /**
@@ -35,7 +35,7 @@ abstract class InstallationPollerWrapper(
     override fun <T : BaseTokenRequest<*>?> onMaxRetriesReached(request: T) {
         if(isAssociatedRequest(request) ){
             // The safe call skips a null request.
-            request?.hasRetried = true
+            request?.setHasRetried(true)
         }
     }
 

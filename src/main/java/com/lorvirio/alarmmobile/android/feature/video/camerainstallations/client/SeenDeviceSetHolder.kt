@@ -17,7 +17,7 @@ class SeenDeviceSetHolder {
         if (!setOfSeenIdentifiers.contains(device.identifier)) {
             setOfSeenIdentifiers.add(device.identifier)
             // Uses copy, so the input object passed in stays unflagged.
-            deviceToReturn = device.copy(installFlag = true)
+            deviceToReturn = device.copy(startInstall = true)
         }
         return deviceToReturn
     }

@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter;
  * arrive through these calls.
  */
 public interface BasePostInstallationStepPresenter<V extends BasePostInstallationStepView, C extends AlarmClient>
-        extends AlarmPresenter {
+        extends AlarmPresenter<V, C> {
 
     void initOptionsMenu(BasePostInstallationStepView view, Menu menu);
 

@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
 
 class CameraInstallationsLaunchPresenterImpl(application: AlarmApplication,
                                              msaManager: IMultiSystemAccessManager,
-                                             private val videoDeviceTypes: ArrayList<Int?>,
+                                             private val videoDeviceTypes: ArrayList<Int>,
                                              private val skipPendingCameras: Boolean,
                                              private val modelName: String,
                                              private val camerasInstalledFromWeb: ArrayList<CameraInstalledFromWeb>)

@@ -19,7 +19,7 @@ class DeviceAccessPointPresenterImpl(application: AlarmApplication,
                                      private val wifiNameFormat: String,
                                      val givenCameraName: String,
                                      private val mInstallationCommandManagerFactory: InstallationCommandManagerFactory)
-    : AlarmPresenterImpl<DeviceAccessPointView?, AlarmNoClient?>(application, msaManager), DeviceAccessPointPresenter, BaseCommandManager.CommandListener, BaseCommandManager.WifiProvisioner {
+    : AlarmPresenterImpl<DeviceAccessPointView, AlarmNoClient>(application, msaManager), DeviceAccessPointPresenter, BaseCommandManager.CommandListener, BaseCommandManager.WifiProvisioner {
     private var isFirstTimeThrough = true
     /**
      * Null when no GetCameraInstallationInfoResponse was cached at construction. Every use checks
@@ -116,7 +116,7 @@ class DeviceAccessPointPresenterImpl(application: AlarmApplication,
         isFirstTimeThrough = true
     }
 
-    fun canPingCamera(canPingCameraIn: Boolean) {
+    override fun canPingCamera(canPingCameraIn: Boolean) {
         if (mInstallationCommandQueueManager != null) {
             // The connection stops after any ping result, successful or not.
             mInstallationCommandQueueManager.stopConnection()

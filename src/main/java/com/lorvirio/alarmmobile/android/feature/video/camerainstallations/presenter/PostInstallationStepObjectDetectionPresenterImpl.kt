@@ -13,7 +13,7 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
  * Post-installation step for object detection. Marked skippable, and both skipping and starting
  * rule creation are logged to analytics.
  */
-internal class PostInstallationStepObjectDetectionPresenterImpl constructor(
+class PostInstallationStepObjectDetectionPresenterImpl constructor(
         application: AlarmApplication?,
         manager: IMultiSystemAccessManager?,
         camera: SharedInstallingCamera?,

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
 /**
  * Step showing a live video card plus the camera's name and image.
  */
-internal class PostInstallationStepPeekInPresenterImpl constructor(
+class PostInstallationStepPeekInPresenterImpl constructor(
         alarmApplication: AlarmApplication,
         msaManager: IMultiSystemAccessManager,
         camera: SharedInstallingCamera?,

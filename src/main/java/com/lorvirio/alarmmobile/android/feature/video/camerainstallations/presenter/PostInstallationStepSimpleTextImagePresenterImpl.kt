@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
  * Generic step whose image, text and title are fixed when it is constructed and shown once the
  * view exists.
  */
-internal class PostInstallationStepSimpleTextImagePresenterImpl constructor(
+class PostInstallationStepSimpleTextImagePresenterImpl constructor(
         application: AlarmApplication?,
         manager: IMultiSystemAccessManager?,
         camera: SharedInstallingCamera?,

@@ -8,7 +8,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter;
  * This interface is responsible for communicating between the {@link SearchUninstalledDevicesView} and
  * {@link SearchUninstalledDevicesClient}.
  */
-public interface SearchUninstalledDevicesPresenter<V extends SearchUninstalledDevicesView, C extends SearchUninstalledDevicesClient> extends AlarmPresenter {
+public interface SearchUninstalledDevicesPresenter<V extends SearchUninstalledDevicesView, C extends SearchUninstalledDevicesClient> extends AlarmPresenter<V, C> {
 
     void showUninstalledDevicesFromMostRecentRequest();
 

@@ -23,7 +23,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
  * Lists installable models, routes MAC entry and shows ONVIF discovery when allowed. Null
  * arguments mean no device-type filter and no error message.
  */
-internal class SelectCameraModelPresenterImpl constructor(
+class SelectCameraModelPresenterImpl constructor(
         alarmApplication: AlarmApplication,
         multiSystemAccessManager: IMultiSystemAccessManager,
         private val arguments: Bundle?

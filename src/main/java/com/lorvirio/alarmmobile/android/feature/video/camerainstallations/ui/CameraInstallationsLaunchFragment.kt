@@ -100,6 +100,12 @@ class CameraInstallationsLaunchFragment : BaseCameraInstallationFragmentMVP<Came
     }
 
     companion object {
+        private const val EXTRA_VIDEO_DEVICE_TYPES = "EXTRA_VIDEO_DEVICE_TYPES"
+        private const val EXTRA_SKIP_PENDING_CAMERAS = "EXTRA_SKIP_PENDING_CAMERAS"
+        private const val EXTRA_ORIGINAL_LOCATION = "EXTRA_ORIGINAL_LOCATION"
+        private const val EXTRA_MODEL_NAME = "EXTRA_MODEL_NAME"
+        private const val EXTRA_CAMERAS_INSTALLED_FROM_WEB = "EXTRA_CAMERAS_INSTALLED_FROM_WEB"
+
         @JvmStatic
         fun newInstance(videoDeviceTypes: ArrayList<Int> = arrayListOf(), skipPendingCameras: Boolean, originalLocation: String? = null): CameraInstallationsLaunchFragment {
             val fragment = CameraInstallationsLaunchFragment()

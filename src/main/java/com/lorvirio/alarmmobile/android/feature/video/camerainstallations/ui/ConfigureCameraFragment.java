@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.lorvirio.alarmmobile.android.fragment.AlarmFragment;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -259,7 +261,7 @@ public class ConfigureCameraFragment extends BaseCameraInstallationFragmentMVP<C
     public void goToSelectModel() {
         // An empty vendor id list is passed to the model picker.
         final ArrayList<Integer> camerasInstallingVendorIds = new ArrayList<>();
-        final Fragment fragment = SelectCameraModelFragment.Companion.newInstance(camerasInstallingVendorIds);
+        final AlarmFragment fragment = SelectCameraModelFragment.Companion.newInstance(camerasInstallingVendorIds);
         startNewFragment(fragment, true);
     }
 
@@ -274,7 +276,7 @@ public class ConfigureCameraFragment extends BaseCameraInstallationFragmentMVP<C
         // This assumes the camera has at least one post-installation step. An empty list throws
         // IndexOutOfBoundsException. The flow always starts at step index 0.
         final PostInstallationStep firstStep = sharedInstallingCamera.getPostInstallationSteps().get(0);
-        final Fragment fragment = firstStep.getPostInstallationFragment(sharedInstallingCamera, 0);
+        final AlarmFragment fragment = firstStep.getPostInstallationFragment(sharedInstallingCamera, 0);
         startNewFragment(fragment, true);
     }
 

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.lorvirio.alarmmobile.android.fragment.AlarmFragment;
+
 import com.lorvirio.alarmmobile.android.databinding.ConfigureCameraTroubleshootingFragmentBinding;
 import com.lorvirio.alarmmobile.android.feature.msa.businessobject.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.CameraInstallationsAnalyticsLogger;
@@ -88,13 +90,13 @@ public class ConfigureCameraTroubleshootingFragment extends
 
     @Override
     public void goToWifiTutorial(@NonNull CameraModel cameraModel) {
-        Fragment fragment = LedTutorialFragment.newInstance(cameraModel);
+        AlarmFragment fragment = LedTutorialFragment.newInstance(cameraModel);
         startNewFragment(fragment, true);
     }
 
     @Override
     public void goToEthernetTutorial(String modelId) {
-        Fragment fragment = WebViewInstallationTutorialFragment.newInstance(modelId, new ArrayList<>());
+        AlarmFragment fragment = WebViewInstallationTutorialFragment.newInstance(modelId, new ArrayList<>());
         startNewFragment(fragment, true);
     }
 

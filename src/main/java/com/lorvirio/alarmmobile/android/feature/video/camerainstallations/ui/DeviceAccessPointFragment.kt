@@ -120,6 +120,10 @@ class DeviceAccessPointFragment : BaseCameraInstallationFragmentMVP<AlarmNoClien
     }
 
     companion object {
+        private const val EXTRA_CAMERA_MODEL = "EXTRA_CAMERA_MODEL"
+        private const val EXTRA_WIFI_NAME_FORMAT = "EXTRA_WIFI_NAME_FORMAT"
+        private const val EXTRA_GIVEN_CAMERA_NAME = "EXTRA_GIVEN_CAMERA_NAME"
+
         @JvmStatic
         fun newInstance(cameraModel: CameraModel, wifiNameFormat: String, givenCameraName: String): DeviceAccessPointFragment {
             val fragment = DeviceAccessPointFragment()

@@ -15,6 +15,7 @@ import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presen
 import com.lorvirio.alarmmobile.android.feature.video.live.fragment.FullscreenLiveCameraFragment
 import com.lorvirio.alarmmobile.android.fragment.LiveCameraFragment
 import com.lorvirio.alarmmobile.android.moni.R
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter.BasePostInstallationStepPresenter
 import com.lorvirio.alarmmobile.android.presenter.AlarmNoClient
 import com.lorvirio.alarmmobile.android.util.BundleUtils
 import com.lorvirio.alarmmobile.android.util.ImageUrl
@@ -22,7 +23,7 @@ import com.lorvirio.alarmmobile.android.util.ImageUrl
 /**
  * Step that shows the camera name, its model image and a live video card.
  */
-class PostInstallationStepPeekInFragment : BasePostInstallationStepFragment<AlarmNoClient, PostInstallationStepPeekInView, Any>(), PostInstallationStepPeekInView {
+class PostInstallationStepPeekInFragment : BasePostInstallationStepFragment<AlarmNoClient, PostInstallationStepPeekInView, BasePostInstallationStepPresenter<PostInstallationStepPeekInView, AlarmNoClient>>(), PostInstallationStepPeekInView {
 
     /**
      * These views are bound in onViewCreated. Calling setCameraName or showCameraImage before then

@@ -11,6 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.msa.businessobject.MultiSystemAc
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.businessobject.SharedInstallingCamera
 import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter.PostInstallationStepSimpleTextImagePresenterImpl
 import com.lorvirio.alarmmobile.android.moni.R
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.presenter.BasePostInstallationStepPresenter
 import com.lorvirio.alarmmobile.android.presenter.AlarmNoClient
 import com.bumptech.glide.Glide
 
@@ -18,7 +19,7 @@ import com.bumptech.glide.Glide
  * Generic step that shows a title, a body text and an animated image, all given by the caller.
  */
 class PostInstallationStepSimpleTextImageFragment
-    : BasePostInstallationStepFragment<AlarmNoClient, PostInstallationStepSimpleTextImageView, Any>(),
+    : BasePostInstallationStepFragment<AlarmNoClient, PostInstallationStepSimpleTextImageView, BasePostInstallationStepPresenter<PostInstallationStepSimpleTextImageView, AlarmNoClient>>(),
         PostInstallationStepSimpleTextImageView {
 
     // All three views are assigned in onCreateView. The setters below throw

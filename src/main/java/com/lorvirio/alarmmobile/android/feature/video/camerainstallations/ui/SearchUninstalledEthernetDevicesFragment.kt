@@ -26,7 +26,6 @@ class SearchUninstalledEthernetDevicesFragment :
      * cancel. Either is dropped silently while no presenter exists.
      */
     private val barcodeResultLauncher = registerForBarcodeScanning(
-        this,
         { barcode: String ->
             presenter?.onBarCodeScanCompleted(barcode)
         },

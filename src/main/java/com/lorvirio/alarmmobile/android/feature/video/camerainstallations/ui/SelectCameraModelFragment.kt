@@ -108,7 +108,7 @@ class SelectCameraModelFragment :
         viewBinding.apply {
             adapter =
                 CameraModelRecyclerAdapter(
-                    onItemClicked = { installableModel: InstallableModel ->
+                    onInstallableModelClicked = { installableModel: InstallableModel ->
                         presenter?.onCameraClicked(installableModel)
                     },
                 )
@@ -133,8 +133,8 @@ class SelectCameraModelFragment :
     override fun navigateToInstallationFlow(macAddress: String) {
         startNewFragment(
             SearchUninstalledEthernetDevicesFragment.newInstance(
-                filterEnum = SearchUninstalledEthernetDevicesFragment.EthernetFilterEnum.MAC_ADDRESS,
-                macAddress = macAddress,
+                filterType = SearchUninstalledEthernetDevicesFragment.EthernetFilterEnum.MAC_ADDRESS,
+                filter = macAddress,
                 videoDeviceTypes = ArrayList(videoDeviceTypes),
             ),
             true,
@@ -162,7 +162,7 @@ class SelectCameraModelFragment :
      */
     private val barcodeResultLauncher =
         registerForBarcodeScanning(
-            onBarcodeResult = { macAddress ->
+            onFetched = { macAddress ->
                 viewBinding.enterMacContainer.apply {
                     // The text is set before the flag is raised. If setText produces an
                     // AfterTextChanged action, its reset runs first and the true value below still
@@ -172,7 +172,7 @@ class SelectCameraModelFragment :
                 }
                 fromBarcodeScanner = true
             },
-            onBarcodeCancel = {
+            onCanceled = {
                 CameraInstallationsAnalyticsLogger.trackInstallationApproach("BarcodeScanCancel")
             },
         )

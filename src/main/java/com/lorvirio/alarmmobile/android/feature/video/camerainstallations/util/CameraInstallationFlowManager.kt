@@ -102,7 +102,7 @@ class CameraInstallationFlowManager {
             helper.clearCurrentInstallingCamera()
             return CameraInstallationsLaunchFragment.newInstance(
                 videoDeviceTypes = videoDeviceTypes,
-                isRecovery = false
+                skipPendingCameras = false
             )
         }
 
@@ -117,7 +117,7 @@ class CameraInstallationFlowManager {
             helper.currentInstallingCamera.recoveryInfo = recoveryInfo
             return CameraInstallationsLaunchFragment.newInstance(
                 videoDeviceTypes = videoDeviceTypes,
-                isRecovery = true
+                skipPendingCameras = true
             )
         }
 
@@ -139,7 +139,7 @@ class CameraInstallationFlowManager {
             model: InstallableModel,
             videoDeviceTypes: List<Int> = emptyList()
         ): AlarmFragment {
-            val installationModeEnum = installModeTypes(model)
+            val installationModeEnum = model.installModeTypes()
             // The model and mode are saved on the shared helper before the fragment is built, so
             // later screens read the same model.
             getSharedInstallingCamerasHelper(partitionId).currentInstallingCamera.apply {

@@ -49,7 +49,7 @@ class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoPresen
     /**
      * A lambda, so the flag is read on every call rather than once at construction.
      */
-    private var checkDoorbellsInVideoDelegate : (() -> Boolean) = { DebugFeatureFlags.getShouldSupportDoorbellsInVideoCard() }
+    private var checkDoorbellsInVideoDelegate : (() -> Boolean) = { DebugFeatureFlags.shouldSupportDoorbellsInVideoCard }
 
     /**
      * All SIP events are ignored by this presenter.
@@ -187,7 +187,7 @@ class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoPresen
         BaseLogger.d("updateDoorbellAssociatedItems called.")
     }
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return mAlarmApplication.context
     }
 
@@ -252,7 +252,7 @@ class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoPresen
     /**
      * The presenter is its own MainThreadHandler; onStreamStop posts through it.
      */
-    override fun getHandler(): MainThreadHandler = this
+    override val handler: MainThreadHandler get() = this
 
     override fun setDoorbell(targetDoorbell: AbstractMap.SimpleEntry<ICameraMemberModel, GetLiveVideoStreamResponse?>) {
         // NO-OP

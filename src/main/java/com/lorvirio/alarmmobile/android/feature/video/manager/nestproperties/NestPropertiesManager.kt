@@ -68,7 +68,7 @@ object NestPropertiesManager {
         } else {
             // Stored properties are still valid, so the future is completed at once without a
             // request.
-            nestPropertiesFuture.value = nestProperties
+            nestPropertiesFuture.setValue(nestProperties)
         }
 
         // Blocks the calling thread for up to 30 seconds while the request is in flight.
@@ -102,10 +102,10 @@ object NestPropertiesManager {
         // future with null and keeps the old properties.
         if (nestProperties?.isSuccess == true) {
             this.nestProperties = nestProperties
-            nestPropertiesFuture.value = this.nestProperties
+            nestPropertiesFuture.setValue(this.nestProperties)
         } else {
             // Pass null to nestPropertiesFuture to signal Failure
-            nestPropertiesFuture.value = null
+            nestPropertiesFuture.setValue(null)
         }
     }
 

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import java.util.Date
 
 interface BaseSavedClip : Parcelable {
-    fun getType(): SavedClipsType
-    fun getStringClipDate(): String
-    fun getClipDateParsed(): Date?
-    fun isAlarmSavedClip() = getType() == SavedClipsType.ALARM_CLIP_ITEM
-    fun isNestSavedClip() = getType() == SavedClipsType.NEST_CLIP_ITEM
+    val type: SavedClipsType
+    val stringClipDate: String
+    val clipDateParsed: Date
+    val isAlarmSavedClip get() = type == SavedClipsType.ALARM_CLIP_ITEM
+    val isNestSavedClip get() = type == SavedClipsType.NEST_CLIP_ITEM
 }

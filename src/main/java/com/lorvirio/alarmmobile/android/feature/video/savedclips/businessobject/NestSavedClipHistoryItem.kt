@@ -28,16 +28,16 @@ data class NestSavedClipHistoryItem(
         endTime = notificationContent.date
     )
 
-    override fun getEventIdString(): String {
+    override val eventIdString: String get() {
         return eventSessionId
     }
 
-    override fun getEventId(): Long {
+    override val eventId: Long get() {
         // Always -1, because the only identifier this clip has is the string session id.
         return -1L
     }
 
-    override fun getCameraName(): String {
+    override val cameraName: String get() {
         return deviceName
     }
 
@@ -45,7 +45,7 @@ data class NestSavedClipHistoryItem(
      * Builds a readable description from the event trait names, skipping unknown traits and
      * preferring non-motion traits when there are any. At most two distinct traits are listed.
      */
-    override fun getClipDescription(): String {
+    override val clipDescription: String get() {
         val traitsWithMotion = events.map {
             // Keeps the text after the last dot, or the whole name if it has no dot.
             var parsedEvent = it.substringAfterLast(".")
@@ -76,23 +76,23 @@ data class NestSavedClipHistoryItem(
         return events.joinToString(separator = ", ")
     }
 
-    override fun getThumbnailUrl(): String {
+    override val thumbnailUrl: String get() {
         return previewUrl
     }
 
-    override fun getPlayClipUrl(): String {
+    override val playClipUrl: String get() {
         return manifestUrl
     }
 
-    override fun getType(): SavedClipsType {
+    override val type: SavedClipsType get() {
         return SavedClipsType.NEST_CLIP_ITEM
     }
 
-    override fun getClipDateParsed(): Date {
+    override val clipDateParsed: Date get() {
         return BaseStringUtils.parseGmtXmlDate(startTime)
     }
 
-    override fun getStringClipDate(): String {
+    override val stringClipDate: String get() {
         return startTime
     }
 

@@ -1,25 +1,25 @@
 package com.lorvirio.alarmmobile.android.feature.video.savedclips.businessobject
 
 interface SavedClip : BaseSavedClip {
-    override fun getEventIdString(): String
+    val eventIdString: String
     /**
      * Defaults to an empty string, not null.
      */
-    override fun getPlayClipUrl(): String? {
+    val playClipUrl: String? get() {
         return ""
     }
-    override fun getEventId(): Long
-    override fun getCameraName(): String
-    override fun getClipDescription(): String
-    override fun getThumbnailUrl(): String
+    val eventId: Long
+    val cameraName: String
+    val clipDescription: String
+    val thumbnailUrl: String
     /**
      * The start offset defaults to zero seconds.
      */
-    override fun getStartClipAtSeconds() = 0
-    override fun isDonated(): Boolean {
+    val startClipAtSeconds get() = 0
+    val isDonated: Boolean get() {
         return false
     }
-    override fun isProtected(): Boolean {
+    val isProtected: Boolean get() {
         return false
     }
 }

@@ -463,7 +463,7 @@ class SavedClipsFiltersFragment :
 
     override fun initOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.initOptionsMenu(menu, inflater)
-        addStringMenuItem(menu, 0, R.string.filters_apply).actionView.setOnClickListener { presenter?.onApplyClicked() }
+        addStringMenuItem(menu, 0, R.string.filters_apply).actionView?.setOnClickListener { presenter?.onApplyClicked() }
     }
 
     /**

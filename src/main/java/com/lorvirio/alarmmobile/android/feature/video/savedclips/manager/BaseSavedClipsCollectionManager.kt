@@ -121,7 +121,7 @@ open class BaseSavedClipsCollectionManager {
             val clip = clips.find { savedClip ->
                 savedClip.eventIdString == clipId && savedClip.isAlarmSavedClip
             }
-            clip?.let { (it as SavedClipsHistoryItem).setIsDonated(true) }
+            clip?.let { (it as SavedClipsHistoryItem).isDonated = true }
         }
     }
 

@@ -18,17 +18,17 @@ class SavedClipVideoItemMapper {
      */
     fun map(savedClip: SavedClip, isCurrentlySelected: Boolean, canPlay: Boolean): SavedClipVideoItem {
         return SavedClipVideoItem(
-            baseSavedClip = savedClip,
-            clipId = savedClip.eventIdString,
+            modelItem = savedClip,
+            id = savedClip.eventIdString,
             cameraName = savedClip.cameraName,
-            clipDescription = savedClip.clipDescription,
-            clipDate = savedClip.clipDateParsed.time,
-            clipLocked = savedClip.isProtected,
-            clipDonated = savedClip.isDonated,
-            thumbnailImageUrl = savedClip.thumbnailUrl,
-            clipPlayable = canPlay,
+            description = savedClip.clipDescription,
+            time = savedClip.clipDateParsed.time,
+            protected = savedClip.isProtected,
+            donated = savedClip.isDonated,
+            thumbnailUrl = savedClip.thumbnailUrl,
+            shouldShowImage = canPlay,
             isNestSavedClip = savedClip.isNestSavedClip,
-            clipSelected = isCurrentlySelected
+            selected = isCurrentlySelected
         )
     }
 }

@@ -27,9 +27,9 @@ class AlarmSavedClipsVideoRepositoryImpl(
      */
     override fun createClient(): AlarmRepositorySavedClipsVideoClient {
         return AlarmRepositorySavedClipsVideoClientImpl(
-            alarmApplication = alarmApplication,
+            application = alarmApplication,
             requestProcessor = alarmApplication.requestProcessor,
-            videoEventsRepositoryAlarmListener = this,
+            listener = this,
         )
     }
 

@@ -90,7 +90,7 @@ class NestSavedClipsRepositoryImpl constructor(
         if (extras?.getBoolean("request_from_nest_repository", false) == true) {
             when (response) {
                 is BaseCameraListResponse -> {
-                    handleCameraListResponse(response.nestCameras)
+                    handleCameraListResponse(response.getNestCameras())
                 }
             }
         }
@@ -137,13 +137,13 @@ class NestSavedClipsRepositoryImpl constructor(
                 // A cached list is used directly instead of sending a request.
                 alarmApplication.getCachedResponse(GetDoorbellCameraListResponse::class.java)
                     ?.also {
-                        handleCameraListResponse(it.nestCameras)
+                        handleCameraListResponse(it.getNestCameras())
                     } ?: client.doGetDoorbellListRequest()
             }
             if (clipTypeFilter != VideoEventTypeFilterEnum.DOORBELL_ONLY) {
                 alarmApplication.getCachedResponse(GetCameraListResponse::class.java)
                     ?.also {
-                        handleCameraListResponse(it.nestCameras)
+                        handleCameraListResponse(it.getNestCameras())
                     } ?: client.doGetCameraListRequest()
             }
         }

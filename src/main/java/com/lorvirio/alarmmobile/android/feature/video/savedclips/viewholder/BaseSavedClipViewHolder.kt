@@ -138,11 +138,11 @@ sealed class BaseSavedClipViewHolder(
     ) : BaseSavedClipViewHolder(binding) {
 
         fun bind(savedClip: BaseSavedClipItem.SavedClipDateItem) {
-            binding.videoSavedClipTimestamp.text = savedClip.getFormattedDate()
+            binding.videoSavedClipTimestamp.text = savedClip.formattedDate
             // The heading label makes screen readers announce the date as a section heading.
             binding.videoSavedClipTimestamp.contentDescription = binding.videoSavedClipTimestamp.context.getString(
                     R.string.accessibility_heading_label,
-                    savedClip.getFormattedDate()
+                    savedClip.formattedDate
             )
         }
     }

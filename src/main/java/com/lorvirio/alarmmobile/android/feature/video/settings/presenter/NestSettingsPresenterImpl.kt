@@ -127,7 +127,7 @@ internal class NestSettingsPresenterImpl(
         thread {
             // clientIdAsync is a blocking read; an empty client id means sign-in is never started
             // and nothing is shown.
-            val clientId = mAlarmApplication.nestPropertiesManager.clientIdAsync
+            val clientId = mAlarmApplication.nestPropertiesManager.getClientIdAsync()
             if (clientId.isNotEmpty()) {
                 view?.startGoogleSignIn(clientId = clientId)
             }
@@ -181,8 +181,8 @@ internal class NestSettingsPresenterImpl(
                 view?.showNestLoadingBar()
 
                 // A cached structure id skips the extra structure request.
-                if (nestApiClient.getCachedStructureId().isNotEmpty()) {
-                    launchGiveOthersAccessPage(nestApiClient.getCachedStructureId())
+                if (nestApiClient.cachedStructureId.isNotEmpty()) {
+                    launchGiveOthersAccessPage(nestApiClient.cachedStructureId)
                 } else {
                     // we don't have a structure id already, so there is an additional API call we
                     // must do before we can launch the give others access page
@@ -198,7 +198,7 @@ internal class NestSettingsPresenterImpl(
                 // Preprod properties point at the sandbox partner-connections page, otherwise the
                 // production page is used.
                 url =
-                    if (mAlarmApplication.nestPropertiesManager.isPreProd) {
+                    if (mAlarmApplication.nestPropertiesManager.isPreProd()) {
                         "https://sdmresourcepicker-preprod.sandbox.google.com/partnerconnections"
                     } else {
                         "https://nestservices.google.com/partnerconnections"
@@ -206,7 +206,7 @@ internal class NestSettingsPresenterImpl(
             }
             NestSettingsDialogEnum.CAMERA_PERMISSIONS -> {
                 url =
-                    if (mAlarmApplication.nestPropertiesManager.isPreProd) {
+                    if (mAlarmApplication.nestPropertiesManager.isPreProd()) {
                         "https://sdmresourcepicker-preprod.sandbox.google.com/partnerconnections"
                     } else {
                         "https://nestservices.google.com/partnerconnections"
@@ -242,7 +242,7 @@ internal class NestSettingsPresenterImpl(
     }
 
     fun handleGoogleSignInTokenAsync() {
-        val clientId = mAlarmApplication.nestPropertiesManager.clientIdAsync
+        val clientId = mAlarmApplication.nestPropertiesManager.getClientIdAsync()
         val googleToken = mAlarmApplication.googleSignInManager.getGoogleSignInTokenAsync(clientId = clientId)
         // An empty token counts as a failed sign-in, so the loading bar shown in onActivityResult
         // is hidden here.
@@ -256,7 +256,7 @@ internal class NestSettingsPresenterImpl(
 
     fun onGoogleSignInSuccess() {
         // we are signed in to Google, so we can request the structure id if we don't have it
-        val structureId = nestApiClient.getCachedStructureId()
+        val structureId = nestApiClient.cachedStructureId
         if (structureId.isNotEmpty()) {
             // With no cached id, the structure request's result arrives in onStructureIdReceived,
             // which checks membership because the give-others-access flag is not set.
@@ -282,7 +282,7 @@ internal class NestSettingsPresenterImpl(
 
     /** Returns the parameterized Google url link that will allow a user to give others access. */
     private fun getGiveOthersAccessUrl(structureId: String, projectId: String): String {
-        val lastEmail = mAlarmApplication.googleSignInManager.lastSignedInAccountEmail
+        val lastEmail = mAlarmApplication.googleSignInManager.getLastSignedInAccountEmail()
         return "https://madeby.google.com/home-app/?deeplink=partner" +
             "/invite?obfuscated_structure_id%3D$structureId" +
             "%26enterprise_id%3D$projectId" +
@@ -290,15 +290,15 @@ internal class NestSettingsPresenterImpl(
     }
 
     fun updateNestSettingsUi() {
-        val lastSignedInAccountEmail = mAlarmApplication.googleSignInManager.lastSignedInAccountEmail
+        val lastSignedInAccountEmail = mAlarmApplication.googleSignInManager.getLastSignedInAccountEmail()
         view?.apply {
             // A non-empty last signed-in email is taken as the signed-in state.
             if (lastSignedInAccountEmail.isNotEmpty()) {
                 showSignOutViews(lastSignedInAccountEmail)
-                updateNestSettingsVisibility(visibility = true)
+                updateNestSettingsVisibility(visible = true)
             } else {
                 showSignInViews()
-                updateNestSettingsVisibility(visibility = false)
+                updateNestSettingsVisibility(visible = false)
             }
 
             // If the user does not have sufficient permissions, then disable the sign in button
@@ -328,7 +328,7 @@ internal class NestSettingsPresenterImpl(
         // thread.
         thread {
             view?.apply {
-                val projectId = mAlarmApplication.nestPropertiesManager.projectIdAsync
+                val projectId = mAlarmApplication.nestPropertiesManager.getProjectIdAsync()
                 val giveOthersAccessUrl = getGiveOthersAccessUrl(
                     structureId = structureId,
                     projectId = projectId

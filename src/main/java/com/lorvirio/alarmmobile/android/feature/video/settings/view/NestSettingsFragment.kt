@@ -33,10 +33,10 @@ class NestSettingsFragment : AlarmMvpFragment<AlarmNoClient, NestSettingsView, N
      */
     private lateinit var viewBinding : NestSettingsLayoutBinding
 
-    override val menuTitleResource: Int
-        get() = R.string.menu_video
-    override val titleResource: Int
-        get() = R.string.video_settings
+    override fun getMenuTitleResource(): Int =
+         R.string.menu_video
+    override fun getTitleResource(): Int =
+         R.string.video_settings
 
     override fun hasTitle(): Boolean {
         return true

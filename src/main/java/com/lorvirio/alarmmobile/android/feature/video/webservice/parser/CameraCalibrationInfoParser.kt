@@ -18,7 +18,7 @@ class CameraCalibrationInfoParser : BaseParser<CameraCalibrationInfo>() {
         // Absent attributes give false and an empty string, so an empty date cannot be told apart
         // from a missing one.
         response.canCalibrateCamera = getBoolean(parser, CAN_CALIBRATE_CAMERA, false)
-        response.lastCalibrationDate = getString(parser, LAST_CALIBRATION_DATE, "")
+        response.setLastCalibrationDate(getString(parser, LAST_CALIBRATION_DATE, ""))
     }
 
     companion object {

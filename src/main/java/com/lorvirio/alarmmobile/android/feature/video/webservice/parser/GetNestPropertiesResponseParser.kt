@@ -26,6 +26,6 @@ class GetNestPropertiesResponseParser : BaseResponseParser<GetNestPropertiesResp
         response.baseUrl = getString(parser, "BaseServiceUrl", "")
         response.clientId = getString(parser, "ClientId", "")
         // Expiration is kept as the raw string and is not parsed into a time.
-        response.expirationTimeUTC = getString(parser, "ExpirationTimeUtc", "")
+        response.setExpirationTimeUTC(getString(parser, "ExpirationTimeUtc", ""))
     }
 }

@@ -124,7 +124,7 @@ class CardWaterV2Fragment :
         val existingAdapter = mViewPager2.adapter as? WaterMeterValvePagerAdapter
         val adapter: WaterMeterValvePagerAdapter
         if (existingAdapter == null) {
-            adapter = WaterMeterValvePagerAdapter(context, waterMeterValveList)
+            adapter = WaterMeterValvePagerAdapter(context, waterMeterValveList.toMutableList())
             initViewPager2(adapter)
         } else {
             adapter = existingAdapter

@@ -16,7 +16,7 @@ interface CardWaterV2View : AlarmView<CardWaterV2Presenter> {
     fun setFooterWaterStatusGlyphColor(footerWaterThresholdGlyphColor: Int)
     fun showFooterWaterStatusCount(waterCount: Int)
     fun showListView(items : List<WaterDeviceListAdapterItem>)
-    fun showPagerView(items : List<WaterMeterValvePresentable>)
+    fun showPagerView(items : List<WaterMeterValvePresentable>?)
     /**
      * valveState is a valve state code passed with the title and device type.
      */

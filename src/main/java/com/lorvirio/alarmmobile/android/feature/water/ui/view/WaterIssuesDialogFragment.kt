@@ -35,7 +35,7 @@ class WaterIssuesDialogFragment :
         super.onCreate(savedInstanceState)
         // Reads the list stored by newInstance. With no arguments or no "ISSUES" entry the
         // presenter gets an empty list rather than null.
-        presenter.issues = arguments?.getParcelableArrayList("ISSUES") ?: listOf()
+        presenter.setIssues(arguments?.getParcelableArrayList("ISSUES") ?: listOf())
     }
 
     override fun getCustomView(savedInstanceState: Bundle?): View {

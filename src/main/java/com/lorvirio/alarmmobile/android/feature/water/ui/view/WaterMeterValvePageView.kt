@@ -125,12 +125,12 @@ class WaterMeterValvePageView @JvmOverloads constructor(
                 showWaterMeterValveView)
             if (showWaterMeterValveView) {
                 waterMeterValvePageViewBinding.waterMeterGauge.apply {
-                    setCurrentValue(waterUsage)
-                    setMinValue(waterUsageMin.toFloat())
-                    setMaxValue(waterUsageMax.toFloat())
+                    currentValue = waterUsage.toFloat()
+                    minValue = waterUsageMin.toFloat()
+                    maxValue = waterUsageMax.toFloat()
                     fillColor = waterMeterStatusColor
                     showMarker = showAverageDailyWaterUsageOnGauge
-                    markerValue = averageDailyWaterUsage
+                    markerValue = averageDailyWaterUsage.toFloat()
                 }
             }
 

@@ -67,7 +67,7 @@ open class WaterMeterValvePresentableStateAdapter(
     val waterUsage
         get() = mPresentable.waterUsage
 
-    fun getWaterUsageText(): String {
+    val waterUsageText: String get() {
         return waterUsage.toString()
     }
 
@@ -84,16 +84,16 @@ open class WaterMeterValvePresentableStateAdapter(
      * The format string takes the daily average and the abbreviated unit, such as a value followed
      * by a short unit symbol.
      */
-    fun getAverageDailyWaterUsageText(): String = view.context.resources.getString(R.string.water_meter_daily_average, mPresentable.averageDailyWaterUsage, volumeUnitAbbreviatedText)
+    val averageDailyWaterUsageText: String get() = view.context.resources.getString(R.string.water_meter_daily_average, mPresentable.averageDailyWaterUsage, volumeUnitAbbreviatedText)
 
-    fun getWaterUsageMin(): Double = mPresentable.dailyUsageDisplayMinimum
+    val waterUsageMin: Double get() = mPresentable.dailyUsageDisplayMinimum
 
-    fun getWaterUsageMax(): Double = mPresentable.dailyUsageDisplayMaximum
+    val waterUsageMax: Double get() = mPresentable.dailyUsageDisplayMaximum
 
-    fun getVolumeUnitText(): String {
+    val volumeUnitText: String get() {
         // waterUsage is the quantity that picks the plural form of the unit name. Locale.ROOT
         // keeps the lowercasing the same on every device locale.
-        return view.context.resources.getQuantityString(mPresentable.volumeUnit.resId(), waterUsage).toLowerCase(Locale.ROOT)
+        return view.context.resources.getQuantityString(mPresentable.volumeUnit.resId(), waterUsage).lowercase(Locale.ROOT)
     }
 
     private val volumeUnitAbbreviatedText: String

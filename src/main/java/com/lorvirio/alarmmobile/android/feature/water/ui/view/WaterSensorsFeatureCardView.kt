@@ -7,7 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.water.adapter.WaterDeviceListAda
  * View contract for the water sensors feature card, including the sump pump help button.
  */
 interface WaterSensorsFeatureCardView : FeatureCardView {
-    fun setItems(items: List<WaterDeviceListAdapterItem>)
+    fun setItems(items: List<WaterDeviceListAdapterItem>?)
 
     fun showSumpPumpHelpButton()
 

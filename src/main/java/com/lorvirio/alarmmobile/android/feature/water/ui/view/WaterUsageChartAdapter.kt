@@ -15,7 +15,7 @@ class WaterUsageChartAdapter(
 ) {
 
     fun updateView() {
-        view.setBarChartData(presentable.dataPoints.mapIndexed { index, waterUsageChartDataPointPresentable -> BarEntry(index.toFloat(), waterUsageChartDataPointPresentable.usage) })
+        view.setBarChartData(presentable.dataPoints.mapIndexed { index, waterUsageChartDataPointPresentable -> BarEntry(index.toFloat(), waterUsageChartDataPointPresentable.usage.toFloat()) })
         view.setBarChartDataColors(presentable.dataPoints.map { presentable.getDataPointColor(it) })
         view.setChartAxisOptions(presentable.xAxisOptions, presentable.yAxisOptions)
         // The range runs from the first visible bar to the last data point. With 30 points and 7
@@ -55,7 +55,7 @@ class WaterUsageChartAdapter(
         get() = presentable.dataPoints
             .mapIndexed { index, waterUsageChartDataPointPresentable -> Entry(
                 index.toFloat(),
-                waterUsageChartDataPointPresentable.averageForTimeframe
+                waterUsageChartDataPointPresentable.averageForTimeframe.toFloat()
             )
             }
 

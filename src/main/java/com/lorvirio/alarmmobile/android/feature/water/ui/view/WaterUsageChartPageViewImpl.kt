@@ -339,7 +339,7 @@ class WaterUsageChartPageViewImpl(context: Context) : ConstraintLayout(context),
         // A maximum of zero or less leaves the left axis maximum as it was.
         if (yAxisOptions.maxValue > 0) {
             chart.axisLeft.let {
-                it.axisMaximum = yAxisOptions.maxValue
+                it.axisMaximum = yAxisOptions.maxValue.toFloat()
             }
         }
     }

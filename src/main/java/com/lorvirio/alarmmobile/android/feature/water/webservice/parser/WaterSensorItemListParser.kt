@@ -12,8 +12,7 @@ class WaterSensorItemListParser : ArrayListParser<WaterSensorItem>() {
      * Each child element named "wsi" becomes one WaterSensorItem, parsed by a new
      * WaterSensorItemParser.
      */
-    override val listElementName: String
-        get() = "wsi"
+    override fun getListElementName(): String = "wsi"
 
     @Throws(XmlPullParserException::class, IOException::class)
     override fun doParseListElement(parser: XmlPullParser): WaterSensorItem {

@@ -146,6 +146,7 @@ class WellnessMarkerView(context: Context) : MarkerView(context, R.layout.wellne
                     false
                 )
             }
+            else -> {}
         }
 
         // The date goes on the first line and the value on the second.

@@ -6,12 +6,12 @@ import com.lorvirio.alarmmobile.android.feature.wifi.presentable.WifiCardPresent
 
 abstract class WifiPagerPage(var cardItems: List<WifiCardPresentable>) : CardPagerPage<List<WifiCardPresentable>> {
 
-    abstract fun getView(): View
+    abstract val view: View
 
     /**
      * Returns the top of the view's hierarchy, not necessarily the view itself.
      */
-    override fun getPage() = getView().rootView
+    override fun getPage() = view.rootView
 
     /**
      * Redraws from the current cardItems, so assign new items before calling this.

@@ -34,7 +34,7 @@ class IQRouterDeviceItemParser : BaseParser<IQRouterItem>() {
 
     protected fun parseAttributes(response: IQRouterItem, parser: XmlPullParser) {
         response.deviceId = getInteger(parser, "did", -1)!!.toInt()
-        response.controller = getBoolean(parser, "ic", false)
+        response.isController = getBoolean(parser, "ic", false)
         response.ipAddress = getString(parser, "ip", "")
         response.macAddress = getString(parser, "ma", "")
         response.deviceName = getString(parser, "dn", "")

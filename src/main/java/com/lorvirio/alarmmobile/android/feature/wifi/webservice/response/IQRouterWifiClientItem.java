@@ -5,7 +5,7 @@ import com.squareup.moshi.Json;
 /**
  * A device connected to an IQ Router network: who it is, its signal and its addresses.
  */
-public class IQRouterWifiClientItem {
+public class IQRouterWifiClientItem implements java.io.Serializable {
     @Json(name = "Id") private String id = "";
     @Json(name = "DeviceId") private String deviceId = "";
     @Json(name = "DeviceName") private String deviceName = "";

@@ -1,13 +1,17 @@
 package com.lorvirio.alarmmobile.android.feature.wifi.webservice.response
 
+import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * One Wi-Fi network of an IQ Router: its name and password, radio settings, network group
  * (primary, guest, ...), state flags and the clients connected to it. Read from JSON
- * (IQRouterWifiNetworkItemJsonAdapter) or XML (IQRouterWifiNetworkItemParser).
+ * (IQRouterWifiNetworkItemJsonAdapter) or XML (IQRouterWifiNetworkItemParser); parcelled into the QR code sheet arguments.
  */
+@Parcelize
 @JsonClass(generateAdapter = true)
 class IQRouterWifiNetworkItem(
     @Json(name = "Id") var id: String = "",
@@ -24,5 +28,5 @@ class IQRouterWifiNetworkItem(
     @Json(name = "CanBeDisabled") var canBeDisabled: Boolean? = null,
     @Json(name = "IsVisible") var isVisible: Boolean? = null,
     @Json(name = "IsManaged") var isManaged: Boolean? = null,
-    @Json(name = "Clients") var wifiClients: List<IQRouterWifiClientItem>? = null
-)
+    @Json(name = "Clients") var wifiClients: @RawValue List<IQRouterWifiClientItem>? = null
+) : Parcelable

@@ -64,7 +64,7 @@ class TimelineSingleEventItem(
          * can be filled the same way.
          */
         fun updateView(item: EventHistoryItem, url: ImageUrl?, viewBinding: TimelineSingleEventContentBinding, presenter: ActivityHistoryTimelinePresenter?, isCompact: Boolean) {
-            updateSingleEventView(viewBinding, item, url, presenter, isCompact, false)
+            viewBinding.updateSingleEventView(item, url, presenter, isCompact, false)
             // This runs after the shared update, so this divider visibility is the one that
             // sticks. The divider is shown only when a thumbnail URL is present.
             viewBinding.timelineSingleEventDivider.setVisibilityVisibleOrGone(url != null)

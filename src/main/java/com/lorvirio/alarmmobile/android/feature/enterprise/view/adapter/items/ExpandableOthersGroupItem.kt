@@ -24,7 +24,7 @@ class ExpandableOthersGroupItem(id: Int, enabled: Boolean) :
         isExpanded = true
     }
 
-    companion object
+    companion object {}
 
     override fun createViewHolder(
         view: View,

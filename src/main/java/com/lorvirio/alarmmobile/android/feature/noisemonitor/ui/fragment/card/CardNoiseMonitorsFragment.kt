@@ -76,8 +76,8 @@ class CardNoiseMonitorsFragment
 
     override fun createPresenter(): CardNoiseMonitorsPresenter =
             CardNoiseMonitorsPresenterImpl(
-                    alarmApplication = alarmApplication,
-                    itemMapper = NoiseMonitorItemMapper(alarmApplication.context))
+                    application = alarmApplication,
+                    noiseMonitorItemMapper = NoiseMonitorItemMapper(alarmApplication.context))
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -63,8 +63,8 @@ class NoiseMonitorListFragment : AlarmMvpFragment<NoiseClient, NoiseMonitorView,
         }
     }
 
-    override val titleResource: Int
-        get() = R.string.menu_noise_monitors
+    override fun getTitleResource(): Int =
+         R.string.menu_noise_monitors
 
     override fun hasTitle(): Boolean { return true }
 
@@ -116,8 +116,8 @@ class NoiseMonitorListFragment : AlarmMvpFragment<NoiseClient, NoiseMonitorView,
         startNewFragment(NoiseSettingsFragment.newInstance(), true)
     }
 
-    override val menuTitleResource: Int
-        get() = R.string.menu_noise_monitors
+    override fun getMenuTitleResource(): Int =
+         R.string.menu_noise_monitors
 
     override fun stopRefreshing() {
         clearRefreshing()

@@ -19,7 +19,7 @@ class SmartArmingStateModelParser : BaseParser<SmartArmingStateModel>() {
     protected fun parseAttributes(model: SmartArmingStateModel?, parser: XmlPullParser) {
         if (model != null) {
             model.title = getString(parser, ATTRIBUTE_TITLE, "")
-            model.featureEnabled = getBoolean(parser, ATTRIBUTE_FEATURE_ENABLED, false)
+            model.isFeatureEnabled = getBoolean(parser, ATTRIBUTE_FEATURE_ENABLED, false)
             // The icon is read as an integer that defaults to NOT_SET's own value, so a missing
             // attribute maps back to NOT_SET through fromInt.
             model.editIcon = BackendImagesEnum.fromInt(getInteger(parser, ATTRIBUTE_EDIT_ICON, BackendImagesEnum.NOT_SET.value).toInt())

@@ -77,7 +77,7 @@ class AmbientProtectingPrivacyFragment :
     }
 
     override fun createPresenter(): AmbientProtectingPrivacyPresenterImpl {
-        return AmbientProtectingPrivacyPresenterImpl(alarmApplication, analytics = FirebaseAnalyticsPreferencesAdapter(alarmApplication.context))
+        return AmbientProtectingPrivacyPresenterImpl(alarmApplication, firebaseAnalyticsPreferencesAdapter = FirebaseAnalyticsPreferencesAdapter(alarmApplication.context))
     }
 
     override fun startFragment(fragment: AlarmFragment) {

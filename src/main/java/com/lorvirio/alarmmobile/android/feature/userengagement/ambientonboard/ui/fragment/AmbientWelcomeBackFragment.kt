@@ -29,8 +29,8 @@ class AmbientWelcomeBackFragment : AlarmMvpFragment<AmbientOnboardingClient, Amb
         flowModel = arguments?.getParcelable("AMBIENT_FLOW_MODEL")
         return AmbientWelcomeBackPresenterImpl(
             alarmApplication,
-            activityAccept = flowModel?.activityAccept ?: false,
-            locationAccept = flowModel?.locationAccept ?: false
+            stepsAccept = flowModel?.activityAccept ?: false,
+            gpsAccept = flowModel?.locationAccept ?: false
         )
     }
 

@@ -7,6 +7,6 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmView
  * Activity-sharing page. Here the permission request code is a String, not an Int.
  */
 interface AmbientActivitySharingView : AlarmView<AmbientActivitySharingPresenter> {
-    fun requestPermissions(requestCode: String, permissions: Array<String>)
+    fun requestPermissions(requestCode: String, permissions: Array<out String>)
     fun goToNextPage()
 }

@@ -7,8 +7,8 @@ class PostInstallationStepDoorbellCallBatteryPoweredNotificationPageItem :
     PostInstallationStepDoorbellNotificationPageItem() {
 
     // A new toggle is built on every access
-    override val callNotificationToggle: PostInstallationStepNotificationToggle
-        get() = PostInstallationStepNotificationToggle(
+    override fun getCallNotificationToggle(): PostInstallationStepNotificationToggle =
+         PostInstallationStepNotificationToggle(
             CustomerNotificationTypeEnum.DOORBELL_CALL,
             R.string.camera_installations_doorbell_call_notification,
             true,
@@ -18,8 +18,8 @@ class PostInstallationStepDoorbellCallBatteryPoweredNotificationPageItem :
      * As with the call toggle, each read builds a new toggle starting at true. Changing isToggled
      * on one read's result has no effect on later reads.
      */
-    override val lowBatteryNotificationToggle: PostInstallationStepNotificationToggle
-        get() = PostInstallationStepNotificationToggle(
+    override fun getLowBatteryNotificationToggle(): PostInstallationStepNotificationToggle =
+         PostInstallationStepNotificationToggle(
             CustomerNotificationTypeEnum.VIDEO_DEVICE_LOW_BATTERY,
             R.string.camera_installations_low_battery_notification,
             true,

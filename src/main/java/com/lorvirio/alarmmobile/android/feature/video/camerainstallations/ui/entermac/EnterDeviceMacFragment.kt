@@ -27,8 +27,7 @@ class EnterDeviceMacFragment :
      * submitted until the user presses Done.
      */
     private val barcodeResultLauncher: ActivityResultLauncher<Intent> = registerForBarcodeScanning(
-        this,
-        onResult = { barcodeResult ->
+        onFetched = { barcodeResult ->
             viewBinding.enterMacContainer.etEnterMac.setText(barcodeResult)
         }, onCanceled = {
             CameraInstallationsAnalyticsLogger.trackInstallationApproach("BarcodeScanCancel")
@@ -73,6 +72,8 @@ class EnterDeviceMacFragment :
                 is EnterMacViewActions.OnMacEntered -> {
                     presenter?.onMacAddressEntered(viewAction.macAddress)
                 }
+
+                else -> {}
             }
         }
 

@@ -51,7 +51,7 @@ class GetAuthorizedDeviceModelsRequest(requestId: Int) : BaseTokenRequest<GetAut
             BaseLogger.i(jsonReceived)
         }
 
-        val adapter = parser.getMoshi().adapter(GetAuthorizedDeviceModelsResponse::class.java)
+        val adapter = parser.moshi.adapter(GetAuthorizedDeviceModelsResponse::class.java)
         val parse = adapter.fromJson(jsonReceived)
         response.close()
         return parse

@@ -58,7 +58,7 @@ class GetDeviceByMacAddressRequest(requestId: Int, macAddress: String) : BaseTok
             BaseLogger.i(jsonReceived)
         }
 
-        val adapter = parser.getMoshi().adapter(GetDeviceByMacAddressResponse::class.java)
+        val adapter = parser.moshi.adapter(GetDeviceByMacAddressResponse::class.java)
         val parse = adapter.fromJson(jsonReceived)
         response.close()
         return parse

@@ -55,7 +55,7 @@ class GetDeviceInstallationProgressRequest(requestId: Int, deviceList: DevicePro
             BaseLogger.i(jsonReceived)
         }
 
-        val adapter = parser.getMoshi().adapter<GetDeviceInstallationProgressResponse>(GetDeviceInstallationProgressResponse::class.java)
+        val adapter = parser.moshi.adapter<GetDeviceInstallationProgressResponse>(GetDeviceInstallationProgressResponse::class.java)
         val parse = adapter.fromJson(jsonReceived)
         response.close()
         return parse

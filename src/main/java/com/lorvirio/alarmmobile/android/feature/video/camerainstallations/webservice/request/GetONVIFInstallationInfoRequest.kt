@@ -48,7 +48,7 @@ class GetONVIFInstallationInfoRequest(requestId: Int) : BaseTokenRequest<GetONVI
             BaseLogger.i(jsonReceived)
         }
 
-        val adapter = parser.getMoshi().adapter(GetONVIFInstallationInfoResponse::class.java)
+        val adapter = parser.moshi.adapter(GetONVIFInstallationInfoResponse::class.java)
         val parse = adapter.fromJson(jsonReceived)
         // The response is closed only after parsing, once the body streams have already been
         // closed.

@@ -123,7 +123,7 @@ class LiveVideoOverlayWrapper(
         }
 
         previewBinding.imageView16x9.isVisible = false
-        applyBackgroundColor(videoWrapperBinding.root, R.color.black)
+        videoWrapperBinding.root.applyBackgroundColor(R.color.black)
     }
 
     /**
@@ -157,7 +157,7 @@ class LiveVideoOverlayWrapper(
             else -> Unit
         }
 
-        applyBackgroundColor(videoWrapperBinding.root, overlayColor)
+        videoWrapperBinding.root.applyBackgroundColor(overlayColor)
         previewBinding.imageView16x9.isVisible = showPreview
     }
 
@@ -175,7 +175,7 @@ class LiveVideoOverlayWrapper(
      * stopped layouts.
      */
     fun hideInfoViews() {
-        applyBackgroundColor(videoWrapperBinding.root, R.color.transparent)
+        videoWrapperBinding.root.applyBackgroundColor(R.color.transparent)
         connectionTextBinding.videoSlowConnectionText.isVisible = false
         notSupportedBinding.tvNotSupported.isVisible = false
     }

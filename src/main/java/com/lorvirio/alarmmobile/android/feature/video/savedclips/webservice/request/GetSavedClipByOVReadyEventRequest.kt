@@ -68,7 +68,7 @@ class GetSavedClipByOVReadyEventRequest(taskType: Int, ovReadyEventId: Long, eve
 
         // The Moshi instance comes from JSONParser, so it uses the adapters and qualifiers
         // registered there.
-        val adapter: JsonAdapter<GetSavedClipByOVReadyEventResponse> = JSONParser.getMoshi().adapter(GetSavedClipByOVReadyEventResponse::class.java)
+        val adapter: JsonAdapter<GetSavedClipByOVReadyEventResponse> = JSONParser.moshi.adapter(GetSavedClipByOVReadyEventResponse::class.java)
         var response: GetSavedClipByOVReadyEventResponse? = adapter.fromJson(responseStr)
 
         // Closed only after the body has been fully read and parsed.

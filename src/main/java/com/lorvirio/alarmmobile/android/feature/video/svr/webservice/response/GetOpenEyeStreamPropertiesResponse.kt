@@ -35,32 +35,32 @@ class GetOpenEyeStreamPropertiesResponse(
     }
 
     /**
-     * The identifier is blank and expirationUtcDate is the build time. The token lifetime comes
-     * through tokenDuration, and the proxy token key and value form the single authentication
+     * The identifier is blank and timestamp is the build time. The token lifetime comes
+     * through streamDurationSeconds, and the proxy token key and value form the single proxyToken
      * entry.
      */
     fun toOpenEyeStreamProperties(camera: CameraListItem): OpenEyeStreamProperties {
         return OpenEyeStreamProperties(
-            identifier = Identifier("", ""),
-            vpnEndPointUrl = EndPointUrl(
-                streamEndpointEnum = StreamEndpointEnum.VPN,
-                url = oespStreamEndpoint.vpnEndpoint,
-                bufferMS = camera.bufferForMobileRtspVpnStreamingInMs
+            streamIdentifier = Identifier<Any>("", ""),
+            vpnOrDirectEndpointToUse = EndPointUrl(
+                StreamEndpointEnum.VPN,
+                oespStreamEndpoint.vpnEndpoint,
+                camera.bufferForMobileRtspVpnStreamingInMs
             ),
-            directEndPointUrl = EndPointUrl(
-                streamEndpointEnum = StreamEndpointEnum.DIRECT,
-                url = oespStreamEndpoint.directEndpoint,
-                bufferMS = camera.bufferForMobileRtspDirectStreamingInMs
+            directEndpoint = EndPointUrl(
+                StreamEndpointEnum.DIRECT,
+                oespStreamEndpoint.directEndpoint,
+                camera.bufferForMobileRtspDirectStreamingInMs
             ),
             channel = oespStreamEndpoint.channel,
-            tokenStatus = 1,
-            tokenDuration = getTokenDurationSeconds(),
-            expirationUtcDate = Date(),
+            speed = 1,
+            streamDurationSeconds = getTokenDurationSeconds(),
+            timestamp = Date(),
             streamName = oespStreamEndpoint.streamName,
-            authentication = hashMapOf(Pair(oespStreamEndpoint.proxyTokenKey, oespStreamEndpoint.proxyTokenValue)),
-            directConnectMaybeWorks = camera.directConnectionMayWork,
-            retryDelayMs = 3000,
-            isMobileVideoStreamForVpn = true
+            proxyToken = hashMapOf(Pair(oespStreamEndpoint.proxyTokenKey, oespStreamEndpoint.proxyTokenValue)),
+            directConnectionMayWork = camera.directConnectionMayWork,
+            vpnForcedDelay = 3000,
+            shouldPlayLive = true
         )
     }
 

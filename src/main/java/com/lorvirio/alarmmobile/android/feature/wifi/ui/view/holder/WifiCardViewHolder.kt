@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.android.feature.wifi.ui.view.WifiPagerPage
 class WifiCardViewHolder(private val binding: CardWifiContainerBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun onBindViewHolder(page: WifiPagerPage) {
-        val pageView = page.getView()
+        val pageView = page.view
         // A recycled holder drops the page it showed before; the view may also sit in another holder.
         (pageView.parent as? ViewGroup)?.removeView(pageView)
         binding.wifiCardContainer.removeAllViews()
