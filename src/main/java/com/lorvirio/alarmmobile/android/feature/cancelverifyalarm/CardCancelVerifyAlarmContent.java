@@ -119,7 +119,7 @@ public class CardCancelVerifyAlarmContent extends AlarmCardContent implements Al
    /**
     * Shows the card while the alarm's card hide date lies ahead, with the choices still open.
     */
-   void update()
+   public void update()
    {
       CancelableAlarm alarm = getCurrentAlarm();
       Date now = new Date();

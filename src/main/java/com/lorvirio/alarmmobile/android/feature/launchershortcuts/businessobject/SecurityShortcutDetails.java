@@ -9,10 +9,16 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionEnum;
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionWithState;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateEnum;
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithInvalidArmingOptions;
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithValidArmingOptions;
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.InvalidArmingOption;
 import com.lorvirio.alarmmobile.android.feature.security.util.ArmingUtils;
 import com.lorvirio.alarmmobile.android.moni.R;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -44,14 +50,30 @@ public class SecurityShortcutDetails extends BaseShortcutDetails {
     @SerializedName("ArmingOptions")
     private String mArmingOptions = "";
 
+    /**
+     * The options the partition offers for this arming state, and the combinations it refuses, as
+     * known when the shortcut was made: the confirmation dialog shows them.
+     */
+    @Expose
+    @SerializedName("ValidArmingOptions")
+    private ArmingStateWithValidArmingOptions mValidArmingOptions;
+
+    @Expose
+    @SerializedName("InvalidArmingOptions")
+    private ArmingStateWithInvalidArmingOptions mInvalidArmingOptions;
+
     public SecurityShortcutDetails(Context context, int customerId, int role, String systemId, int partitionId, String name,
-                                   ArmingStateEnum armingState, Set<ArmingOptionEnum> armingOptions) {
+                                   ArmingStateEnum armingState, Set<ArmingOptionEnum> armingOptions,
+                                   ArmingStateWithValidArmingOptions validArmingOptions,
+                                   ArmingStateWithInvalidArmingOptions invalidArmingOptions) {
         super(customerId, 1, role, systemId);
         mId = customerId + "-" + partitionId + "-" + armingState.getValue();
         mName = name;
         mPartitionId = partitionId;
         mCommandType = armingState.getValue();
         mArmingOptions = ArmingUtils.serializeArmingOptionsToString(armingOptions);
+        mValidArmingOptions = validArmingOptions;
+        mInvalidArmingOptions = invalidArmingOptions;
     }
 
     public SecurityShortcutDetails(Intent intent) {
@@ -62,6 +84,29 @@ public class SecurityShortcutDetails extends BaseShortcutDetails {
         mCommandType = intent.getIntExtra("SHORTCUT_COMMAND_TYPE", ArmingStateEnum.UNKNOWN.getValue());
         String options = intent.getStringExtra("SHORTCUT_ARMING_OPTIONS");
         mArmingOptions = options == null ? "" : options;
+
+        // Launcher intents hold plain values only: the valid options as one ";" list, the refused
+        // combinations as ";" lists joined by "|".
+        mValidArmingOptions = new ArmingStateWithValidArmingOptions();
+        mValidArmingOptions.setArmingState(mCommandType);
+        ArrayList<ArmingOptionWithState> validOptions = new ArrayList<>();
+        for (ArmingOptionEnum option : ArmingUtils.deserializeArmingOptionsFromString(intent.getStringExtra("SHORTCUT_VALID_ARMING_OPTIONS"))) {
+            validOptions.add(new ArmingOptionWithState(option, false));
+        }
+        mValidArmingOptions.setArmingOptionsWithState(validOptions);
+
+        mInvalidArmingOptions = new ArmingStateWithInvalidArmingOptions();
+        mInvalidArmingOptions.setArmingState(mCommandType);
+        Set<InvalidArmingOption> invalidOptions = new HashSet<>();
+        String invalid = intent.getStringExtra("SHORTCUT_INVALID_ARMING_OPTIONS");
+        if (invalid != null && !invalid.isEmpty()) {
+            for (String combination : invalid.split("\\|")) {
+                InvalidArmingOption invalidOption = new InvalidArmingOption();
+                invalidOption.setInvalidOption(ArmingUtils.deserializeArmingOptionsFromString(combination));
+                invalidOptions.add(invalidOption);
+            }
+        }
+        mInvalidArmingOptions.setInvalidOptions(invalidOptions);
     }
 
     private SecurityShortcutDetails(Parcel in) {
@@ -69,6 +114,8 @@ public class SecurityShortcutDetails extends BaseShortcutDetails {
         mPartitionId = in.readInt();
         mCommandType = in.readInt();
         mArmingOptions = in.readString();
+        mValidArmingOptions = in.readParcelable(ArmingStateWithValidArmingOptions.class.getClassLoader());
+        mInvalidArmingOptions = in.readParcelable(ArmingStateWithInvalidArmingOptions.class.getClassLoader());
     }
 
     private SecurityShortcutDetails(SecurityShortcutDetails other) {
@@ -76,6 +123,8 @@ public class SecurityShortcutDetails extends BaseShortcutDetails {
         mPartitionId = other.mPartitionId;
         mCommandType = other.mCommandType;
         mArmingOptions = other.mArmingOptions;
+        mValidArmingOptions = other.mValidArmingOptions == null ? null : other.mValidArmingOptions.copy();
+        mInvalidArmingOptions = other.mInvalidArmingOptions;
     }
 
     public int getPartitionId() {
@@ -93,6 +142,23 @@ public class SecurityShortcutDetails extends BaseShortcutDetails {
         return ArmingUtils.deserializeArmingOptionsFromString(mArmingOptions);
     }
 
+    public ArmingStateWithValidArmingOptions getValidArmingOptions() {
+        if (mValidArmingOptions == null) {
+            mValidArmingOptions = new ArmingStateWithValidArmingOptions();
+            mValidArmingOptions.setArmingState(mCommandType);
+        }
+        return mValidArmingOptions;
+    }
+
+    public ArmingStateWithInvalidArmingOptions getInvalidArmingOptions() {
+        if (mInvalidArmingOptions == null) {
+            mInvalidArmingOptions = new ArmingStateWithInvalidArmingOptions();
+            mInvalidArmingOptions.setArmingState(mCommandType);
+            mInvalidArmingOptions.setInvalidOptions(new HashSet<>());
+        }
+        return mInvalidArmingOptions;
+    }
+
     @Override
     public ShortcutDetails copy() {
         return new SecurityShortcutDetails(this);
@@ -104,6 +170,12 @@ public class SecurityShortcutDetails extends BaseShortcutDetails {
         extras.putInt("SHORTCUT_PARTITION_ID", mPartitionId);
         extras.putInt("SHORTCUT_COMMAND_TYPE", mCommandType);
         extras.putString("SHORTCUT_ARMING_OPTIONS", mArmingOptions);
+        extras.putString("SHORTCUT_VALID_ARMING_OPTIONS", ArmingUtils.serializeArmingOptionsToString(getValidArmingOptions().getArmingOptions()));
+        ArrayList<String> invalid = new ArrayList<>();
+        for (InvalidArmingOption invalidOption : getInvalidArmingOptions().getInvalidOptions()) {
+            invalid.add(ArmingUtils.serializeArmingOptionsToString(invalidOption.getInvalidOption()));
+        }
+        extras.putString("SHORTCUT_INVALID_ARMING_OPTIONS", String.join("|", invalid));
         return extras;
     }
 
@@ -132,5 +204,7 @@ public class SecurityShortcutDetails extends BaseShortcutDetails {
         dest.writeInt(mPartitionId);
         dest.writeInt(mCommandType);
         dest.writeString(mArmingOptions);
+        dest.writeParcelable(mValidArmingOptions, flags);
+        dest.writeParcelable(mInvalidArmingOptions, flags);
     }
 }

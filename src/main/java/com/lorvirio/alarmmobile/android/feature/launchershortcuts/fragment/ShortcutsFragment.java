@@ -28,6 +28,8 @@ import com.lorvirio.alarmmobile.android.feature.launchershortcuts.webservice.req
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem;
 import com.lorvirio.alarmmobile.android.feature.msa.businessobject.MultiSystemAccessManager;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateEnum;
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithInvalidArmingOptions;
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithValidArmingOptions;
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem;
 import com.lorvirio.alarmmobile.android.feature.shades.webservice.response.ShadeItem;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatItem;
@@ -79,6 +81,21 @@ public class ShortcutsFragment extends AlarmFragment {
         }
     }
 
+    private static ArmingStateWithValidArmingOptions getValidOptions(ArmingStateItem partition, ArmingStateEnum state) {
+        if (partition.getArmingStatesWithValidOptions() != null) {
+            for (ArmingStateWithValidArmingOptions options : partition.getArmingStatesWithValidOptions()) {
+                if (options.getArmingState() == state) {
+                    return options;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ArmingStateWithInvalidArmingOptions getInvalidOptions(ArmingStateItem partition, ArmingStateEnum state) {
+        return partition.getArmingStatesWithInvalidOptions() == null ? null : partition.getArmingStateWithInvalidOptions(state);
+    }
+
     /**
      * The shortcuts the devices of the dashboard answer allow, in dashboard order.
      */
@@ -88,11 +105,14 @@ public class ShortcutsFragment extends AlarmFragment {
         if (dashboard.getArmingStateItems() != null) {
             for (ArmingStateItem partition : dashboard.getArmingStateItems()) {
                 shortcuts.add(new SecurityShortcutDetails(getContext(), customerId, 0, "", partition.getId(),
-                        partition.getPartitionName() + " " + getString(R.string.armed_stay), ArmingStateEnum.ARM_STAY, new HashSet<>()));
+                        partition.getPartitionName() + " " + getString(R.string.armed_stay), ArmingStateEnum.ARM_STAY, new HashSet<>(),
+                        getValidOptions(partition, ArmingStateEnum.ARM_STAY), getInvalidOptions(partition, ArmingStateEnum.ARM_STAY)));
                 shortcuts.add(new SecurityShortcutDetails(getContext(), customerId, 0, "", partition.getId(),
-                        partition.getPartitionName() + " " + getString(R.string.armed_away), ArmingStateEnum.ARM_AWAY, new HashSet<>()));
+                        partition.getPartitionName() + " " + getString(R.string.armed_away), ArmingStateEnum.ARM_AWAY, new HashSet<>(),
+                        getValidOptions(partition, ArmingStateEnum.ARM_AWAY), getInvalidOptions(partition, ArmingStateEnum.ARM_AWAY)));
                 shortcuts.add(new SecurityShortcutDetails(getContext(), customerId, 0, "", partition.getId(),
-                        partition.getPartitionName() + " " + getString(R.string.disarmed), ArmingStateEnum.DISARM, new HashSet<>()));
+                        partition.getPartitionName() + " " + getString(R.string.disarmed), ArmingStateEnum.DISARM, new HashSet<>(),
+                        getValidOptions(partition, ArmingStateEnum.DISARM), getInvalidOptions(partition, ArmingStateEnum.DISARM)));
             }
         }
         if (dashboard.getLockItems() != null) {

@@ -30,7 +30,7 @@ public class Thermostats extends BaseNativeView
     }
 
     @Override
-    AlarmFragment getFragmentToPush()
+    public AlarmFragment getFragmentToPush()
     {
         // Returns a new fragment on every call, so a pushed fragment is never reused.
         return new ThermostatsFragment();

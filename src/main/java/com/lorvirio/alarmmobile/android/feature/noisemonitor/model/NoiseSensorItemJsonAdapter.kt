@@ -17,8 +17,8 @@ class NoiseSensorItemJsonAdapter(
     private val options: JsonReader.Options =
         JsonReader.Options.of("CustomerId", "DeviceId", "DeviceName", "SensorState", "LastActivatedDateUTC")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "customerId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "customerId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
     override fun fromJson(reader: JsonReader): NoiseSensorItem {
         // Each bit still set marks a property that was absent and needs its default value

@@ -552,7 +552,7 @@ class DoorbellStreamManagerImpl(
             return
         }
 
-        val identifier = Identifier(response.macAddress, "")
+        val identifier = Identifier<Any>(response.macAddress, "")
 
         // Any protocol other than SRTP or SIP falls through to RTSP.
         val stream = when (streamEndpoint.streamType) {

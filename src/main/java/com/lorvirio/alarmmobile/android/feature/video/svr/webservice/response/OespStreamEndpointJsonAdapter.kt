@@ -26,7 +26,7 @@ class OespStreamEndpointJsonAdapter(moshi: Moshi) : JsonAdapter<OespStreamEndpoi
     /**
      * One String adapter reads and writes all seven properties.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "channel")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "channel")
 
     override fun fromJson(reader: JsonReader): OespStreamEndpoint {
         reader.beginObject()
