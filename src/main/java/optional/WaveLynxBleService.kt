@@ -77,7 +77,7 @@ class WaveLynxBleService : Service(), CredentialsBroadcastReceiverListener {
     private val stateManager: CredentialsStateManager by lazy {
         val credentialsSettingsRepository =
                 MobileCredentialsSettingsRepositoryProvider(this)
-                        .getCredentialsSettingsRepository()
+                        .credentialsSettingsRepository
         CredentialsStateManager(
                 credentialsSettingsRepository,
                 AndroidNfcStateDetector(this),

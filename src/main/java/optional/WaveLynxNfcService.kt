@@ -73,7 +73,7 @@ class WaveLynxNfcService : WlNfcService() {
     }
 
     private fun loadCredential(): WlCredential? {
-        val commInfo = credentialsRepository.communicationInfo
+        val commInfo = credentialsRepository.getCommunicationInfo()
         // Null when no communication info is stored. Each field is a hex string converted to
         // bytes.
         return commInfo?.let { WlCredential(it.cp.hexStringToByteArray(), it.kmd.hexStringToByteArray(), it.deviceId.hexStringToByteArray()) }

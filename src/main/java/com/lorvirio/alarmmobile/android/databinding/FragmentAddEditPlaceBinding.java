@@ -142,7 +142,7 @@ public final class FragmentAddEditPlaceBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAddEditPlaceBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the inflated view itself. With true it would
     // return parent, and bind would then search and cast the parent instead. parent is still
     // passed so the new root gets layout params generated from it.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -68,7 +69,7 @@ public final class FragmentWifiConfigurationBinding implements ViewBinding {
 
   @NonNull
   public static FragmentWifiConfigurationBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false so the inflated view itself is returned and bound. Passing true would return
     // parent, which bind would then search and cast. parent still supplies the root's layout
     // params.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
@@ -109,7 +110,7 @@ public final class NestSettingsLayoutBinding implements ViewBinding {
 
   @NonNull
   public static NestSettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false lets the parent supply layout params while still
     // returning the layout's own root. Passing true here would return parent instead, and bind
     // would then search the wrong tree. Attaching is done by hand below.

@@ -206,7 +206,7 @@ public final class PlacesFragmentBinding implements ViewBinding {
 
   @NonNull
   public static PlacesFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the call returns the layout's own root and not parent.
     // bind() needs that root to cast it to ConstraintLayout. Passing parent still lets the
     // inflater build matching layout params.

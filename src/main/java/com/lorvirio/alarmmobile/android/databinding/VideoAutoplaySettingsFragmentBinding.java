@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -35,7 +36,7 @@ public final class VideoAutoplaySettingsFragmentBinding implements ViewBinding {
 
   @NonNull
   public static VideoAutoplaySettingsFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached. It is added to parent only when attachToParent is true, and
     // then bound either way.
     View root = inflater.inflate(R.layout.video_autoplay_settings_fragment, parent, false);

@@ -9,6 +9,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter;
 import com.lorvirio.alarmmobile.android.presenter.AlarmPresenterManager;
 import com.lorvirio.alarmmobile.android.presenter.AlarmView;
 import com.lorvirio.alarmmobile.android.presenter.ViewProperties;
+import com.lorvirio.alarmmobile.android.util.PresenterCache;
 import com.lorvirio.alarmmobile.android.util.PresenterMailboxDelegate;
 import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest;
 
@@ -123,6 +124,14 @@ public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmVie
     @Override
     public String getPresenterKey() {
         return this.getClass().getSimpleName();
+    }
+
+    /**
+     * Drops a presenter cached under this screen's key, so a newly made screen starts with a fresh
+     * presenter instead of the one a previous instance left behind.
+     */
+    public void removePresenterFromCacheIfPresent() {
+        PresenterCache.getInstance().remove(getPresenterKey());
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.lorvirio.alarmmobile.android.presenter.AlarmClient;
 import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter;
 import com.lorvirio.alarmmobile.android.presenter.AlarmView;
+import com.lorvirio.alarmmobile.android.util.MVPHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +22,27 @@ public abstract class BaseVideoFragmentMvp<C extends AlarmClient, V extends Alar
 
     private static final String EXTRA_SHOW_BACK_ARROW = "EXTRA_SHOW_BACK_ARROW";
 
+    private final Handler mMainThreadHandler = new Handler(Looper.getMainLooper());
+
     /**
      * Posts to the main thread, e.g. for the page-snapped listeners of the camera pagers.
      */
-    protected final Handler mUiThreadHandler = new Handler(Looper.getMainLooper());
+    protected final MVPHandler mUiThreadHandler = new MVPHandler() {
+        @Override
+        public boolean post(Runnable runnable) {
+            return mMainThreadHandler.post(runnable);
+        }
+
+        @Override
+        public boolean postDelayed(Runnable runnable, long delayMillis) {
+            return mMainThreadHandler.postDelayed(runnable, delayMillis);
+        }
+
+        @Override
+        public void removeCallbacks(Runnable runnable) {
+            mMainThreadHandler.removeCallbacks(runnable);
+        }
+    };
 
     private final List<String> mCameraItems = new ArrayList<>();
     private int mSelectedCameraPosition;

@@ -23,6 +23,12 @@ fun View.setVisibilityVisibleOrGone(visible: Boolean) {
     this.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+/**
+ * The same, called with the view as an argument (as several screens do).
+ */
+@JvmName("setViewVisibilityVisibleOrGone")
+fun setVisibilityVisibleOrGone(view: View, visible: Boolean) = view.setVisibilityVisibleOrGone(visible)
+
 fun View.setVisibilityVisibleOrInvisible(visible: Boolean) {
     this.visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
@@ -38,6 +44,9 @@ fun View.setEnabledAndAlpha(enabled: Boolean) {
     this.isEnabled = enabled
     this.alpha = if (enabled) 1f else 0.5f
 }
+
+@JvmName("setViewEnabledAndAlpha")
+fun setEnabledAndAlpha(view: View, enabled: Boolean) = view.setEnabledAndAlpha(enabled)
 
 fun ImageView.setTint(colorRes: Int) {
     // mutate() keeps the tint from changing other views that share this drawable's state.

@@ -37,6 +37,13 @@ public abstract class PresentablePagerPage<P> {
         mItem = presentable;
     }
 
+    /**
+     * The page's root view (the same as getView()).
+     */
+    public View getPage() {
+        return mView;
+    }
+
     public View getView() {
         return mView;
     }

@@ -48,13 +48,13 @@ class SystemGroupMenuPresenterDelegate(
     ) {
         val customerName: String?
         if (systemRepository.isSystemGroupSelected) {
-            val sessionGroupId = systemRepository.getSelectedSystemGroupId()
+            val sessionGroupId = systemRepository.selectedSystemGroupId
             // The session's group is re-applied as the repository selection, and the header shows
             // the group's name.
             systemRepository.setSelectedGroup(sessionGroupId)
             customerName = systemRepository.getGroupName(sessionGroupId)
         } else {
-            val sessionCustomerId = systemRepository.getSelectedCustomerId()
+            val sessionCustomerId = systemRepository.selectedCustomerId
             // Otherwise the session customer becomes the selected unit, together with its group
             // when it has one.
             val groupId = systemRepository.getGroupIdForUnit(sessionCustomerId)
@@ -73,8 +73,8 @@ class SystemGroupMenuPresenterDelegate(
     }
 
     private fun reload(systemMenuView: SystemMenuView?) {
-        val systemGroups = systemRepository.getSystemGroupsInAlphabeticalOrder()
-        val systemUnits = systemRepository.getSystemUnitsInAlphabeticalOrder()
+        val systemGroups = systemRepository.systemGroupsInAlphabeticalOrder
+        val systemUnits = systemRepository.systemUnitsInAlphabeticalOrder
         // Groups and units are flagged together only when both lists are non-empty.
         val areGroupsAndUnits = systemUnits.isNotEmpty() &&
                 systemGroups.isNotEmpty()
@@ -87,8 +87,8 @@ class SystemGroupMenuPresenterDelegate(
             systemUnits,
             canSearch,
             areGroupsAndUnits,
-            systemRepository.getSelectedUnit(),
-            systemRepository.getSelectedGroup()
+            systemRepository.selectedUnit,
+            systemRepository.selectedGroup
         )
         systemMenuView?.updateViewModel(viewModel)
     }
@@ -143,8 +143,8 @@ class SystemGroupMenuPresenterDelegate(
     }
 
     override fun onSearch(view: SystemMenuView?, systemName: String) {
-        val systemGroups = systemRepository.getSystemGroupsInAlphabeticalOrder()
-        val systemUnits = systemRepository.getSystemUnitsInAlphabeticalOrder()
+        val systemGroups = systemRepository.systemGroupsInAlphabeticalOrder
+        val systemUnits = systemRepository.systemUnitsInAlphabeticalOrder
         // Search results always enable search and the groups-and-units flag, whatever reload
         // computed, and carry the typed name as the filter.
         val viewModel =  SelectionSystemMenuViewModelImpl(
@@ -152,8 +152,8 @@ class SystemGroupMenuPresenterDelegate(
             systemUnits,
             true,
             true,
-            systemRepository.getSelectedUnit(),
-            systemRepository.getSelectedGroup(),
+            systemRepository.selectedUnit,
+            systemRepository.selectedGroup,
             systemName
         )
         view?.filteredViewModel(viewModel)

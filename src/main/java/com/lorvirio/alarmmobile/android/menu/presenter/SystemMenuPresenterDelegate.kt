@@ -219,7 +219,7 @@ class SystemMenuPresenterDelegate(
                     systemMenuAdapterDelegate
             )
         } else {
-            val selectedCustomerId = msaManager.selectedCustomerId
+            val selectedCustomerId = msaManager.getSelectedCustomerId()
             val item =
                     systemMenuItemList.firstOrNull { it.customerId == selectedCustomerId }
             if (item == null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 interface FeatureMenuAdapterDelegate {
     fun getItemCountFeatureMenu(): Int
     fun getItemViewTypeFeatureMenu(position: Int): Int
-    fun onBindViewHolderFeatureMenu(appContext: Context, holder: FeatureMenuItemView?, position: Int)
-    fun getItemOffsets(outRect: Rect, view: View?, parent: RecyclerView)
+    fun onBindViewHolderFeatureMenu(appContext: Context, holder: FeatureMenuItemView, position: Int)
+    fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView)
     fun onDrawOver(c: Canvas, parent: RecyclerView, dividerPaint: Paint)
 }

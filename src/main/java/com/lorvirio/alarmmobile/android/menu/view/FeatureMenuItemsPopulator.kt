@@ -230,7 +230,7 @@ internal class FeatureMenuItemsPopulator(
         // Central Station
         if (ViewChangeCentralStationInfoPermissionsChecker().hasSufficientPermissions(permissionsManager) ||
             (ExportContactReadPermissionChecker().hasSufficientPermissions(permissionsManager) &&
-                    CallerIDSharedPreferences(builder.context).phoneList.size > 0)) {
+                    CallerIDSharedPreferences(builder.context).getPhoneList().size > 0)) {
             // Shown if the user may view or change central-station info. Failing that, it is shown
             // if the user may export contacts and at least one caller-ID number is already saved.
             // Because of short-circuiting, the saved list is read only when the first check fails

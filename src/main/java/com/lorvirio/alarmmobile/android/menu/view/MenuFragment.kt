@@ -355,7 +355,7 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
     /**
      * This is false when no configuration provider is available.
      */
-    override fun isTabletLandscapeMode() = configurationProvider?.isTabletLandscapeMode == true
+    override fun isTabletLandscapeMode() = configurationProvider?.isTabletLandscapeMode() == true
 
     override fun switchSystem(customerId: Int, extras: Bundle) {
         systemSwitcher?.switchSystem(customerId, extras)
@@ -454,7 +454,7 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
         // Swipe needs the base condition, at most 8 available systems, and bottom navigation. With
         // 9 systems, swipe is off.
         return super.enabledSwipeForSwipeSpinner() &&
-                mMultiSystemManagerWrapper.getAvailableSystems().size <= 8 &&
+                mMultiSystemManagerWrapper.availableSystems.size <= 8 &&
                 Utils.isBottomNavActive()
     }
 
@@ -482,7 +482,7 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
             // position is used as an index into the available systems, so it must be in range of
             // that list.
             activity.switchSystem(
-                mMultiSystemManagerWrapper.getAvailableSystems()[position].customerId,
+                mMultiSystemManagerWrapper.availableSystems[position].customerId,
                 BundleUtils.newBundle("KEY_SWITCHING_SYSTEM_FROM", SwitchingSystemFrom.ACTION_BAR_MENU)
             )
         }
@@ -851,7 +851,7 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
     }
 
     override fun launchWalletView() {
-        startNewFragment(CredentialsFragment.newInstance(openedFrom = CredentialsFragment.OpenedFrom.WALLET_MENU))
+        startNewFragment(CredentialsFragment.newInstance(screenOpenedFrom = CredentialsFragment.OpenedFrom.WALLET_MENU))
     }
 
     override fun launchLoginInformationWebView() {
@@ -920,7 +920,7 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
         startNewFragment(ShadesFragment())
     }
 
-    override fun launchFragmentWebView(htmlPage: String, titleRes: Int) {
+    fun launchFragmentWebView(htmlPage: String, titleRes: Int) {
         val fragment = LocalUrlWebViewBasicFragment.newInstance(htmlPage, titleRes)
         startNewFragment(fragment)
     }

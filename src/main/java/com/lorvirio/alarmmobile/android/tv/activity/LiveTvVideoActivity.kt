@@ -96,7 +96,7 @@ class LiveTvVideoActivity : BaseTvActivity(), TokenExpirationListener {
                 true
             }
             KeyEvent.KEYCODE_MENU -> {
-                logout()
+                logOutOfTv()
                 true
             }
             else -> super.onKeyDown(keyCode, event)
@@ -113,7 +113,7 @@ class LiveTvVideoActivity : BaseTvActivity(), TokenExpirationListener {
      * Forgets the session and the stored seamless login token, so the login screen asks for a
      * new code, and tells [TvLoginActivity] to close.
      */
-    private fun logout() {
+    private fun logOutOfTv() {
         frame.stopStreaming()
         getAlarmApplication().sessionInfoAdapter.clearSeamlessLoginToken()
         getTvPreferencesHelper().clearSeamlessLoginToken(getAlarmApplication().tvAccountName)

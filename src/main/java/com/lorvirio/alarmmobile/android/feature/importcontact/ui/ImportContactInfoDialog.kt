@@ -103,7 +103,7 @@ class ImportContactInfoDialog : BaseRecyclableItemsDialogFragment<AlarmNoClient,
         // A contact without a phone gets a different subtitle. Both strings take the user's full
         // name as their argument.
         val dialogMessageId = if (!hasPhone) R.string.import_contact_subtitle_no_phone else R.string.import_contact_subtitle
-        dialogView?.findViewById<AlarmTextView>(R.id.dialogSubtitle).text = String.format(getString(dialogMessageId, userFullName))
+        dialogView?.findViewById<AlarmTextView>(R.id.dialogSubtitle)?.text = String.format(getString(dialogMessageId, userFullName))
     }
 
     /**
@@ -130,13 +130,13 @@ class ImportContactInfoDialog : BaseRecyclableItemsDialogFragment<AlarmNoClient,
     }
 
     override fun showDialogButtons() {
-        dialogView?.findViewById<View>(R.id.buttonDefaultPositive).visibility = View.VISIBLE
-        dialogView?.findViewById<View>(R.id.buttonDefaultNegative).visibility = View.VISIBLE
+        dialogView?.findViewById<View>(R.id.buttonDefaultPositive)?.visibility = View.VISIBLE
+        dialogView?.findViewById<View>(R.id.buttonDefaultNegative)?.visibility = View.VISIBLE
     }
 
     override fun hideDialogButtons() {
-        dialogView?.findViewById<View>(R.id.buttonDefaultPositive).visibility = View.GONE
-        dialogView?.findViewById<View>(R.id.buttonDefaultNegative).visibility = View.GONE
+        dialogView?.findViewById<View>(R.id.buttonDefaultPositive)?.visibility = View.GONE
+        dialogView?.findViewById<View>(R.id.buttonDefaultNegative)?.visibility = View.GONE
     }
 
     /**

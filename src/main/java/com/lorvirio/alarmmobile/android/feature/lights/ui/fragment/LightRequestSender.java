@@ -11,4 +11,12 @@ public interface LightRequestSender {
     void sendRequest(TurnLightsOnOffWithDimmingRequest request, boolean isDim, boolean tapOn);
 
     void startNewColorFragment(AlarmFragment fragment);
+
+    /**
+     * Where the lights controls are shown, for analytics: the dashboard card and dialog say
+     * "Dashboard", the lights screen keeps this one.
+     */
+    default String getLocationForAnalytics() {
+        return "Feature Screen";
+    }
 }

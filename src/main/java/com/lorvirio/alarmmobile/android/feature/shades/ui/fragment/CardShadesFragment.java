@@ -49,6 +49,11 @@ public class CardShadesFragment extends AlarmCardFragment {
     }
 
     @Override
+    protected boolean usesCardOverlay() {
+        return false;
+    }
+
+    @Override
     protected void init(View cardView) {
         mViewPagerPage = (ViewPager) cardView.findViewById(R.id.card_shades_pager);
         mPageIconLayout = (LinearLayout) cardView.findViewById(R.id.card_shades_page_indicator_layout);

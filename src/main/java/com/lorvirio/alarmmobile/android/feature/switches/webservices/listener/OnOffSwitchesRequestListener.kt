@@ -6,7 +6,7 @@ import com.lorvirio.alarmmobile.android.webservice.listener.BaseModelRequestList
 import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest
 
 class OnOffSwitchesRequestListener(request: BaseTokenRequest<OnOffSwitchesResponse>,
-                                   application: AlarmApplication,
+                                   application: AlarmApplication?,
                                    val desiredStatus: Int) :
     BaseModelRequestListener<OnOffSwitchesResponse> (request, application) {
 

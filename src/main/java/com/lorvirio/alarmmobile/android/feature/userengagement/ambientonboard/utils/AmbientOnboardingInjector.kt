@@ -38,7 +38,7 @@ class AmbientOnboardingInjector {
         return FCMPermissionsChecker()
     }
 
-    fun provideFirebaseAnalyticsPrefs(context: Context): FirebaseAnalyticsPreferencesAdapter {
+    fun provideFirebaseAnalyticsPrefs(context: Context?): FirebaseAnalyticsPreferencesAdapter {
         return FirebaseAnalyticsPreferencesAdapter(context)
     }
 }

@@ -29,13 +29,13 @@ data class DeviceModel(
             // The element count written before the list tells how many Parcelables follow.
             val size = parcel.readInt()
             for (i in 0 until size) {
-                this += parcel.readParcelable(DeviceModel::class.java.classLoader)
+                this += parcel.readParcelable<InstallMethodsGroupProperties>(DeviceModel::class.java.classLoader)!!
             }
         },
         arrayListOf<PreInstallationStep>().apply {
             val size = parcel.readInt()
             for (i in 0 until size) {
-                this += parcel.readParcelable(DeviceModel::class.java.classLoader)
+                this += parcel.readParcelable<PreInstallationStep>(DeviceModel::class.java.classLoader)!!
             }
         },
         parcel.readString()

@@ -30,7 +30,7 @@ import java.util.TimeZone;
     private SVRListItem mSVRListItem;
     private Date mFirstRecordDate;
     private Date mLastRecordDate;
-    private Identifier<String, String> mSvrStreamIdentifier;
+    private Identifier<String> mSvrStreamIdentifier;
 
     public SVRModel() {
     }
