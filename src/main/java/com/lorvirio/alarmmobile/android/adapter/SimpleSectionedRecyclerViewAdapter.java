@@ -40,6 +40,10 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             this.title = title;
         }
 
+        public int getFirstPosition() {
+            return firstPosition;
+        }
+
         public CharSequence getTitle() {
             return title;
         }

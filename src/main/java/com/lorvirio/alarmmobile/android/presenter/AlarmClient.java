@@ -54,8 +54,5 @@ public interface AlarmClient {
 
         default void onRetryDialogCanceled(String tag) {
         }
-
-        default void doRefreshCalled() {
-        }
     }
 }

@@ -18,8 +18,8 @@ public class AlarmPresenterManager<C extends AlarmClient, V extends AlarmView<P>
     private PresenterCache mPresenterCache;
 
 
-    public AlarmPresenterManager(V view, ViewProperties viewProperties) {
-        this.mView = view;
+    public AlarmPresenterManager(AlarmView<P> view, ViewProperties viewProperties) {
+        this.mView = (V) view;
         this.mViewProperties = viewProperties;
         create();
     }

@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest;
 /**
  * A screen (fragment, activity or card) driven by an {@link AlarmPresenter}.
  */
-public interface AlarmView<P extends AlarmPresenter> {
+public interface AlarmView<P> {
 
     /**
      * Creates the presenter when none is cached under {@link #getPresenterKey()}.

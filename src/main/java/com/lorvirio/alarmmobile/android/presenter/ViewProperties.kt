@@ -16,7 +16,7 @@ open class ViewProperties(private val context: Context) {
      */
     val isDarkMode: Boolean = (Utils.isDarkThemeActive(context.resources))
 
-    fun isVersionAtLeastOreo() = BaseVersionUtils.isVersionAtLeastOreo()
+    val isVersionAtLeastOreo: Boolean get() = BaseVersionUtils.isVersionAtLeastOreo()
 
-    fun isPlayServicesUpToDate() = BaseVersionUtils.playServicesUpToDate(context)
+    val isPlayServicesUpToDate: Boolean get() = BaseVersionUtils.playServicesUpToDate(context)
 }

@@ -333,6 +333,10 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
             return self();
         }
 
+        public B singleChoiceItems(String[] items) {
+            return basicSingleChoiceItems(items);
+        }
+
         public B basicSingleChoiceItems(String[] items) {
             return singleChoiceItems(new ArrayList<>(Arrays.asList(items)));
         }

@@ -140,7 +140,7 @@ public class BaseStringUtils
         return builder.toString();
     }
 
-    public static String buildLongList(List<Long> values)
+    public static String buildLongList(Iterable<Long> values)
     {
         StringBuilder builder = new StringBuilder();
         if (values != null) {

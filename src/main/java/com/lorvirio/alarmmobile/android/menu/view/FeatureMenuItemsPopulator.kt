@@ -87,7 +87,7 @@ internal class FeatureMenuItemsPopulator(
      */
     override fun invoke(permissionsManager: PermissionsManager) {
         // Home button
-        menuItemsMap[menuId(R.integer.menu_home)] = builder.buildHomeMenuItem(permissionsManager, msaManager.isCommercialUnit(msaManager.selectedCustomerId))
+        menuItemsMap[menuId(R.integer.menu_home)] = builder.buildHomeMenuItem(permissionsManager, msaManager.isCommercialUnit(msaManager.getSelectedCustomerId()))
 
         // Main menu static items
         menuItemsMap[menuId(R.integer.menu_section)] = FeatureMenuItem(-1, "", -1, -1, -1, 1, null, false, false, null) // Menu spacer

@@ -437,8 +437,8 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
         // lists every available system.
         return if (mMultiSystemAccessManager.canShowSystemGroups()) {
             listOf(
-                if (mMultiSystemAccessManager.isSystemGroupSelected)
-                    mMultiSystemAccessManager.getGroupName(mMultiSystemAccessManager.selectedSystemGroupId)
+                if (mMultiSystemAccessManager.isSystemGroupSelected())
+                    mMultiSystemAccessManager.getGroupName(mMultiSystemAccessManager.getSelectedSystemGroupId())
                 else mMultiSystemAccessManager.selectedCustomerUnitDescription
             )
          } else mMultiSystemAccessManager.availableSystemsUnitDescriptions

@@ -28,7 +28,7 @@ class SystemGroupFeatureMenuBuilder(
     // Icon, click action and enabled flag for each system group menu type
     private val featureMenuResources = mapOf(
             SUMMARY to Triple(
-                    if (msaManager.selectedSystemGroup?.isCommercial == true)
+                    if (msaManager.getSelectedSystemGroup()?.isCommercial == true)
                         R.drawable.icn_enterprise_group
                     else
                         R.drawable.icn_property_manage,

@@ -24,6 +24,8 @@ public interface AudioPlaybackPresenter extends AlarmPresenter<AudioPlaybackView
 
     void onSourceOptionsButtonClicked();
 
+    void onChangeSourceButtonClicked();
+
     void onSourceOptionsButtonClicked(AudioSourceItem sourceItem);
 
     void onFavoriteOptionsButtonClicked(AudioFavoriteItem favoriteItem);

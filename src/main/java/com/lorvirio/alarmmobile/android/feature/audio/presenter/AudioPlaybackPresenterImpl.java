@@ -111,6 +111,13 @@ public class AudioPlaybackPresenterImpl extends AlarmPresenterImpl<AudioPlayback
     }
 
     @Override
+    public void onChangeSourceButtonClicked() {
+        if (isViewAttached()) {
+            getView().showSelectSourcesView();
+        }
+    }
+
+    @Override
     public void onSourceOptionsButtonClicked(AudioSourceItem sourceItem) {
         if (isViewAttached()) {
             getView().showSourceOptionsDialog(sourceItem, mCurrentZone);

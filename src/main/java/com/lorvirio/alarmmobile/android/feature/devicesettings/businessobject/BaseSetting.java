@@ -2,7 +2,10 @@ package com.lorvirio.alarmmobile.android.feature.devicesettings.businessobject;
 
 import com.lorvirio.alarmmobile.android.businessobject.PermissionValueEnum;
 
+import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
+
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * What every device setting holds: its ids, the device it belongs to, its texts, its current
@@ -15,7 +18,7 @@ public class BaseSetting implements Serializable {
     private int mDeviceId;
     private boolean mIsStandAlone = true;
     private PermissionValueEnum mPermissionValue;
-    private String mUpdatedDateUtc = "";
+    private Date mUpdatedDateUtc;
     private boolean mShouldShowWarning;
     private String mWarningMessage = "";
     private String mSettingTitle = "";
@@ -69,12 +72,15 @@ public class BaseSetting implements Serializable {
         mPermissionValue = permissionValue;
     }
 
-    public String getUpdatedDateUtc() {
+    public Date getUpdatedDateUtc() {
         return mUpdatedDateUtc;
     }
 
+    /**
+     * Takes the raw "ud" string; null or empty stores no date (nothing to show as last updated).
+     */
     public void setUpdatedDateUtc(String updatedDateUtc) {
-        mUpdatedDateUtc = updatedDateUtc;
+        mUpdatedDateUtc = BaseStringUtils.isNullOrEmpty(updatedDateUtc) ? null : BaseStringUtils.parseGmtXmlDate(updatedDateUtc);
     }
 
     public boolean shouldShowWarning() {

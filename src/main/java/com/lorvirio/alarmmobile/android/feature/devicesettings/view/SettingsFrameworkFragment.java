@@ -338,7 +338,7 @@ public class SettingsFrameworkFragment
         // Request code 6 routes to the delete branch; only result 1 deletes. The dialog cannot be
         // dismissed by tapping outside.
         AlarmDialogFragmentNew alertDialogFragment = new AlarmDialogFragmentNew
-                .Builder<>(this, 6)
+                .Builder(this, 6)
                 .message(R.string.document_settings_delete_document_dialog_message)
                 .positiveButton(R.string.document_settings_delete_document_confirmation)
                 .negativeButton(R.string.cancel)
@@ -352,7 +352,7 @@ public class SettingsFrameworkFragment
     public void showRemindMeAgainConfirmationDialog() {
         // Request code 9; the result-to-preset mapping is in onDialogFinished.
         AlarmDialogFragmentNew alertDialogFragment = new AlarmDialogFragmentNew
-                .Builder<>(this, 9)
+                .Builder(this, 9)
                 .message(R.string.document_settings_set_reminder_dialog_message)
                 .positiveButton(R.string.document_settings_set_reminder_one_week)
                 .neutralButton(R.string.cancel)

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.cars.ui.fragment;
 
 import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.CarItem;
 import com.lorvirio.alarmmobile.android.fragment.AlarmFragment;
+import com.lorvirio.alarmmobile.android.moni.R;
 
 /**
  * A tab of the cars screen, showing the selected car; mListener is the screen that holds it.
@@ -19,6 +20,14 @@ public abstract class BaseCarFragment extends AlarmFragment
     public CarItem getSelectedCar()
     {
         return mSelectedCarItem;
+    }
+
+    /**
+     * The selected car's name, or the generic cars title while none is selected.
+     */
+    protected String getSelectedCarTitle()
+    {
+        return mSelectedCarItem != null ? mSelectedCarItem.getName() : getString(R.string.cars_title);
     }
 
     public void showProgressBar(boolean show)

@@ -10,32 +10,32 @@ import com.lorvirio.alarmmobile.android.permission.PermissionsChecker
 import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
 
 class CarsDashboardCard: ReorderableCard {
-    override val containerParentId: Int
-        get() = 2097152025
+    override fun getContainerParentId(): Int =
+        2097152025
     /**
      * The tag names the card fragment built by provideFragment, not the CarsFragment that
      * fragmentToLaunch opens.
      */
-    override val tag: String
-        get() = CardCarsFragment::class.java.canonicalName
-    override val cardTypeEnum: Int
-        get() = 21
+    override fun getTag(): String =
+        CardCarsFragment::class.java.canonicalName
+    override fun getCardTypeEnum(): Int =
+        21
     /**
      * This getter builds a new checker on every read, and fragmentToLaunch likewise returns a
      * fresh CarsFragment each time.
      */
-    override val permissionsChecker: PermissionsChecker
-        get() = CarsReadPermissionChecker()
-    override val cardDataClass: Class<out BaseResponse>
-        get() = GetCarsListResponse::class.java
-    override val cardTitleResource: Int
-        get() = R.string.menu_cars
-    override val cardTileIcon: Int
-        get() = R.drawable.icn_feature_car
-    override val containerId: Int
-        get() = 2113929241
-    override val fragmentToLaunch: AlarmFragment
-        get() = CarsFragment()
+    override fun getPermissionsChecker(): PermissionsChecker =
+        CarsReadPermissionChecker()
+    override fun getCardDataClass(): Class<out BaseResponse> =
+        GetCarsListResponse::class.java
+    override fun getCardTitleResource(): Int =
+        R.string.menu_cars
+    override fun getCardTileIcon(): Int =
+        R.drawable.icn_feature_car
+    override fun getContainerId(): Int =
+        2113929241
+    override fun getFragmentToLaunch(): AlarmFragment =
+        CarsFragment()
 
     override fun provideFragment(): AlarmCardFragment {
         return CardCarsFragment()

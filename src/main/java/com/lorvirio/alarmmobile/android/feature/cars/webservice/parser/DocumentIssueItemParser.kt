@@ -18,10 +18,10 @@ class DocumentIssueItemParser : BaseParser<DocumentIssueItem>() {
      * as an unset field.
      */
     protected fun parseAttributes(response: DocumentIssueItem, parser: XmlPullParser) {
-        response.issueDescription = this.getString(parser, "id", "")
-        response.documentId = this.getLong(parser, "di", -1)
-        response.expirationDateUtc = this.getString(parser, "ed", "")
-        response.issueType = this.getInteger(parser, "it", -1)
-        response.documentType = this.getInteger(parser, "dt", -1)
+        response.issueDescription = getString(parser, "id", "")
+        response.documentId = getLong(parser, "di", -1)
+        response.expirationDateUtc = getString(parser, "ed", "")
+        response.issueType = getInteger(parser, "it", -1)
+        response.documentType = getInteger(parser, "dt", -1)
     }
 }

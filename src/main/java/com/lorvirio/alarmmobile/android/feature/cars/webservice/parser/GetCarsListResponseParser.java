@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.feature.cars.webservice.response.GetCars
 import com.lorvirio.alarmmobile.android.webservice.parser.BaseResponseParser;
 
 import java.io.IOException;
-import java.util.List;
+import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -37,7 +37,7 @@ public class GetCarsListResponseParser extends BaseResponseParser<GetCarsListRes
     protected void parseInnerNode(String nodeName, GetCarsListResponse response, XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         switch (nodeName) {
             case "cal":
-                List<CarItem> carsList = new CarItemListParser().parse(xmlPullParser);
+                ArrayList<CarItem> carsList = new CarItemListParser().parse(xmlPullParser);
                 response.setCarsList(carsList);
                 break;
             // Any other child goes to the base parser, so shared response nodes are still handled.

@@ -271,7 +271,7 @@ object LocationRequestFragmentHelper {
 
     @JvmStatic
     fun onRequestPermissionResult(
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         presenter: LocationRequestPresenter,
     ) {

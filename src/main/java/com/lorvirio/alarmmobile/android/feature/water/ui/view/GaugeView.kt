@@ -154,11 +154,11 @@ class GaugeView @JvmOverloads constructor(
         /**
          * The dp sizes are converted to pixels once, when the class loads.
          */
-        private val STROKE_WIDTH: Float = ScreenUtils.dpToPixels(8)
-        private val MARKER_BORDER_DRAWABLE_SIZE: Int = ScreenUtils.dpToPixels(18).roundToInt()
-        private val MARKER_CENTER_DRAWABLE_SIZE: Int = ScreenUtils.dpToPixels(10).roundToInt()
-        private val HORIZONTAL_MARGIN: Float = ScreenUtils.dpToPixels(10)
-        private val TOP_MARGIN: Float = ScreenUtils.dpToPixels(16)
-        private val BOTTOM_MARGIN: Float = ScreenUtils.dpToPixels(4)
+        private val STROKE_WIDTH: Float = ScreenUtils.dpToPixels(8).toFloat()
+        private val MARKER_BORDER_DRAWABLE_SIZE: Int = ScreenUtils.dpToPixels(18)
+        private val MARKER_CENTER_DRAWABLE_SIZE: Int = ScreenUtils.dpToPixels(10)
+        private val HORIZONTAL_MARGIN: Float = ScreenUtils.dpToPixels(10).toFloat()
+        private val TOP_MARGIN: Float = ScreenUtils.dpToPixels(16).toFloat()
+        private val BOTTOM_MARGIN: Float = ScreenUtils.dpToPixels(4).toFloat()
     }
 }

@@ -80,7 +80,7 @@ class AmbientProgressBarView @JvmOverloads constructor(context: Context, attribu
             // The default sweep of 360 draws a full ring that starts at 0 degrees.
             val sweepAngle = typedArray.getFloat(1, 360f)
             ambientProgressBarViewBinding.circularProgressBar.updateAngleDeg(startAngle, sweepAngle)
-            val defaultStrokeWidth = ScreenUtils.dpToPixels(4)
+            val defaultStrokeWidth = ScreenUtils.dpToPixels(4).toFloat()
             val strokeWidth =
                 typedArray.getDimension(5, defaultStrokeWidth)
             ambientProgressBarViewBinding.circularProgressBar.updateStrokeWidth(strokeWidth)

@@ -37,7 +37,7 @@ class CircularProgressBarView @JvmOverloads constructor(context: Context, attrib
             isAntiAlias = true
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
-            val defaultStrokeWidth = ScreenUtils.dpToPixels(STROKE_WIDTH_DP)
+            val defaultStrokeWidth = ScreenUtils.dpToPixels(STROKE_WIDTH_DP).toFloat()
             strokeWidth = defaultStrokeWidth
         }
     }

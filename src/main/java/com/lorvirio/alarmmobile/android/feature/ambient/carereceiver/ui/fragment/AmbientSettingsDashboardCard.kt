@@ -10,17 +10,17 @@ import com.lorvirio.alarmmobile.android.moni.R
  */
 class AmbientSettingsDashboardCard : DashboardCard {
 
-    override val cardTitleResource = R.string.ambient
-    override val containerId = R.id.core_dashboard_ambient_settings_container
-    override val containerParentId = R.id.core_dashboard_ambient_settings_container_parent
+    override fun getCardTitleResource() = R.string.ambient
+    override fun getContainerId() = R.id.core_dashboard_ambient_settings_container
+    override fun getContainerParentId() = R.id.core_dashboard_ambient_settings_container_parent
     /**
      * Uses the simple name of the class that provideFragment returns, so the tag follows a rename
      * of that class.
      */
-    override val tag: String? =
+    override fun getTag(): String? =
         AmbientSettingsCardFragment::class.java.simpleName
 
-    override val permissionsChecker = AmbientCareReceiverReadPermissionsChecker()
+    override fun getPermissionsChecker() = AmbientCareReceiverReadPermissionsChecker()
 
     /**
      * Returns a new fragment instance on every call.

@@ -30,9 +30,9 @@ internal class SetAmbientCareReceiverDeviceFenceLinksResponseJsonAdapter(moshi: 
     /**
      * Shared by affectedFences and TokenStatus, and both reject a JSON null.
      */
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "affectedFences")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "didSeamlesslyLogin")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "errorMessage")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "affectedFences")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "didSeamlesslyLogin")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "errorMessage")
     /**
      * The qualifier is read back from this field by its name, so renaming the property breaks the
      * lookup.
@@ -43,8 +43,8 @@ internal class SetAmbientCareReceiverDeviceFenceLinksResponseJsonAdapter(moshi: 
         Types.getFieldJsonQualifierAnnotations(SetAmbientCareReceiverDeviceFenceLinksResponseJsonAdapter::class.java, "booleanAtForceStringToBooleanAdapter"),
         "isSuccess"
     )
-    private val nullableSeamlessLoginNewResponseAdapter = moshi.adapter(SeamlessLoginNewResponse::class.java, emptySet(), "seamlessLoginNewResponse")
-    private val nullableCustomerPermissionItemAdapter = moshi.adapter(CustomerPermissionItem::class.java, emptySet(), "selectedCustomerPermissions")
+    private val nullableSeamlessLoginNewResponseAdapter = moshi.adapter<SeamlessLoginNewResponse>(SeamlessLoginNewResponse::class.java, emptySet(), "seamlessLoginNewResponse")
+    private val nullableCustomerPermissionItemAdapter = moshi.adapter<CustomerPermissionItem>(CustomerPermissionItem::class.java, emptySet(), "selectedCustomerPermissions")
 
     override fun fromJson(reader: JsonReader): SetAmbientCareReceiverDeviceFenceLinksResponse {
         var affectedFencesResult: Int? = null
