@@ -9,8 +9,9 @@ OWN_R_PACKAGES="com.lorvirio.alarmmobile.android com.lorvirio.alarmmobile.core c
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 stamp="$T/android/inputs.stamp"
-inputs=$( { ls -l "$T"/aar-files/*/ 2>/dev/null; find src/main/res src/main/assets src/main/AndroidManifest.xml "$0" -type f -printf '%p %T@ %s\n' 2>/dev/null || true; } | md5sum)
+inputs=$( { ls "$T"/aar-files/*/ 2>/dev/null; find src/main/res src/main/assets src/main/AndroidManifest.xml "$0" -type f -printf '%p %T@ %s\n' 2>/dev/null || true; } | md5sum)
 if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$inputs" ] && [ -f "$T/android/resources.ap_" ]; then
+  rm -rf "$T/aar-files"
   exit 0
 fi
 mkdir -p "$T/android" "$T/aars" "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/generated-test-resources/com/android/tools"
@@ -99,3 +100,5 @@ android_resource_apk=$T/android/resources.ap_
 android_custom_package=$APP_PACKAGE
 EOF
 echo "$inputs" > "$stamp"
+# Maven copies the AARs anew each build: an old version left here would be unpacked beside the new one
+rm -rf "$T/aar-files"

@@ -16,7 +16,7 @@ def one_pass():
   trying = [l for l in shared if any(fnmatch.fnmatch(l, p) for p in pats)]
   dropped = set()
   env = dict(os.environ, JAVA_HOME=[os.path.join('/usr/lib/jvm', j) for j in sorted(os.listdir('/usr/lib/jvm')) if j.startswith('temurin-25')][0])
-  for it in range(1, 40):
+  for it in range(1, 80):
       now = [l.strip() for l in open('build-excludes.txt') if l.strip() and not l.startswith('#')]
       ex = (set(now) - set(trying)) | dropped
       open(d + '/excludes.txt', 'w').write('\n'.join(sorted(ex)) + '\n')
@@ -34,6 +34,24 @@ def one_pass():
       if not bad:
           print(out[-3000:]); return -1
       dropped |= bad
+      # what uses a dropped class cannot compile either: drop it now rather than one round later
+      names = {}
+      for b in bad:
+          pkg, _, name = b.rpartition('/')
+          names.setdefault(pkg, set()).add(name.rsplit('.', 1)[0])
+      for t in trying:
+          if t in dropped:
+              continue
+          try:
+              text = open('src/main/java/' + t, encoding='utf-8').read()
+          except OSError:
+              continue
+          tpkg = t.rpartition('/')[0]
+          for pkg, ns in names.items():
+              dotted = pkg.replace('/', '.')
+              if any((pkg == tpkg and re.search(r'\b%s\b' % n, text)) or (dotted + '.' + n) in text for n in ns):
+                  dropped.add(t)
+                  break
   else:
       return -1
   came = [l for l in trying if l not in dropped]
