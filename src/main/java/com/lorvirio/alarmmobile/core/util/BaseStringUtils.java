@@ -17,6 +17,7 @@ import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Formatter;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -34,6 +35,14 @@ public class BaseStringUtils
     /** The server's date form, in GMT: 2015-08-20T09:02:04 */
     public static final SimpleDateFormat GMT_DATE_FORMAT = gmtFormat("yyyy-MM-dd'T'HH:mm:ss");
     public static final SimpleDateFormat GMT_PARSING_FORMAT = gmtFormat("yyyy-MM-dd'T'HH:mm:ss");
+
+    // Shared by subclasses' formatting helpers; the builder is cleared before the formatter's output is read.
+    protected static final StringBuilder sStringBuilder = new StringBuilder();
+    protected static final Formatter sFormatter = new Formatter(sStringBuilder, Locale.getDefault());
+    protected static final SimpleDateFormat TIME_FORMAT_WITH_SECONDS_TWENTY_FOUR_HOUR = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+    protected static final SimpleDateFormat TIME_FORMAT_WITH_SECONDS_TWELVE_HOUR = new SimpleDateFormat("h:mm:ss a", Locale.getDefault());
+    protected static final SimpleDateFormat TIME_FORMAT_TWENTY_FOUR_HOUR = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    protected static final SimpleDateFormat TIME_FORMAT_TWELVE_HOUR = new SimpleDateFormat("h:mm a", Locale.getDefault());
 
     private static final Pattern FRACTION_AND_ZONE = Pattern.compile("(\\.\\d+)?(Z|[+-]\\d\\d:?\\d\\d)?$");
     private static final Pattern BRACKETED = Pattern.compile("\\[(.*?)]");
@@ -124,7 +133,8 @@ public class BaseStringUtils
     }
 
     /**
-     * Comma-separated list of the ids, as the server reads id lists in post data: "1,2,3".
+     * Semicolon-separated list of the ids, as the server reads id lists in post data and
+     * ArmingUtils reads stored arming options back: "1;2;3".
      */
     public static String buildIntegerList(List<Integer> values)
     {
@@ -132,7 +142,7 @@ public class BaseStringUtils
         if (values != null) {
             for (Integer value : values) {
                 if (builder.length() > 0) {
-                    builder.append(',');
+                    builder.append(';');
                 }
                 builder.append(value);
             }

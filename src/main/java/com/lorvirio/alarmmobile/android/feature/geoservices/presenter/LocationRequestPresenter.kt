@@ -16,5 +16,5 @@ interface LocationRequestPresenter {
     fun enableGeoServicesDialogConfirmClicked(locationPermissionCheckboxChecked: Boolean)
     fun enableGeoServicesDialogCancelClicked()
     fun locationPermissionGranted()
-    fun onResumeCalled(hasLocationPermission: Boolean, hasActivityPermission: Boolean, locationServicesEnabled: Boolean)
+    fun onResumeCalled(hasLocationPermission: Boolean, hasActivityPermission: Boolean, locationServicesEnabled: Boolean) {}
 }
