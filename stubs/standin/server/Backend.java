@@ -42,6 +42,7 @@ final class Backend
     static
     {
         for (String pair : (""
+            + "SaveCSContact:svcscr GetDigitalLocker:gdlr SendFeedback:sfr SendPanic:spr GetPowerOutageRadii:gporr "
             + "AcknowledgePushNotification:apnr AcknowledgeTroubleBeeps:atbr ActivateFavorite:afr "
             + "AddAmbientCareReceiver:aacr AddAmbientCareReceiverEvent:acre AddAmbientCareReceiverProfilePicture:acrp "
             + "AddEditFence:aefr AddLightPresetItems:alpir AdjustAudioVolume:aavr BuzzOpenButterflyMXReader:borr "
@@ -330,6 +331,39 @@ final class Backend
                 return null;
             case "GetSavedClipUrl":
                 root.setAttribute("cu", baseUrl + "/clips/" + form.getOrDefault("EventId", "0"));
+                return null;
+            case "GetCSContactList":
+            case "GetDigitalLocker":
+            case "GetPowerOutageRadii":
+                Element data = DemoAccount.child(account.account, root.getTagName());
+                copyAttributes(data, root);
+                for (Element part : DemoAccount.children(data))
+                {
+                    root.appendChild(account.copy(part, null));
+                }
+                common(root, true, "");
+                return null;
+            case "SaveCSContact":
+                return account.saveContact(form.get("Contact"));
+            case "DeleteCSContact":
+                Element contacts = DemoAccount.child(account.account, "gcscl");
+                for (Element contact : DemoAccount.children(contacts))
+                {
+                    if ("CSContact".equals(contact.getTagName()) && contact.getAttribute("id").equals(form.get("ContactId")))
+                    {
+                        contacts.removeChild(contact);
+                    }
+                }
+                return null;
+            case "SendPanic":
+                String[] panics = {"Police", "Fire", "Medical", "Silent Police", "Silent Medical", "Silent Fire"};
+                Element partition = account.device("asil", "p", form.get("PartitionId"));
+                if (partition == null)
+                {
+                    return "Unknown partition " + form.get("PartitionId");
+                }
+                int panic = Integer.parseInt(form.getOrDefault("PanicType", "0"));
+                account.addEvent((panic >= 0 && panic < panics.length ? panics[panic] : "") + " Panic", partition, "did", "pn", 1);
                 return null;
             case "PauseNotification":
                 root.setAttribute("pn", form.getOrDefault("NotificationId", "0"));

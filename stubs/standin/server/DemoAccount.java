@@ -4,9 +4,11 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -144,6 +146,38 @@ public final class DemoAccount
         event.setAttribute("dt", Integer.toString(deviceType));
         event.setAttribute("ei", Long.toString(mNextEventId++));
         history.insertBefore(event, history.getFirstChild());
+    }
+
+    /** Adds (id "0") or replaces a central-station contact from the "CSContact" element the app sends. */
+    String saveContact(String xml)
+    {
+        Element sent;
+        try
+        {
+            sent = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(xml))).getDocumentElement();
+        }
+        catch (ParserConfigurationException | SAXException | IOException | NullPointerException e)
+        {
+            return "Contact cannot be read";
+        }
+        Element contacts = child(account, "gcscl");
+        Element contact = (Element) doc.importNode(sent, true);
+        if ("0".equals(contact.getAttribute("id")) || contact.getAttribute("id").isEmpty())
+        {
+            contact.setAttribute("id", Long.toString(mNextEventId++));
+            contacts.appendChild(contact);
+            return null;
+        }
+        for (Element old : children(contacts))
+        {
+            if ("CSContact".equals(old.getTagName()) && old.getAttribute("id").equals(contact.getAttribute("id")))
+            {
+                contacts.replaceChild(contact, old);
+                return null;
+            }
+        }
+        return "Unknown contact " + contact.getAttribute("id");
     }
 
     /** A deep copy under another element name. */

@@ -65,7 +65,7 @@ import com.lorvirio.alarmmobile.android.feature.video.live.view.WebRTCSurfaceImp
 import com.lorvirio.alarmmobile.android.feature.video.live.view.WebRTCSurfaceListener;
 import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManagerErrorListener;
 import com.lorvirio.alarmmobile.android.feature.video.manager.nestproperties.NestPropertiesManagerListener;
-import com.lorvirio.alarmmobile.android.feature.video.sdm.DeviceTrait$ConnectivityStatusEnum;
+import com.lorvirio.alarmmobile.android.feature.video.sdm.DeviceTrait;
 import com.lorvirio.alarmmobile.android.feature.video.sdm.NestApiClient;
 import com.lorvirio.alarmmobile.android.feature.video.sdm.NestApiClientImpl;
 import com.lorvirio.alarmmobile.android.feature.video.sdm.NestStreamApiClientListener;
@@ -2140,7 +2140,7 @@ public class DoorbellStreamActivity
     @Override
     public void onNestConnectivityStatusResponse(
             CameraMemberModel doorbell,
-            DeviceTrait$ConnectivityStatusEnum cameraConnectionStatus,
+            DeviceTrait.ConnectivityStatusEnum cameraConnectionStatus,
             final boolean isCameraEnabled) {
         // Holds the enabled flag recorded before this update. It must be read before
         // updateLastDoorbellCameraEnabledStatus overwrites it on the next line, or the comparison
@@ -2153,7 +2153,7 @@ public class DoorbellStreamActivity
         } else {
             runOnUiThread(() -> {
                 mStream.stop();
-                if (!isCameraEnabled && cameraConnectionStatus == DeviceTrait$ConnectivityStatusEnum.ONLINE) {
+                if (!isCameraEnabled && cameraConnectionStatus == DeviceTrait.ConnectivityStatusEnum.ONLINE) {
                     showRetryStream(
                             true,
                             false,

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lorvirio.alarmmobile.android.presenter.AlarmClient;
-import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter;
 import com.lorvirio.alarmmobile.android.presenter.AlarmPresenterManager;
 import com.lorvirio.alarmmobile.android.presenter.AlarmView;
 import com.lorvirio.alarmmobile.android.presenter.ViewProperties;
@@ -18,10 +17,12 @@ import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest;
  * fragment's lifecycle: attached with the view, paused, started and stopped with it, and destroyed
  * with the fragment unless the system destroys it to recreate it.
  */
-public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmView<P>,
-        P extends AlarmPresenter<V, C>> extends AlarmFragment implements AlarmView<P> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmView<P>, P>
+        extends AlarmFragment implements AlarmView<P> {
 
-    private AlarmPresenterManager<C, V, P> mPresenterManager;
+    // Raw, since a screen may name its presenter only as Any (it is still an AlarmPresenter).
+    private AlarmPresenterManager mPresenterManager;
 
     public AlarmMvpFragment() {
         super();
@@ -44,7 +45,7 @@ public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenterManager = new AlarmPresenterManager<>(this, provideViewProperties());
+        mPresenterManager = new AlarmPresenterManager(this, provideViewProperties());
     }
 
     protected ViewProperties provideViewProperties() {
@@ -118,7 +119,7 @@ public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmVie
     }
 
     public P getPresenter() {
-        return mPresenterManager.getPresenter();
+        return (P) mPresenterManager.getPresenter();
     }
 
     @Override

@@ -515,7 +515,7 @@ public class DoorbellSettingsFragment extends AlarmMvpFragment<DoorbellSettingsC
     @Override
     public void launchInstallFragment(ArrayList<Integer> currentCustomerIds) {
         // Track analytics for Install flow entry point from Doorbell Settings.
-        CameraInstallationsAnalyticsLogger.INSTANCE.trackOpenVideoDeviceInstallationWizard("Doorbell Settings");
+        CameraInstallationsAnalyticsLogger.trackOpenVideoDeviceInstallationWizard("Doorbell Settings");
         startNewFragment(CameraInstallationFlowManager.Companion.launchCameraInstallationFragment(getSelectedCustomerId(), currentCustomerIds), true);
     }
 

@@ -27,6 +27,10 @@ public final class ADCAnalyticsUtilsActions {
     private ADCAnalyticsUtilsActions() {
     }
 
+    public static void feature(String feature) {
+        feature(feature, null, null, null);
+    }
+
     public static void feature(String feature, String location) {
         feature(feature, location, null, null);
     }

@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.android.util.ScreenUtils
  * [androidx.core.widget.NestedScrollView]. It reserves extra layout space of [minRowHeight] dp
  * for every item.
  */
-class NestedLinearLayoutManager @JvmOverloads constructor(context: Context, private val minRowHeight: Float = 60.0f) : LinearLayoutManager(context) {
+class NestedLinearLayoutManager @JvmOverloads constructor(context: Context?, private val minRowHeight: Float = 60.0f) : LinearLayoutManager(context) {
     /**
      * Reserves space for every item, e.g. 10 items at the default 60dp reserve 600dp, converted to
      * pixels.

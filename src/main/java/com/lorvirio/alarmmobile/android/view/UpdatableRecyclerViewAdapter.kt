@@ -19,7 +19,7 @@ abstract class UpdatableRecyclerViewAdapter<VH, P : UpdatablePresentable> (priva
      */
     private var items = mutableListOf<P>()
 
-    open fun getItems() = items
+    open fun getItems(): List<P> = items
 
     /**
      * Replaces everything and refreshes the whole list, with no per-item change events.
@@ -73,12 +73,12 @@ abstract class UpdatableRecyclerViewAdapter<VH, P : UpdatablePresentable> (priva
         if (fromPosition < toPosition) {
             // Moving down
             for (i in fromPosition until toPosition) {
-                Collections.swap(getItems(), i, i + 1)
+                Collections.swap(getItems() as MutableList<P>, i, i + 1)
             }
         } else {
             // Moving up
             for (i in fromPosition downTo toPosition + 1) {
-                Collections.swap(getItems(), i, i - 1)
+                Collections.swap(getItems() as MutableList<P>, i, i - 1)
             }
         }
 

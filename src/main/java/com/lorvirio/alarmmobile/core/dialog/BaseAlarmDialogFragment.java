@@ -38,6 +38,7 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
     protected static final String ARG_POSITIVE_BUTTON_STRING = "positive_button_string";
     protected static final String ARG_NEGATIVE_BUTTON_STRING = "negative_button_string";
     protected static final String ARG_NEUTRAL_BUTTON_RESOURCE_ID = "neutral_button_resource_id";
+    protected static final String ARG_NEUTRAL_BUTTON_STRING = "neutral_button_string";
     protected static final String ARG_CANCELABLE = "cancelable";
     protected static final String ARG_EXTRA_ARGS = "extra_args";
     protected static final String ARG_ITEMS = "items";
@@ -158,7 +159,10 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         } else if (args.getInt(NEGATIVE_BUTTON_RESOURCE_ID) != 0) {
             builder.negativeText(args.getInt(NEGATIVE_BUTTON_RESOURCE_ID));
         }
-        if (args.getInt(ARG_NEUTRAL_BUTTON_RESOURCE_ID) != 0) {
+        CharSequence neutral = args.getCharSequence(ARG_NEUTRAL_BUTTON_STRING);
+        if (neutral != null) {
+            builder.neutralText(neutral);
+        } else if (args.getInt(ARG_NEUTRAL_BUTTON_RESOURCE_ID) != 0) {
             builder.neutralText(args.getInt(ARG_NEUTRAL_BUTTON_RESOURCE_ID));
         }
         if (actionColor != 0) {
@@ -312,6 +316,11 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
 
         public B neutralButton(int textResourceId) {
             mArgs.putInt(ARG_NEUTRAL_BUTTON_RESOURCE_ID, textResourceId);
+            return self();
+        }
+
+        public B neutralButton(CharSequence text) {
+            mArgs.putCharSequence(ARG_NEUTRAL_BUTTON_STRING, text);
             return self();
         }
 

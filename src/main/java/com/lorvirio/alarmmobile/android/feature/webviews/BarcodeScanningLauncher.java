@@ -8,4 +8,6 @@ import com.lorvirio.alarmmobile.barcode.businessobjects.ParseBarcodeScanType;
  */
 public interface BarcodeScanningLauncher {
     void launchBarcodeScanner(String barcodeFieldName, ParseBarcodeScanType parseType, BarcodeScanCodeType codeType, String barcodeCallback);
+
+    void showNoCameraDialog();
 }

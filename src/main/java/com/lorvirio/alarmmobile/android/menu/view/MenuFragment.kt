@@ -288,7 +288,7 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
         systemMenuViewDelegate.notifyDataSetChangedSystemMenu()
     }
 
-    override fun setOnSystemSelectorClickListener(listener: OnSystemSelectorClickListener) {
+    override fun setOnSystemSelectorClickListener(listener: OnSystemSelectorClickListener?) {
         systemMenuViewDelegate.setOnSystemSelectorClickListener(listener)
     }
 

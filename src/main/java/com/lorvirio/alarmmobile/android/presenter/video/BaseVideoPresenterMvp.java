@@ -1,9 +1,13 @@
 package com.lorvirio.alarmmobile.android.presenter.video;
 
+import com.lorvirio.alarmmobile.android.businessobject.PermissionEnum;
 import com.lorvirio.alarmmobile.android.feature.msa.businessobject.IMultiSystemAccessManager;
 import com.lorvirio.alarmmobile.android.permission.DeleteSavedVideoClipsPermissionChecker;
 import com.lorvirio.alarmmobile.android.permission.DonateSavedClipsPermissionsChecker;
+import com.lorvirio.alarmmobile.android.permission.LiveVideoWritePermissionChecker;
+import com.lorvirio.alarmmobile.android.permission.MobileCameraGroupsPermissionChecker;
 import com.lorvirio.alarmmobile.android.permission.NameProtectVideoClipsPermissionChecker;
+import com.lorvirio.alarmmobile.android.permission.ReadPermissionsChecker;
 import com.lorvirio.alarmmobile.android.permission.ViewChangeVideoSettingsReadPermissionsChecker;
 import com.lorvirio.alarmmobile.android.permission.ViewSvrClipsReadPermissionChecker;
 import com.lorvirio.alarmmobile.android.permission.ViewSvrClipsWritePermissionChecker;
@@ -43,5 +47,17 @@ public abstract class BaseVideoPresenterMvp<V extends AlarmView, C extends Alarm
 
     protected boolean hasSvrWritePermission() {
         return hasSufficientPermissions(new ViewSvrClipsWritePermissionChecker());
+    }
+
+    protected boolean hasStreamingPermission() {
+        return hasSufficientPermissions(new LiveVideoWritePermissionChecker());
+    }
+
+    protected boolean hasDirectStreamingPermissions() {
+        return hasSufficientPermissions(new ReadPermissionsChecker(PermissionEnum.SUPPORTS_DIRECT_VIDEO_STREAMING));
+    }
+
+    protected boolean hasMobileCameraGroupsPermission() {
+        return hasSufficientPermissions(new MobileCameraGroupsPermissionChecker());
     }
 }

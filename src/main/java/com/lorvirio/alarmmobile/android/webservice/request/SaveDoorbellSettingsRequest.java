@@ -61,7 +61,7 @@ public class SaveDoorbellSettingsRequest extends BaseDeviceIdTokenRequest<BaseCo
         }
         if (settings.canSetResolutionAndQuality())
         {
-            setPostData("ResolutionAndQuality", Integer.toString(settings.getCurrentResolutionAndQuality()));
+            setPostData("ResolutionAndQuality", Integer.toString(settings.getCurrentResolutionAndQualityValue()));
         }
         if (settings.canSetPIRSensitivity())
         {

@@ -238,6 +238,25 @@ public class ActionSet implements Parcelable
     }
 
     /**
+     * Every action of the set, of all device kinds.
+     */
+    public ArrayList<BaseAction> getBaseActions()
+    {
+        ArrayList<BaseAction> actions = new ArrayList<>();
+        actions.addAll(mActionLocks);
+        actions.addAll(mActionGarages);
+        actions.addAll(mActionGates);
+        actions.addAll(mActionWaters);
+        actions.addAll(mActionAccessControlDoors);
+        actions.addAll(mActionShades);
+        actions.addAll(mActionLights);
+        actions.addAll(mActionPartitions);
+        actions.addAll(mActionThermostats);
+        actions.addAll(mActionAudioZones);
+        return actions;
+    }
+
+    /**
      * Takes over everything of the other scene.
      */
     public void updateActionSet(ActionSet other)

@@ -1,12 +1,15 @@
 package com.lorvirio.alarmmobile.android.webservice.response;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.lorvirio.alarmmobile.android.util.Triplet;
 
 /**
  * What the app shows when a doorbell camera has lost its network, and the network (SSID, BSSID,
  * security) it was on, to reconnect it.
  */
-public class DoorbellRecoveryInfo
+public class DoorbellRecoveryInfo implements Parcelable
 {
     private boolean mShowRecoveryInfo;
     private String mMessageHeader = "";
@@ -20,6 +23,26 @@ public class DoorbellRecoveryInfo
     private String mSsid = "";
     private String mBssid = "";
     private String mSecurity = "";
+
+    public DoorbellRecoveryInfo()
+    {
+    }
+
+    protected DoorbellRecoveryInfo(Parcel in)
+    {
+        mShowRecoveryInfo = in.readInt() != 0;
+        mMessageHeader = in.readString();
+        mMessageSummary = in.readString();
+        mInitialMessage = in.readString();
+        mAdvancedNetworkMessage = in.readString();
+        mConnectToSameWifiNetworkHeader = in.readString();
+        mConnectToSameWifiNetworkSummary = in.readString();
+        mRetrievingNetworkInfoErrorHeader = in.readString();
+        mRetrievingNetworkInfoErrorSummary = in.readString();
+        mSsid = in.readString();
+        mBssid = in.readString();
+        mSecurity = in.readString();
+    }
 
     public boolean showRecoveryInfo()
     {
@@ -138,4 +161,40 @@ public class DoorbellRecoveryInfo
     {
         return new Triplet<>(mSsid, mBssid, mSecurity);
     }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags)
+    {
+        out.writeInt(mShowRecoveryInfo ? 1 : 0);
+        out.writeString(mMessageHeader);
+        out.writeString(mMessageSummary);
+        out.writeString(mInitialMessage);
+        out.writeString(mAdvancedNetworkMessage);
+        out.writeString(mConnectToSameWifiNetworkHeader);
+        out.writeString(mConnectToSameWifiNetworkSummary);
+        out.writeString(mRetrievingNetworkInfoErrorHeader);
+        out.writeString(mRetrievingNetworkInfoErrorSummary);
+        out.writeString(mSsid);
+        out.writeString(mBssid);
+        out.writeString(mSecurity);
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public static final Parcelable.Creator<DoorbellRecoveryInfo> CREATOR = new Parcelable.Creator<DoorbellRecoveryInfo>()
+    {
+        public DoorbellRecoveryInfo createFromParcel(Parcel in)
+        {
+            return new DoorbellRecoveryInfo(in);
+        }
+
+        public DoorbellRecoveryInfo[] newArray(int size)
+        {
+            return new DoorbellRecoveryInfo[size];
+        }
+    };
 }

@@ -1,5 +1,8 @@
 package com.lorvirio.alarmmobile.android.webservice.response;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.lorvirio.alarmmobile.android.util.BillingUtils;
 
 import java.util.Locale;
@@ -7,7 +10,7 @@ import java.util.Locale;
 /**
  * Answer to GetBillingSummary: balances, due dates, auto-pay and the saved payment method.
  */
-public class GetBillingSummaryResponse extends BaseResponse
+public class GetBillingSummaryResponse extends BaseResponse implements Parcelable
 {
     private String mCurrencyCode;
     private String mTotalAccountBalance;
@@ -25,6 +28,78 @@ public class GetBillingSummaryResponse extends BaseResponse
     private boolean mMustUpdateBillingInfo;
     private String mMustUpdateBillingInfoMsg;
     private PaymentMethodInfo mPaymentMethodInfo;
+
+    public GetBillingSummaryResponse()
+    {
+    }
+
+    /**
+     * The billing screens hand the summary on in their arguments; the common answer attributes
+     * other than success are not carried.
+     */
+    protected GetBillingSummaryResponse(Parcel in)
+    {
+        setSuccess(in.readInt() == 1);
+        mCurrencyCode = in.readString();
+        mTotalAccountBalance = in.readString();
+        mDueDateUtc = in.readString();
+        mNextPaymentAmount = in.readString();
+        mNextPaymentDueDateUtc = in.readString();
+        mAmountPastDue = in.readString();
+        mPastDueDateUtc = in.readString();
+        mHasLastPaymentReceived = in.readInt() == 1;
+        mLastPaymentReceived = in.readString();
+        mLastPaymentReceivedDateUtc = in.readString();
+        mAutoPayEnabled = in.readInt() == 1;
+        mMustAcceptTerms = in.readInt() == 1;
+        mHasSavedPaymentMethod = in.readInt() == 1;
+        mMustUpdateBillingInfo = in.readInt() == 1;
+        mMustUpdateBillingInfoMsg = in.readString();
+        mPaymentMethodInfo = in.readParcelable(PaymentMethodInfo.class.getClassLoader());
+    }
+
+    public static final Creator<GetBillingSummaryResponse> CREATOR = new Creator<GetBillingSummaryResponse>()
+    {
+        @Override
+        public GetBillingSummaryResponse createFromParcel(Parcel in)
+        {
+            return new GetBillingSummaryResponse(in);
+        }
+
+        @Override
+        public GetBillingSummaryResponse[] newArray(int size)
+        {
+            return new GetBillingSummaryResponse[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        dest.writeInt(isSuccess() ? 1 : 0);
+        dest.writeString(mCurrencyCode);
+        dest.writeString(mTotalAccountBalance);
+        dest.writeString(mDueDateUtc);
+        dest.writeString(mNextPaymentAmount);
+        dest.writeString(mNextPaymentDueDateUtc);
+        dest.writeString(mAmountPastDue);
+        dest.writeString(mPastDueDateUtc);
+        dest.writeInt(mHasLastPaymentReceived ? 1 : 0);
+        dest.writeString(mLastPaymentReceived);
+        dest.writeString(mLastPaymentReceivedDateUtc);
+        dest.writeInt(mAutoPayEnabled ? 1 : 0);
+        dest.writeInt(mMustAcceptTerms ? 1 : 0);
+        dest.writeInt(mHasSavedPaymentMethod ? 1 : 0);
+        dest.writeInt(mMustUpdateBillingInfo ? 1 : 0);
+        dest.writeString(mMustUpdateBillingInfoMsg);
+        dest.writeParcelable(mPaymentMethodInfo, flags);
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
 
     public String getCurrencyCode()
     {

@@ -375,7 +375,7 @@ public class GetCurrentDoorbellSettingsResponse extends BaseResponse
         mResolutionAndQualityTitle = value;
     }
 
-    public int getCurrentResolutionAndQuality()
+    public int getCurrentResolutionAndQualityValue()
     {
         return mCurrentResolutionAndQuality;
     }
@@ -606,14 +606,28 @@ public class GetCurrentDoorbellSettingsResponse extends BaseResponse
      */
     public DoorbellSettingsOptionsListItem getCurrentWedgeType()
     {
-        for (DoorbellSettingsOptionsListItem option : mWedgeTypeOptionsList)
+        return findOption(mWedgeTypeOptionsList, mCurrentWedgeTypeValue);
+    }
+
+    /**
+     * The resolution and quality option matching the current value, or the first option when none
+     * matches.
+     */
+    public DoorbellSettingsOptionsListItem getCurrentResolutionAndQuality()
+    {
+        return findOption(mResolutionAndQualityOptionsList, mCurrentResolutionAndQuality);
+    }
+
+    private static DoorbellSettingsOptionsListItem findOption(ArrayList<DoorbellSettingsOptionsListItem> options, int value)
+    {
+        for (DoorbellSettingsOptionsListItem option : options)
         {
-            if (option.getValue() == mCurrentWedgeTypeValue)
+            if (option.getValue() == value)
             {
                 return option;
             }
         }
-        return mWedgeTypeOptionsList.isEmpty() ? new DoorbellSettingsOptionsListItem() : mWedgeTypeOptionsList.get(0);
+        return options.isEmpty() ? new DoorbellSettingsOptionsListItem() : options.get(0);
     }
 
     public String[] getSupportedChimeTypeOptionsListStrings()

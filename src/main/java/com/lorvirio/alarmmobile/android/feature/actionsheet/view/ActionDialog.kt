@@ -187,7 +187,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
 
         // For example, a three-page sheet closes after 2000 ms and a one-page sheet after 500 ms.
         handler.postDelayed(
-            runnable, if (actionSheetView.pageCount > 1) {
+            runnable, if (actionSheetView.getPageCount() > 1) {
                 DISMISS_DELAY_MILLIS_MULTI_PAGES.toLong()
             } else DISMISS_DELAY_MILLIS_SINGLE_PAGE.toLong()
         )

@@ -141,7 +141,7 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
 
     override fun prepareIntent(intent: Intent) {
         // Without a live view there is no page index, and the intent is left untouched.
-        actionSheetView?.currentPageIndex?.toInt()?.let {
+        actionSheetView?.getCurrentPageIndex()?.toInt()?.let {
             presenter.prepareIntent(intent, it)
         }
     }
@@ -174,7 +174,7 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
             val handler = Handler(context.mainLooper)
             val runnable = Runnable { dismiss() }
             // The sheet waits 2000 ms when it has more than one page and 500 ms otherwise.
-            handler.postDelayed(runnable, if (view.pageCount > 1) 2000L else 500L)
+            handler.postDelayed(runnable, if (view.getPageCount() > 1) 2000L else 500L)
             // The first touch cancels the pending dismiss and removes this listener, so later
             // touches do nothing.
             view.setOnInterceptTouchEventListener(object : OnInterceptTouchEventListener {

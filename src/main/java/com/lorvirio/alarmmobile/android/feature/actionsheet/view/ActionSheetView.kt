@@ -43,12 +43,6 @@ class ActionSheetView @JvmOverloads constructor(
     private var actionSheetPagerAdapter: ActionSheetPagerAdapter? = null
     private var onInterceptTouchEventListener: OnInterceptTouchEventListener? = null
 
-    val currentPageIndex: Int
-        get() = baseActionSheetBinding.mainContent.viewPager.currentItem
-
-    val pageCount: Int
-        get() = actionSheetPagerAdapter?.itemCount ?: 0
-
     /**
      * The two flags only ever hide views. A later render with a flag set to false does not make
      * the view visible again.

@@ -37,7 +37,7 @@ abstract class OpenCloseDeviceFragmentV3<P : OpenCloseDevicePresentable<*, *>,
     companion object {}
 
     protected open fun getLayoutResource() = R.layout.open_close_device_fragment_v3
-    protected var buttonsAdapter: B? = null
+    @JvmField protected var buttonsAdapter: B? = null
     private lateinit var noDevicesLayout: ConstraintLayout
     private lateinit var noDevicesText: TextView
     private lateinit var swipeRefreshLayout: AlarmSwipeRefreshLayout

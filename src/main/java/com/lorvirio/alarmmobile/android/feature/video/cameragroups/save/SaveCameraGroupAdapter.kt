@@ -14,13 +14,16 @@ class SaveCameraGroupAdapter(
         private val saveCameraGroupItemListener: SaveCameraGroupItemListener,
         onItemMovedListener: OnItemMovedListener
 ) : UpdatableRecyclerViewAdapter<UpdatableViewHolder<UpdatablePresentable>, UpdatablePresentable>(onItemMovedListener), SaveCameraGroupItemListener {
-    override var items: List<UpdatablePresentable> = arrayListOf()
-        set(value) {
-            field = value
-            // Every replacement of the list redraws all rows; there are no finer-grained
-            // notifications.
-            this.notifyDataSetChanged()
-        }
+    private var items: List<UpdatablePresentable> = arrayListOf()
+
+    override fun getItems() = items
+
+    override fun setItems(value: List<UpdatablePresentable>) {
+        items = value
+        // Every replacement of the list redraws all rows; there are no finer-grained
+        // notifications.
+        this.notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -98,7 +98,7 @@ class SaveCameraGroupFragment : AlarmMvpFragment<SaveCameraGroupClient, SaveCame
     override fun hasTitle(): Boolean = true
 
     override fun update(presentables: List<UpdatablePresentable>) {
-        recyclerAdapter.items = presentables
+        recyclerAdapter.setItems(presentables)
     }
 
     override fun enableSave(enabled: Boolean) {

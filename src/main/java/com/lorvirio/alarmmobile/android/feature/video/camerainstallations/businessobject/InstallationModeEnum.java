@@ -24,7 +24,7 @@ public enum InstallationModeEnum {
         return mIsEnabled;
     }
 
-    public int getModeId() {
+    public int getValue() {
         return mModeId;
     }
 

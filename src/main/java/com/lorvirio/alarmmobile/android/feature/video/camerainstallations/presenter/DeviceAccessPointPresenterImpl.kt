@@ -44,10 +44,6 @@ class DeviceAccessPointPresenterImpl(application: AlarmApplication,
      * Command responses are ignored; only ping results move this screen forward.
      */
     override fun handleCommandResponse(take: BaseCommandManager.ActionToTake?) {}
-    override fun canPingCamera(b: Boolean?) {
-        // A null ping result throws here rather than being treated as false.
-        canPingCamera(b!!)
-    }
 
     override fun onResume() {
         super.onResume()

@@ -252,10 +252,6 @@ class SelectCameraModelFragment :
                 EmberWebViewFragment.newInstance(
                     WebViewItemEnum.ONVIF_INSTALLATION,
                     R.string.camera_installations_onvif_discover_connected_devices,
-                    showUserMenu = true,
-                    resetBackClients = false,
-                    screenshotAllowed = true,
-                    showHistory = false,
                 ),
                 true,
             )

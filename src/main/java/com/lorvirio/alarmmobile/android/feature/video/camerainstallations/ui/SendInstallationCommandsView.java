@@ -17,6 +17,8 @@ import java.util.List;
 public interface SendInstallationCommandsView extends CameraInstallationView<SendInstallationCommandsPresenter> {
     void setWifiAsDefaultNetwork();
 
+    void setSiteSurveyList(List<WifiNetworkListItem> items, boolean useStrength);
+
     void removeWifiAsDefaultNetwork();
 
     void hideNavButton();

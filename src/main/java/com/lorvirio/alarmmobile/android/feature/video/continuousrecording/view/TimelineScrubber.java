@@ -26,7 +26,7 @@ import java.util.List;
  * It sits over a view that draws the clip's recording events.
  */
 public class TimelineScrubber extends RelativeLayout {
-    interface TimelineScrubberListener {
+    public interface TimelineScrubberListener {
         void onTimelineScrubberProgressChangedFromUser(int progress);
         void onTimelineScrubberGapFound(ContinuousRecordingEvent recordingEvent);
         void onTimelineScrubberStartTrackingTouch();

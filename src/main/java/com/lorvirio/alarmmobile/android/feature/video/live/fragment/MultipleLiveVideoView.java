@@ -103,6 +103,8 @@ public interface MultipleLiveVideoView extends AlarmView<MultipleLiveVideoPresen
 
     void showSeasonalOverlay(SeasonalOverlayData overlayData);
 
+    void startGoogleSignInActivity(String serverClientId);
+
     void startFullscreenLiveVideoView(CameraMemberModel selectedMember);
 
     void scrollRecyclerToPosition(int position);

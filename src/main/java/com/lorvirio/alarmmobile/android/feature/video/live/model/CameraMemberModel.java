@@ -114,6 +114,10 @@ public class CameraMemberModel implements ICameraMemberModel {
         return mCameraListItem.getSupportsEnhancedMode();
     }
 
+    public boolean getSupportsRecordNow() {
+        return mCameraListItem.getSupportsRecordNow();
+    }
+
     public boolean getSupportsPanTilt() {
         return mCameraListItem.getSupportsPanTilt();
     }

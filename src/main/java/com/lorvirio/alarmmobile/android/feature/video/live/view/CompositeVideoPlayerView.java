@@ -6,7 +6,6 @@ import android.view.Surface;
 import android.widget.ImageView;
 
 import com.lorvirio.alarmmobile.android.feature.video.businessobject.StreamProtocolEnum;
-import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel;
 import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraMemberModel;
 import com.lorvirio.alarmmobile.android.feature.video.live.model.RestartLayoutState;
 import com.lorvirio.alarmmobile.android.videostreamer.OnCellWeightChangedListener;
@@ -45,7 +44,6 @@ public interface CompositeVideoPlayerView extends OnCellWeightChangedListener {
 	void showNotSupported(CameraMemberModel camera, int message, boolean enhanceRetryable);
 	void showNotEnabled(CameraMemberModel camera);
 	void showUnableToConnect(CameraMemberModel camera);
-	void switchToGridView(boolean enable, CameraGroupModel cameraGroup);
 	/**
 	 * startFrame sets the frame the enhanced view begins from.
 	 */

@@ -1,6 +1,10 @@
 package com.lorvirio.alarmmobile.android.feature.video.live.view;
 
+import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupModel;
+
 /**
- * Declares no members of its own. It is CompositeVideoPlayerView under another type name.
+ * CompositeVideoPlayerView for a whole camera group: it alone can lay the group out as a grid.
  */
-public interface VideoPlayerGroupView extends CompositeVideoPlayerView {}
+public interface VideoPlayerGroupView extends CompositeVideoPlayerView {
+	void switchToGridView(boolean enable, CameraGroupModel cameraGroup);
+}

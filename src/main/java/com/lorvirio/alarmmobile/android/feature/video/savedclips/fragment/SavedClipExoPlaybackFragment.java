@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 
 import com.lorvirio.alarmmobile.android.activity.BaseAlarmFragmentActivity;
@@ -1511,7 +1512,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
                 collectionManager.getDonateClipIdsAsLongArray(), mClipQuality, mClipComments);
         queueBaseModelRequest(request, collectionManager.createDonationBundle());
         showProgressIndicator(false);
-        AlarmDialogFragmentNew successDialogFragment = DialogFactory.buildThankYouDialogFragment();
+        DialogFragment successDialogFragment = DialogFactory.buildThankYouDialogFragment();
         showFragmentDialog(successDialogFragment);
     }
 

@@ -27,7 +27,7 @@ open class DownloadSavedClipRequest(
         return DownloadSavedClipResponse(false)
     }
 
-    override fun createHttpRequest(baseUrl: String): Request {
+    override fun createHttpRequest(baseUrl: String?): Request {
         return HttpUtils.createHttpGet(clipUrl, Headers.Builder().build(), CacheControl.FORCE_NETWORK)
     }
 

@@ -1,0 +1,3 @@
+package com.lorvirio.alarmmobile.android.webservice.response
+
+class SaveCSContactResponse : BaseCommandResponse()
