@@ -31,6 +31,8 @@ import com.lorvirio.alarmmobile.android.webservice.listener.BaseLoginRequestList
 import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest;
 import com.lorvirio.alarmmobile.android.webservice.request.RequestFactory;
 import com.lorvirio.alarmmobile.android.webservice.response.BaseLoginNewResponse;
+import com.lorvirio.alarmmobile.android.webservice.response.CustomerLoginInfo;
+import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.LoginNewResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.SeamlessLoginNewResponse;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
@@ -367,6 +369,16 @@ public class LoginActivity extends BaseAlarmFragmentActivity
 			customerId = response.getDefaultCustomerId();
 		}
 		msaManager.selectCustomer(customerId);
+
+		// The dashboard that came with the login is the main screen's first data; without one the
+		// main screen asks for it itself.
+		CustomerLoginInfo info = response.getCustomerLoginInfo();
+		GetDashboardResponse dashboard = info == null ? null : info.getDashboardResponse();
+		if (dashboard != null)
+		{
+			getApplicationInstance().cacheResponse(dashboard);
+		}
+		mIncludeDashboard = dashboard != null;
 		return true;
 	}
 
