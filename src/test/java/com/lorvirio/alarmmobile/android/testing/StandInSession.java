@@ -1,0 +1,103 @@
+package com.lorvirio.alarmmobile.android.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
+import com.lorvirio.alarmmobile.android.moni.R;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * The app as a user reaches it in the tests: the stand-in server on this machine (started before the
+ * application, which builds its request queue on the server's address), a login through the launcher
+ * screen, and the main screen it opens.
+ */
+public final class StandInSession {
+
+    private static StandInServer sServer;
+
+    private StandInSession() {
+    }
+
+    /** Call from @BeforeClass. */
+    public static void startServer() throws Exception {
+        sServer = StandInServer.start(0);
+        System.setProperty("alarmmobile.baseUrl", sServer.getBaseUrl());
+    }
+
+    /** Call from @AfterClass. */
+    public static void stopServer() {
+        System.clearProperty("alarmmobile.baseUrl");
+        sServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the request queue answers on its own threads. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The launcher screen with the user name and password typed and Log in pressed. */
+    public static LoginActivity logIn(String loginName, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.login_edittext_username)).setText(loginName);
+        ((TextView) activity.findViewById(R.id.login_edittext_password)).setText(password);
+        activity.findViewById(R.id.login_button_login).performClick();
+        return activity;
+    }
+
+    /** Logs the demo user in and opens the main screen the login starts, with its dashboard shown. */
+    public static MainActivity mainScreen() throws Exception {
+        LoginActivity login = logIn("demo", "demo1234");
+        Intent[] started = new Intent[1];
+        if (!idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null)) {
+            throw new AssertionError("no screen started after login");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        String disarmed = main.getString(R.string.disarmed);
+        if (!idleUntil(() -> findText(main.getWindow().getDecorView(), disarmed) != null)) {
+            throw new AssertionError("the dashboard did not show the system");
+        }
+        return main;
+    }
+
+    /** The visible text view under root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The server's demo account, to read what a command changed. */
+    public static StandInServer server() {
+        return sServer;
+    }
+}
