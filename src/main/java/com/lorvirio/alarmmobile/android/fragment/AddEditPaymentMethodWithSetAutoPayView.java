@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetBillingSummaryRes
  * Entry of the payment method on file (bank account page 1, card page 0) with its auto-pay switch.
  * Payment method types: 0 bank account, 1 card.
  */
-public interface AddEditPaymentMethodWithSetAutoPayView extends AlarmView<AddEditPaymentMethodWithSetAutoPayPresenter> {
+public interface AddEditPaymentMethodWithSetAutoPayView extends AlarmView<AddEditPaymentMethodWithSetAutoPayPresenter>, PaymentMethodInputView {
 
     GetBillingSummaryResponse getBillingSummary();
 
@@ -26,28 +26,6 @@ public interface AddEditPaymentMethodWithSetAutoPayView extends AlarmView<AddEdi
     Bundle getNewPaymentMethod();
 
     void selectTab(int position);
-
-    void showBankAccountNicknameIsEmpty();
-
-    void showBankAccountAccountHolderIsEmpty();
-
-    void showBankAccountRoutingNumberIsEmpty();
-
-    void showBankAccountAccountNumberIsEmpty();
-
-    void showBankAccountRoutingNumberIsInvalid();
-
-    void showBankAccountRoutingNumbersDontMatch();
-
-    void showBankAccountAccountNumbersDontMatch();
-
-    void showCreditCardNicknameIsEmpty();
-
-    void showEmptyCreditCardNameOnCardIsEmpty();
-
-    void showCreditCardIsInvalid();
-
-    void hideAllInvalidInputMessages();
 
     void displayAddEditPaymentMethodAndSetAutoPaySucceeded();
 

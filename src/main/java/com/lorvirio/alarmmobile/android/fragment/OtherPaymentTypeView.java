@@ -11,7 +11,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.PaymentMethodInfo;
  * Entry of a bank account or card for one payment. Its pages register here, send their continue
  * button here and show the input messages.
  */
-public interface OtherPaymentTypeView extends AlarmView<OtherPaymentTypePresenter> {
+public interface OtherPaymentTypeView extends AlarmView<OtherPaymentTypePresenter>, PaymentMethodInputView {
 
     GetBillingSummaryResponse getBillingSummary();
 
@@ -24,28 +24,6 @@ public interface OtherPaymentTypeView extends AlarmView<OtherPaymentTypePresente
      * "expiration_month", "expiration_year" (ints) and "security_code".
      */
     Bundle getNewPaymentMethod();
-
-    void showBankAccountNicknameIsEmpty();
-
-    void showBankAccountAccountHolderIsEmpty();
-
-    void showBankAccountRoutingNumberIsEmpty();
-
-    void showBankAccountAccountNumberIsEmpty();
-
-    void showBankAccountRoutingNumberIsInvalid();
-
-    void showBankAccountRoutingNumbersDontMatch();
-
-    void showBankAccountAccountNumbersDontMatch();
-
-    void showCreditCardNicknameIsEmpty();
-
-    void showEmptyCreditCardNameOnCardIsEmpty();
-
-    void showCreditCardIsInvalid();
-
-    void hideAllInvalidInputMessages();
 
     void startNextView(GetBillingSummaryResponse billingSummaryResponse, PaymentMethodInfo paymentMethodInfo,
                        String amountToPay);

@@ -75,7 +75,7 @@ public class AddEditPaymentMethodWithSetAutoPayPresenterImpl
     @Override
     public void saveMenuButtonClicked(int customerId) {
         Bundle input = getView().getNewPaymentMethod();
-        if (!isInputValid(input)) {
+        if (!PaymentMethodInput.isValid(getView(), getView().getViewContext(), getView().getBillingSummary(), input)) {
             return;
         }
         if (getView().getBillingSummary().hasSavedPaymentMethod()) {
@@ -169,57 +169,5 @@ public class AddEditPaymentMethodWithSetAutoPayPresenterImpl
         }
         return input.containsKey("auto_pay")
                 && input.getBoolean("auto_pay") != getView().getBillingSummary().isAutoPayEnabled();
-    }
-
-    private boolean isInputValid(Bundle input) {
-        AddEditPaymentMethodWithSetAutoPayView view = getView();
-        PaymentMethodInfo paymentMethod = PaymentMethodInput.toPaymentMethodInfo(input);
-
-        view.hideAllInvalidInputMessages();
-        boolean valid = true;
-        if (paymentMethod.getPaymentMethodType() == 0) {
-            if (paymentMethod.getNickname().isEmpty()) {
-                view.showBankAccountNicknameIsEmpty();
-                valid = false;
-            }
-            if (paymentMethod.getAccountHolder().isEmpty()) {
-                view.showBankAccountAccountHolderIsEmpty();
-                valid = false;
-            }
-            if (paymentMethod.getRoutingNumber().isEmpty()) {
-                view.showBankAccountRoutingNumberIsEmpty();
-                valid = false;
-            } else if (!PaymentMethodInput.isRoutingNumberValid(view.getViewContext(),
-                    view.getBillingSummary().getCurrencyCode(), paymentMethod.getRoutingNumber())) {
-                view.showBankAccountRoutingNumberIsInvalid();
-                valid = false;
-            } else if (!paymentMethod.getRoutingNumber().equals(PaymentMethodInput.get(input, "confirm_routing_number"))) {
-                view.showBankAccountRoutingNumbersDontMatch();
-                valid = false;
-            }
-            if (paymentMethod.getAchAccountNumber().isEmpty()) {
-                view.showBankAccountAccountNumberIsEmpty();
-                valid = false;
-            } else if (!paymentMethod.getAchAccountNumber().equals(PaymentMethodInput.get(input, "confirm_account_number"))) {
-                view.showBankAccountAccountNumbersDontMatch();
-                valid = false;
-            }
-            return valid;
-        } else if (paymentMethod.getPaymentMethodType() == 1) {
-            if (paymentMethod.getNickname().isEmpty()) {
-                view.showCreditCardNicknameIsEmpty();
-                valid = false;
-            }
-            if (paymentMethod.getNameOnCard().isEmpty()) {
-                view.showEmptyCreditCardNameOnCardIsEmpty();
-                valid = false;
-            }
-            if (!PaymentMethodInput.isCardValid(paymentMethod)) {
-                view.showCreditCardIsInvalid();
-                valid = false;
-            }
-            return valid;
-        }
-        return false;
     }
 }

@@ -32,53 +32,7 @@ public class OtherPaymentTypePresenterImpl extends AlarmPresenterImpl<OtherPayme
         PaymentMethodInfo paymentMethod = PaymentMethodInput.toPaymentMethodInfo(input);
         GetBillingSummaryResponse billingSummary = view.getBillingSummary();
 
-        view.hideAllInvalidInputMessages();
-        boolean valid = true;
-        if (paymentMethod.getPaymentMethodType() == 0) {
-            if (paymentMethod.getNickname().isEmpty()) {
-                view.showBankAccountNicknameIsEmpty();
-                valid = false;
-            }
-            if (paymentMethod.getAccountHolder().isEmpty()) {
-                view.showBankAccountAccountHolderIsEmpty();
-                valid = false;
-            }
-            if (paymentMethod.getRoutingNumber().isEmpty()) {
-                view.showBankAccountRoutingNumberIsEmpty();
-                valid = false;
-            } else if (!PaymentMethodInput.isRoutingNumberValid(view.getViewContext(),
-                    billingSummary.getCurrencyCode(), paymentMethod.getRoutingNumber())) {
-                view.showBankAccountRoutingNumberIsInvalid();
-                valid = false;
-            } else if (!paymentMethod.getRoutingNumber().equals(PaymentMethodInput.get(input, "confirm_routing_number"))) {
-                view.showBankAccountRoutingNumbersDontMatch();
-                valid = false;
-            }
-            if (paymentMethod.getAchAccountNumber().isEmpty()) {
-                view.showBankAccountAccountNumberIsEmpty();
-                valid = false;
-            } else if (!paymentMethod.getAchAccountNumber().equals(PaymentMethodInput.get(input, "confirm_account_number"))) {
-                view.showBankAccountAccountNumbersDontMatch();
-                valid = false;
-            }
-        } else if (paymentMethod.getPaymentMethodType() == 1) {
-            if (paymentMethod.getNickname().isEmpty()) {
-                view.showCreditCardNicknameIsEmpty();
-                valid = false;
-            }
-            if (paymentMethod.getNameOnCard().isEmpty()) {
-                view.showEmptyCreditCardNameOnCardIsEmpty();
-                valid = false;
-            }
-            if (!PaymentMethodInput.isCardValid(paymentMethod)) {
-                view.showCreditCardIsInvalid();
-                valid = false;
-            }
-        } else {
-            valid = false;
-        }
-
-        if (valid) {
+        if (PaymentMethodInput.isValid(view, view.getViewContext(), billingSummary, input)) {
             view.startNextView(billingSummary, paymentMethod, view.getAmountToPay());
         }
     }

@@ -3,9 +3,11 @@ package com.lorvirio.alarmmobile.android.presenter.billing;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.lorvirio.alarmmobile.android.fragment.PaymentMethodInputView;
 import com.lorvirio.alarmmobile.android.util.CanadianCurrencyCodeResources;
 import com.lorvirio.alarmmobile.android.util.CurrencyCodeResources;
 import com.lorvirio.alarmmobile.android.util.USCurrencyCodeResources;
+import com.lorvirio.alarmmobile.android.webservice.response.GetBillingSummaryResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.PaymentMethodInfo;
 
 import java.util.Calendar;
@@ -37,6 +39,58 @@ final class PaymentMethodInput {
         info.setExpirationYear(input.getInt("expiration_year"));
         info.setSecurityCode(get(input, "security_code"));
         return info;
+    }
+
+    /**
+     * Shows on the view why the input of a bank account (type 0) or card (type 1) is not valid.
+     */
+    static boolean isValid(PaymentMethodInputView view, Context context, GetBillingSummaryResponse billingSummary, Bundle input) {
+        PaymentMethodInfo paymentMethod = toPaymentMethodInfo(input);
+        view.hideAllInvalidInputMessages();
+        boolean valid = true;
+        if (paymentMethod.getPaymentMethodType() == 0) {
+            if (paymentMethod.getNickname().isEmpty()) {
+                view.showBankAccountNicknameIsEmpty();
+                valid = false;
+            }
+            if (paymentMethod.getAccountHolder().isEmpty()) {
+                view.showBankAccountAccountHolderIsEmpty();
+                valid = false;
+            }
+            if (paymentMethod.getRoutingNumber().isEmpty()) {
+                view.showBankAccountRoutingNumberIsEmpty();
+                valid = false;
+            } else if (!isRoutingNumberValid(context, billingSummary.getCurrencyCode(), paymentMethod.getRoutingNumber())) {
+                view.showBankAccountRoutingNumberIsInvalid();
+                valid = false;
+            } else if (!paymentMethod.getRoutingNumber().equals(get(input, "confirm_routing_number"))) {
+                view.showBankAccountRoutingNumbersDontMatch();
+                valid = false;
+            }
+            if (paymentMethod.getAchAccountNumber().isEmpty()) {
+                view.showBankAccountAccountNumberIsEmpty();
+                valid = false;
+            } else if (!paymentMethod.getAchAccountNumber().equals(get(input, "confirm_account_number"))) {
+                view.showBankAccountAccountNumbersDontMatch();
+                valid = false;
+            }
+            return valid;
+        } else if (paymentMethod.getPaymentMethodType() == 1) {
+            if (paymentMethod.getNickname().isEmpty()) {
+                view.showCreditCardNicknameIsEmpty();
+                valid = false;
+            }
+            if (paymentMethod.getNameOnCard().isEmpty()) {
+                view.showEmptyCreditCardNameOnCardIsEmpty();
+                valid = false;
+            }
+            if (!isCardValid(paymentMethod)) {
+                view.showCreditCardIsInvalid();
+                valid = false;
+            }
+            return valid;
+        }
+        return false;
     }
 
     /**

@@ -24,22 +24,7 @@ public class MakePaymentRequest extends BaseTokenRequest<MakePaymentResponse>
         {
             return;
         }
-        setIntPostData("PaymentMethodType", paymentMethod.getPaymentMethodType());
-        setPostData("Nickname", paymentMethod.getNickname());
-        if (paymentMethod.getPaymentMethodType() == 0)
-        {
-            setPostData("AccountHolderName", paymentMethod.getAccountHolder());
-            setPostData("RoutingNumber", paymentMethod.getRoutingNumber());
-            setPostData("AccountNumber", paymentMethod.getAchAccountNumber());
-        }
-        else
-        {
-            setPostData("NameOnCard", paymentMethod.getNameOnCard());
-            setPostData("CreditCardNumber", paymentMethod.getCreditCardNumber());
-            setIntPostData("ExpirationMonth", paymentMethod.getExpirationMonth());
-            setIntPostData("ExpirationYear", paymentMethod.getExpirationYear());
-            setPostData("SecurityCode", paymentMethod.getSecurityCode());
-        }
+        SavePaymentMethodRequest.setPaymentMethodPostData(paymentMethod, this::setPostData);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.PaymentMethodInfo;
 import com.lorvirio.alarmmobile.android.webservice.response.SavePaymentMethodResponse;
 
 import java.io.IOException;
+import java.util.function.BiConsumer;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -18,21 +19,29 @@ public class SavePaymentMethodRequest extends BaseTokenRequest<SavePaymentMethod
     public SavePaymentMethodRequest(int customerId, PaymentMethodInfo paymentMethod)
     {
         super(customerId);
-        setIntPostData("PaymentMethodType", paymentMethod.getPaymentMethodType());
-        setPostData("Nickname", paymentMethod.getNickname());
+        setPaymentMethodPostData(paymentMethod, this::setPostData);
+    }
+
+    /**
+     * Posts the fields of a bank account (type 0) or card (type 1).
+     */
+    static void setPaymentMethodPostData(PaymentMethodInfo paymentMethod, BiConsumer<String, String> post)
+    {
+        post.accept("PaymentMethodType", Integer.toString(paymentMethod.getPaymentMethodType()));
+        post.accept("Nickname", paymentMethod.getNickname());
         if (paymentMethod.getPaymentMethodType() == 0)
         {
-            setPostData("AccountHolderName", paymentMethod.getAccountHolder());
-            setPostData("RoutingNumber", paymentMethod.getRoutingNumber());
-            setPostData("AccountNumber", paymentMethod.getAchAccountNumber());
+            post.accept("AccountHolderName", paymentMethod.getAccountHolder());
+            post.accept("RoutingNumber", paymentMethod.getRoutingNumber());
+            post.accept("AccountNumber", paymentMethod.getAchAccountNumber());
         }
         else
         {
-            setPostData("NameOnCard", paymentMethod.getNameOnCard());
-            setPostData("CreditCardNumber", paymentMethod.getCreditCardNumber());
-            setIntPostData("ExpirationMonth", paymentMethod.getExpirationMonth());
-            setIntPostData("ExpirationYear", paymentMethod.getExpirationYear());
-            setPostData("SecurityCode", paymentMethod.getSecurityCode());
+            post.accept("NameOnCard", paymentMethod.getNameOnCard());
+            post.accept("CreditCardNumber", paymentMethod.getCreditCardNumber());
+            post.accept("ExpirationMonth", Integer.toString(paymentMethod.getExpirationMonth()));
+            post.accept("ExpirationYear", Integer.toString(paymentMethod.getExpirationYear()));
+            post.accept("SecurityCode", paymentMethod.getSecurityCode());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,7 +9,10 @@ import android.util.Xml;
 
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingOptionEnum;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateEnum;
+import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithInvalidArmingOptions;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithValidArmingOptions;
+import com.lorvirio.alarmmobile.android.feature.security.util.ArmingUtils;
+import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateWithInvalidOptionsListParser;
 import com.lorvirio.alarmmobile.android.feature.security.webservice.parser.ArmingStateWithValidOptionsListParser;
 
 import org.junit.Test;
@@ -19,10 +23,13 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.HashSet;
 
 /**
- * The arming states a partition can be put in and the options valid with each.
+ * The arming states a partition can be put in, the options valid with each, and the combinations
+ * the panel refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +61,32 @@ public class ArmingRulesTest {
         assertEquals(EnumSet.of(ArmingOptionEnum.NO_ENTRY_DELAY, ArmingOptionEnum.SILENT_ARMING), valid.get(0).getArmingOptions());
         assertTrue(valid.get(0).getArmingOptionsWithState().get(0).isSelected());
         assertEquals(EnumSet.of(ArmingOptionEnum.BYPASS), valid.get(1).getArmingOptions());
+    }
 
+    @Test
+    public void invalidCombinationsAreRefused() throws Exception {
+        ArrayList<ArmingStateWithInvalidArmingOptions> invalid = new ArmingStateWithInvalidOptionsListParser().parse(parserFor(
+                "<aswiol><aswio as=\"2\"><iaol><iao ao=\"2;3\"/></iaol></aswio></aswiol>"));
+        assertEquals(ArmingStateEnum.ARM_STAY, invalid.get(0).getArmingState());
+        assertFalse(ArmingUtils.isValidOption(invalid.get(0).getInvalidOptions(),
+                EnumSet.of(ArmingOptionEnum.NO_ENTRY_DELAY), ArmingOptionEnum.SILENT_ARMING));
+        assertTrue(ArmingUtils.isValidOption(invalid.get(0).getInvalidOptions(), EnumSet.of(ArmingOptionEnum.NO_ENTRY_DELAY)));
+    }
+
+    @Test
+    public void nightArmingTurnsStayOrAwayIntoNightButNeverDisarm() {
+        HashSet<ArmingOptionEnum> night = new HashSet<>(Arrays.asList(ArmingOptionEnum.NIGHT_ARMING, ArmingOptionEnum.BYPASS));
+        assertEquals(ArmingStateEnum.ARM_NIGHT, ArmingUtils.getDesiredStateForStateAndOptions(ArmingStateEnum.ARM_AWAY, night));
+        assertEquals(ArmingStateEnum.ARM_NIGHT, ArmingUtils.getDesiredStateForStateAndOptions(ArmingStateEnum.ARM_STAY, night));
+        assertEquals(ArmingStateEnum.DISARM, ArmingUtils.getDesiredStateForStateAndOptions(ArmingStateEnum.DISARM, night));
+        assertEquals(ArmingStateEnum.ARM_STAY, ArmingUtils.getDesiredStateForStateAndOptions(ArmingStateEnum.ARM_STAY, EnumSet.of(ArmingOptionEnum.SILENT_ARMING)));
+    }
+
+    @Test
+    public void optionsAreSentAsCodesAndReadBack() {
+        HashSet<ArmingOptionEnum> options = new HashSet<>(Arrays.asList(ArmingOptionEnum.NO_ENTRY_DELAY, ArmingOptionEnum.SILENT_ARMING));
+        String sent = ArmingUtils.serializeArmingOptionsToString(options);
+        assertEquals(options, ArmingUtils.deserializeArmingOptionsFromString(sent));
+        assertTrue(ArmingUtils.deserializeArmingOptionsFromString("").isEmpty());
     }
 }
