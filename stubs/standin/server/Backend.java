@@ -1,6 +1,7 @@
 package standin.server;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +129,7 @@ final class Backend
 
     synchronized Answer answer(String action, Map<String, String> form)
     {
+        account.received(form);
         boolean json = JSON_ACTIONS.contains(action) || "true".equals(form.get("Json"));
         switch (action)
         {
@@ -194,6 +196,12 @@ final class Backend
         root.setAttribute("cvs", "0");
         root.setAttribute("ms", "0");
         root.setAttribute("cwesr", "2");
+        if (account.twoFactorCode != null)
+        {
+            root.setAttribute("ccr", "true");
+            root.setAttribute("crntc", "true");
+            root.setAttribute("tfit", "Enter the code sent to your phone");
+        }
         root.setAttribute("dcid", Integer.toString(account.getCustomerId()));
         Element info = account.doc.createElement("cli");
         info.setAttribute("sswn", "false");
@@ -252,14 +260,24 @@ final class Backend
             case "GetGarageDoorsList":
                 list(root, "gdil", "gdil", null);
                 return null;
+            case "GetGatesList":
+                list(root, "gail", "gail", null);
+                return null;
             case "GetLightsList":
                 list(root, "lil", "lil", null);
+                list(root, "gil", "gil", null);
                 return null;
             case "GetThermostatsList":
                 list(root, "tl", "tl", null);
                 return null;
             case "GetCameraList":
                 list(root, "cl", "cl", null);
+                // each list hands out a camera session token for an hour, which the live streams need
+                for (Element camera : DemoAccount.children(DemoAccount.child(root, "cl")))
+                {
+                    camera.setAttribute("cst", java.util.UUID.randomUUID().toString());
+                    camera.setAttribute("cstet", DemoAccount.gmtDate(new Date(System.currentTimeMillis() + 3600000L)));
+                }
                 return null;
             case "GetDashboardCardSettings":
                 list(root, "dclio", "dclio", null);
@@ -307,6 +325,37 @@ final class Backend
             case "SetThermostatMode":
             case "SetThermostatFanMode":
                 return thermostat(form);
+            case "GetActionSets":
+                list(root, "actns", "actns", null);
+                return null;
+            case "ExecuteActionSet":
+                return runScene(form.get("ID"), root);
+            case "GetSwitchesList":
+                list(root, "sil", "swil", "si");
+                return null;
+            case "OnOffDeviceSwitches":
+                root.setAttribute("vsid", String.join(";", split(form.get("DeviceIdsList"), "[,;]")));
+                return openClose(form.get("DeviceIdsList"), "swil", "id", "ss", form.get("DesiredStatus"), "cswcl", "cswc", 0,
+                    "3".equals(form.get("DesiredStatus")) ? "Turned On" : "Turned Off");
+            case "GetShadesList":
+                list(root, "shil", "sil", null);
+                return null;
+            case "SetShadesState":
+                for (String id : split(form.get("ShadesList"), "[,;]"))
+                {
+                    if (account.device("sil", "id", id) != null)
+                    {
+                        setIfPresent(account.device("sil", "id", id), "sl", form.get("DesiredLevel"));
+                    }
+                }
+                return openClose(form.get("ShadesList"), "sil", "id", "ss", form.get("DesiredStatus"), "cscl", "csc", 0, "Moved");
+            case "GetWaterList":
+                list(root, "wvl", "wvl", null);
+                return null;
+            case "OpenCloseWaterValves":
+                // DesiredState 1 opens, 0 closes; the valve reports "ws" 3 open, 2 closed
+                boolean open = "1".equals(form.get("DesiredState"));
+                return openClose(form.get("DeviceId"), "wvl", "wid", "ws", open ? "3" : "2", "cwcl", "cwc", 0, open ? "Opened" : "Closed");
             case "UberPoll":
                 root.setAttribute("hpc", "false");
                 for (Map.Entry<String, List<Element>> completed : account.completedCommands.entrySet())
@@ -334,12 +383,22 @@ final class Backend
                 return null;
             case "GetCSContactList":
             case "GetDigitalLocker":
+            case "GetBillingSummary":
             case "GetPowerOutageRadii":
+            case "GetSavedClipsHistory":
+            case "GetNestProperties":
                 Element data = DemoAccount.child(account.account, root.getTagName());
                 copyAttributes(data, root);
                 for (Element part : DemoAccount.children(data))
                 {
                     root.appendChild(account.copy(part, null));
+                }
+                // A clip's thumbnail is served here, under the clip's event id.
+                NodeList clips = root.getElementsByTagName("schi");
+                for (int i = 0; i < clips.getLength(); i++)
+                {
+                    Element clip = (Element) clips.item(i);
+                    clip.setAttribute("tu", baseUrl + "/clips/" + clip.getAttribute("eid") + "/thumbnail");
                 }
                 common(root, true, "");
                 return null;
@@ -365,8 +424,26 @@ final class Backend
                 int panic = Integer.parseInt(form.getOrDefault("PanicType", "0"));
                 account.addEvent((panic >= 0 && panic < panics.length ? panics[panic] : "") + " Panic", partition, "did", "pn", 1);
                 return null;
+            case "SubmitTwoFactorChallengeCode":
+                // tfs 0 accepted, 1 wrong code (asked again)
+                boolean accepted = account.twoFactorCode == null || account.twoFactorCode.equals(form.get("ChallengeCode"));
+                root.setAttribute("tfs", accepted ? "0" : "1");
+                root.setAttribute("msg", accepted ? "" : "The code is not valid");
+                return null;
             case "PauseNotification":
                 root.setAttribute("pn", form.getOrDefault("NotificationId", "0"));
+                return null;
+            case "CodeBasedLoginInfo":
+                String code = Integer.toString(100000 + new java.util.Random().nextInt(900000));
+                account.tvLoginCodes.put(code, false);
+                root.setAttribute("verc", code);
+                root.setAttribute("veru", "/tv/activate?code=" + code);
+                root.setAttribute("exdt", DemoAccount.gmtDate(new Date(System.currentTimeMillis() + 600000L)));
+                return null;
+            case "VerifyCodeBasedLogin":
+                Boolean confirmed = account.tvLoginCodes.get(form.getOrDefault("VerificationCode", ""));
+                root.setAttribute("venm", confirmed == null ? "Expired" : confirmed ? "Verified" : "Waiting");
+                root.setAttribute("sltn", Boolean.TRUE.equals(confirmed) ? account.newSeamlessLoginToken() : "");
                 return null;
             default:
                 return null;
@@ -424,6 +501,34 @@ final class Backend
             account.commandCompleted(pollList, pollItem, device);
             account.addEvent(device.getAttribute("name") + " " + verb, device, idAttribute, "name", deviceType);
         }
+        return null;
+    }
+
+    /** Runs the lock actions ("lal"/"lali") of one scene and lists them in the answer ("lasl"/"lasli"). */
+    private String runScene(String id, Element root)
+    {
+        Element scene = null;
+        for (Element candidate : account.devices("actns"))
+        {
+            scene = candidate.getAttribute("id").equals(id) ? candidate : scene;
+        }
+        if (scene == null)
+        {
+            return "Unknown scene " + id;
+        }
+        Element sent = account.doc.createElement("lasl");
+        Element locks = DemoAccount.child(scene, "lal");
+        for (Element action : locks == null ? new ArrayList<Element>() : DemoAccount.children(locks))
+        {
+            String error = openClose(action.getAttribute("did"), "loil", "id", "ls", action.getAttribute("ds"), "clcl", "clc", 2,
+                "2".equals(action.getAttribute("ds")) ? "Locked" : "Unlocked");
+            if (error != null)
+            {
+                return error;
+            }
+            sent.appendChild(account.copy(action, "lasli"));
+        }
+        root.appendChild(sent);
         return null;
     }
 
@@ -535,6 +640,20 @@ final class Backend
             case "UberPausePushNotifications":
                 account.pushPaused = "true".equals(form.get("Pause"));
                 pushSettings(out);
+                break;
+            case "MobileCredentialAuthentication":
+                Element badge = DemoAccount.child(account.account, "mcred");
+                boolean known = badge.getAttribute("token").equals(form.get("RequestToken"));
+                out.append(",\"AuthenticationStatus\":").append(known ? 1 : 0);
+                if (known)
+                {
+                    out.append(",\"FirstName\":").append(jsonString(badge.getAttribute("firstName")))
+                        .append(",\"LastName\":").append(jsonString(badge.getAttribute("lastName")))
+                        .append(",\"GlobalMobileCredentialId\":").append(badge.getAttribute("globalId"))
+                        .append(",\"WaveLynxDeviceId\":").append(jsonString(badge.getAttribute("readerDeviceId")))
+                        .append(",\"Kmd\":").append(jsonString(badge.getAttribute("kmd")))
+                        .append(",\"CredentialPayload\":").append(jsonString(badge.getAttribute("payload")));
+                }
                 break;
             case "UberUpdatePushDeviceToken":
             case "GetPushNotificationSettings":

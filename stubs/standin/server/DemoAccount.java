@@ -40,10 +40,15 @@ public final class DemoAccount
     final Element history;
     final Set<String> sessionTokens = new HashSet<>();
     final Set<String> seamlessLoginTokens = new HashSet<>();
+    /** TV login codes handed out, to whether the user has confirmed them on the phone. */
+    final Map<String, Boolean> tvLoginCodes = new java.util.concurrent.ConcurrentHashMap<>();
     /** Poll list name ("clcl", ...) to the items of the commands completed since the last poll. */
     final Map<String, List<Element>> completedCommands = new LinkedHashMap<>();
     boolean pushSubscribed;
     boolean pushPaused;
+    volatile String twoFactorCode;
+    /** The forms of the requests received, in order, so a test sees which commands reached the server. */
+    private final List<Map<String, String>> mRequests = java.util.Collections.synchronizedList(new ArrayList<>());
     private long mNextEventId = 5000;
 
     DemoAccount(Path dataFile) throws IOException
@@ -70,6 +75,38 @@ public final class DemoAccount
             event.removeAttribute("ago");
             event.setAttribute("eda", gmtDate(new Date(now - ago * 60000L)));
         }
+    }
+
+    public List<Map<String, String>> getRequests()
+    {
+        synchronized (mRequests)
+        {
+            return new ArrayList<>(mRequests);
+        }
+    }
+
+    /** An attribute of one device as the server holds it now ("loil", "id", "31", "ls"), or null: for tests. */
+    public String getDeviceAttribute(String listName, String idAttribute, String id, String attribute)
+    {
+        Element device = device(listName, idAttribute, id);
+        return device == null ? null : device.getAttribute(attribute);
+    }
+
+    /** The user confirms a TV's login code on the phone (the web page the TV's QR code opens). */
+    public void confirmTvLoginCode(String code)
+    {
+        tvLoginCodes.replace(code, true);
+    }
+
+    void received(Map<String, String> form)
+    {
+        mRequests.add(form);
+    }
+
+    /** With a code set, a login asks for this two-factor code before the session may be used: for tests. */
+    public void setTwoFactorCode(String code)
+    {
+        twoFactorCode = code;
     }
 
     public int getCustomerId()

@@ -439,7 +439,7 @@ public class SessionInfoPreferencesAdapter extends BasePreferencesAdapter implem
 
     @Override
     public String getGeoFencePassword() {
-        return getString(GEO_FENCE_PASSWORD_KEY, "");
+        return getString(GEO_FENCE_PASSWORD_KEY, null);
     }
 
     @Override

@@ -45,7 +45,9 @@ public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenterManager = new AlarmPresenterManager(this, provideViewProperties());
+        // The presenter exists from here on (screens hand it to their adapters in onCreateView);
+        // the view properties, which some screens build in onCreateView, are given at attach time.
+        mPresenterManager = new AlarmPresenterManager(this, null);
     }
 
     protected ViewProperties provideViewProperties() {
@@ -56,6 +58,8 @@ public abstract class AlarmMvpFragment<C extends AlarmClient, V extends AlarmVie
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mPresenterManager != null) {
+            // Finds the presenter made in onCreate in the presenter cache, under this screen's key.
+            mPresenterManager = new AlarmPresenterManager(this, provideViewProperties());
             mPresenterManager.attachToView();
         }
     }

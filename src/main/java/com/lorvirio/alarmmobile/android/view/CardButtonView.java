@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import com.lorvirio.alarmmobile.android.util.ScreenUtils;
@@ -39,7 +38,7 @@ public class CardButtonView extends LinearLayout {
     }
 
     public void update(CardOverlayAdapter.CardButton button) {
-        int color = ContextCompat.getColor(getContext(), button.getButtonColor());
+        int color = button.getButtonColor();
         mGlyph.setImageResource(button.getButtonGlyphRes());
         ImageViewCompat.setImageTintList(mGlyph, ColorStateList.valueOf(color));
         mText.setText(button.getButtonText());

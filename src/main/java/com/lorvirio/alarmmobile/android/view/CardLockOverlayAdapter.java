@@ -73,12 +73,12 @@ public class CardLockOverlayAdapter extends CardOverlayAdapter {
     public List<CardButton> getCardButtons() {
         List<CardButton> buttons = new ArrayList<>();
         if (mLockState != null && mLockState == STATE_LOCKED) {
-            buttons.add(new CardButton(getString(R.string.unlock), R.color.lock_unlocked, R.drawable.icn_lock_unlocked));
+            buttons.add(new CardButton(getString(R.string.unlock), getColor(R.color.lock_unlocked), R.drawable.icn_lock_unlocked));
             if (mCanBeUnlatched) {
-                buttons.add(new CardButton(getString(R.string.unlatch), R.color.lock_unlocked, R.drawable.icn_lock_unlocked));
+                buttons.add(new CardButton(getString(R.string.unlatch), getColor(R.color.lock_unlocked), R.drawable.icn_lock_unlocked));
             }
         } else if (mLockState != null && mLockState == STATE_UNLOCKED) {
-            buttons.add(new CardButton(getString(R.string.lock), R.color.lock_locked, R.drawable.icn_lock_locked));
+            buttons.add(new CardButton(getString(R.string.lock), getColor(R.color.lock_locked), R.drawable.icn_lock_locked));
         }
         return buttons;
     }

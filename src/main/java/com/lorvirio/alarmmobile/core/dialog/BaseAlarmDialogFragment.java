@@ -173,6 +173,10 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         }
         builder.autoDismiss(false)
                 .onPositive((dialog, which) -> {
+                    // the item chosen in a single-choice list goes with the positive result
+                    if (args.getStringArrayList(ARG_ITEMS) != null && dialog.getSelectedIndex() >= 0) {
+                        args.putInt(ARG_SELECTED_SINGLE_CHOICE_ITEM, dialog.getSelectedIndex());
+                    }
                     positiveButtonClicked();
                     // A subclass that already closed the dialog has sent its own result.
                     if (!mDismissed) {
@@ -195,7 +199,9 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         }
         builder.items(items).itemsCallbackSingleChoice(args.getInt(ARG_SELECTED_SINGLE_CHOICE_ITEM, -1), (dialog, itemView, which, text) -> {
             args.putInt(ARG_SELECTED_SINGLE_CHOICE_ITEM, which);
-            sendResultAndDismiss(RESULT_POSITIVE);
+            if (!mDismissed) {
+                sendResultAndDismiss(RESULT_POSITIVE);
+            }
             return true;
         });
     }
@@ -379,8 +385,12 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         @SuppressWarnings("deprecation")
         public F build() {
             F fragment = createDialogFragment();
+            if (mTargetFragment != null && mTargetFragment.getParentFragment() != null && mTargetFragment.getTag() != null) {
+                // a child fragment (a dashboard card) is no target for a dialog on the activity: it is found by its tag
+                mArgs.putString(ARG_TAG, mTargetFragment.getTag());
+            }
             fragment.setArguments(mArgs);
-            if (mTargetFragment != null) {
+            if (mTargetFragment != null && !mArgs.containsKey(ARG_TAG)) {
                 fragment.setTargetFragment(mTargetFragment, mRequestCode);
             }
             return fragment;

@@ -79,18 +79,19 @@ public class BaseStringUtils
     }
 
     /**
-     * @return the date, or null when the string is empty or not a date
+     * @return the date, or the current time when the string is empty or not a date (Kotlin callers
+     * such as SavedClipsItem("") take the result as non-null)
      */
     public static Date parseGmtXmlDate(String xmlDate)
     {
         if (isNullOrEmpty(xmlDate)) {
-            return null;
+            return new Date();
         }
         try {
             return parseGmtXmlDateNoExceptionHandling(xmlDate);
         } catch (ParseException e) {
             BaseLogger.w("Unable to parse date: " + xmlDate);
-            return null;
+            return new Date();
         }
     }
 

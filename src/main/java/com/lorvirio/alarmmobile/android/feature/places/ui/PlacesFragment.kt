@@ -473,7 +473,7 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
         applicationInstance.geoServicesAdapter.setGeoFencePassword(password)
     }
 
-    override fun getGeoFencePassword(): String = applicationInstance.geoServicesAdapter.geoFencePassword
+    override fun getGeoFencePassword(): String? = applicationInstance.geoServicesAdapter.geoFencePassword
 
     /**
      * The progress bar and the disabled group are shown exclusively of each other.

@@ -9,5 +9,5 @@ interface WaterV2Client : AlarmClient {
     /**
      * comingFrom is passed through to the request listener.
      */
-    fun openCloseWaterMeterValve(meterId: Int, valveId: Int, open: Boolean, comingFrom: String)
+    fun openCloseWaterMeterValve(deviceId: Int, desiredState: Int, addToPendingCommands: Boolean, comingFrom: String)
 }

@@ -26,21 +26,18 @@ class WaterV2ClientImpl(application: AlarmApplication,
         queueBaseModelRequest(GetWaterListRequest(mAlarmApplication.selectedCustomerId))
     }
 
-    override fun openCloseWaterMeterValve(meterId: Int, valveId: Int, open: Boolean, comingFrom: String) {
+    override fun openCloseWaterMeterValve(deviceId: Int, desiredState: Int, addToPendingCommands: Boolean, comingFrom: String) {
 
-        // The request takes a list of meter IDs, so the single meter is wrapped in a one-element
-        // list. The listener receives that same list.
-        val meterIds = ArrayList<Int>()
-        meterIds.add(meterId)
+        // The valve is polled until it reports the state asked for (3 open, 2 closed).
+        val valveIds = ArrayList<Int>()
+        valveIds.add(deviceId)
 
         val request = OpenCloseWaterValvesRequest(mAlarmApplication.selectedCustomerId,
-                meterIds,
-                valveId,
-                open)
+                valveIds,
+                deviceId,
+                desiredState == 3)
 
-        // The listener receives the request and the same meterIds and valveId, so it can handle
-        // the response for this valve.
-        val listener = OpenCloseWaterValvesRequestListener(request, mAlarmApplication, meterIds, valveId, comingFrom)
+        val listener = OpenCloseWaterValvesRequestListener(request, mAlarmApplication, valveIds, deviceId, comingFrom)
 
         queueBaseModelRequest(request, listener)
     }

@@ -113,7 +113,7 @@ class CardWaterV2PresenterImpl(application: AlarmApplication, msaManager: IMulti
 
         // The lowest statusOrder counts as most critical. On a tie, the first matching device in
         // the combined list wins.
-        val mostCriticalDevice = waterStatusDevicePresentables.minBy { it.statusOrder }
+        val mostCriticalDevice = waterStatusDevicePresentables.minByOrNull { it.statusOrder }
 
         // Only devices of the same kind as the winner are counted. With two sensors and one pump
         // all at order 1, and a sensor winning, the count is 2.

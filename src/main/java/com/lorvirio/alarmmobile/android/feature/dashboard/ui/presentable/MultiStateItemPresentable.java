@@ -19,7 +19,7 @@ public abstract class MultiStateItemPresentable<T extends MultiStateItem, RS ext
     protected final int mId;
     protected UberPollingManager mUberPollingManager;
 
-    public MultiStateItemPresentable(int id,
+    public MultiStateItemPresentable(int customerId,
                                      boolean hasWritePermission,
                                      Behavior onClickBehavior,
                                      Behavior onLongClickBehavior,
@@ -28,8 +28,8 @@ public abstract class MultiStateItemPresentable<T extends MultiStateItem, RS ext
                                      T item,
                                      RS resources,
                                      boolean isEditable) {
-        super(item, resources, 0, hasWritePermission, onClickBehavior, onLongClickBehavior, onDialogFinishedBehavior, isEditable);
-        mId = id;
+        super(item, resources, customerId, hasWritePermission, onClickBehavior, onLongClickBehavior, onDialogFinishedBehavior, isEditable);
+        mId = item.getItemId();
         mUberPollingManager = uberPollingManager;
     }
 

@@ -1,0 +1,130 @@
+package com.lorvirio.alarmmobile.android.jobs.comfort;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** Comfort jobs as the user reaches them from the dashboard cards. */
+@RunWith(RobolectricTestRunner.class)
+public class ComfortJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    /** The last request of this Action the server received, or null. */
+    private static Map<String, String> lastRequest(String action) {
+        Map<String, String> found = null;
+        for (Map<String, String> form : StandInSession.server().getAccount().getRequests()) {
+            if (action.equals(form.get("Action"))) {
+                found = form;
+            }
+        }
+        return found;
+    }
+
+    private static int count(String action) {
+        int n = 0;
+        for (Map<String, String> form : StandInSession.server().getAccount().getRequests()) {
+            if (action.equals(form.get("Action"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The nearest ancestor of view that holds a view with this id. */
+    private static View rowHolding(View view, int id) {
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown view with this id under root, or null. */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thermostatCardRaisesHeatSetPoint() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        View up = shown(main.getWindow().getDecorView(), R.id.thermostat_page_target_temp_upper_bound_up_button);
+        ViewGroup row = (ViewGroup) up.getParent();
+        TextView setPoint = (TextView) row.getChildAt(row.indexOfChild(up) - 1);
+        assertTrue(setPoint.getText().toString(), setPoint.getText().toString().contains("68"));
+
+        up.performClick();
+        assertTrue(setPoint.getText() + " enabled " + up.isEnabled(), setPoint.getText().toString().contains("69"));
+        // the presses are gathered for a moment before one command goes out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(StandInSession.idleUntil(() -> lastRequest("SetThermostatMode") != null));
+        Map<String, String> sent = lastRequest("SetThermostatMode");
+        assertEquals("61", sent.get("DeviceId"));
+        assertEquals("1", sent.get("TemperatureMode"));
+        assertEquals("69.0", sent.get("HeatSetpoint"));
+
+        // the card shows the new set point, not the thermostat's old one, while the command is on its way
+        assertTrue(setPoint.getText().toString().contains("69"));
+    }
+
+    @Test
+    public void lightsCardTurnsLightOnAndLightsScreenShowsIt() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "Porch Light") != null));
+        View row = rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"), R.id.light_row_light_on_button);
+
+        row.findViewById(R.id.light_row_light_on_button).performClick();
+        assertTrue(StandInSession.idleUntil(() -> lastRequest("TurnLightsOnOffWithDimming") != null));
+        // a dimmer switched on at level 0 comes on fully
+        assertTrue(lastRequest("TurnLightsOnOffWithDimming").get("LightCommands").startsWith("41,100,true"));
+
+        // the lights screen reads the list again from the server
+        int reads = count("GetLightsList");
+        View lightsCard = main.findViewById(R.id.card_lights_layout);
+        lightsCard.findViewById(R.id.card_main_layer).performClick();
+        assertTrue(StandInSession.idleUntil(() -> count("GetLightsList") > reads));
+        assertTrue(StandInSession.idleUntil(() -> {
+            TextView name = StandInSession.findText(main.getWindow().getDecorView(), "Porch Light");
+            return name != null && main.findViewById(R.id.card_lights_layout) == null
+                && "100%".contentEquals(((TextView) rowHolding(name, R.id.light_row_light_dimmer_label)
+                    .findViewById(R.id.light_row_light_dimmer_label)).getText());
+        }));
+    }
+}

@@ -1,0 +1,134 @@
+package com.lorvirio.alarmmobile.android.jobs.menu;
+
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findView;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The screens of the More menu: digital locker, billing, feedback, the server's web pages, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuScreensTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    @Test
+    public void digitalLockerListsTheAccountsItem() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.digital_locker);
+
+        waitForRequest("GetDigitalLocker", since);
+        waitForText(main, "Alarm panel manual");
+        waitForText(main, main.getString(R.string.digital_locker_field, "Model", "X100"));
+    }
+
+    @Test
+    public void billingSummaryShowsTheBalanceDue() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.billing_title);
+
+        waitForText(main, main.getString(R.string.billing_balance_due));
+        TextView amount = main.findViewById(R.id.billing_summary_balance_due_amount_text);
+        assertEquals("$42.50", amount.getText().toString());
+    }
+
+    @Test
+    public void feedbackFromTheReviewDialogReachesTheServer() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.menu_review);
+        MaterialDialog review = (MaterialDialog) ShadowDialog.getLatestDialog();
+        review.getActionButton(DialogAction.NEUTRAL).performClick();
+        waitForText(main, main.getString(R.string.send_feedback_send));
+
+        int since = requestCount();
+        ((TextView) main.findViewById(R.id.send_feedback_text)).setText("The lock card is great");
+        main.findViewById(R.id.send_feedback_button).performClick();
+
+        assertEquals("The lock card is great", waitForRequest("SendFeedback", since).get("Feedback"));
+        assertTrue("the feedback screen closes once sent",
+            idleUntil(() -> main.findViewById(R.id.send_feedback_text) == null));
+    }
+
+    @Test
+    public void contactSupportOpensThePageTheServerNames() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.menu_support);
+
+        assertServerPageLoaded(main);
+    }
+
+    @Test
+    public void referAFriendOpensThePageTheServerNames() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.menu_cc_refer_a_friend);
+
+        waitForRequest("GetWebViewUrl", since);
+        assertServerPageLoaded(main);
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
+        // On a device the androidx.startup provider of the manifest starts WorkManager; Robolectric runs no providers.
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // one WorkManager for the test process
+        }
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.menu_logout);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        waitForRequest("EndSession", since);
+    }
+
+    private static void assertServerPageLoaded(MainActivity main) throws InterruptedException {
+        String pages = StandInSession.server().getBaseUrl() + "/web/";
+        String[] loaded = new String[1];
+        assertTrue("no page of the server loaded: " + loaded[0], idleUntil(() -> {
+            WebView webView = findView(main.getWindow().getDecorView(), WebView.class);
+            loaded[0] = webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+            return loaded[0] != null && loaded[0].startsWith(pages);
+        }));
+    }
+}

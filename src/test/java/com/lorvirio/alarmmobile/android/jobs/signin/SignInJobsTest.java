@@ -1,0 +1,299 @@
+package com.lorvirio.alarmmobile.android.jobs.signin;
+
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
+import com.lorvirio.alarmmobile.android.AlarmMobile;
+import com.lorvirio.alarmmobile.android.BootOrAppUpdateCompletedReceiver;
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.fragment.HistoryFragment;
+import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
+import com.lorvirio.alarmmobile.android.feature.geoservices.service.LocationService;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The process-level entry points (push, boot, app links) and the sign-in and session jobs, each
+ * reached as the system or the user reaches it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInSession.stopServer();
+    }
+
+    @Before
+    public void startWorkManager() {
+        // The app starts WorkManager through androidx.startup, which the test application does not run.
+        try {
+            WorkManager.initialize(context(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // one WorkManager for the test process
+        }
+    }
+
+    @After
+    public void noTwoFactor() {
+        StandInSession.server().getAccount().setTwoFactorCode(null);
+    }
+
+    @Test
+    public void pushIsShownAcknowledgedAndItsTapOpensTheLocksScreen() throws Exception {
+        StandInSession.mainScreen();
+        int since = requestCount();
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", "Front Door Lock");
+        data.put("Body", "Front Door Lock was left unlocked");
+        data.put("EventTypeId", "101");
+        data.put("DeviceType", "21");
+        data.put("DeviceId", "31");
+        data.put("CustomerId", "2001");
+        data.put("Date", "2024-05-01T10:15:00");
+        data.put("AcknowledgePushPreAction", "{\"Token\":\"push-ack-1\"}");
+        AlarmFirebaseMessagingService service = Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+
+        assertEquals("push-ack-1", waitForRequest("AcknowledgePushNotification", since).get("Token"));
+        List<Notification> posted = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("Front Door Lock", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        // The tap opens the launcher screen, which hands the push on to the main screen.
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        MainActivity main = followLogin(Robolectric.buildActivity(LoginActivity.class, tap).setup().get());
+        assertTrue("the locks screen does not show the lock",
+                idleUntil(() -> findText(main.getWindow().getDecorView(), "Front Door Lock") != null
+                        && main.getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f.getClass().getSimpleName().startsWith("LocksFragment"))));
+    }
+
+    @Test
+    public void bootRestartsGeofencingForAUserWhoTurnedItOn() {
+        Application app = context();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        AlarmMobile.getApplicationInstance().getGeoServicesAdapter().setGeoFencePassword("geo-secret");
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the start of the process started
+        }
+
+        new BootOrAppUpdateCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("nothing restarted after boot", started);
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void bootRestartsNoGeofencingWithoutTheLocationPermission() {
+        Application app = context();
+        AlarmMobile.getApplicationInstance().getGeoServicesAdapter().setGeoFencePassword("geo-secret");
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the start of the process started
+        }
+
+        new BootOrAppUpdateCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void appLinkToEventHistoryOpensTheHistoryOfTheSystem() throws Exception {
+        StandInSession.mainScreen();
+        String link = StandInSession.server().getBaseUrl() + "/web/deep-redirect/EventHistory/demo-home-2001";
+        AppLinksActivity links = Robolectric.buildActivity(AppLinksActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+
+        Intent toLogin = shadowOf(links).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        MainActivity main = followLogin(Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get());
+        // The link's page opens the event history in the history panel of the main screen.
+        assertEquals(1, toLogin.getIntExtra("ACTIVITY_TO_LAUNCH", -1));
+        assertTrue("the history panel holds no history", idleUntil(() -> main.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_history) instanceof HistoryFragment));
+    }
+
+    @Test
+    public void logoutLinkEndsTheSessionAndTheNextStartShowsTheForm() throws Exception {
+        LoginActivity login = logInRemembered();
+        followLogin(login);
+        String session = AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken();
+        int since = requestCount();
+
+        AppLinksActivity links = Robolectric.buildActivity(AppLinksActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alarmmoni://logout"))).setup().get();
+
+        assertEquals(session, waitForRequest("EndSession", since).get("SessionToken"));
+        Intent toLogin = shadowOf(links).getNextStartedActivity();
+        assertEquals(105, toLogin.getIntExtra("ACTION_CODE", -1));
+        // The remembered login is forgotten: the launcher asks for the password again.
+        int afterLogout = requestCount();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertTrue(requestsSince(afterLogout).stream().noneMatch(r -> "SeamlessLoginNew".equals(r.get("Action"))));
+    }
+
+    @Test
+    public void rememberedLoginLogsInWithTheStoredTokenOnTheNextStart() throws Exception {
+        followLogin(logInRemembered());
+        // A new start of the app: no session, only the remembered token.
+        AlarmMobile.getApplicationInstance().getRequestProcessor().setSessionToken(null);
+        int since = requestCount();
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        MainActivity main = followLogin(again);
+        Map<String, String> seamless = waitForRequest("SeamlessLoginNew", since);
+        assertEquals(AlarmMobile.getApplicationInstance().getSessionInfoAdapter().getSeamlessLoginToken(),
+                seamless.get("SeamlessLoginToken"));
+        assertTrue(requestsSince(since).stream().noneMatch(r -> "LoginNew".equals(r.get("Action"))));
+        assertTrue(idleUntil(() -> findText(main.getWindow().getDecorView(), main.getString(R.string.disarmed)) != null));
+    }
+
+    @Test
+    public void aRejectedStoredTokenIsForgottenAndTheFormShown() throws Exception {
+        AlarmMobile.getApplicationInstance().getSessionInfoAdapter().setSeamlessLoginToken("token-the-server-never-issued");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        String error = login.getString(R.string.login_dialog_bad_credentials);
+        assertTrue(idleUntil(() -> findText(login.getWindow().getDecorView(), error) != null));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(BaseStringUtils.isNullOrEmpty(AlarmMobile.getApplicationInstance().getSessionInfoAdapter().getSeamlessLoginToken()));
+    }
+
+    @Test
+    public void twoFactorCodeIsAskedAfterLoginAndTheRightOneIsAccepted() throws Exception {
+        StandInSession.server().getAccount().setTwoFactorCode("314159");
+        LoginActivity login = StandInSession.logIn("demo", "demo1234");
+        MainActivity main = followLogin(login);
+
+        MaterialDialog dialog = waitForTfaDialog(main);
+        int since = requestCount();
+        ((TextView) dialog.findViewById(R.id.tfa_dialog_code)).setText("000000");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("000000", waitForRequest("SubmitTwoFactorChallengeCode", since).get("ChallengeCode"));
+        // A wrong code asks again, and the session stays paused.
+        assertTrue(idleUntil(() -> findText(main.getWindow().getDecorView(), "The code is not valid") != null
+                || ShadowDialog.getLatestDialog() != dialog));
+        assertTrue(AlarmMobile.getApplicationInstance().isTfaInProgress());
+
+        MaterialDialog again = waitForTfaDialog(main);
+        since = requestCount();
+        ((TextView) again.findViewById(R.id.tfa_dialog_code)).setText("314159");
+        again.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("314159", waitForRequest("SubmitTwoFactorChallengeCode", since).get("ChallengeCode"));
+        assertTrue(idleUntil(() -> !AlarmMobile.getApplicationInstance().isTfaInProgress()));
+        assertTrue(idleUntil(() -> findText(main.getWindow().getDecorView(), main.getString(R.string.disarmed)) != null));
+    }
+
+    private static MaterialDialog waitForTfaDialog(MainActivity main) throws InterruptedException {
+        MaterialDialog[] dialog = new MaterialDialog[1];
+        assertTrue("no two-factor dialog", idleUntil(() -> {
+            if (ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tfa_dialog_code) != null) {
+                dialog[0] = (MaterialDialog) ShadowDialog.getLatestDialog();
+            }
+            return dialog[0] != null;
+        }));
+        assertEquals("Enter the code sent to your phone",
+                ((TextView) dialog[0].findViewById(R.id.tfa_dialog_message)).getText().toString());
+        return dialog[0];
+    }
+
+    /** Runs the main looper for about a second, for what must NOT happen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static LoginActivity logInRemembered() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.login_edittext_username)).setText("demo");
+        ((TextView) activity.findViewById(R.id.login_edittext_password)).setText("demo1234");
+        activity.findViewById(R.id.login_checkbox_remember_me).performClick();
+        activity.findViewById(R.id.login_button_login).performClick();
+        return activity;
+    }
+
+    /** The main screen the login screen starts, created with the intent it was started with. */
+    private static MainActivity followLogin(LoginActivity login) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        assertTrue("the login screen started no screen",
+                idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+    }
+
+    private static Application context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    private static int requestCount() {
+        return StandInSession.server().getAccount().getRequests().size();
+    }
+
+    private static List<Map<String, String>> requestsSince(int since) {
+        List<Map<String, String>> all = StandInSession.server().getAccount().getRequests();
+        return all.subList(since, all.size());
+    }
+
+    private static Map<String, String> waitForRequest(String action, int since) throws InterruptedException {
+        Map<String, String>[] found = new Map[1];
+        assertTrue("the server got no " + action, idleUntil(() -> (found[0] = requestsSince(since).stream()
+                .filter(r -> action.equals(r.get("Action"))).findFirst().orElse(null)) != null));
+        return found[0];
+    }
+}

@@ -1,0 +1,110 @@
+package com.lorvirio.alarmmobile.android.jobs.video;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/** Video jobs as the user reaches them: the video screen opened from the dashboard's video card header. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+    private static final String CAMERA = "Front Yard Camera";
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    /** The form of the first request of this Action after the first since, or null. */
+    private static Map<String, String> request(String action, int since) {
+        List<Map<String, String>> requests = StandInSession.server().getAccount().getRequests();
+        for (Map<String, String> form : requests.subList(since, requests.size())) {
+            if (action.equals(form.get("Action"))) {
+                return form;
+            }
+        }
+        return null;
+    }
+
+    private static int requestCount() {
+        return StandInSession.server().getAccount().getRequests().size();
+    }
+
+    /** The first shown view with this id under root, or null. */
+    private static View shown(View root, int id) {
+        if (root.isShown() && root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The main screen with the video screen opened from the video card's header; its live page shows the camera. */
+    private static MainActivity videoScreen() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        View root = main.getWindow().getDecorView();
+        View header = StandInSession.findText(root, main.getString(R.string.menu_video));
+        assertNotNull("no video card", header);
+        while (!header.hasOnClickListeners()) {
+            header = (View) header.getParent();
+        }
+        header.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the video screen's live page did not show the camera", StandInSession.idleUntil(() -> {
+            View name = shown(root, R.id.feature_camera_name_overlay);
+            return name != null && CAMERA.contentEquals(((TextView) name).getText());
+        }));
+        return main;
+    }
+
+    @Test
+    public void liveVideoPageShowsTheCameraFromTheCard() throws Exception {
+        MainActivity main = videoScreen();
+        // the live page offers play on the camera's player
+        assertNotNull(shown(main.getWindow().getDecorView(), R.id.live_video_restart_play_glyph));
+    }
+
+    @Test
+    public void savedClipsTabListsTheClipsFromTheServer() throws Exception {
+        int since = requestCount();
+        MainActivity main = videoScreen();
+        View root = main.getWindow().getDecorView();
+
+        ((TabLayout) main.findViewById(R.id.sliding_tab_layout)).getTabAt(1).select();
+
+        assertTrue("the saved clip is not listed",
+            StandInSession.idleUntil(() -> StandInSession.findText(root, "Motion at Front Yard") != null));
+        assertNotNull("no GetSavedClipsHistory", request("GetSavedClipsHistory", since));
+    }
+}
