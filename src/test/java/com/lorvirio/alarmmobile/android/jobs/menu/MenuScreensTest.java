@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.jobs.menu;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findAnyText;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findView;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
@@ -11,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -32,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The screens of the More menu: digital locker, billing, feedback, the server's web pages, log out. */
+/** The screens of the More menu (digital locker, billing, feedback, the server's web pages, log out) and the history drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 
@@ -130,5 +133,24 @@ public class MenuScreensTest {
             loaded[0] = webView == null ? null : shadowOf(webView).getLastLoadedUrl();
             return loaded[0] != null && loaded[0].startsWith(pages);
         }));
+    }
+
+    // The history drawer opened from the toolbar lists the account's events.
+    @Test
+    public void historyButtonOpensTheDrawerWithTheAccountsEvents() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        shadowOf(main).clickMenuItem(51);
+
+        // Robolectric draws no frames: each frame of the drawer's slide is the drawer's computeScroll.
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        View history = main.findViewById(R.id.fragment_history);
+        assertTrue("the history drawer did not open", idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(history);
+        }));
+        waitForRequest("GetEventHistory", since);
+        assertTrue("the history list shows no event",
+            idleUntil(() -> findAnyText(history, "Front Door Closed") != null));
     }
 }
