@@ -356,6 +356,25 @@ final class Backend
                 // DesiredState 1 opens, 0 closes; the valve reports "ws" 3 open, 2 closed
                 boolean open = "1".equals(form.get("DesiredState"));
                 return openClose(form.get("DeviceId"), "wvl", "wid", "ws", open ? "3" : "2", "cwcl", "cwc", 0, open ? "Opened" : "Closed");
+            case "GetCancelVerifyAlarm":
+                if (account.cancelableAlarm() != null)
+                {
+                    root.appendChild(account.copy(account.cancelableAlarm(), null));
+                }
+                return null;
+            case "CancelVerifyAlarm":
+                // The choice goes to the central station; the alarm reports it on the next poll.
+                Element alarm = account.cancelableAlarm();
+                if (alarm == null || "true".equals(alarm.getAttribute("wcs")))
+                {
+                    return "There is no alarm to cancel or verify";
+                }
+                alarm.setAttribute("wcs", "true");
+                alarm.setAttribute("iv", Boolean.toString("true".equals(form.get("IsVerify"))));
+                account.commandCompleted("ccvacl", "ccvac", alarm);
+                root.setAttribute("sp", "true");
+                root.appendChild(account.copy(alarm, null));
+                return null;
             case "UberPoll":
                 root.setAttribute("hpc", "false");
                 for (Map.Entry<String, List<Element>> completed : account.completedCommands.entrySet())

@@ -98,6 +98,84 @@ public final class DemoAccount
         tvLoginCodes.replace(code, true);
     }
 
+    /**
+     * For tests, before the login: the system is in alarm. The partition lists the active alarm ("ail"),
+     * the dashboard carries the alarm the user may still cancel or verify ("cai": buttons for an hour, card
+     * for two), and the user gets the permissions for both (1371 the card, 1404 verify, 1405 cancel).
+     * A new alarm replaces the one before.
+     */
+    public void raiseAlarm()
+    {
+        Element partition = device("asil", "p", "1");
+        if (child(partition, "ail") != null)
+        {
+            partition.removeChild(child(partition, "ail"));
+        }
+        if (cancelableAlarm() != null)
+        {
+            dashboard.removeChild(cancelableAlarm());
+        }
+        Element alarms = doc.createElement("ail");
+        Element active = doc.createElement("ai");
+        active.setAttribute("id", "1");
+        active.setAttribute("ad", "Burglary alarm: Front Door");
+        active.setAttribute("adt", gmtDate(new Date()));
+        alarms.appendChild(active);
+        partition.appendChild(alarms);
+
+        long now = System.currentTimeMillis();
+        Element alarm = doc.createElement("cai");
+        alarm.setAttribute("id", "7001");
+        alarm.setAttribute("cid", account.getAttribute("customerId"));
+        alarm.setAttribute("sm", "Burglary alarm");
+        alarm.setAttribute("lm", "The Front Door opened while the system was armed.");
+        alarm.setAttribute("chd", gmtDate(new Date(now + 7200000L)));
+        alarm.setAttribute("bhd", gmtDate(new Date(now + 3600000L)));
+        alarm.setAttribute("wcs", "false");
+        alarm.setAttribute("iv", "false");
+        Element devices = doc.createElement("dal");
+        Element device = doc.createElement("da");
+        device.setAttribute("id", "21");
+        device.setAttribute("dn", "Front Door");
+        device.setAttribute("ed", "Opened");
+        devices.appendChild(device);
+        alarm.appendChild(devices);
+        dashboard.appendChild(alarm);
+
+        for (String id : new String[] {"1371", "1404", "1405"})
+        {
+            denyPermission(Integer.parseInt(id));
+            Element permission = doc.createElement("p");
+            permission.setAttribute("pid", id);
+            permission.setAttribute("pv", "2");
+            child(permissions, "pil").appendChild(permission);
+        }
+    }
+
+    /** For tests, before the login: the user loses one permission (its PermissionEnum id). */
+    public void denyPermission(int id)
+    {
+        for (Element permission : children(child(permissions, "pil")))
+        {
+            if (permission.getAttribute("pid").equals(Integer.toString(id)))
+            {
+                child(permissions, "pil").removeChild(permission);
+            }
+        }
+    }
+
+    /** An attribute of the alarm the user may still cancel or verify, as the server holds it now, or null: for tests. */
+    public String getCancelableAlarmAttribute(String attribute)
+    {
+        return cancelableAlarm() == null ? null : cancelableAlarm().getAttribute(attribute);
+    }
+
+    /** The alarm the user may still cancel or verify, as the server holds it now ("cai"), or null. */
+    Element cancelableAlarm()
+    {
+        return child(dashboard, "cai");
+    }
+
     void received(Map<String, String> form)
     {
         mRequests.add(form);

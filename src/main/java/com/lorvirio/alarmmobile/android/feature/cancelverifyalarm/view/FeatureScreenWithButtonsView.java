@@ -62,6 +62,7 @@ public class FeatureScreenWithButtonsView extends LinearLayout {
 
             if (!BaseStringUtils.isNullOrEmpty(mAdapter.getSecondTitle())) {
                 mSecondTitle.setText(mAdapter.getSecondTitle());
+                mSecondTitle.setVisibility(VISIBLE);
                 mSecondTitle.setTextColor(mAdapter.getImageColor());
             } else {
                 mSecondTitle.setVisibility(GONE);
