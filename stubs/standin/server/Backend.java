@@ -686,10 +686,89 @@ final class Backend
                 }
                 out.append(']');
                 break;
+            case "GetEventHistoryFilters":
+                out.append(",\"FilterList\":[");
+                String filterSeparator = "";
+                for (Element filter : DemoAccount.children(DemoAccount.child(account.account, "ehfl")))
+                {
+                    out.append(filterSeparator).append("{\"EventFilterId\":").append(filter.getAttribute("id"))
+                        .append(",\"EventFilterDescription\":").append(jsonString(filter.getAttribute("d"))).append('}');
+                    filterSeparator = ",";
+                }
+                out.append(']');
+                break;
+            case "GetEventHistoryV2":
+                eventHistoryV2(out, form);
+                break;
             default:
                 break;
         }
         return out.append('}').toString();
+    }
+
+    /**
+     * The events between StartDate and EndDate of the filters CustomerEventHistoryEventFilters names ("3;7";
+     * none or 0 is all), after the event LastEventId when given: days (GMT) of time groups of one minute.
+     */
+    private void eventHistoryV2(StringBuilder out, Map<String, String> form)
+    {
+        Date start = DemoAccount.parseGmtDate(form.getOrDefault("StartDate", ""), new Date(0));
+        Date end = DemoAccount.parseGmtDate(form.getOrDefault("EndDate", ""), new Date(Long.MAX_VALUE));
+        List<String> filterIds = split(form.get("CustomerEventHistoryEventFilters"), ";");
+        Set<String> eventTypes = new HashSet<>();
+        for (Element filter : DemoAccount.children(DemoAccount.child(account.account, "ehfl")))
+        {
+            if (filterIds.contains(filter.getAttribute("id")))
+            {
+                eventTypes.addAll(split(filter.getAttribute("etids"), ","));
+            }
+        }
+        boolean all = filterIds.isEmpty() || filterIds.contains("0");
+        String lastEventId = form.getOrDefault("LastEventId", "");
+        boolean past = lastEventId.isEmpty();
+        Map<String, Map<String, List<Element>>> days = new java.util.LinkedHashMap<>();
+        for (Element event : DemoAccount.children(account.history))
+        {
+            String date = event.getAttribute("eda");
+            Date when = DemoAccount.parseGmtDate(date, new Date());
+            if (past && !when.before(start) && !when.after(end) && (all || eventTypes.contains(event.getAttribute("etid"))))
+            {
+                days.computeIfAbsent(date.substring(0, 10), k -> new java.util.LinkedHashMap<>())
+                    .computeIfAbsent(date.substring(0, 16), k -> new ArrayList<>()).add(event);
+            }
+            past = past || event.getAttribute("ei").equals(lastEventId);
+        }
+        out.append(",\"HistoryDays\":[");
+        String daySeparator = "";
+        for (Map.Entry<String, Map<String, List<Element>>> day : days.entrySet())
+        {
+            out.append(daySeparator).append("{\"Date\":\"").append(day.getKey()).append("T00:00:00\",\"TimeGroups\":[");
+            String groupSeparator = "";
+            for (Map.Entry<String, List<Element>> group : day.getValue().entrySet())
+            {
+                out.append(groupSeparator).append("{\"StartTime\":\"").append(group.getKey()).append(":00\",\"EndTime\":\"")
+                    .append(group.getKey()).append(":59\",\"Events\":[");
+                String eventSeparator = "";
+                for (Element event : group.getValue())
+                {
+                    out.append(eventSeparator).append("{\"EventDate\":").append(jsonString(event.getAttribute("eda")))
+                        .append(",\"EventTypeId\":").append(event.getAttribute("etid"))
+                        .append(",\"EventSource\":").append(jsonString(event.getAttribute("es")))
+                        .append(",\"EventDescription\":").append(jsonString(event.getAttribute("ed")))
+                        .append(",\"DeviceId\":").append(event.getAttribute("did"))
+                        .append(",\"DeviceType\":").append(event.getAttribute("dt"))
+                        .append(",\"DeviceDescription\":").append(jsonString(event.getAttribute("dd")))
+                        .append(",\"EventComment\":").append(jsonString(event.getAttribute("ec")))
+                        .append(",\"EventId\":").append(event.getAttribute("ei")).append('}');
+                    eventSeparator = ",";
+                }
+                out.append("]}");
+                groupSeparator = ",";
+            }
+            out.append("]}");
+            daySeparator = ",";
+        }
+        out.append(']');
     }
 
     private void pushSettings(StringBuilder out)
