@@ -144,6 +144,13 @@ final class Backend
         }
         // Requests that carry a session are checked against the sessions this server opened.
         String sessionToken = form.get("SessionToken");
+        // A timed-out session is logged in again: the answer carries the new session ("dsli", "slnr").
+        Element seamlessLogin = null;
+        if (!json && sessionToken != null && account.timedOutSessions.remove(sessionToken))
+        {
+            seamlessLogin = login("slnr", true, false, null);
+            sessionToken = seamlessLogin.getAttribute("st");
+        }
         int tokenStatus = 0;
         if (sessionToken != null && !account.sessionTokens.contains(sessionToken))
         {
@@ -169,7 +176,20 @@ final class Backend
         if (tokenStatus != 0)
         {
             root.setAttribute("ts", Integer.toString(tokenStatus));
+            if ("GetDashboard".equals(action))
+            {
+                // The dashboard answer holds its numeric fields (unset: 0) even without a session.
+                for (String field : new String[] {"pt", "rtan", "du", "uoi", "emi"})
+                {
+                    root.setAttribute(field, "0");
+                }
+            }
             return new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
+        }
+        if (seamlessLogin != null)
+        {
+            root.setAttribute("dsli", "true");
+            root.appendChild(seamlessLogin);
         }
         String error = fill(action, form, root, sessionToken);
         if (error != null)

@@ -40,6 +40,8 @@ public final class DemoAccount
     final Element history;
     final Set<String> sessionTokens = new HashSet<>();
     final Set<String> seamlessLoginTokens = new HashSet<>();
+    /** Sessions that timed out: the next request on one logs the user in again seamlessly. */
+    final Set<String> timedOutSessions = new HashSet<>();
     /** TV login codes handed out, to whether the user has confirmed them on the phone. */
     final Map<String, Boolean> tvLoginCodes = new java.util.concurrent.ConcurrentHashMap<>();
     /** Poll list name ("clcl", ...) to the items of the commands completed since the last poll. */
@@ -107,6 +109,19 @@ public final class DemoAccount
     public void setTwoFactorCode(String code)
     {
         twoFactorCode = code;
+    }
+
+    /** The server ends every open session (as a logout elsewhere does): for tests. */
+    public void endSessions()
+    {
+        sessionTokens.clear();
+    }
+
+    /** Every open session times out; the next request on one gets a new session: for tests. */
+    public void timeOutSessions()
+    {
+        timedOutSessions.addAll(sessionTokens);
+        sessionTokens.clear();
     }
 
     public int getCustomerId()

@@ -1,0 +1,172 @@
+package com.lorvirio.alarmmobile.android.jobs.session;
+
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.lorvirio.alarmmobile.android.AlarmMobile;
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
+import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The token rules every request of the jobs rests on, as the user meets them on the dashboard: a
+ * session the server ended, a session the server renewed seamlessly, and a server that cannot be reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionRulesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInSession.stopServer();
+    }
+
+    @Before
+    public void startWorkManager() {
+        // The app starts WorkManager through androidx.startup, which the test application does not run.
+        try {
+            WorkManager.initialize(ApplicationProvider.getApplicationContext(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // one WorkManager for the test process
+        }
+    }
+
+    @Test
+    public void aSessionTheServerEndedSendsTheUserBackToTheLoginScreen() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        StandInSession.server().getAccount().endSessions();
+
+        dashboard(main).onRefresh();
+
+        Intent[] started = new Intent[1];
+        assertTrue("the app did not go back to the login screen",
+                idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(100, started[0].getIntExtra("ACTION_CODE", -1));
+        assertNull(AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
+        String expired = login.getString(R.string.login_toast_session_expired);
+        assertTrue("the login screen does not say the session expired",
+                idleUntil(() -> findText(login.getWindow().getDecorView(), expired) != null));
+    }
+
+    @Test
+    public void aSessionTheServerRenewedSeamlesslyIsUsedForTheNextRequest() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        String old = AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken();
+        StandInSession.server().getAccount().timeOutSessions();
+
+        dashboard(main).onRefresh();
+        // Waits without running the main thread: the listener clears and rewrites the stored
+        // customers on the request thread, and a screen reading them in between keeps a list
+        // without the customer (CustomerPermissionsPreferencesAdapter.persist).
+        for (int i = 0; i < 300 && old.equals(AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken()); i++) {
+            Thread.sleep(50);
+        }
+        String renewed = AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken();
+        assertNotEquals("the renewed session was not taken", old, renewed);
+        int since = StandInSession.server().getAccount().getRequests().size();
+        dashboard(main).onRefresh();
+
+        Map<String, String>[] next = new Map[1];
+        assertTrue(idleUntil(() -> (next[0] = requestsSince(since).stream()
+                .filter(r -> "GetDashboard".equals(r.get("Action"))).findFirst().orElse(null)) != null));
+        assertEquals(renewed, next[0].get("SessionToken"));
+    }
+
+    @Test
+    public void aFailedRequestTellsTheUserAndStopsTheRefresh() throws Exception {
+        MainActivity main = mainScreenOverAStoppedLogin();
+        DashboardFragment dashboard = dashboard(main);
+        StandInSession.stopServer();
+        try {
+            dashboard.onRefresh();
+
+            String failed = main.getString(R.string.alert_dialog_request_failed) + " (Error code: 6)";
+            assertTrue("the dashboard does not say the request failed",
+                    idleUntil(() -> findText(main.getWindow().getDecorView(), failed) != null));
+            assertFalse(dashboard.getRefreshableView().isRefreshing());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            StandInSession.startServer();
+        }
+    }
+
+    /**
+     * As StandInSession.mainScreen(), but the login screen is stopped once the main screen covers it,
+     * as on a device: a started login screen answers a failure with its own snackbar, and only one
+     * snackbar shows at a time.
+     */
+    private static MainActivity mainScreenOverAStoppedLogin() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TextView) login.get().findViewById(R.id.login_edittext_username)).setText("demo");
+        ((TextView) login.get().findViewById(R.id.login_edittext_password)).setText("demo1234");
+        login.get().findViewById(R.id.login_button_login).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(login.get()).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        login.pause().stop();
+        String disarmed = main.getString(R.string.disarmed);
+        assertTrue(idleUntil(() -> findText(main.getWindow().getDecorView(), disarmed) != null));
+        return main;
+    }
+
+    private static List<Map<String, String>> requestsSince(int since) {
+        List<Map<String, String>> all = StandInSession.server().getAccount().getRequests();
+        return all.subList(since, all.size());
+    }
+
+    /** The dashboard, whose pull-to-refresh listener it is. */
+    private static DashboardFragment dashboard(MainActivity main) {
+        DashboardFragment found = find(main.getSupportFragmentManager());
+        assertNotNull("no dashboard", found);
+        return found;
+    }
+
+    private static DashboardFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DashboardFragment) {
+                return (DashboardFragment) fragment;
+            }
+            DashboardFragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
