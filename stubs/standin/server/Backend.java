@@ -381,6 +381,11 @@ final class Backend
             case "GetSavedClipUrl":
                 root.setAttribute("cu", baseUrl + "/clips/" + form.getOrDefault("EventId", "0"));
                 return null;
+            case "GetSavedClipsPlaylist":
+                // one HLS playlist for the clips asked for, valid for an hour
+                root.setAttribute("pu", baseUrl + "/clips/" + String.join("-", split(form.get("EventIds"), "[,;]")) + "/playlist.m3u8");
+                root.setAttribute("putm", "3600000");
+                return null;
             case "GetCSContactList":
             case "GetDigitalLocker":
             case "GetBillingSummary":
@@ -429,6 +434,27 @@ final class Backend
                 boolean accepted = account.twoFactorCode == null || account.twoFactorCode.equals(form.get("ChallengeCode"));
                 root.setAttribute("tfs", accepted ? "0" : "1");
                 root.setAttribute("msg", accepted ? "" : "The code is not valid");
+                return null;
+            case "SubscribeToNotifications":
+                // each list holds the subscriptions' "nsi" elements; the changed ones come back in "nssl"
+                Element updated = account.doc.createElement("nssl");
+                for (String[] change : new String[][] {{"SubscribeNotifications", "true"}, {"UnsubscribeNotifications", "false"}})
+                {
+                    java.util.regex.Matcher id = java.util.regex.Pattern.compile("ni=\"(\\d+)\"").matcher(form.getOrDefault(change[0], ""));
+                    while (id.find())
+                    {
+                        for (Element nsi : DemoAccount.children(DemoAccount.child(account.account, "nssl")))
+                        {
+                            if (nsi.getAttribute("ni").equals(id.group(1)))
+                            {
+                                nsi.setAttribute("s", change[1]);
+                                updated.appendChild(account.copy(nsi, null));
+                            }
+                        }
+                    }
+                }
+                root.setAttribute("nu", "true");
+                root.appendChild(updated);
                 return null;
             case "PauseNotification":
                 root.setAttribute("pn", form.getOrDefault("NotificationId", "0"));
@@ -656,8 +682,28 @@ final class Backend
                 }
                 break;
             case "UberUpdatePushDeviceToken":
+                pushSettings(out);
+                break;
             case "GetPushNotificationSettings":
                 pushSettings(out);
+                out.append(",\"NotificationsUpdated\":true,\"UpdatedNotificationSubscriptions\":[");
+                String comma = "";
+                for (Element nsi : DemoAccount.children(DemoAccount.child(account.account, "nssl")))
+                {
+                    out.append(comma).append("{\"Name\":").append(jsonString(nsi.getAttribute("n")))
+                        .append(",\"NotificationDescription\":").append(jsonString(nsi.getAttribute("d")))
+                        .append(",\"NotificationType\":").append(nsi.getAttribute("nt"))
+                        .append(",\"NotificationId\":").append(nsi.getAttribute("ni"))
+                        .append(",\"EditUrl\":").append(jsonString(nsi.getAttribute("eu")))
+                        .append(",\"NotificationState\":").append(nsi.getAttribute("nst"))
+                        .append(",\"IsSubscribed\":").append(nsi.getAttribute("s"))
+                        .append(",\"NumRecipients\":").append(nsi.getAttribute("nr"))
+                        .append(",\"ReadOnly\":").append(nsi.getAttribute("ro"))
+                        .append(",\"CanBeDeleted\":").append(nsi.getAttribute("cbd"))
+                        .append(",\"CanBePaused\":").append(nsi.getAttribute("cbp")).append('}');
+                    comma = ",";
+                }
+                out.append(']');
                 break;
             case "GetSensorStatusItems":
                 // SensorStatusItem is read by Moshi from its fields, so the keys are its field names.

@@ -84,6 +84,14 @@ public abstract class BaseVideoFragmentMvp<C extends AlarmClient, V extends Alar
         return true;
     }
 
+    /**
+     * A tab is a page of its parent's pager: it is active while the parent is.
+     */
+    @Override
+    public boolean isPageFragment() {
+        return true;
+    }
+
     @Override
     public void onResume() {
         super.onResume();

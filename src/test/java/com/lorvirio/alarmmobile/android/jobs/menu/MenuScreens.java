@@ -20,13 +20,13 @@ import com.lorvirio.alarmmobile.android.testing.StandInSession;
 import java.util.Map;
 
 /** What the user does in the menu drawer and the toolbar of the main screen. */
-final class MenuScreens {
+public final class MenuScreens {
 
     private MenuScreens() {
     }
 
     /** Opens the menu drawer with the toolbar's menu button and presses the row titled titleRes. */
-    static void openMenuItem(MainActivity main, int titleRes) throws InterruptedException {
+    public static void openMenuItem(MainActivity main, int titleRes) throws InterruptedException {
         Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -67,12 +67,12 @@ final class MenuScreens {
     }
 
     /** How many requests the server has received so far: waitForRequest looks at the later ones. */
-    static int requestCount() {
+    public static int requestCount() {
         return StandInSession.server().getAccount().getRequests().size();
     }
 
     /** The text view under root whose text is text, shown or not (rows of a closed drawer, lists). */
-    static TextView findAnyText(View root, String text) {
+    public static TextView findAnyText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -89,7 +89,7 @@ final class MenuScreens {
     }
 
     /** The first view of this class under root. */
-    static <V extends View> V findView(View root, Class<V> type) {
+    public static <V extends View> V findView(View root, Class<V> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -115,7 +115,7 @@ final class MenuScreens {
     }
 
     /** Waits for the server to receive a request with this Action after the first since; returns its form. */
-    static Map<String, String> waitForRequest(String action, int since) throws InterruptedException {
+    public static Map<String, String> waitForRequest(String action, int since) throws InterruptedException {
         Object[] form = new Object[1];
         if (!idleUntil(() -> {
             java.util.List<Map<String, String>> requests = StandInSession.server().getAccount().getRequests();

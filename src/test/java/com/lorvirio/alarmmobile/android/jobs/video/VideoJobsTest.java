@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -106,5 +108,31 @@ public class VideoJobsTest {
         assertTrue("the saved clip is not listed",
             StandInSession.idleUntil(() -> StandInSession.findText(root, "Motion at Front Yard") != null));
         assertNotNull("no GetSavedClipsHistory", request("GetSavedClipsHistory", since));
+    }
+
+    @Test
+    public void tappingASavedClipOpensItsPlaybackWithThePlaylistFromTheServer() throws Exception {
+        MainActivity main = videoScreen();
+        View root = main.getWindow().getDecorView();
+        ((TabLayout) main.findViewById(R.id.sliding_tab_layout)).getTabAt(1).select();
+        assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(root, "Motion at Front Yard") != null));
+        int since = requestCount();
+
+        View row = StandInSession.findText(root, "Motion at Front Yard");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        assertTrue("the playback screen is not shown", StandInSession.idleUntil(() -> shown(root, R.id.saved_clip_playback_view) != null));
+        assertTrue("no GetSavedClipsPlaylist for the clip", StandInSession.idleUntil(() -> {
+            Map<String, String> playlist = request("GetSavedClipsPlaylist", since);
+            return playlist != null && "3001".equals(playlist.get("EventIds"));
+        }));
+        // the player is handed the playlist the server answered with
+        PlayerControlView controls = MenuScreens.findView(root, PlayerControlView.class);
+        assertTrue("the player did not get the clip's playlist", StandInSession.idleUntil(() -> controls.getPlayer() != null
+            && controls.getPlayer().getCurrentMediaItem() != null
+            && controls.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/clips/3001/playlist.m3u8")));
     }
 }
