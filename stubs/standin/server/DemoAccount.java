@@ -109,6 +109,12 @@ public final class DemoAccount
         twoFactorCode = code;
     }
 
+    /** Whether the server handed out this seamless login token: for tests. */
+    public boolean issuedSeamlessLoginToken(String token)
+    {
+        return seamlessLoginTokens.contains(token);
+    }
+
     public int getCustomerId()
     {
         return Integer.parseInt(account.getAttribute("customerId"));

@@ -27,6 +27,7 @@ import com.lorvirio.alarmmobile.android.feature.launchershortcuts.database.Short
 import com.lorvirio.alarmmobile.android.feature.launchershortcuts.webservice.request.GetDashboardForShortcutsRequest;
 import com.lorvirio.alarmmobile.android.feature.locks.businessobject.LockItem;
 import com.lorvirio.alarmmobile.android.feature.msa.businessobject.MultiSystemAccessManager;
+import com.lorvirio.alarmmobile.android.feature.passwordlogin.ui.fragment.PasscodeLoginFragment;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateEnum;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithInvalidArmingOptions;
 import com.lorvirio.alarmmobile.android.feature.security.businessobject.ArmingStateWithValidArmingOptions;
@@ -37,6 +38,7 @@ import com.lorvirio.alarmmobile.android.fragment.AlarmFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse;
+import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,6 +56,7 @@ public class ShortcutsFragment extends AlarmFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         ScrollView scrollView = new ScrollView(getContext());
         mShortcutsList = new LinearLayout(getContext());
         mShortcutsList.setOrientation(LinearLayout.VERTICAL);
@@ -64,6 +67,20 @@ public class ShortcutsFragment extends AlarmFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Launcher shortcuts log in with the seamless login token: without one the password is asked
+        // first (PasscodeLoginFragment type 1), and leaving that screen without it leaves this one.
+        Bundle results = getFragmentResults();
+        if (results != null && results.containsKey("EXTRA_SUCCESS")) {
+            boolean success = results.getBoolean("EXTRA_SUCCESS");
+            clearFragmentResults();
+            if (!success) {
+                finishFragment();
+                return;
+            }
+        } else if (BaseStringUtils.isNullOrEmpty(getApplicationInstance().getSessionInfoAdapter().getSeamlessLoginToken())) {
+            startNewFragment(PasscodeLoginFragment.newInstance(1), true);
+            return;
+        }
         showProgressIndicator(false);
         queueBaseModelRequest(new GetDashboardForShortcutsRequest(getSelectedCustomerId()));
     }
