@@ -202,6 +202,12 @@ public final class DemoAccount
         sessionTokens.clear();
     }
 
+    /** Whether the server handed out this seamless login token: for tests. */
+    public boolean issuedSeamlessLoginToken(String token)
+    {
+        return seamlessLoginTokens.contains(token);
+    }
+
     public int getCustomerId()
     {
         return Integer.parseInt(account.getAttribute("customerId"));
