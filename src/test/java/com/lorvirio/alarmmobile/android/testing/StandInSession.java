@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.util.PresenterCache;
 
 import org.robolectric.Robolectric;
 
@@ -57,6 +58,8 @@ public final class StandInSession {
 
     /** The launcher screen with the user name and password typed and Log in pressed. */
     public static LoginActivity logIn(String loginName, String password) {
+        // a new process starts with no cached presenters: the cache is static and outlives a test's application
+        PresenterCache.getInstance().clear();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.login_edittext_username)).setText(loginName);
         ((TextView) activity.findViewById(R.id.login_edittext_password)).setText(password);

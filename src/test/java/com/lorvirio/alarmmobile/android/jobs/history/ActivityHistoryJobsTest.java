@@ -19,7 +19,6 @@ import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
 import com.lorvirio.alarmmobile.android.feature.activityhistory.businessobject.SavedFiltersProvider;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
-import com.lorvirio.alarmmobile.android.util.PresenterCache;
 import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication;
 
 import org.junit.After;
@@ -55,8 +54,6 @@ public class ActivityHistoryJobsTest {
     public void oldHistory() {
         // the flag is a static of the debug settings: other test classes keep the classic history drawer
         DebugFeatureFlags.setUseNewEventHistory(false);
-        // presenters outlive their screens in this process-wide cache: the next test starts with none
-        PresenterCache.getInstance().clear();
     }
 
     @Test
