@@ -14,6 +14,7 @@ import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.util.PresenterCache;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,6 +43,8 @@ public final class StandInSession {
     public static void stopServer() {
         System.clearProperty("alarmmobile.baseUrl");
         sServer.stop();
+        // drawn view animations are a static switch of Robolectric's: the next class starts with its default
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     /** Runs the main looper until the condition holds: the request queue answers on its own threads. */
