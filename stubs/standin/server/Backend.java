@@ -238,6 +238,7 @@ final class Backend
 
     private Element dashboard()
     {
+        cameraSessionTokens();
         Element dashboard = account.copy(account.dashboard, "gdr");
         common(dashboard, true, "");
         Element recent = account.doc.createElement("mrehil");
@@ -248,6 +249,22 @@ final class Backend
         }
         dashboard.appendChild(recent);
         return dashboard;
+    }
+
+    /**
+     * Each camera list (GetCameraList, the dashboard's) hands out the camera's session token, which its live stream
+     * carries; a token holds for an hour, then the next list brings a new one.
+     */
+    private void cameraSessionTokens()
+    {
+        for (Element camera : account.devices("cl"))
+        {
+            if (!DemoAccount.parseGmtDate(camera.getAttribute("cstet"), new Date(0)).after(new Date()))
+            {
+                camera.setAttribute("cst", java.util.UUID.randomUUID().toString());
+                camera.setAttribute("cstet", DemoAccount.gmtDate(new Date(System.currentTimeMillis() + 3600000L)));
+            }
+        }
     }
 
     /** Fills the answer of one Action; returns an error message when the command is refused. */
@@ -291,13 +308,8 @@ final class Backend
                 list(root, "tl", "tl", null);
                 return null;
             case "GetCameraList":
+                cameraSessionTokens();
                 list(root, "cl", "cl", null);
-                // each list hands out a camera session token for an hour, which the live streams need
-                for (Element camera : DemoAccount.children(DemoAccount.child(root, "cl")))
-                {
-                    camera.setAttribute("cst", java.util.UUID.randomUUID().toString());
-                    camera.setAttribute("cstet", DemoAccount.gmtDate(new Date(System.currentTimeMillis() + 3600000L)));
-                }
                 return null;
             case "GetDashboardCardSettings":
                 list(root, "dclio", "dclio", null);

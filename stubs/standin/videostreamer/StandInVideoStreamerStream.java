@@ -10,8 +10,13 @@ import com.lorvirio.alarmmobile.android.videostreamer.VideoStreamerStream;
 import com.lorvirio.alarmmobile.android.videostreamer.VideoStreamerStreamDelegate;
 
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInVideoStreamerStream extends VideoStreamerStream {
+
+    /** Every stream made so far, newest last. */
+    private static final List<StandInVideoStreamerStream> sMade = new CopyOnWriteArrayList<>();
 
     private final VideoStreamerStreamDelegate mDelegate;
     private final String mUrl;
@@ -25,6 +30,11 @@ public class StandInVideoStreamerStream extends VideoStreamerStream {
     public StandInVideoStreamerStream(String url, VideoStreamerStreamDelegate delegate) {
         mUrl = url;
         mDelegate = delegate;
+        sMade.add(this);
+    }
+
+    public static List<StandInVideoStreamerStream> made() {
+        return sMade;
     }
 
     public String getUrl() {

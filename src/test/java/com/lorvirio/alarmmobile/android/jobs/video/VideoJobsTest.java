@@ -1,6 +1,8 @@
 package com.lorvirio.alarmmobile.android.jobs.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
+
+import standin.videostreamer.StandInVideoStreamerStream;
 
 /** Video jobs as the user reaches them: the video screen opened from the dashboard's video card header. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +139,28 @@ public class VideoJobsTest {
         assertTrue("the player did not get the clip's playlist", StandInSession.idleUntil(() -> controls.getPlayer() != null
             && controls.getPlayer().getCurrentMediaItem() != null
             && controls.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/clips/3001/playlist.m3u8")));
+    }
+
+    @Test
+    public void playingTheCameraStartsItsStreamWithTheSessionTokenFromTheServer() throws Exception {
+        MainActivity main = videoScreen();
+        View root = main.getWindow().getDecorView();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+
+        View play = shown(root, R.id.live_video_restart_play_glyph);
+        while (!play.hasOnClickListeners()) {
+            play = (View) play.getParent();
+        }
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system hands the new player its surface (Robolectric makes none)
+        ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
+
+        // the stand-in native stream carries no video: it reports started to the app's player
+        assertTrue("no stream started", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+        String token = StandInSession.server().getAccount().getDeviceAttribute("cl", "did", "71", "cst");
+        assertEquals("rtspsh://127.0.0.1/camera/71?camera_id=" + token, streams.get(made).getUrl());
+        assertNull("the player still offers play", shown(root, R.id.live_video_restart_play_glyph));
     }
 }

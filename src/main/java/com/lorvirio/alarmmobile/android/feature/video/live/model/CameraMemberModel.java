@@ -222,7 +222,9 @@ public class CameraMemberModel implements ICameraMemberModel {
 
     private EndPointUrl getVpnEndpointUrl() {
         return new EndPointUrl(StreamEndpointEnum.VPN,
-                StreamerUtils.getRtspshUrl(nullToEmpty(mCameraListItem.getVpnRtspEndpoint())),
+                StreamerUtils.getRtspEndpointForCamera(nullToEmpty(mCameraListItem.getRtspDirectEndpoint()),
+                        nullToEmpty(mCameraListItem.getVpnRtspEndpoint()), nullToEmpty(mCameraListItem.getCameraSessionToken()),
+                        StreamEndpointEnum.VPN),
                 nullToEmpty(mCameraListItem.getVpnUpstreamAudioEndpoint()),
                 mCameraListItem.getBufferForMobileRtspVpnStreamingInMs());
     }
