@@ -109,6 +109,8 @@ final class Backend
         final String body;
         final boolean json;
         final boolean rawBytes;
+        /** The image part of a raw-bytes answer (none: empty). */
+        byte[] image = new byte[0];
 
         Answer(String body, boolean json, boolean rawBytes)
         {
@@ -197,7 +199,12 @@ final class Backend
             root.setAttribute("s", "false");
             root.setAttribute("em", error);
         }
-        return new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
+        Answer answer = new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
+        if ("GetEventMessageDetails".equals(action) && root.hasChildNodes())
+        {
+            answer.image = picture();
+        }
+        return answer;
     }
 
     /** The login answer ("lnr" or "slnr"): login result 0 and a new session, or 1 for wrong credentials. */
@@ -273,6 +280,7 @@ final class Backend
             case "GetSecuritySystemList":
                 list(root, "asl", "asil", null);
                 list(root, "ocbsl", "ocbsl", null);
+                list(root, "til", "til", null);
                 return null;
             case "GetLocksList":
                 list(root, "lil", "loil", "lli");
@@ -509,6 +517,42 @@ final class Backend
                 Boolean confirmed = account.tvLoginCodes.get(form.getOrDefault("VerificationCode", ""));
                 root.setAttribute("venm", confirmed == null ? "Expired" : confirmed ? "Verified" : "Waiting");
                 root.setAttribute("sltn", Boolean.TRUE.equals(confirmed) ? account.newSeamlessLoginToken() : "");
+                return null;
+            case "AcknowledgeTroubleBeeps":
+                // the panel stops beeping for its trouble conditions; the conditions themselves stay
+                for (Element trouble : account.devices("til"))
+                {
+                    trouble.setAttribute("ibtc", "false");
+                }
+                return null;
+            case "GetTasks":
+                list(root, "tskl", "tskl", null);
+                return null;
+            case "SetTaskCompleted":
+                Element task = account.device("tskl", "f", form.get("Feature"));
+                if (task == null)
+                {
+                    return "Unknown task " + form.get("Feature");
+                }
+                task.setAttribute("ic", "true");
+                root.setAttribute("f", form.get("Feature"));
+                return null;
+            case "GetEventMessageDetails":
+                for (Element message : DemoAccount.children(DemoAccount.child(account.account, "gemdr")))
+                {
+                    if (message.getAttribute("id").equals(form.get("EventMessageId")))
+                    {
+                        root.appendChild(account.copy(message, null));
+                    }
+                }
+                return null;
+            case "DismissEventMessage":
+                // the dashboard names no message (-1) once the shown one is dismissed
+                if (!account.dashboard.getAttribute("emi").equals(form.get("EventMessageId")))
+                {
+                    return "Unknown event message " + form.get("EventMessageId");
+                }
+                account.dashboard.setAttribute("emi", "-1");
                 return null;
             default:
                 return null;
@@ -941,6 +985,21 @@ final class Backend
             ids.addAll(split(group.substring(group.indexOf(':') + 1), ","));
         }
         return ids;
+    }
+
+    /** A small picture (PNG) for the answers that carry one. */
+    private static byte[] picture()
+    {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try
+        {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static Answer xml(Element root)

@@ -94,6 +94,12 @@ public final class DemoAccount
         return device == null ? null : device.getAttribute(attribute);
     }
 
+    /** Something changes at the house: one device's attribute now has this value ("ocbsl", "did", "25", "ds", "3"): for tests. */
+    public void setDeviceAttribute(String listName, String idAttribute, String id, String attribute, String value)
+    {
+        device(listName, idAttribute, id).setAttribute(attribute, value);
+    }
+
     /** The user confirms a TV's login code on the phone (the web page the TV's QR code opens). */
     public void confirmTvLoginCode(String code)
     {

@@ -126,11 +126,12 @@ public final class StandInServer
             }
             else if (answer.rawBytes)
             {
-                // 4-byte little-endian length, the XML, then an image part of length 0
-                byte[] body = new byte[text.length + 8];
+                // 4-byte little-endian length, the XML, then the image part's length and bytes
+                byte[] body = new byte[text.length + 8 + answer.image.length];
                 putIntLittleEndian(body, 0, text.length);
                 System.arraycopy(text, 0, body, 4, text.length);
-                putIntLittleEndian(body, text.length + 4, 0);
+                putIntLittleEndian(body, text.length + 4, answer.image.length);
+                System.arraycopy(answer.image, 0, body, text.length + 8, answer.image.length);
                 send(exchange, "application/octet-stream", body);
             }
             else

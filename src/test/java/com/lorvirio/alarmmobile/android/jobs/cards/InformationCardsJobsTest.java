@@ -1,0 +1,220 @@
+package com.lorvirio.alarmmobile.android.jobs.cards;
+
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.server.DemoAccount;
+
+/** The dashboard's information cards: sensors, issues, tasks and the dealer's event message. */
+@RunWith(RobolectricTestRunner.class)
+public class InformationCardsJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    // Job 31: the sensors card lists the system's sensors that are not security sensors, as the server reports them.
+    @Test
+    public void sensorsCardShowsTheCabinetAndItsOpeningAfterARefresh() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        View card = main.findViewById(R.id.card_sensors_item);
+        assertTrue(idleUntil(() -> "Closed".equals(sensorStatus(card, "Liquor Cabinet"))));
+        assertNull("security sensors belong to the security card", findText(card, "Kitchen Window"));
+
+        account().setDeviceAttribute("ocbsl", "did", "25", "ds", "3");
+        account().setDeviceAttribute("ocbsl", "did", "25", "pdst", "Open");
+        int since = requestCount();
+        dashboard(main).onRefresh();
+
+        assertTrue(idleUntil(() -> "Open".equals(sensorStatus(card, "Liquor Cabinet"))));
+        assertNotNull(request("GetDashboard", since));
+    }
+
+    // Job 34: the issues card shows the panel's trouble, silences its beeps and opens its troubleshooting page.
+    @Test
+    public void issuesCardSilencesTheTroubleBeepsAndOpensTheTroubleshootingPage() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        View card = main.findViewById(R.id.issues_container);
+        assertTrue(idleUntil(() -> findText(root(main), "Kitchen Window Low Battery") != null));
+        String silence = main.getString(R.string.card_issues_trouble_beeps_row);
+        tap(findText(card, silence));
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertTrue(idleUntil(() -> request("AcknowledgeTroubleBeeps", 0) != null));
+        assertEquals("false", account().getDeviceAttribute("til", "did", "23", "ibtc"));
+        dashboard(main).onRefresh();
+        // the trouble stays, its beeps are silenced
+        assertTrue(idleUntil(() -> findText(card, silence) == null));
+        assertNotNull(findText(root(main), "Kitchen Window Low Battery"));
+
+        tap(findText(root(main), "Kitchen Window Low Battery"));
+        assertTrue(idleUntil(() -> request("GetTroubleUrl", 0) != null));
+        assertEquals("23", request("GetTroubleUrl", 0).get("DeviceId"));
+        assertEquals("3", request("GetTroubleUrl", 0).get("TroubleType"));
+        String page = StandInSession.server().getBaseUrl() + "/web/GetTroubleUrl";
+        assertTrue(idleUntil(() -> {
+            WebView web = findView(root(main), WebView.class);
+            return web != null && page.equals(shadowOf(web).getLastLoadedUrl());
+        }));
+    }
+
+    // Job 75: a task marked complete on the tasks card leaves the card and stays done on the server.
+    @Test
+    public void taskMarkedCompleteLeavesTheTasksCard() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        View card = main.findViewById(R.id.card_tasks_item);
+        assertTrue(idleUntil(() -> findText(card, "Review your notifications") != null));
+        assertNotNull(findText(card, "Set up a scene"));
+        tap(findText(card, "Review your notifications"));
+        MaterialDialog task = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Review your notifications", task.getTitleView().getText().toString());
+        assertEquals(main.getString(R.string.task_dialog_mark_complete), task.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        task.getActionButton(DialogAction.NEGATIVE).performClick();
+
+        assertTrue(idleUntil(() -> request("SetTaskCompleted", 0) != null));
+        assertEquals("42", request("SetTaskCompleted", 0).get("Feature"));
+        assertEquals("true", account().getDeviceAttribute("tskl", "f", "42", "ic"));
+        assertTrue(idleUntil(() -> findText(card, "Review your notifications") == null));
+        assertNotNull(findText(card, "Set up a scene"));
+        assertNotNull(findText(root(main), main.getString(R.string.card_tasks_header_text, 1, 1)));
+    }
+
+    // Job 74: the dealer's event message shows on its card and, once dismissed, is gone from the server too.
+    @Test
+    public void eventMessageIsShownAndDismissedForGood() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        View card = main.findViewById(R.id.event_message_data_card);
+        assertTrue(idleUntil(() -> findText(card, "Spring system check") != null));
+        assertNotNull(findText(card, "Your dealer offers a free check of your sensors this month."));
+        assertEquals("701", request("GetEventMessageDetails", 0).get("EventMessageId"));
+        assertEquals("true", request("UpdateEventMessageStats", 0).get("EventMessageViewed"));
+
+        tap(card.findViewById(R.id.card_message_dismiss));
+        MaterialDialog reasons = (MaterialDialog) ShadowDialog.getLatestDialog();
+        reasons.setSelectedIndex(1);
+        reasons.getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertTrue(idleUntil(() -> request("DismissEventMessage", 0) != null));
+        assertEquals("true", request("DismissEventMessage", 0).get("PreventEventTypeInFuture"));
+        assertTrue(idleUntil(() -> !card.isShown()));
+        int since = requestCount();
+        DashboardFragment dashboard = dashboard(main);
+        dashboard.onRefresh();
+        assertTrue(idleUntil(() -> request("GetDashboard", since) != null && !dashboard.getRefreshableView().isRefreshing()));
+        assertTrue(!card.isShown());
+        assertNull("the next dashboard names no message", request("GetEventMessageDetails", since));
+    }
+
+    private static DemoAccount account() {
+        return StandInSession.server().getAccount();
+    }
+
+    private static View root(MainActivity main) {
+        return main.getWindow().getDecorView();
+    }
+
+    private static int requestCount() {
+        return account().getRequests().size();
+    }
+
+    /** The last request of this Action among those after the first since, or null. */
+    private static Map<String, String> request(String action, int since) {
+        List<Map<String, String>> all = account().getRequests();
+        Map<String, String> found = null;
+        for (Map<String, String> form : all.subList(since, all.size())) {
+            found = action.equals(form.get("Action")) ? form : found;
+        }
+        return found;
+    }
+
+    /** Taps the view that handles taps on this view (the view itself or the row around it). */
+    private static void tap(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The status line of the sensor row with this name on the card, or null. */
+    private static String sensorStatus(View card, String name) {
+        TextView sensor = findText(card, name);
+        if (sensor == null) {
+            return null;
+        }
+        return ((TextView) ((View) sensor.getParent()).findViewById(R.id.sensor_status_primary)).getText().toString();
+    }
+
+    private static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dashboard, whose pull-to-refresh listener it is. */
+    private static DashboardFragment dashboard(MainActivity main) {
+        DashboardFragment found = find(main.getSupportFragmentManager());
+        assertNotNull("no dashboard", found);
+        return found;
+    }
+
+    private static DashboardFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DashboardFragment) {
+                return (DashboardFragment) fragment;
+            }
+            DashboardFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
