@@ -233,6 +233,12 @@ final class Backend
         Element permissions = account.doc.createElement("cpl");
         permissions.appendChild(account.copy(account.permissions, "cp"));
         root.appendChild(permissions);
+        // the monitoring station's numbers the dialer names (automatic caller ID)
+        Element callerIds = DemoAccount.child(account.account, "cidma");
+        if (callerIds != null)
+        {
+            root.appendChild(account.copy(callerIds, null));
+        }
         return root;
     }
 
@@ -698,9 +704,11 @@ final class Backend
                 account.sessionTokens.remove(sessionToken);
                 break;
             case "UberSubscribeToPushNotifications":
+                account.pushDeviceToken = form.get("DeviceToken");
                 account.pushSubscribed = !"false".equals(form.get("Enable"));
                 account.pushPaused = "true".equals(form.get("Pause"));
                 pushSettings(out);
+                out.append(",\"NotificationsUpdated\":false,\"UpdatedNotificationSubscriptions\":[]");
                 break;
             case "UberPausePushNotifications":
                 account.pushPaused = "true".equals(form.get("Pause"));
@@ -721,7 +729,9 @@ final class Backend
                 }
                 break;
             case "UberUpdatePushDeviceToken":
+                account.pushDeviceToken = form.get("DeviceToken");
                 pushSettings(out);
+                out.append(",\"NotificationsUpdated\":false,\"UpdatedNotificationSubscriptions\":[]");
                 break;
             case "GetPushNotificationSettings":
                 pushSettings(out);
@@ -784,6 +794,36 @@ final class Backend
                 break;
             case "GetEventHistoryV2":
                 eventHistoryV2(out, form);
+                break;
+            case "GetSmartArmingRules":
+                Element smartArming = DemoAccount.child(account.account, "sarl");
+                out.append(",\"Description\":").append(jsonString(smartArming.getAttribute("d")))
+                    .append(",\"PageTitle\":").append(jsonString(smartArming.getAttribute("pt"))).append(",\"SmartArmingRules\":[");
+                String ruleSeparator = "";
+                for (Element rule : DemoAccount.children(smartArming))
+                {
+                    out.append(ruleSeparator).append("{\"Header\":").append(jsonString(rule.getAttribute("h")))
+                        .append(",\"RuleDescription\":").append(jsonString(rule.getAttribute("rd")))
+                        .append(",\"IsEnabled\":").append(rule.getAttribute("ie"))
+                        .append(",\"IsDefaultRule\":false,\"IsDisarm\":").append(rule.getAttribute("idr"))
+                        .append(",\"RuleDescriptionIcon\":").append(rule.getAttribute("rdi")).append('}');
+                    ruleSeparator = ",";
+                }
+                out.append(']');
+                break;
+            case "UpdateSmartArmingRuleState":
+                // the wake-up (IsDisarm) or goodnight rule is switched; smart arming is on while a rule is
+                boolean smartArmingOn = false;
+                for (Element rule : DemoAccount.children(DemoAccount.child(account.account, "sarl")))
+                {
+                    if (rule.getAttribute("idr").equals(form.get("IsDisarm")))
+                    {
+                        rule.setAttribute("ie", Boolean.toString("true".equals(form.get("IsEnabled"))));
+                    }
+                    smartArmingOn |= "true".equals(rule.getAttribute("ie"));
+                }
+                DemoAccount.child(account.device("asil", "did", "10"), "sasm").setAttribute("ife", Boolean.toString(smartArmingOn));
+                out.append(",\"IsFeatureEnabled\":").append(smartArmingOn);
                 break;
             default:
                 break;

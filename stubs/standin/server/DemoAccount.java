@@ -48,6 +48,8 @@ public final class DemoAccount
     final Map<String, List<Element>> completedCommands = new LinkedHashMap<>();
     boolean pushSubscribed;
     boolean pushPaused;
+    /** The push token of the app's device (UberUpdatePushDeviceToken, UberSubscribeToPushNotifications). */
+    volatile String pushDeviceToken;
     volatile String twoFactorCode;
     /** The forms of the requests received, in order, so a test sees which commands reached the server. */
     private final List<Map<String, String>> mRequests = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -92,6 +94,12 @@ public final class DemoAccount
     {
         Element device = device(listName, idAttribute, id);
         return device == null ? null : device.getAttribute(attribute);
+    }
+
+    /** The push token the server sends this account's notifications to, or null: for tests. */
+    public String getPushDeviceToken()
+    {
+        return pushDeviceToken;
     }
 
     /** The user confirms a TV's login code on the phone (the web page the TV's QR code opens). */

@@ -65,7 +65,8 @@ public abstract class AlarmClientImpl implements AlarmClient, ModelDelegate {
     }
 
     public <T extends BaseResponse> void queueBaseModelRequest(BaseTokenRequest<T> request, BaseModelRequestListener<T> listener) {
-        request.setListener(listener);
+        // The clients' listener parameters default to null: the answer then goes to the model delegates.
+        request.setListener(listener != null ? listener : new BaseModelRequestListener<T>(request, mAlarmApplication, new Bundle()));
         mRequestProcessor.queueRequest(request);
     }
 

@@ -1,0 +1,167 @@
+package com.lorvirio.alarmmobile.android.jobs.background;
+
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lorvirio.alarmmobile.android.ActionableNotificationService;
+import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.DemoAccount;
+
+/**
+ * What the app does for the user while no screen of it is open: a notification's button carries out
+ * its command, the device's push token reaches the server, the dialer names the monitoring station.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BackgroundJobsTest.FirebaseTokenIssued.class)
+public class BackgroundJobsTest {
+
+    /** The push token Firebase has issued to this device (Google's servers are not reached here). */
+    @Implements(FirebaseMessaging.class)
+    public static class FirebaseTokenIssued {
+        static volatile String sToken = "fcm-token-1";
+
+        @Implementation
+        protected Task<String> getToken() {
+            return Tasks.forResult(sToken);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInSession.stopServer();
+    }
+
+    @Before
+    public void startWorkManager() {
+        // The app starts WorkManager through androidx.startup, which the test application does not run.
+        try {
+            WorkManager.initialize(context(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // one WorkManager for the test process
+        }
+    }
+
+    @Test
+    public void lockButtonOfAPushLocksTheDoorWithoutOpeningTheApp() throws Exception {
+        StandInSession.mainScreen();
+        assertEquals("3", account().getDeviceAttribute("loil", "id", "32", "ls"));
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", "Back Door Lock");
+        data.put("Body", "Back Door Lock was left unlocked");
+        data.put("EventTypeId", "101");
+        data.put("DeviceType", "21");
+        data.put("DeviceId", "32");
+        data.put("CustomerId", "2001");
+        data.put("ActionableNotificationType", "1");
+        data.put("Date", "2024-05-01T10:15:00");
+        Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE));
+        List<Notification> posted = notifications.getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification.Action lock = null;
+        for (Notification.Action action : posted.get(0).actions) {
+            if (context().getString(R.string.lock).contentEquals(action.title)) {
+                lock = action;
+            }
+        }
+        assertNotNull("the notification has no Lock button", lock);
+
+        // The button starts the app's service, not a screen.
+        assertTrue(shadowOf(lock.actionIntent).isServiceIntent());
+        Intent pressed = shadowOf(lock.actionIntent).getSavedIntent();
+        int since = requestCount();
+        Robolectric.buildService(ActionableNotificationService.class, pressed).create().startCommand(0, 1);
+
+        assertEquals("2", waitForRequest("LockUnlockLocks", since).get("DesiredStatus"));
+        assertTrue("the server did not lock the back door",
+                idleUntil(() -> "2".equals(account().getDeviceAttribute("loil", "id", "32", "ls"))));
+        assertTrue("the notification stays after its button was pressed",
+                idleUntil(() -> notifications.getAllNotifications().isEmpty()));
+    }
+
+    @Test
+    public void theDeviceTokenIsRegisteredAtLoginAndAgainWhenFirebaseRenewsIt() throws Exception {
+        FirebaseTokenIssued.sToken = "fcm-token-1";
+        StandInSession.mainScreen();
+        assertTrue("the login did not register the device's token",
+                idleUntil(() -> "fcm-token-1".equals(account().getPushDeviceToken())));
+
+        FirebaseTokenIssued.sToken = "fcm-token-2";
+        int since = requestCount();
+        Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get().onNewToken("fcm-token-2");
+
+        Map<String, String> update = waitForRequest("UberUpdatePushDeviceToken", since);
+        assertEquals("fcm-token-2", update.get("DeviceToken"));
+        assertEquals("2001", update.get("CustomerId"));
+        assertEquals("fcm-token-2", account().getPushDeviceToken());
+    }
+
+    @Test
+    public void theDialerNamesTheMonitoringStationAfterLogin() throws Exception {
+        StandInSession.mainScreen();
+
+        // the dialer's directory lookup of an incoming number, as the contacts provider hands it on
+        Uri lookup = Uri.parse("content://com.lorvirio.alarmmobile.android.moni.CallerIdProvider/phone_lookup/")
+                .buildUpon().appendPath("+18005550199").build();
+        try (Cursor found = context().getContentResolver().query(lookup, new String[] {"display_name"}, null, null, null)) {
+            assertNotNull(found);
+            assertTrue("the number is not named", found.moveToFirst());
+            assertEquals("Demo Monitoring Center", found.getString(0));
+        }
+    }
+
+    private static DemoAccount account() {
+        return StandInSession.server().getAccount();
+    }
+
+    private static Application context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+}
