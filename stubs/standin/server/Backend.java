@@ -130,6 +130,7 @@ final class Backend
     synchronized Answer answer(String action, Map<String, String> form)
     {
         account.received(form);
+        boolean knownCustomer = account.selectCustomer(form.get("CustomerId"));
         boolean json = JSON_ACTIONS.contains(action) || "true".equals(form.get("Json"));
         switch (action)
         {
@@ -156,8 +157,7 @@ final class Backend
         {
             tokenStatus = 1;
         }
-        else if (sessionToken != null && form.containsKey("CustomerId")
-            && !form.get("CustomerId").equals(Integer.toString(account.getCustomerId())))
+        else if (sessionToken != null && !knownCustomer)
         {
             tokenStatus = 2;
         }
@@ -232,6 +232,10 @@ final class Backend
         root.appendChild(info);
         Element permissions = account.doc.createElement("cpl");
         permissions.appendChild(account.copy(account.permissions, "cp"));
+        if (account.secondSystemForLogin() != null)
+        {
+            permissions.appendChild(account.secondSystemForLogin());
+        }
         root.appendChild(permissions);
         return root;
     }
@@ -510,6 +514,36 @@ final class Backend
                 root.setAttribute("venm", confirmed == null ? "Expired" : confirmed ? "Verified" : "Waiting");
                 root.setAttribute("sltn", Boolean.TRUE.equals(confirmed) ? account.newSeamlessLoginToken() : "");
                 return null;
+            case "GetReadersList":
+            case "GetButterflyMXReadersList":
+                // the access control doors ("rlr") and the intercom panels ("bmxrlr") the data file holds
+                root.appendChild(account.copy(DemoAccount.child(DemoAccount.child(account.account, root.getTagName()), "ril"), null));
+                return null;
+            case "OpenCloseReaders":
+                // DesiredStatus 2 locks, 3 unlocks the doors; the doors report it on the next poll
+                for (String id : split(form.get("ReadersList"), "[,;]"))
+                {
+                    Element door = reader("rlr", id);
+                    if (door == null)
+                    {
+                        return "Unknown reader " + id;
+                    }
+                    door.setAttribute("rs", form.get("DesiredStatus"));
+                    account.commandCompleted("crcl", "crc", door);
+                    account.addEvent(door.getAttribute("name") + ("2".equals(form.get("DesiredStatus")) ? " Locked" : " Unlocked"),
+                        door, "id", "name", 0);
+                }
+                return null;
+            case "BuzzOpenButterflyMXReader":
+                // the panel's door opens for a moment: the history keeps it, the next poll ends the buzz
+                Element panel = reader("bmxrlr", form.get("ReaderId"));
+                if (panel == null)
+                {
+                    return "Unknown intercom panel " + form.get("ReaderId");
+                }
+                account.commandCompleted("cbobmxrcl", "cbobmxrc", panel);
+                account.addEvent(panel.getAttribute("name") + " Buzzed Open", panel, "id", "name", 0);
+                return null;
             default:
                 return null;
         }
@@ -645,6 +679,19 @@ final class Backend
         }
         account.commandCompleted("ctcl", "ctc", thermostat);
         account.addEvent(thermostat.getAttribute("tn") + " Changed", thermostat, "did", "tn", 5);
+        return null;
+    }
+
+    /** One reader ("ri") of the account's door list ("rlr") or intercom panel list ("bmxrlr"), or null. */
+    private Element reader(String listName, String id)
+    {
+        for (Element reader : DemoAccount.children(DemoAccount.child(DemoAccount.child(account.account, listName), "ril")))
+        {
+            if (reader.getAttribute("id").equals(id))
+            {
+                return reader;
+            }
+        }
         return null;
     }
 

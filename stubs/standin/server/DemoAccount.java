@@ -35,8 +35,9 @@ public final class DemoAccount
 {
     final Document doc;
     final Element account;
-    final Element permissions;
-    final Element dashboard;
+    /** The permissions and the devices of the customer the request being answered acts for (selectCustomer). */
+    Element permissions;
+    Element dashboard;
     final Element history;
     final Set<String> sessionTokens = new HashSet<>();
     final Set<String> seamlessLoginTokens = new HashSet<>();
@@ -211,6 +212,43 @@ public final class DemoAccount
     public int getCustomerId()
     {
         return Integer.parseInt(account.getAttribute("customerId"));
+    }
+
+    /** The second system ("system" in the data file) once a test asked for it; the login's own permissions and devices. */
+    private Element mSecondSystem;
+    private Element mDefaultPermissions;
+    private Element mDefaultDashboard;
+
+    /**
+     * For tests, before the login: the login reaches a second system (customer 2002, "Beach House"), listed
+     * with its permissions after the login's own.
+     */
+    public void addSecondSystem()
+    {
+        mSecondSystem = child(account, "system");
+    }
+
+    /** The second system's customer as the login lists it, or null without one. */
+    Element secondSystemForLogin()
+    {
+        return mSecondSystem == null ? null : copy(child(mSecondSystem, "cp"), "cp");
+    }
+
+    /**
+     * Points permissions and dashboard at the customer a request acts for (its CustomerId; none: the login's own).
+     * False when the login has no such customer.
+     */
+    boolean selectCustomer(String customerId)
+    {
+        if (mDefaultDashboard == null)
+        {
+            mDefaultPermissions = permissions;
+            mDefaultDashboard = dashboard;
+        }
+        boolean second = mSecondSystem != null && child(mSecondSystem, "cp").getAttribute("cid").equals(customerId);
+        permissions = second ? child(mSecondSystem, "cp") : mDefaultPermissions;
+        dashboard = second ? child(mSecondSystem, "gdr") : mDefaultDashboard;
+        return customerId == null || second || customerId.equals(Integer.toString(getCustomerId()));
     }
 
     boolean checkCredentials(String login, String password)

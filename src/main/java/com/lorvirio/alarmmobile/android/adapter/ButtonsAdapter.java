@@ -48,7 +48,8 @@ public abstract class ButtonsAdapter {
         int[] controlIds = getControlIdsList();
         view.removeAllViews();
         for (int position = 0; position < controlIds.length; position++) {
-            CommandButton button = new CommandButton(resources.getResTuple(controlIds[position]), position);
+            // The button reports its control id as its position: a row of fewer buttons keeps their meaning.
+            CommandButton button = new CommandButton(resources.getResTuple(controlIds[position]), controlIds[position]);
             BaseSingleCommandButtonView buttonView = view.getCommandControlView(context);
             buttonView.setButtonDrawable(position, controlIds.length, controlIds.length);
             view.addView(buttonView);

@@ -65,7 +65,8 @@ public abstract class AlarmClientImpl implements AlarmClient, ModelDelegate {
     }
 
     public <T extends BaseResponse> void queueBaseModelRequest(BaseTokenRequest<T> request, BaseModelRequestListener<T> listener) {
-        request.setListener(listener);
+        // Callers pass null for the usual answer to the model delegates.
+        request.setListener(listener != null ? listener : new BaseModelRequestListener<T>(request, mAlarmApplication));
         mRequestProcessor.queueRequest(request);
     }
 

@@ -79,7 +79,7 @@ class IntercomFragment : OpenCloseDeviceFragmentV3<IntercomReaderPresentable, Re
     override fun updateCommandButtons(pollingForBuzzOpenIds: MutableList<Int>) {
         // Buttons are recomputed from the current selection and its state. The ids still polling
         // for buzz-open are passed through unchanged.
-        buttonsAdapter?.updateCommandButtons(basicSingleMultiView.selectedDevicesIds, basicSingleMultiView.selectedDeviceState, basicSingleMultiView.isSelectedDeviceStateAllOpenOrClosed, shouldHideDisabledButtons(), pollingForBuzzOpenIds)
+        getButtonsAdapter()?.updateCommandButtons(basicSingleMultiView.selectedDevicesIds, basicSingleMultiView.selectedDeviceState, basicSingleMultiView.isSelectedDeviceStateAllOpenOrClosed, shouldHideDisabledButtons(), pollingForBuzzOpenIds)
 
     }
 

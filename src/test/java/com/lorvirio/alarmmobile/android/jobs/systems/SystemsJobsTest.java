@@ -1,0 +1,183 @@
+package com.lorvirio.alarmmobile.android.jobs.systems;
+
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findAnyText;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.menu.view.MenuFragment;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** Systems and doors: switching to another system of the login, access control doors, intercom panels. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemsJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    @Test
+    public void switchingToTheSecondSystemShowsItsDevicesAndRequestsActForIt() throws Exception {
+        StandInSession.server().getAccount().addSecondSystem();
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openDrawer(main);
+        View menu = main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName()).requireView();
+        assertEquals("Demo Home", ((TextView) menu.findViewById(R.id.customer_menu_account_name)).getText().toString());
+        menu.findViewById(R.id.customer_menu_button).performClick();
+        idle();
+        assertTrue("the system list does not offer the second system", idleUntil(() -> findAnyText(menu, "Beach House") != null));
+        click(findAnyText(menu, "Beach House"));
+
+        // the switch closes the drawer; Robolectric draws no frames: each frame of the slide is the drawer's computeScroll
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue("the menu drawer did not close", idleUntil(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(main.findViewById(R.id.fragment_menu));
+        }));
+        Map<String, String> dashboard = waitForRequest("GetDashboard", since);
+        assertEquals("2002", dashboard.get("CustomerId"));
+        View root = main.getWindow().getDecorView();
+        assertTrue("the dashboard does not show the second system's lock",
+            idleUntil(() -> findText(root, "Beach Door Lock") != null));
+        assertNull("the first system's lock is still shown", findText(root, "Front Door Lock"));
+        assertEquals("Beach House", ((TextView) menu.findViewById(R.id.customer_menu_account_name)).getText().toString());
+    }
+
+    @Test
+    public void unlockingAnAccessControlDoorReachesTheServerAndTheDoorShowsUnlocked() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.menu_access_control);
+        waitForRequest("GetReadersList", since);
+        View root = main.getWindow().getDecorView();
+        assertTrue("the door is not listed", idleUntil(() -> findText(root, "Lobby Door") != null));
+        assertNotNull("the door does not show locked", findText(root, main.getString(R.string.locked)));
+
+        check(findText(root, "Lobby Door"));
+        click(findText(root, main.getString(R.string.reader_unlock)));
+        assertTrue("no confirmation asked", idleUntil(() -> findDialogText(main, main.getString(R.string.reader_dialog_confirmation_button_positive)) != null));
+        click(findDialogText(main, main.getString(R.string.reader_dialog_confirmation_button_positive)));
+
+        Map<String, String> command = waitForRequest("OpenCloseReaders", since);
+        assertEquals("141", command.get("ReadersList"));
+        assertEquals("3", command.get("DesiredStatus"));
+        waitForRequest("UberPoll", since);
+        assertTrue("the door does not show unlocked", idleUntil(() -> findText(root, main.getString(R.string.unlocked)) != null));
+    }
+
+    @Test
+    public void buzzingAnIntercomPanelOpenReachesTheServerAndTheHistoryShowsIt() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.intercom_title);
+        waitForRequest("GetButterflyMXReadersList", since);
+        View root = main.getWindow().getDecorView();
+        assertTrue("the panel is not listed", idleUntil(() -> findText(root, "Lobby Intercom") != null));
+
+        check(findText(root, "Lobby Intercom"));
+        click(findText(root, main.getString(R.string.reader_buzz_open)));
+        Map<String, String> command = waitForRequest("BuzzOpenButterflyMXReader", since);
+        assertEquals("151", command.get("ReaderId"));
+        assertEquals("2001", command.get("CustomerId"));
+        waitForRequest("UberPoll", since);
+
+        // the next session's history drawer (the dashboard's history button) shows the buzz
+        MainActivity next = StandInSession.mainScreen();
+        int beforeHistory = requestCount();
+        shadowOf(next).clickMenuItem(51);
+        DrawerLayout drawer = next.findViewById(R.id.drawer_layout);
+        View history = next.findViewById(R.id.fragment_history);
+        assertTrue("the history drawer did not open", idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(history);
+        }));
+        waitForRequest("GetEventHistory", beforeHistory);
+        assertTrue("the history does not show the buzz",
+            idleUntil(() -> findAnyText(history, "Lobby Intercom Buzzed Open") != null));
+    }
+
+    private static void openDrawer(MainActivity main) throws InterruptedException {
+        Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue("the menu drawer did not open", idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(main.findViewById(R.id.fragment_menu));
+        }));
+    }
+
+    private static TextView findDialogText(MainActivity main, String text) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment
+                && ((DialogFragment) fragment).getDialog() != null) {
+                TextView found = findAnyText(
+                    ((DialogFragment) fragment).getDialog().getWindow().getDecorView(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Checks the box of the list row that shows this device name. */
+    private static void check(View name) {
+        CheckBox box = MenuScreens.findView((View) name.getParent(), CheckBox.class);
+        assertNotNull("the row has no check box", box);
+        box.performClick();
+        idle();
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
