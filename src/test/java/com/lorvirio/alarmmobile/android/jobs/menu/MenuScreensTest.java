@@ -93,6 +93,11 @@ public class MenuScreensTest {
         openMenuItem(main, R.string.menu_support);
 
         assertServerPageLoaded(main);
+        // the Rules and Remotes pages are the same web view, asked for by their own item (66 rules, 29 Z-Wave remotes)
+        openMenuItem(main, R.string.menu_rules_web);
+        assertServerPageLoaded(main, "66");
+        openMenuItem(main, R.string.menu_remotes);
+        assertServerPageLoaded(main, "29");
     }
 
     @Test
@@ -126,7 +131,11 @@ public class MenuScreensTest {
     }
 
     private static void assertServerPageLoaded(MainActivity main) throws InterruptedException {
-        String pages = StandInSession.server().getBaseUrl() + "/web/";
+        assertServerPageLoaded(main, "");
+    }
+
+    private static void assertServerPageLoaded(MainActivity main, String page) throws InterruptedException {
+        String pages = StandInSession.server().getBaseUrl() + "/web/" + page;
         String[] loaded = new String[1];
         assertTrue("no page of the server loaded: " + loaded[0], idleUntil(() -> {
             WebView webView = findView(main.getWindow().getDecorView(), WebView.class);

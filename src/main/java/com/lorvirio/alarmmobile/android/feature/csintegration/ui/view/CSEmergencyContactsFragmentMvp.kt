@@ -131,16 +131,19 @@ class CSEmergencyContactsFragmentMvp :
         alarmActivity.showGenericFragmentDialog(R.string.cs_generic_error_messsage)
     }
 
+    // The presenter calls these while the menu is built: the menu is rebuilt only when the mode changes, else it never ends.
     override fun showDraggableStateViews() {
+        val changed = !isSorting
         isSorting = true
         adapter.showDraggableStateViews()
-        activity?.invalidateOptionsMenu()
+        if (changed) activity?.invalidateOptionsMenu()
     }
 
     override fun hideDraggableStateViews() {
+        val changed = isSorting
         isSorting = false
         adapter.clearDraggableStateViews()
-        activity?.invalidateOptionsMenu()
+        if (changed) activity?.invalidateOptionsMenu()
     }
 
     override fun hideMenuButtons() {
