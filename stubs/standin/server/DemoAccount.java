@@ -227,6 +227,19 @@ public final class DemoAccount
         return Integer.parseInt(account.getAttribute("customerId"));
     }
 
+    /** An attribute of the smart-arming rule with this header ("Wake Up", "ie") as the server holds it now: for tests. */
+    public String getSmartArmingRuleAttribute(String header, String attribute)
+    {
+        for (Element rule : children(child(account, "sarl")))
+        {
+            if (rule.getAttribute("h").equals(header))
+            {
+                return rule.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
+
     boolean checkCredentials(String login, String password)
     {
         return account.getAttribute("login").equalsIgnoreCase(String.valueOf(login).trim())

@@ -4,6 +4,7 @@ import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCoun
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -26,9 +31,13 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorvirio.alarmmobile.android.ActionableNotificationService;
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
+import com.lorvirio.alarmmobile.android.feature.security.smartarming.view.SmartArmingFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,6 +93,12 @@ public class BackgroundJobsTest {
         } catch (IllegalStateException alreadyStarted) {
             // one WorkManager for the test process
         }
+    }
+
+    @After
+    public void smartArmingHidden() {
+        // the flag is a static of the debug settings: other tests keep the security card without the icon
+        DebugFeatureFlags.setUseSmartArming(false);
     }
 
     @Test
@@ -155,6 +170,46 @@ public class BackgroundJobsTest {
             assertTrue("the number is not named", found.moveToFirst());
             assertEquals("Demo Monitoring Center", found.getString(0));
         }
+    }
+
+    @Test
+    public void wakeUpRuleSwitchedOnFromTheSecurityCardStaysOn() throws Exception {
+        DebugFeatureFlags.setUseSmartArming(true);
+        MainActivity main = StandInSession.mainScreen();
+        CompoundButton wakeUp = openSmartArmingRule(main, "Wake Up");
+        assertFalse(wakeUp.isChecked());
+        assertTrue(((CompoundButton) StandInSession.findText(main.getWindow().getDecorView(), "Goodnight")).isChecked());
+
+        int since = requestCount();
+        wakeUp.performClick();
+        Map<String, String> update = waitForRequest("UpdateSmartArmingRuleState", since);
+        assertEquals("true", update.get("IsDisarm"));
+        assertEquals("true", update.get("IsEnabled"));
+        assertEquals("true", account().getSmartArmingRuleAttribute("Wake Up", "ie"));
+
+        // reopened and pulled down, the screen reads the rules again
+        main.onBackPressed();
+        CompoundButton reopened = openSmartArmingRule(main, "Wake Up");
+        since = requestCount();
+        for (Fragment screen : main.getSupportFragmentManager().getFragments()) {
+            if (screen instanceof SmartArmingFragment) {
+                ((SmartArmingFragment) screen).onRefresh();
+            }
+        }
+        waitForRequest("GetSmartArmingRules", since);
+        assertTrue("the wake-up rule is shown off after a refresh", idleUntil(reopened::isChecked));
+    }
+
+    /** Taps the smart-arming icon of the security card and waits for the rule's switch. */
+    private static CompoundButton openSmartArmingRule(MainActivity main, String header) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        assertTrue("the security card shows no smart-arming icon",
+                idleUntil(() -> main.findViewById(R.id.smart_arming_icon) != null && main.findViewById(R.id.smart_arming_icon).isShown()));
+        main.findViewById(R.id.smart_arming_icon).performClick();
+        TextView[] rule = new TextView[1];
+        assertTrue("the rules are not listed",
+                idleUntil(() -> (rule[0] = StandInSession.findText(root, header)) instanceof CompoundButton));
+        return (CompoundButton) rule[0];
     }
 
     private static DemoAccount account() {

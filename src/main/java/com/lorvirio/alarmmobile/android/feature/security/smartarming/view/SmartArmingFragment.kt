@@ -67,6 +67,10 @@ class SmartArmingFragment : AlarmMvpFragment<SmartArmingClient, SmartArmingView,
         return true
     }
 
+    override fun doRefresh() {
+        presenter.doRefreshCalled()
+    }
+
     override fun hasTitle(): Boolean {
         return true
     }
