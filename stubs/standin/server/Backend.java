@@ -510,6 +510,19 @@ final class Backend
                 root.setAttribute("venm", confirmed == null ? "Expired" : confirmed ? "Verified" : "Waiting");
                 root.setAttribute("sltn", Boolean.TRUE.equals(confirmed) ? account.newSeamlessLoginToken() : "");
                 return null;
+            case "GetSolarData":
+                // the inverter's reading now: the same production the dashboard's "tsd" reports
+                Element solar = DemoAccount.child(account.dashboard, "tsd");
+                root.setAttribute("eu", solar.getAttribute("eu"));
+                root.setAttribute("pu", solar.getAttribute("pu"));
+                Element current = account.doc.createElement("csd");
+                current.setAttribute("srs", solar.getAttribute("srs"));
+                current.setAttribute("cko", solar.getAttribute("cpo"));
+                root.appendChild(current);
+                Element today = account.doc.createElement("tss");
+                today.setAttribute("tp", solar.getAttribute("tpt"));
+                root.appendChild(today);
+                return null;
             default:
                 return null;
         }
@@ -784,6 +797,20 @@ final class Backend
                 break;
             case "GetEventHistoryV2":
                 eventHistoryV2(out, form);
+                break;
+            case "GetNoiseSensorsList":
+                out.append(",\"NoiseSensorsList\":[");
+                String noiseSeparator = "";
+                for (Element monitor : account.devices("nsl"))
+                {
+                    out.append(noiseSeparator).append("{\"CustomerId\":").append(monitor.getAttribute("cid"))
+                        .append(",\"DeviceId\":").append(monitor.getAttribute("id"))
+                        .append(",\"DeviceName\":").append(jsonString(monitor.getAttribute("name")))
+                        .append(",\"SensorState\":").append(monitor.getAttribute("ss"))
+                        .append(",\"LastActivatedDateUTC\":").append(jsonString(monitor.getAttribute("lad"))).append('}');
+                    noiseSeparator = ",";
+                }
+                out.append(']');
                 break;
             default:
                 break;

@@ -213,6 +213,18 @@ public final class DemoAccount
         return Integer.parseInt(account.getAttribute("customerId"));
     }
 
+    /** A device reports a new state (a monitor hears noise, a sensor reads another temperature): for tests. */
+    public void setDeviceAttribute(String listName, String idAttribute, String id, String attribute, String value)
+    {
+        device(listName, idAttribute, id).setAttribute(attribute, value);
+    }
+
+    /** A dashboard element that is no list reports a new value ("tsd", "cpo": the solar output now): for tests. */
+    public void setDashboardAttribute(String element, String attribute, String value)
+    {
+        child(dashboard, element).setAttribute(attribute, value);
+    }
+
     boolean checkCredentials(String login, String password)
     {
         return account.getAttribute("login").equalsIgnoreCase(String.valueOf(login).trim())

@@ -1,0 +1,122 @@
+package com.lorvirio.alarmmobile.android.jobs.monitoring;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
+
+import standin.server.DemoAccount;
+
+/** Temperature monitors, noise monitors and solar production as the user reaches them from the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitoringCardsJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    /**
+     * View animations run only when drawn, as on a device: the shadow's own runner replays the card's polling pulse
+     * (each part starts the next) forever within one looper idle.
+     */
+    @Before
+    public void drawnViewAnimations() {
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    private static DemoAccount account() {
+        return StandInSession.server().getAccount();
+    }
+
+    private static View root(MainActivity main) {
+        return main.getWindow().getDecorView();
+    }
+
+    private static void waitForShown(MainActivity main, String text) throws InterruptedException {
+        assertTrue("'" + text + "' is not on the screen", StandInSession.idleUntil(() -> StandInSession.findText(root(main), text) != null));
+    }
+
+    /** Taps the view that handles taps on the shown text. */
+    private static void tap(MainActivity main, String text) {
+        View view = StandInSession.findText(root(main), text);
+        assertNotNull("'" + text + "' is not on the screen", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void temperatureMonitorsCardShowsTheReadingTheServerHasAtTheNextLogin() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        waitForShown(main, main.getString(R.string.sbtm_title));
+        waitForReading(main, "Freezer Monitor", "-4");
+
+        // the monitor reads another temperature; the card redraws its rows only when their number changes
+        account().setDeviceAttribute("sbtml", "did", "211", "temp", "-2");
+        MainActivity next = StandInSession.mainScreen();
+        waitForReading(next, "Freezer Monitor", "-2");
+    }
+
+    /** Waits until the sensor's row shows this temperature. */
+    private static void waitForReading(MainActivity main, String sensor, String degrees) throws InterruptedException {
+        String reading = main.getString(R.string.x_degrees, degrees);
+        assertTrue(sensor + " never read " + reading, StandInSession.idleUntil(() -> {
+            View name = StandInSession.findText(root(main), sensor);
+            return name != null && reading.contentEquals(((android.widget.TextView) ((View) name.getParent()).findViewById(R.id.rts_temp)).getText());
+        }));
+    }
+
+    @Test
+    public void noiseCardShowsTheMonitorAndItsScreenReadsTheStateTheServerHasNow() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        waitForShown(main, main.getString(R.string.menu_noise_monitors));
+        waitForShown(main, "Nursery Noise Monitor");
+        waitForShown(main, main.getString(R.string.noise_monitor_active));
+
+        // the nursery has gone quiet since the dashboard was read
+        account().setDeviceAttribute("nsl", "id", "221", "ss", "2");
+        int since = MenuScreens.requestCount();
+        tap(main, main.getString(R.string.menu_noise_monitors));
+
+        MenuScreens.waitForRequest("GetNoiseSensorsList", since);
+        waitForShown(main, main.getString(R.string.noise_monitor_normal));
+        waitForShown(main, "Nursery Noise Monitor");
+    }
+
+    @Test
+    public void solarCardShowsTodaysProductionAndTheSolarScreenReadsTheInverterNow() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        waitForShown(main, main.getString(R.string.solar_energy));
+        waitForShown(main, "3.2");
+        waitForShown(main, "12.5");
+
+        // the sun came out since the dashboard was read
+        account().setDashboardAttribute("tsd", "cpo", "4.8");
+        int since = MenuScreens.requestCount();
+        tap(main, main.getString(R.string.solar_energy));
+
+        MenuScreens.waitForRequest("GetSolarData", since);
+        waitForShown(main, "4.8");
+        waitForShown(main, "12.5");
+    }
+}
