@@ -606,6 +606,19 @@ final class Backend
                 account.commandCompleted("cbobmxrcl", "cbobmxrc", panel);
                 account.addEvent(panel.getAttribute("name") + " Buzzed Open", panel, "id", "name", 0);
                 return null;
+            case "GetSolarData":
+                // the inverter's reading now: the same production the dashboard's "tsd" reports
+                Element solar = DemoAccount.child(account.dashboard, "tsd");
+                root.setAttribute("eu", solar.getAttribute("eu"));
+                root.setAttribute("pu", solar.getAttribute("pu"));
+                Element current = account.doc.createElement("csd");
+                current.setAttribute("srs", solar.getAttribute("srs"));
+                current.setAttribute("cko", solar.getAttribute("cpo"));
+                root.appendChild(current);
+                Element today = account.doc.createElement("tss");
+                today.setAttribute("tp", solar.getAttribute("tpt"));
+                root.appendChild(today);
+                return null;
             default:
                 return null;
         }
@@ -927,6 +940,20 @@ final class Backend
                 }
                 DemoAccount.child(account.device("asil", "did", "10"), "sasm").setAttribute("ife", Boolean.toString(smartArmingOn));
                 out.append(",\"IsFeatureEnabled\":").append(smartArmingOn);
+                break;
+            case "GetNoiseSensorsList":
+                out.append(",\"NoiseSensorsList\":[");
+                String noiseSeparator = "";
+                for (Element monitor : account.devices("nsl"))
+                {
+                    out.append(noiseSeparator).append("{\"CustomerId\":").append(monitor.getAttribute("cid"))
+                        .append(",\"DeviceId\":").append(monitor.getAttribute("id"))
+                        .append(",\"DeviceName\":").append(jsonString(monitor.getAttribute("name")))
+                        .append(",\"SensorState\":").append(monitor.getAttribute("ss"))
+                        .append(",\"LastActivatedDateUTC\":").append(jsonString(monitor.getAttribute("lad"))).append('}');
+                    noiseSeparator = ",";
+                }
+                out.append(']');
                 break;
             default:
                 break;

@@ -278,6 +278,12 @@ public final class DemoAccount
         return null;
     }
 
+    /** A dashboard element that is no list reports a new value ("tsd", "cpo": the solar output now): for tests. */
+    public void setDashboardAttribute(String element, String attribute, String value)
+    {
+        child(dashboard, element).setAttribute(attribute, value);
+    }
+
     boolean checkCredentials(String login, String password)
     {
         return account.getAttribute("login").equalsIgnoreCase(String.valueOf(login).trim())
