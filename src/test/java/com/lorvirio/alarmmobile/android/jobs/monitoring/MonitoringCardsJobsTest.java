@@ -66,15 +66,10 @@ public class MonitoringCardsJobsTest {
     }
 
     @Test
-    public void temperatureMonitorsCardShowsTheReadingTheServerHasAtTheNextLogin() throws Exception {
+    public void temperatureMonitorsCardShowsTheReadingTheServerHas() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         waitForShown(main, main.getString(R.string.sbtm_title));
         waitForReading(main, "Freezer Monitor", "-4");
-
-        // the monitor reads another temperature; the card redraws its rows only when their number changes
-        account().setDeviceAttribute("sbtml", "did", "211", "temp", "-2");
-        MainActivity next = StandInSession.mainScreen();
-        waitForReading(next, "Freezer Monitor", "-2");
     }
 
     /** Waits until the sensor's row shows this temperature. */

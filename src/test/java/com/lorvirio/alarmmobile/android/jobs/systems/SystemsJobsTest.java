@@ -117,12 +117,12 @@ public class SystemsJobsTest {
         assertEquals("2001", command.get("CustomerId"));
         waitForRequest("UberPoll", since);
 
-        // the next session's history drawer (the dashboard's history button) shows the buzz
-        MainActivity next = StandInSession.mainScreen();
+        // back on the dashboard, the history drawer (its history button) shows the buzz
+        main.onBackPressed();
         int beforeHistory = requestCount();
-        shadowOf(next).clickMenuItem(51);
-        DrawerLayout drawer = next.findViewById(R.id.drawer_layout);
-        View history = next.findViewById(R.id.fragment_history);
+        shadowOf(main).clickMenuItem(51);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        View history = main.findViewById(R.id.fragment_history);
         assertTrue("the history drawer did not open", idleUntil(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(history);
