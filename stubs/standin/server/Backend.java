@@ -340,6 +340,8 @@ final class Backend
                     if (item != null && typeAndShown.length > 1)
                     {
                         item.setAttribute("is", typeAndShown[1]);
+                        // kept in the order sent
+                        item.getParentNode().appendChild(item);
                     }
                 }
                 list(root, "dclio", "dclio", null);
