@@ -13,7 +13,11 @@ import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.util.PresenterCache;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
@@ -105,5 +109,23 @@ public final class StandInSession {
     /** The server's demo account, to read what a command changed. */
     public static StandInServer server() {
         return sServer;
+    }
+
+    /** Starts WorkManager as the manifest's androidx.startup provider does on a device: Robolectric runs no providers. */
+    public static void startWorkManager() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+            // one WorkManager for the test process
+        }
+    }
+
+    /** Taps the view that handles taps on this one (itself or the row around it). */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

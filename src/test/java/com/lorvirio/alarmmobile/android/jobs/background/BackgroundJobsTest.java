@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -87,12 +85,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void startWorkManager() {
-        // The app starts WorkManager through androidx.startup, which the test application does not run.
-        try {
-            WorkManager.initialize(context(), new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-            // one WorkManager for the test process
-        }
+        StandInSession.startWorkManager();
     }
 
     @After

@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.jobs.cards;
 
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -162,16 +163,6 @@ public class InformationCardsJobsTest {
             found = action.equals(form.get("Action")) ? form : found;
         }
         return found;
-    }
-
-    /** Taps the view that handles taps on this view (the view itself or the row around it). */
-    private static void tap(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The status line of the sensor row with this name on the card, or null. */

@@ -3,9 +3,8 @@ package com.lorvirio.alarmmobile.android.jobs.gates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,13 +57,5 @@ public class GatesJobTest {
     private static String status(View card) {
         return ((TextView) ((ViewGroup) card.findViewById(R.id.device_name).getParent()).findViewById(R.id.device_status))
             .getText().toString();
-    }
-
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -17,8 +17,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The screens of the More menu (digital locker, billing, feedback, the server's web pages, log out) and the history drawer. */
@@ -112,12 +109,7 @@ public class MenuScreensTest {
 
     @Test
     public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
-        // On a device the androidx.startup provider of the manifest starts WorkManager; Robolectric runs no providers.
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-            // one WorkManager for the test process
-        }
+        StandInSession.startWorkManager();
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
         openMenuItem(main, R.string.menu_logout);

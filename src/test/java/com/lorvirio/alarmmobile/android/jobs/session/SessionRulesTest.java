@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
@@ -57,12 +54,7 @@ public class SessionRulesTest {
 
     @Before
     public void startWorkManager() {
-        // The app starts WorkManager through androidx.startup, which the test application does not run.
-        try {
-            WorkManager.initialize(ApplicationProvider.getApplicationContext(), new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-            // one WorkManager for the test process
-        }
+        StandInSession.startWorkManager();
     }
 
     @Test

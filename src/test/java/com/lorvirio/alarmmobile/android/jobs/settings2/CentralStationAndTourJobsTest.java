@@ -6,6 +6,7 @@ import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCoun
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** The menu's Central station (emergency contacts), What's new and the app tour. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,14 +130,5 @@ public class CentralStationAndTourJobsTest {
         assertTrue("not shown: " + text,
             idleUntil(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null));
         return found[0];
-    }
-
-    /** Taps the view that handles taps on this one (itself or the row around it). */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,11 +5,10 @@ import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCoun
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -132,13 +131,5 @@ public class EditHomeScreenJobTest {
         assertTrue("not shown: " + text,
             idleUntil(() -> (found[0] = findText(main.getWindow().getDecorView(), text)) != null));
         return found[0];
-    }
-
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

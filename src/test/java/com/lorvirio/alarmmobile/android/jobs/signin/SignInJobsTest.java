@@ -19,8 +19,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -70,12 +68,7 @@ public class SignInJobsTest {
 
     @Before
     public void startWorkManager() {
-        // The app starts WorkManager through androidx.startup, which the test application does not run.
-        try {
-            WorkManager.initialize(context(), new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-            // one WorkManager for the test process
-        }
+        StandInSession.startWorkManager();
     }
 
     @After
