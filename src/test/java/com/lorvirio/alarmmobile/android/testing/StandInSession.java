@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.util.PresenterCache;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -127,5 +130,27 @@ public final class StandInSession {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dashboard the main screen shows (it may sit inside another fragment). */
+    public static DashboardFragment dashboard(MainActivity main) {
+        DashboardFragment found = findDashboard(main.getSupportFragmentManager());
+        if (found == null) {
+            throw new AssertionError("no dashboard");
+        }
+        return found;
+    }
+
+    private static DashboardFragment findDashboard(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DashboardFragment) {
+                return (DashboardFragment) fragment;
+            }
+            DashboardFragment inner = fragment.isAdded() ? findDashboard(fragment.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

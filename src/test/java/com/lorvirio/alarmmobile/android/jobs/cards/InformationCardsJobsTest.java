@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.jobs.cards;
 
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.dashboard;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
@@ -13,9 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -190,22 +188,4 @@ public class InformationCardsJobsTest {
     }
 
     /** The dashboard, whose pull-to-refresh listener it is. */
-    private static DashboardFragment dashboard(MainActivity main) {
-        DashboardFragment found = find(main.getSupportFragmentManager());
-        assertNotNull("no dashboard", found);
-        return found;
-    }
-
-    private static DashboardFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof DashboardFragment) {
-                return (DashboardFragment) fragment;
-            }
-            DashboardFragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.jobs.history;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findAnyText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -158,20 +157,5 @@ public class ActivityHistoryJobsTest {
         @SuppressWarnings("unchecked")
         Map<String, String> request = (Map<String, String>) form[0];
         return request;
-    }
-
-    private static TextView findAnyText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findAnyText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.jobs.menu;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,10 +106,10 @@ public final class MenuScreens {
         return null;
     }
 
-    /** Waits for the text to be shown anywhere on the main screen. */
-    static TextView waitForText(MainActivity main, String text) throws InterruptedException {
+    /** Waits for the text to be shown anywhere on the screen. */
+    public static TextView waitForText(Activity activity, String text) throws InterruptedException {
         TextView[] found = new TextView[1];
-        if (!idleUntil(() -> (found[0] = StandInSession.findText(main.getWindow().getDecorView(), text)) != null)) {
+        if (!idleUntil(() -> (found[0] = StandInSession.findText(activity.getWindow().getDecorView(), text)) != null)) {
             throw new AssertionError("not shown: " + text);
         }
         return found[0];

@@ -1,20 +1,17 @@
 package com.lorvirio.alarmmobile.android.jobs.session;
 
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.dashboard;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
@@ -143,22 +140,4 @@ public class SessionRulesTest {
     }
 
     /** The dashboard, whose pull-to-refresh listener it is. */
-    private static DashboardFragment dashboard(MainActivity main) {
-        DashboardFragment found = find(main.getSupportFragmentManager());
-        assertNotNull("no dashboard", found);
-        return found;
-    }
-
-    private static DashboardFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof DashboardFragment) {
-                return (DashboardFragment) fragment;
-            }
-            DashboardFragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
 }

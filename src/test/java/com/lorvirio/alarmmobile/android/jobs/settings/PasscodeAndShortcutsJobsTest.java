@@ -1,5 +1,7 @@
 package com.lorvirio.alarmmobile.android.jobs.settings;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findAnyText;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -226,29 +228,6 @@ public class PasscodeAndShortcutsJobsTest {
         }
         return null;
     }
-
-    private static TextView findAnyText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findAnyText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView waitForText(Activity activity, String text) throws InterruptedException {
-        TextView[] found = new TextView[1];
-        assertTrue("not shown: " + text,
-            idleUntil(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null));
-        return found[0];
-    }
-
 
     private static Map<String, String> waitForRequest(String action, int since) throws InterruptedException {
         Object[] form = new Object[1];

@@ -1,10 +1,10 @@
 package com.lorvirio.alarmmobile.android.jobs.settings2;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findAnyText;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
-import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -123,12 +122,5 @@ public class CentralStationAndTourJobsTest {
             }
         }
         return null;
-    }
-
-    private static TextView waitForText(Activity activity, String text) throws InterruptedException {
-        TextView[] found = new TextView[1];
-        assertTrue("not shown: " + text,
-            idleUntil(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null));
-        return found[0];
     }
 }

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.jobs.settings2;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
@@ -124,12 +125,5 @@ public class EditHomeScreenJobTest {
             }
         }
         return null;
-    }
-
-    private static TextView waitForText(MainActivity main, String text) throws InterruptedException {
-        TextView[] found = new TextView[1];
-        assertTrue("not shown: " + text,
-            idleUntil(() -> (found[0] = findText(main.getWindow().getDecorView(), text)) != null));
-        return found[0];
     }
 }
