@@ -102,6 +102,22 @@ final class Backend
             int colon = pair.indexOf(':');
             ROOTS.put(pair.substring(0, colon), pair.substring(colon + 1));
         }
+        // area signin: its Actions' roots and JSON Actions
+        // (end signin)
+        // area security: its Actions' roots and JSON Actions
+        // (end security)
+        // area automation: its Actions' roots and JSON Actions
+        // (end automation)
+        // area climate: its Actions' roots and JSON Actions
+        // (end climate)
+        // area livevideo: its Actions' roots and JSON Actions
+        // (end livevideo)
+        // area clips: its Actions' roots and JSON Actions
+        // (end clips)
+        // area notify: its Actions' roots and JSON Actions
+        // (end notify)
+        // area billing: its Actions' roots and JSON Actions
+        // (end billing)
     }
 
     static final class Answer
@@ -621,6 +637,22 @@ final class Backend
                 today.setAttribute("tp", solar.getAttribute("tpt"));
                 root.appendChild(today);
                 return null;
+            // area signin
+            // (end signin)
+            // area security
+            // (end security)
+            // area automation
+            // (end automation)
+            // area climate
+            // (end climate)
+            // area livevideo
+            // (end livevideo)
+            // area clips
+            // (end clips)
+            // area notify
+            // (end notify)
+            // area billing
+            // (end billing)
             default:
                 return null;
         }
@@ -957,6 +989,22 @@ final class Backend
                 }
                 out.append(']');
                 break;
+            // area signin (JSON)
+            // (end signin JSON)
+            // area security (JSON)
+            // (end security JSON)
+            // area automation (JSON)
+            // (end automation JSON)
+            // area climate (JSON)
+            // (end climate JSON)
+            // area livevideo (JSON)
+            // (end livevideo JSON)
+            // area clips (JSON)
+            // (end clips JSON)
+            // area notify (JSON)
+            // (end notify JSON)
+            // area billing (JSON)
+            // (end billing JSON)
             default:
                 break;
         }
