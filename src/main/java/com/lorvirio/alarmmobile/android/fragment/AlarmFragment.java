@@ -962,9 +962,8 @@ public abstract class AlarmFragment extends Fragment implements DrawerLayout.Dra
      * @return String the Title.  Only intended for setting the title as a fragment Argument
      */
     public String getTitleString() {
-        // Requires getTitleResource() to return a real string id; the default 0 makes getString
-        // throw Resources.NotFoundException.
-        return getResources().getString(getTitleResource());
+        // 0 (or -1) for nothing: an empty title
+        return getTitleResource() > 0 ? getResources().getString(getTitleResource()) : "";
     }
 
     /**
