@@ -344,6 +344,7 @@ final class Backend
             case "GetCameraList":
                 cameraSessionTokens();
                 list(root, "cl", "cl", null);
+                root.appendChild(account.copy(DemoAccount.child(account.dashboard, "CameraGroups"), null));
                 return null;
             case "GetDashboardCardSettings":
                 list(root, "dclio", "dclio", null);
@@ -467,6 +468,7 @@ final class Backend
                 return null;
             case "GetSavedClipUrl":
                 root.setAttribute("cu", baseUrl + "/clips/" + form.getOrDefault("EventId", "0"));
+                root.setAttribute("scf", Boolean.toString(ClipsAnswers.found(this, form.getOrDefault("EventId", "0"))));
                 return null;
             case "GetSavedClipsPlaylist":
                 // one HLS playlist for the clips asked for, valid for an hour
@@ -477,7 +479,6 @@ final class Backend
             case "GetDigitalLocker":
             case "GetBillingSummary":
             case "GetPowerOutageRadii":
-            case "GetSavedClipsHistory":
             case "GetNestProperties":
                 Element data = DemoAccount.child(account.account, root.getTagName());
                 copyAttributes(data, root);
@@ -648,6 +649,25 @@ final class Backend
             // area livevideo
             // (end livevideo)
             // area clips
+            case "GetSavedClipsHistory":
+            case "GetSavedClipsHistoryFilters":
+            case "GetVATermsAndConditions":
+            case "ProtectSavedClips":
+            case "DeleteSavedClips":
+            case "DonateSavedClipsV2":
+            case "RenameSavedClip":
+            case "GetShareableLinkForClip":
+            case "CreateCameraGroup":
+            case "UpdateCameraGroup":
+            case "DeleteCameraGroups":
+            case "ReorderCameraGroups":
+                return ClipsAnswers.fill(this, action, form, root);
+            case "ImageSensorPeek":
+                // ps 0 sent, 1 no such image sensor
+                Element sensor = account.device("iscil", "did", form.get("DeviceId"));
+                root.setAttribute("ps", sensor != null && ("true".equals(sensor.getAttribute("spn"))
+                    || "true".equals(sensor.getAttribute("spm"))) ? "0" : "1");
+                return null;
             // (end clips)
             // area notify
             // (end notify)

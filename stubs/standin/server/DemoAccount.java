@@ -487,4 +487,17 @@ public final class DemoAccount
     {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    /** An attribute of one saved clip ("schi", by event id) as the server holds it now, or null: for tests. */
+    public String getClipAttribute(String eventId, String attribute)
+    {
+        for (Element clip : children(child(child(account, "schr"), "sch")))
+        {
+            if (clip.getAttribute("eid").equals(eventId))
+            {
+                return clip.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
 }

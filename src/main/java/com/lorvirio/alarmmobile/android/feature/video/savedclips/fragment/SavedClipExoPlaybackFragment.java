@@ -1290,8 +1290,9 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
     }
 
     /**
-     * Reuses a clip file already in FILE_PATH. Otherwise it queues the URL request and sets
-     * mShareRequested, which disables the share item until the file arrives and is shared.
+     * Reuses a clip file already in FILE_PATH. Otherwise it queues the shareable link request (a
+     * Nest clip: the URL request) and sets mShareRequested, which disables the share item until the
+     * link or the file arrives and is shared.
      */
     private void shareClip(SavedClip savedClip) {
         File file = new File(FILE_PATH, DownloadSavedClipHelper.generateFileName(savedClip));
@@ -1304,6 +1305,13 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
             }
 
             mShareRequested = false;
+        } else if (savedClip.isAlarmSavedClip()) {
+            Bundle shareInput = new Bundle();
+            shareInput.putLong("EXTRA_SHARE_CLIP_ID", savedClip.getEventId());
+            queueBaseModelRequest(new GetShareableLinkForClipRequest(getSelectedCustomerId(), savedClip.getEventId()), shareInput);
+
+            mShareRequested = true;
+            showSnackbar(R.string.saved_video_clip_share_preparing);
         } else {
             doGetSavedClipUrlRequest(savedClip);
 

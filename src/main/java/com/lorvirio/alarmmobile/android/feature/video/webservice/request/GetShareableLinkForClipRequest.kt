@@ -5,8 +5,8 @@ import com.lorvirio.alarmmobile.android.feature.video.webservice.response.GetSha
 import com.lorvirio.alarmmobile.android.webservice.request.BaseSavedClipRequest
 import org.xmlpull.v1.XmlPullParser
 
-class GetShareableLinkForClipRequest protected constructor() :
-    BaseSavedClipRequest<GetShareableLinkForClipResponse>(0, 0) {
+class GetShareableLinkForClipRequest(customerId: Int, eventId: Long) :
+    BaseSavedClipRequest<GetShareableLinkForClipResponse>(customerId, eventId) {
 
     override fun doParseXml(parser: XmlPullParser): GetShareableLinkForClipResponse {
         return GetShareableLinkForClipResponseParser().parse(parser)
