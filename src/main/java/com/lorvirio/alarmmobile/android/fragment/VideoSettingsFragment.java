@@ -644,6 +644,8 @@ public class VideoSettingsFragment extends AlarmFragment  {
     private AlarmDialogFragmentNew getResolutionDialog() {
        return new AlarmDialogFragmentNew.Builder(this, 0)
                 .basicSingleChoiceItems(getResources().getStringArray(R.array.live_video_resolutions))
+                .positiveButton(R.string.okay)
+                .negativeButton(R.string.cancel)
                 .build();
     }
 
