@@ -661,6 +661,10 @@ final class Backend
             case "UpdateCameraGroup":
             case "DeleteCameraGroups":
             case "ReorderCameraGroups":
+            case "GetContinuousRecordingDeviceList":
+            case "GetContinuousRecordingEvents":
+            case "GetContinuousRecordingStream":
+            case "EndContinuousRecordingStream":
                 return ClipsAnswers.fill(this, action, form, root);
             case "ImageSensorPeek":
                 // ps 0 sent, 1 no such image sensor

@@ -57,6 +57,68 @@ final class ClipsAnswers
             case "DeleteCameraGroups":
             case "ReorderCameraGroups":
                 return cameraGroups(account, action, form, root);
+            case "GetContinuousRecordingDeviceList":
+                // the cameras that record to the cloud ("crp" of "crl": days kept, nr resolution, sct connection)
+                Element devices = account.doc.createElement("crdl");
+                for (Element recording : "true".equals(form.get("ExcludeContinuousRecording")) ? new java.util.ArrayList<Element>()
+                    : DemoAccount.children(DemoAccount.child(account.account, "crl")))
+                {
+                    Element camera = account.device("cl", "did", recording.getAttribute("did"));
+                    Element device = account.doc.createElement("crdli");
+                    device.appendChild(account.copy(camera, "cam"));
+                    Element properties = account.copy(recording, null);
+                    long now = System.currentTimeMillis();
+                    properties.setAttribute("erc", DemoAccount.gmtDate(new java.util.Date(now - Long.parseLong(recording.getAttribute("days")) * 86400000L)));
+                    properties.setAttribute("lrc", DemoAccount.gmtDate(new java.util.Date(now)));
+                    device.appendChild(properties);
+                    devices.appendChild(device);
+                }
+                root.appendChild(devices);
+                return null;
+            case "GetContinuousRecordingEvents":
+                // the camera's saved clips in the window are its recording's events
+                Element camera = account.device("cl", "did", form.get("DeviceId"));
+                java.util.Date start = DemoAccount.parseGmtDate(form.getOrDefault("StartTimeUtc", ""), new java.util.Date(0));
+                java.util.Date end = DemoAccount.parseGmtDate(form.getOrDefault("EndTimeUtc", ""), new java.util.Date());
+                Element events = account.doc.createElement("cre");
+                for (Element clip : clips(backend))
+                {
+                    java.util.Date when = DemoAccount.parseGmtDate(clip.getAttribute("cda"), new java.util.Date(0));
+                    if (camera != null && camera.getAttribute("desc").equals(clip.getAttribute("cn")) && !when.before(start) && !when.after(end))
+                    {
+                        Element event = account.doc.createElement("eli");
+                        event.setAttribute("st", clip.getAttribute("cda"));
+                        event.setAttribute("sp", DemoAccount.gmtDate(new java.util.Date(when.getTime() + 30000L)));
+                        event.setAttribute("eis", "30");
+                        event.setAttribute("et", "1");
+                        events.appendChild(event);
+                    }
+                }
+                root.appendChild(events);
+                return null;
+            case "GetContinuousRecordingStream":
+                // the recording from StartTimeUtc, under a stream token the end of the stream hands back
+                if (account.device("cl", "did", form.get("DeviceId")) == null)
+                {
+                    return "Unknown camera " + form.get("DeviceId");
+                }
+                String token = java.util.UUID.randomUUID().toString();
+                DemoAccount.child(account.account, "crl").setAttribute("st", token);
+                root.setAttribute("t", token);
+                root.setAttribute("ai", "1");
+                Element rtsp = account.doc.createElement("rtsp");
+                rtsp.setAttribute("u", "rtsp://127.0.0.1/recording/" + form.get("DeviceId") + "?start=" + form.getOrDefault("StartTimeUtc", "")
+                    + "&token=" + token);
+                root.appendChild(rtsp);
+                return null;
+            case "EndContinuousRecordingStream":
+                Element recordings = DemoAccount.child(account.account, "crl");
+                if (!recordings.getAttribute("st").equals(form.get("Token")))
+                {
+                    return "Unknown stream " + form.get("Token");
+                }
+                recordings.setAttribute("st", "");
+                return null;
             default:
                 return null;
         }
