@@ -11,6 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +23,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -29,8 +34,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The screens of the More menu (digital locker, billing, feedback, the server's web pages, log out) and the history drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +130,40 @@ public class MenuScreensTest {
         assertTrue(idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         waitForRequest("EndSession", since);
+    }
+
+    @Test
+    public void aboutOpensTheAboutPage() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.menu_about);
+
+        waitForRequest("GetWebViewUrl", since);
+        assertServerPageLoaded(main);
+    }
+
+    @Test
+    public void aWebViewPushOpensThePageTheServerNamesForItsAction() throws Exception {
+        StandInSession.mainScreen();
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", "A message from your dealer");
+        data.put("Body", "Tap to read it");
+        data.put("CustomerId", "2001");
+        data.put("ActionableNotificationType", "10");
+        data.put("MobileActionType", "0");
+        Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get()
+            .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        Notification posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        int since = requestCount();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+
+        assertEquals("36", waitForRequest("GetWebViewUrl", since).get("SpecificId"));
+        assertServerPageLoaded(main);
     }
 
     private static void assertServerPageLoaded(MainActivity main) throws InterruptedException {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -21,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start of the app: the launcher screen logs in against the stand-in server and opens the main
@@ -44,6 +46,21 @@ public class LoginStartTest {
         MainActivity main = StandInSession.mainScreen();
 
         assertNotNull(findText(main.getWindow().getDecorView(), main.getString(R.string.disarmed)));
+        // the bottom navigation is off: its bar does not show under the screens
+        assertFalse(main.findViewById(R.id.bottom_navigation_view).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aTabletInLandscapeShowsMenuAndHistoryBesideTheDashboard() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+
+        assertTrue(main.isTabletLandscapeMode());
+        assertNull(main.findViewById(R.id.drawer_layout));
+        assertTrue("the menu pane is not shown", main.findViewById(R.id.fragment_menu).isShown());
+        assertTrue("the history pane is not shown", main.findViewById(R.id.fragment_history).isShown());
+        assertTrue("the history pane lists no event", idleUntil(() ->
+                MenuScreens.findAnyText(main.findViewById(R.id.fragment_history), "Front Door Closed") != null));
     }
 
     @Test
@@ -57,6 +74,9 @@ public class LoginStartTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_button_login).getVisibility());
+        // a message without an action shows no action button
+        View action = login.getWindow().getDecorView().findViewById(R.id.snackbar_action);
+        assertTrue(action == null || !action.isShown());
     }
 
     @Test
