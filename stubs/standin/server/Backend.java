@@ -148,7 +148,7 @@ final class Backend
     synchronized Answer answer(String action, Map<String, String> form)
     {
         account.received(form);
-        boolean knownCustomer = account.selectCustomer(form.get("CustomerId"));
+        boolean knownCustomer = account.selectCustomer(form.get("CustomerId")) || SigninAnswers.isSystemGroup(account, form.get("CustomerId"));
         boolean json = JSON_ACTIONS.contains(action) || "true".equals(form.get("Json"));
         switch (action)
         {
@@ -175,7 +175,7 @@ final class Backend
         {
             tokenStatus = 1;
         }
-        else if (sessionToken != null && !knownCustomer)
+        else if (sessionToken != null && (!knownCustomer || account.accessRevoked))
         {
             tokenStatus = 2;
         }
@@ -236,9 +236,7 @@ final class Backend
         root.setAttribute("slt", seamlessLoginToken != null ? seamlessLoginToken : account.newSeamlessLoginToken());
         root.setAttribute("hala", "true");
         root.setAttribute("hlir", "true");
-        root.setAttribute("cvs", "0");
-        root.setAttribute("ms", "0");
-        root.setAttribute("cwesr", "2");
+        SigninAnswers.login(account, root, baseUrl);
         if (account.twoFactorCode != null)
         {
             root.setAttribute("ccr", "true");
@@ -638,6 +636,14 @@ final class Backend
                 root.appendChild(today);
                 return null;
             // area signin
+            case "SendTwoFactorCode":
+            case "MigrateAppSettings":
+            case "GetCommunityWatchEngagementStatus":
+            case "SetCommunityWatchEngagementStatus":
+            case "GetCommunityWatchDevices":
+            case "SetCommunityWatchDeviceEnrollment":
+            case "GetSystemGroupMenu":
+                return SigninAnswers.fill(account, action, form, root);
             // (end signin)
             // area security
             // (end security)

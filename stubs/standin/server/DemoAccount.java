@@ -487,4 +487,71 @@ public final class DemoAccount
     {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    // area signin: the login's state as the sign-in jobs read it ("signin" in the data file), and its opt-ins
+    /** The login lost its access to its systems: requests with its session answer token status 2. */
+    volatile boolean accessRevoked;
+    /** The service is down: requests answer HTTP 503 and the off-site check reports this message (null: up). */
+    volatile String outageMessage;
+
+    private Element signin()
+    {
+        return child(account, "signin");
+    }
+
+    /** For tests, before the login: the account's setup is (not) finished; the login names its page. */
+    public void requireAccountSetup(boolean required)
+    {
+        signin().setAttribute("asu", required ? "/web/AccountSetup" : "");
+    }
+
+    /** For tests, before the login: this app version is (not) too old (cvs 2); the login names where the new one is. */
+    public void requireNewerAppVersion(boolean required)
+    {
+        signin().setAttribute("cvs", required ? "2" : "0");
+    }
+
+    /** For tests, after the login: the user's access to the system is taken away (false: given back). */
+    public void revokeAccess(boolean revoked)
+    {
+        accessRevoked = revoked;
+    }
+
+    /** For tests: the service is down (message) or up again (null). */
+    public void reportOutage(String message)
+    {
+        outageMessage = message;
+    }
+
+    /** For tests, before the login: the engagement state the login reports ("ms": 1 migrate, 3 new user setup). */
+    public void setEngagementState(int state)
+    {
+        signin().setAttribute("ms", Integer.toString(state));
+    }
+
+    /** For tests, before the login: the Community Watch status the login reports ("cwesr"). */
+    public void setCommunityWatchStatus(int status)
+    {
+        signin().setAttribute("cwesr", Integer.toString(status));
+    }
+
+    /** For tests, before the login: this phone's login is an Ambient care receiver with this registration status (0: none). */
+    public void makeAmbientCareReceiver(int registrationStatus)
+    {
+        Element acr = child(signin(), "acr");
+        acr.setAttribute("rid", registrationStatus == 0 ? "-1" : "801");
+        acr.setAttribute("acrr", Integer.toString(registrationStatus));
+    }
+
+    /** For tests, before the login: the login reaches a group of systems ("Demo Offices", id 9001) with its own menu. */
+    public void addSystemGroup(boolean added)
+    {
+        child(account, "systemgroups").setAttribute("on", Boolean.toString(added));
+    }
+
+    /** An attribute of the login's sign-in state as the server holds it now ("ms", "cwesr"): for tests. */
+    public String getSigninAttribute(String attribute)
+    {
+        return signin().getAttribute(attribute);
+    }
 }

@@ -110,6 +110,14 @@ public final class StandInServer
                 form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
             }
             String action = form.get("Action");
+            if (action == null && exchange.getRequestURI().getPath().endsWith("/MWSOutageRedirect"))
+            {
+                // the off-site outage check the app makes after an HTTP 5xx
+                String outage = getAccount().outageMessage;
+                send(exchange, "application/json; charset=utf-8", ("{\"systemInOutage\":\"" + (outage != null)
+                    + "\",\"errorMessage\":\"" + (outage == null ? "" : outage) + "\"}").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (action == null)
             {
                 // Pages and files the app opens by URL (web views, clip downloads): a plain page.
@@ -119,10 +127,12 @@ public final class StandInServer
                 return;
             }
             Backend.Answer answer = mBackend.answer(action, form);
+            // while the service is down (DemoAccount.reportOutage) every answer comes with 503
+            int status = getAccount().outageMessage != null ? 503 : 200;
             byte[] text = answer.body.getBytes(StandardCharsets.UTF_8);
             if (answer.json)
             {
-                send(exchange, "application/json; charset=utf-8", text);
+                send(exchange, "application/json; charset=utf-8", text, status);
             }
             else if (answer.rawBytes)
             {
@@ -132,7 +142,7 @@ public final class StandInServer
                 System.arraycopy(text, 0, body, 4, text.length);
                 putIntLittleEndian(body, text.length + 4, answer.image.length);
                 System.arraycopy(answer.image, 0, body, text.length + 8, answer.image.length);
-                send(exchange, "application/octet-stream", body);
+                send(exchange, "application/octet-stream", body, status);
             }
             else
             {
@@ -141,7 +151,7 @@ public final class StandInServer
                 {
                     gzip.write(text);
                 }
-                send(exchange, "text/xml", zipped.toByteArray());
+                send(exchange, "text/xml", zipped.toByteArray(), status);
             }
         }
         catch (RuntimeException e)
@@ -157,8 +167,13 @@ public final class StandInServer
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException
     {
+        send(exchange, type, body, 200);
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body, int status) throws IOException
+    {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody())
         {
             out.write(body);

@@ -26,7 +26,7 @@ class OffSiteRequestProcessorImpl(private val context: Context) : OffSiteRequest
             BaseLogger.i("Sending request to off-site to check for outage: $offSiteRequest")
             val response = HttpUtils.executeOffSiteHttpRequest(
                 offSiteRequest,
-                OFF_SITE_URL,
+                System.getProperty("alarmmobile.offSiteUrl", OFF_SITE_URL),
                 AlarmBuildConfig()
             )
             // Stored before any field is read, so a JSONException from a bad field logs the actual
@@ -82,6 +82,7 @@ class OffSiteRequestProcessorImpl(private val context: Context) : OffSiteRequest
     }
 
     companion object {
+        // The system property alarmmobile.offSiteUrl points the check at another server, as alarmmobile.baseUrl does.
         private const val OFF_SITE_URL = "https://mobile-redirect.example/api/MWSOutageRedirect"
     }
 }

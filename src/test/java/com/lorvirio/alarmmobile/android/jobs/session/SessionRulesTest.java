@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.core.webservice.client.OffSiteRequestProcessor;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -112,6 +114,43 @@ public class SessionRulesTest {
             assertNull(shadowOf(main).getNextStartedActivity());
         } finally {
             StandInSession.startServer();
+        }
+    }
+
+    @Test
+    public void aSystemWhoseAccessWasTakenAwaySendsTheUserBackToLoginSayingSo() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        StandInSession.server().getAccount().revokeAccess(true);
+        try {
+            dashboard(main).onRefresh();
+
+            Intent[] started = new Intent[1];
+            assertTrue("the app did not go back to the login screen",
+                    idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
+            assertEquals(102, started[0].getIntExtra("ACTION_CODE", -1));
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started[0]).setup().get();
+            String noAccess = login.getString(R.string.login_dialog_insufficient_permissions_login_again);
+            assertTrue(idleUntil(() -> findText(login.getWindow().getDecorView(), noAccess) != null));
+        } finally {
+            StandInSession.server().getAccount().revokeAccess(false);
+        }
+    }
+
+    @Test
+    public void aServiceOutageShowsTheMessageTheOffSiteCheckReports() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        System.setProperty("alarmmobile.offSiteUrl", StandInSession.server().getBaseUrl() + "/api/MWSOutageRedirect");
+        StandInSession.server().getAccount().reportOutage("Service is down until 10 PM");
+        try {
+            dashboard(main).onRefresh();
+
+            assertTrue("the outage is not shown", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Service is down until 10 PM") != null));
+        } finally {
+            StandInSession.server().getAccount().reportOutage(null);
+            // the app asks the off-site check before each request until it reports the service up again
+            OffSiteRequestProcessor.outageFlag.set(false);
+            System.clearProperty("alarmmobile.offSiteUrl");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.jobs.signin;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findView;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -10,12 +11,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,10 +30,13 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.BootOrAppUpdateCompletedReceiver;
+import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.fragment.HistoryFragment;
 import com.lorvirio.alarmmobile.android.feature.auth.applinks.AppLinksActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
+import com.lorvirio.alarmmobile.android.feature.communitywatch.ui.activity.CommunityWatchEngagementActivity;
+import com.lorvirio.alarmmobile.android.feature.userengagement.UserEngagementWizardActivity;
 import com.lorvirio.alarmmobile.android.feature.geoservices.service.LocationService;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -43,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -74,6 +82,11 @@ public class SignInJobsTest {
     @After
     public void noTwoFactor() {
         StandInSession.server().getAccount().setTwoFactorCode(null);
+        StandInSession.server().getAccount().requireAccountSetup(false);
+        StandInSession.server().getAccount().requireNewerAppVersion(false);
+        StandInSession.server().getAccount().setEngagementState(0);
+        StandInSession.server().getAccount().setCommunityWatchStatus(2);
+        StandInSession.server().getAccount().makeAmbientCareReceiver(0);
     }
 
     @Test
@@ -227,6 +240,127 @@ public class SignInJobsTest {
         assertEquals("314159", waitForRequest("SubmitTwoFactorChallengeCode", since).get("ChallengeCode"));
         assertTrue(idleUntil(() -> !AlarmMobile.getApplicationInstance().isTfaInProgress()));
         assertTrue(idleUntil(() -> findText(main.getWindow().getDecorView(), main.getString(R.string.disarmed)) != null));
+    }
+
+    @Test
+    public void aCodeThatDidNotArriveIsSentAgainAndTheUserStaysInTheCheck() throws Exception {
+        StandInSession.server().getAccount().setTwoFactorCode("271828");
+        MainActivity main = followLogin(StandInSession.logIn("demo", "demo1234"));
+        MaterialDialog dialog = waitForTfaDialog(main);
+        int since = requestCount();
+
+        dialog.findViewById(R.id.tfa_dialog_missing_code).performClick();
+
+        waitForRequest("SendTwoFactorCode", since);
+        // the message waits its turn behind the messages the main screen shows at its start
+        // the message waits its turn behind the messages the main screen showed at its start
+        boolean said = false;
+        for (int i = 0; i < 3 && !said; i++) {
+            said = idleUntil(() -> findText(main.getWindow().getDecorView(), "A new code was sent to (555) 010-0199") != null);
+        }
+        assertTrue("the app does not say the code was sent", said);
+        assertTrue(AlarmMobile.getApplicationInstance().isTfaInProgress());
+        assertNull("the user was logged out", shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAccountNotYetSetUpOpensTheSetupPageTheServerNames() throws Exception {
+        StandInSession.server().getAccount().requireAccountSetup(true);
+        LoginActivity login = StandInSession.logIn("demo", "demo1234");
+
+        Intent[] setup = new Intent[1];
+        setup[0] = startedForResult(login);
+        assertEquals(AlarmWebViewActivity.class.getName(), setup[0].getComponent().getClassName());
+        assertEquals(StandInSession.server().getBaseUrl() + "/web/AccountSetup", setup[0].getDataString());
+        AlarmWebViewActivity page = Robolectric.buildActivity(AlarmWebViewActivity.class, setup[0]).setup().get();
+        assertTrue("the setup page did not load", idleUntil(() -> (StandInSession.server().getBaseUrl() + "/web/AccountSetup")
+                .equals(shadowOf(findView(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void anOutdatedAppIsSentToTheDownloadPageTheServerNames() throws Exception {
+        StandInSession.server().getAccount().requireNewerAppVersion(true);
+        LoginActivity login = StandInSession.logIn("demo", "demo1234");
+
+        String tooOld = login.getString(R.string.login_dialog_version_too_old);
+        assertTrue("no update dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tooOld) != null));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                login.getString(R.string.login_dialog_version_too_old_update)).performClick();
+
+        Intent[] download = new Intent[1];
+        assertTrue(idleUntil(() -> (download[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, download[0].getAction());
+        assertEquals(StandInSession.server().getBaseUrl() + "/download/alarm-mobile", download[0].getDataString());
+    }
+
+    @Test
+    public void aNewUserGoesThroughSetupAndCommunityWatchBeforeTheDashboard() throws Exception {
+        StandInSession.server().getAccount().setEngagementState(3);
+        StandInSession.server().getAccount().setCommunityWatchStatus(0);
+        LoginActivity login = StandInSession.logIn("demo", "demo1234");
+
+        // first the new user setup: the user declines each offer and ends on the summary
+        Intent setup = startedForResult(login);
+        UserEngagementWizardActivity wizard = Robolectric.buildActivity(UserEngagementWizardActivity.class, setup).setup().get();
+        int since = requestCount();
+        View page = wizard.getWindow().getDecorView();
+        for (int id : new int[] {R.id.new_user_setup_start_button, R.id.user_engagement_no_thanks_button,
+                R.id.new_user_setup_load_dashboard_button}) {
+            assertTrue("the setup page has no button " + wizard.getResources().getResourceEntryName(id),
+                    idleUntil(() -> page.findViewById(id) != null && page.findViewById(id).isShown()));
+            page.findViewById(id).performClick();
+        }
+        assertEquals("false", waitForRequest("MigrateAppSettings", since).get("MigratePush"));
+        assertTrue(idleUntil(wizard::isFinishing));
+        assertEquals("2", StandInSession.server().getAccount().getSigninAttribute("ms"));
+
+        // then Community Watch, whose camera choice the user opens
+        shadowOf(login).receiveResult(setup, Activity.RESULT_OK, null);
+        Intent watch = startedForResult(login);
+        CommunityWatchEngagementActivity community = Robolectric.buildActivity(CommunityWatchEngagementActivity.class, watch).setup().get();
+        since = requestCount();
+        community.findViewById(R.id.select_cameras_button).performClick();
+        assertEquals("3", waitForRequest("SetCommunityWatchEngagementStatus", since).get("EngagementStatus"));
+        waitForRequest("GetCommunityWatchDevices", since);
+        assertTrue("the cameras are not listed",
+                idleUntil(() -> findText(community.getWindow().getDecorView(), "Front Yard Camera") != null));
+        assertEquals("3", StandInSession.server().getAccount().getSigninAttribute("cwesr"));
+
+        // the main screen comes last
+        shadowOf(login).receiveResult(watch, Activity.RESULT_OK, null);
+        followLogin(login);
+    }
+
+    @Test
+    public void anAmbientCareReceiverStaysLoggedInWithItsPassword() throws Exception {
+        StandInSession.server().getAccount().makeAmbientCareReceiver(2);
+        LoginActivity login = StandInSession.logIn("demo", "demo1234");
+
+        Intent step = startedForResult(login);
+        UserEngagementWizardActivity wizard = Robolectric.buildActivity(UserEngagementWizardActivity.class, step).setup().get();
+        View page = wizard.getWindow().getDecorView();
+        assertTrue("no stay-logged-in page", idleUntil(() -> page.findViewById(R.id.passcode_login_password) != null));
+        int since = requestCount();
+        ((TextView) page.findViewById(R.id.passcode_login_password)).setText("demo1234");
+        page.findViewById(R.id.passcode_login_button).performClick();
+
+        assertEquals("demo1234", waitForRequest("LoginWithSession", since).get("Password"));
+        assertTrue(idleUntil(wizard::isFinishing));
+        assertTrue("the kept token is not the server's", StandInSession.server().getAccount().issuedSeamlessLoginToken(
+                AlarmMobile.getApplicationInstance().getSessionInfoAdapter().getSeamlessLoginToken()));
+        shadowOf(login).receiveResult(step, Activity.RESULT_OK, null);
+        followLogin(login);
+    }
+
+    /** The post-login step the login screen starts for its result. */
+    private static Intent startedForResult(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        assertTrue("no step started", idleUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            return (started[0] = next == null ? null : next.intent) != null;
+        }));
+        return started[0];
     }
 
     private static MaterialDialog waitForTfaDialog(MainActivity main) throws InterruptedException {

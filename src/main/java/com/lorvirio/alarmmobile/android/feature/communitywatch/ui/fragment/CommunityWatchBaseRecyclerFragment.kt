@@ -14,8 +14,8 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmPresenter
 import com.lorvirio.alarmmobile.android.presenter.AlarmView
 
 /**
- * A community watch screen listing rows in a RecyclerView placed at the end of the screen's root
- * layout; a tapped row comes back through onItemClicked.
+ * A community watch screen listing rows in a RecyclerView placed in the screen's pull-to-refresh
+ * layout (or at the end of its root layout); a tapped row comes back through onItemClicked.
  */
 abstract class CommunityWatchBaseRecyclerFragment<C : AlarmClient, V : AlarmView<P>, P : AlarmPresenter<V, C>,
         I : CommunityWatchBasePresentable, A : BaseRecyclableItemsAdapter<I, *, *>> :
@@ -34,7 +34,21 @@ abstract class CommunityWatchBaseRecyclerFragment<C : AlarmClient, V : AlarmView
         recyclerView.layoutManager = LinearLayoutManager(view.context)
         listAdapter = getRecyclerViewAdapter()
         recyclerView.adapter = listAdapter
-        (view as? ViewGroup)?.addView(recyclerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        // inside the screen's pull-to-refresh layout where it has one, so pulling the list refreshes it
+        (refreshableView ?: view as? ViewGroup)?.addView(recyclerView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    }
+
+    /**
+     * The rows are loaded each time the screen shows (and on pull to refresh): its host activity
+     * refreshes no fragment itself.
+     */
+    override fun onStart() {
+        super.onStart()
+        doRefresh()
+    }
+
+    override fun doRefresh() {
+        presenter.doRefreshCalled()
     }
 
     open fun setListItems(items: List<I>) {
