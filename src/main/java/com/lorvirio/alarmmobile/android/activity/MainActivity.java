@@ -95,6 +95,8 @@ import com.lorvirio.alarmmobile.android.feature.gates.permission.GatesWritePermi
 import com.lorvirio.alarmmobile.android.feature.gates.ui.fragment.GatesFragment;
 import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.fragment.ImageSensorDetailsFragmentMvp;
 import com.lorvirio.alarmmobile.android.feature.intercom.permissions.IntercomWritePermissionsChecker;
+import com.lorvirio.alarmmobile.android.feature.launchershortcuts.businessobject.ShortcutDetails;
+import com.lorvirio.alarmmobile.android.feature.launchershortcuts.common.ShortcutUtils;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightsFragment;
 import com.lorvirio.alarmmobile.android.feature.locks.permission.LocksInAppWritePermissionsChecker;
 import com.lorvirio.alarmmobile.android.feature.locks.ui.fragment.LocksFragmentV2;
@@ -1433,6 +1435,12 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
         // Used only when a nest clip opens without a clip id; every other source string is written
         // in place.
         String eventSource = "Actionable Notification";
+
+        // A launcher shortcut's screen reads what the shortcut does from its arguments.
+        ShortcutDetails shortcutDetails = ShortcutUtils.getShortcutDetailsFromIntent(intent);
+        if (shortcutDetails != null) {
+            intent.putExtra("SHORTCUT_DETAILS", shortcutDetails);
+        }
 
         switch (activityToMove) {
             case 1:

@@ -153,6 +153,18 @@ public class PasscodeAndShortcutsJobsTest {
         assertEquals(31, intent.getIntExtra("SHORTCUT_DEVICE_ID", -1));
         assertEquals(3, intent.getIntExtra("SHORTCUT_DEVICE_DESIRED_STATE", -1));
         assertEquals(2001, intent.getIntExtra("CUSTOMER_ID", -1));
+
+        // a second shortcut is kept with the first
+        ((CheckBox) waitForText(main, main.getString(R.string.shortcuts_close, "Back Door Lock"))).performClick();
+        assertEquals(2, main.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+
+        // the tapped launcher shortcut opens the Locks screen, which sends its command
+        int since = StandInSession.server().getAccount().getRequests().size();
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Map<String, String> command = waitForRequest("LockUnlockLocks", since);
+        assertEquals("31", command.get("LocksList"));
+        assertEquals("3", command.get("DesiredStatus"));
+        assertTrue(idleUntil(() -> "3".equals(StandInSession.server().getAccount().getDeviceAttribute("loil", "id", "31", "ls"))));
     }
 
     /** Menu → Settings → Passcode → the passcode switch: the password screen. */

@@ -65,7 +65,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 if (jsonElement.isJsonNull()) {
                     return null;
                 }
-                JsonElement labelElement = jsonElement.getAsJsonObject().remove(mTypeFieldName);
+                JsonElement labelElement = jsonElement.getAsJsonObject().get(mTypeFieldName);
                 if (labelElement == null) {
                     throw new JsonParseException("cannot deserialize " + mBaseType + " without a field named " + mTypeFieldName);
                 }
