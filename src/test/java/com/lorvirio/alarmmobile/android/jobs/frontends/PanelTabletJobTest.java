@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.feature.paneltablet.PanelTabletMainActivity;
@@ -81,5 +82,27 @@ public class PanelTabletJobTest {
         int[] rounds = {0};
         idleUntil(() -> ++rounds[0] > 20);
         assertEquals(tries, count("SendArmingCommandForPartitionsWithUserCode"));
+    }
+    @Test
+    public void aRefusedCodeAsksAgainAndTheRightOneDisarms() throws Exception {
+        StandInSession.mainScreen();
+        // the panel was armed from another keypad
+        StandInSession.server().getAccount().setDeviceAttribute("asil", "p", "1", "as", "2");
+        View screen = keypadScreen(1);
+        TextView action = screen.findViewById(R.id.armingActionText);
+        String disarmed = screen.getContext().getString(R.string.arming_command_disarmed_message);
+        String invalid = screen.getContext().getString(R.string.arming_command_message_invalid_code);
+
+        typeAndDisarm(screen, "9999");
+        assertTrue("a refused code was not reported", idleUntil(() ->
+                invalid.contentEquals(((TextView) screen.findViewById(R.id.errorText)).getText())));
+        int[] rounds = {0};
+        idleUntil(() -> ++rounds[0] > 20);
+        assertTrue("a refused code shows the disarmed view", !disarmed.contentEquals(action.getText()));
+        assertEquals("2", StandInSession.server().getAccount().getDeviceAttribute("asil", "p", "1", "as"));
+
+        typeAndDisarm(screen, "1234");
+        assertTrue("the right code does not disarm", idleUntil(() -> disarmed.contentEquals(action.getText())));
+        assertEquals("1", StandInSession.server().getAccount().getDeviceAttribute("asil", "p", "1", "as"));
     }
 }

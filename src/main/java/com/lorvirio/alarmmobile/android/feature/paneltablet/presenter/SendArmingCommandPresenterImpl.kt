@@ -10,6 +10,7 @@ import com.lorvirio.alarmmobile.android.feature.security.client.ArmingClient
 import com.lorvirio.alarmmobile.android.feature.security.client.ArmingClientImpl
 import com.lorvirio.alarmmobile.android.feature.security.util.ArmingUtils
 import com.lorvirio.alarmmobile.android.feature.security.webservice.response.GetSecuritySystemListResponse
+import com.lorvirio.alarmmobile.android.feature.security.webservice.response.SendArmingCommandForPartitionsResponse
 import com.lorvirio.alarmmobile.android.presenter.AlarmPresenterImpl
 import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication
 import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
@@ -264,6 +265,10 @@ class SendArmingCommandPresenterImpl(
         // Other responses are handled only by the superclass.
         if (response is GetSecuritySystemListResponse) {
             handleGetSecuritySystemListResponse(response, bundle)
+        } else if (response is SendArmingCommandForPartitionsResponse && !response.isSuccess) {
+            // The server refused the user code: the keypad asks for it again.
+            refreshArmingView(showExitDelay)
+            showInvalidCodeMessageView()
         }
     }
 

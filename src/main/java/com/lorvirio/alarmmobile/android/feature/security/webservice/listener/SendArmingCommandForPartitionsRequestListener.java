@@ -41,6 +41,12 @@ public class SendArmingCommandForPartitionsRequestListener extends BaseModelRequ
     @Override
     protected void notifyTokenValid(SendArmingCommandForPartitionsResponse response)
     {
+        // A refused command (a wrong user code) leaves nothing to poll for: its screen is told instead.
+        if (!response.isSuccess())
+        {
+            super.notifyTokenValid(response);
+            return;
+        }
         mApplication.getUberPollingManager().startPollingSecurity(mPartitionIds, mDesiredState, getCustomerId(), mControlAction);
         if (!mSensorsToBypass.isEmpty() || !mSensorsToUnbypass.isEmpty())
         {
