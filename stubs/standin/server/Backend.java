@@ -216,7 +216,8 @@ final class Backend
             root.setAttribute("em", error);
         }
         Answer answer = new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
-        if ("GetEventMessageDetails".equals(action) && root.hasChildNodes())
+        if (("GetEventMessageDetails".equals(action) && root.hasChildNodes())
+            || ("GetUpsellOfferDetails".equals(action) && root.hasAttribute("ht")))
         {
             answer.image = picture();
         }
@@ -271,6 +272,7 @@ final class Backend
 
     private Element dashboard()
     {
+        NotifyAnswers.fromNow(account, baseUrl);
         cameraSessionTokens();
         Element dashboard = account.copy(account.dashboard, "gdr");
         common(dashboard, true, "");
@@ -532,7 +534,14 @@ final class Backend
                     {
                         for (Element nsi : DemoAccount.children(DemoAccount.child(account.account, "nssl")))
                         {
-                            if (nsi.getAttribute("ni").equals(id.group(1)))
+                            if (nsi.getAttribute("ni").equals(id.group(1)) && "false".equals(change[1])
+                                && "1".equals(nsi.getAttribute("nr")) && "true".equals(nsi.getAttribute("cbp")))
+                            {
+                                // the user is its only recipient: it stays, and the user may pause it instead
+                                root.setAttribute("ss", "false");
+                                updated.appendChild(account.copy(nsi, null));
+                            }
+                            else if (nsi.getAttribute("ni").equals(id.group(1)))
                             {
                                 nsi.setAttribute("s", change[1]);
                                 updated.appendChild(account.copy(nsi, null));
@@ -545,6 +554,7 @@ final class Backend
                 return null;
             case "PauseNotification":
                 root.setAttribute("pn", form.getOrDefault("NotificationId", "0"));
+                NotifyAnswers.pauseNotification(account, form.get("NotificationId"));
                 return null;
             case "CodeBasedLoginInfo":
                 String code = Integer.toString(100000 + new java.util.Random().nextInt(900000));
@@ -650,6 +660,36 @@ final class Backend
             // area clips
             // (end clips)
             // area notify
+            case "GetDailySummary":
+            case "GetDailySummaryVideoUrl":
+            case "GetShareableLinkForDailySummary":
+                return NotifyAnswers.dailySummary(account, baseUrl, action, form, root);
+            case "GetGeoLocationSettings":
+            case "GetGeoServicesFeatures":
+            case "StartTrackingPhone":
+            case "GetPhoneDeviceName":
+            case "UpdatePhoneDeviceName":
+            case "PauseUnpauseTracking":
+            case "GetAllFences":
+            case "FenceCrossed":
+            case "GetAllFencesForCustomer":
+            case "AddEditFence":
+            case "DeleteFence":
+            case "GetGeoFenceRadiusSizeSettings":
+            case "GetGeoCode":
+                return NotifyAnswers.geoServices(account, action, form, root);
+            case "TransitionSystemReminderState":
+                return NotifyAnswers.transitionSystemReminder(account, form, root);
+            case "GetUpsellOfferDetails":
+                NotifyAnswers.upsellOffer(account, form, root);
+                return null;
+            case "DismissUpsellOffer":
+                if (!account.dashboard.getAttribute("uoi").equals(form.get("EventMessageId")))
+                {
+                    return "Unknown upsell offer " + form.get("EventMessageId");
+                }
+                account.dashboard.setAttribute("uoi", "-1");
+                return null;
             // (end notify)
             // area billing
             // (end billing)
@@ -1002,6 +1042,18 @@ final class Backend
             // area clips (JSON)
             // (end clips JSON)
             // area notify (JSON)
+            case "RegisterGeoDevice":
+                Element geoRoot = account.doc.createElement("stpr");
+                NotifyAnswers.geoServices(account, "StartTrackingPhone", form, geoRoot);
+                out.append(",\"GeoFencePassword\":").append(jsonString(geoRoot.getAttribute("gdp")))
+                    .append(",\"GeoFenceId\":").append(geoRoot.getAttribute("gfid"));
+                break;
+            case "GetSevereWeatherAlert":
+                NotifyAnswers.severeWeatherAlert(account, form, out);
+                break;
+            case "GetSavedClipByOVReadyEvent":
+                NotifyAnswers.savedClipByOVReadyEvent(account, baseUrl, form, out);
+                break;
             // (end notify JSON)
             // area billing (JSON)
             // (end billing JSON)
@@ -1165,7 +1217,7 @@ final class Backend
     }
 
     /** A small picture (PNG) for the answers that carry one. */
-    private static byte[] picture()
+    static byte[] picture()
     {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         try

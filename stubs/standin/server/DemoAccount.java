@@ -487,4 +487,32 @@ public final class DemoAccount
     {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    /**
+     * An attribute of the account-level data as the server holds it now, the element named by its path from the
+     * account ("geo/gd", "gdp"), or null: for tests.
+     */
+    public String getDataAttribute(String path, String attribute)
+    {
+        Element element = account;
+        for (String name : path.split("/"))
+        {
+            element = element == null ? null : child(element, name);
+        }
+        return element == null ? null : element.getAttribute(attribute);
+    }
+
+    /**
+     * For tests, before the phone's own start: this phone is already tracked under this name (as StartTrackingPhone
+     * does); returns the geofence password it was given.
+     */
+    public String trackPhone(String deviceName)
+    {
+        Element geo = child(account, "geo");
+        Element phone = child(geo, "gd");
+        phone.setAttribute("dn", deviceName);
+        phone.setAttribute("gdp", UUID.randomUUID().toString());
+        geo.setAttribute("sel", "true");
+        return phone.getAttribute("gdp");
+    }
 }

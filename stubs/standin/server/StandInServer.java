@@ -112,7 +112,12 @@ public final class StandInServer
             String action = form.get("Action");
             if (action == null)
             {
-                // Pages and files the app opens by URL (web views, clip downloads): a plain page.
+                // Pages and files the app opens by URL (web views, clip downloads): a plain page; pictures: a small PNG.
+                if (exchange.getRequestURI().getPath().endsWith(".png"))
+                {
+                    send(exchange, "image/png", Backend.picture());
+                    return;
+                }
                 send(exchange, "text/html; charset=utf-8",
                     ("<html><body>Stand-in page: " + exchange.getRequestURI().getPath() + "</body></html>")
                         .getBytes(StandardCharsets.UTF_8));

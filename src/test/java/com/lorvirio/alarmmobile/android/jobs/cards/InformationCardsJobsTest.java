@@ -13,12 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
+import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -139,6 +142,111 @@ public class InformationCardsJobsTest {
         assertTrue(idleUntil(() -> request("GetDashboard", since) != null && !dashboard.getRefreshableView().isRefreshing()));
         assertTrue(!card.isShown());
         assertNull("the next dashboard names no message", request("GetEventMessageDetails", since));
+    }
+
+    // Job 76: the weather, business-hours, contact-us and global-presence cards show what the account holds.
+    @Test
+    public void weatherBusinessHoursContactUsAndPresenceCardsShow() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue("no forecast", idleUntil(() -> MenuScreens.findAnyText(root(main), "Partly sunny") != null));
+        assertTrue("no business hours", idleUntil(() -> MenuScreens.findAnyText(root(main), "Opened on time") != null));
+        assertTrue(idleUntil(() -> findText(root(main), main.getString(R.string.contact_us_text_on_card)) != null));
+        View presence = main.findViewById(R.id.container_global_presence);
+        assertTrue(idleUntil(() -> findText(presence, main.getString(R.string.thermostat_home)) != null));
+
+        tap(findText(root(main), main.getString(R.string.contact_us_text_on_card)));
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof EmberWebViewFragment)));
+    }
+
+    // Job 76: the severe weather alert shows on its card; silenced from there, the panel's alerts stay off.
+    @Test
+    public void severeWeatherAlertIsShownAndSilenced() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue(idleUntil(() -> findTextStarting(root(main), "Severe Thunderstorm Warning until ") != null));
+        tap(findText(root(main), main.getString(R.string.silence_alert)));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertTrue(idleUntil(() -> request("GetSevereWeatherAlert", 0) != null));
+        assertEquals("0", request("GetSevereWeatherAlert", 0).get("CommandType"));
+        dashboard(main).onRefresh();
+        assertTrue(idleUntil(() -> findText(root(main), main.getString(R.string.alert_silenced)) != null));
+    }
+
+    // Job 75: a system reminder shows with its picture from the server; its button starts the test on the server.
+    @Test
+    public void systemReminderShowsAndItsButtonStartsTheTest() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue(idleUntil(() -> findText(root(main), "Time for a system test") != null));
+        View card = (View) findText(root(main), "Time for a system test").getParent();
+        while (card.findViewById(R.id.system_reminders_transition_button) == null) {
+            card = (View) card.getParent();
+        }
+        assertNotNull(((ImageView) card.findViewById(R.id.system_reminders_image)).getDrawable());
+
+        tap(findText(card, "Start test"));
+        assertTrue(idleUntil(() -> request("TransitionSystemReminderState", 0) != null));
+        assertEquals("901", request("TransitionSystemReminderState", 0).get("ReminderId"));
+        assertEquals("0", request("TransitionSystemReminderState", 0).get("DesiredState"));
+        assertEquals("1", account().getDeviceAttribute("sr", "rid", "901", "cs"));
+    }
+
+    // Job 76: the upsell offer shows on its card and, dismissed for good, is gone from the server too.
+    @Test
+    public void upsellOfferIsShownAndDismissed() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue(idleUntil(() -> findText(root(main), "Add a video doorbell") != null));
+        assertEquals("801", request("GetUpsellOfferDetails", 0).get("EventMessageId"));
+        View card = findText(root(main), "Add a video doorbell");
+        while (card.findViewById(R.id.card_message_dismiss) == null) {
+            card = (View) card.getParent();
+        }
+        View offer = card;
+        tap(card.findViewById(R.id.card_message_dismiss));
+        MaterialDialog reasons = (MaterialDialog) ShadowDialog.getLatestDialog();
+        reasons.setSelectedIndex(1);
+        reasons.getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertTrue(idleUntil(() -> request("DismissUpsellOffer", 0) != null));
+        assertEquals("true", request("DismissUpsellOffer", 0).get("NeverShowAgain"));
+        assertTrue(idleUntil(() -> !offer.isShown()));
+        int since = requestCount();
+        dashboard(main).onRefresh();
+        assertTrue(idleUntil(() -> request("GetDashboard", since) != null && !dashboard(main).getRefreshableView().isRefreshing()));
+        assertNull("the next dashboard names no offer", request("GetUpsellOfferDetails", since));
+    }
+
+    // Job 77: the daily summary card, opened, asks the server for the day's summary and offers its "get more" advice.
+    @Test
+    public void dailySummaryLoadsTheDayAndShowsItsAdvice() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        String title = main.getString(R.string.daily_summary);
+        assertTrue(idleUntil(() -> findText(root(main), title) != null));
+        tap(findText(root(main), title));
+
+        assertTrue(idleUntil(() -> request("GetDailySummary", 0) != null));
+        assertEquals("0", request("GetDailySummary", 0).get("DaysBack"));
+        View getMore = main.findViewById(R.id.get_more_link);
+        assertTrue(idleUntil(getMore::isShown));
+        tap(getMore);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "Add a camera to see more of your day") != null));
+    }
+
+    /** The shown text view under root whose text starts with start, or null. */
+    private static TextView findTextStarting(View root, String start) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(start)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findTextStarting(((ViewGroup) root).getChildAt(i), start);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static DemoAccount account() {

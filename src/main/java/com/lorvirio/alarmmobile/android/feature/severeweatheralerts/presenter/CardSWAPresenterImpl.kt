@@ -93,8 +93,13 @@ class CardSWAPresenterImpl(
 
     private fun handleGetDashboardResponse(getDashboardResponse: GetDashboardResponse) {
         // Replaced on every successful dashboard response; the click handler reads this latest
-        // copy.
-        swaData = getDashboardResponse.severeWeatherAlertResponse.severeWeatherAlertData
+        // copy. A dashboard with no alert hides the card.
+        val alertResponse = getDashboardResponse.severeWeatherAlertResponse
+        if (alertResponse == null) {
+            view?.handleCardExpirationDate(0)
+            return
+        }
+        swaData = alertResponse.severeWeatherAlertData
 
         val validUntil = swaData.alertInfo.validUntil
         var validUntilPassed = false

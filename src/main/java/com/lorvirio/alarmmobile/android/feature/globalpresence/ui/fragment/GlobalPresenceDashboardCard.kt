@@ -20,7 +20,7 @@ class GlobalPresenceDashboardCard : ReorderableCard {
     /**
      * Always true, so once the permission check passes the card shows whatever the response holds.
      */
-    override fun <T : BaseResponse> cardHasData(response: T) = true
+    override fun <T : BaseResponse?> cardHasData(response: T) = true
 
     override fun getCardDataClass() = BaseResponse::class.java
 
