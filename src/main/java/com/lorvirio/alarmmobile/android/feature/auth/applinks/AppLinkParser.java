@@ -247,10 +247,10 @@ public class AppLinkParser {
     }
 
     private String getAppLinkPortionOfPath(String appLinkPath) {
-        // Returns the text after the marker, or null when the marker is absent.
+        // Returns the text after the marker up to the query, or null when the marker is absent.
         String[] pathAfterDeepRedirectTag = appLinkPath.split("web/deep-redirect/");
         return pathAfterDeepRedirectTag.length > 1
-                ? pathAfterDeepRedirectTag[1]
+                ? pathAfterDeepRedirectTag[1].split("\\?")[0]
                 : null;
     }
 
