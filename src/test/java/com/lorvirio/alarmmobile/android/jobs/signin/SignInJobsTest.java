@@ -17,6 +17,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -305,12 +306,18 @@ public class SignInJobsTest {
         UserEngagementWizardActivity wizard = Robolectric.buildActivity(UserEngagementWizardActivity.class, setup).setup().get();
         int since = requestCount();
         View page = wizard.getWindow().getDecorView();
-        for (int id : new int[] {R.id.new_user_setup_start_button, R.id.user_engagement_no_thanks_button,
-                R.id.new_user_setup_load_dashboard_button}) {
-            assertTrue("the setup page has no button " + wizard.getResources().getResourceEntryName(id),
-                    idleUntil(() -> page.findViewById(id) != null && page.findViewById(id).isShown()));
-            page.findViewById(id).performClick();
+        // one offer page per feature the permissions allow: each is declined until the summary shows
+        assertTrue(idleUntil(() -> shown(page, R.id.new_user_setup_start_button)));
+        page.findViewById(R.id.new_user_setup_start_button).performClick();
+        for (int offers = 0; offers < 10 && !shown(page, R.id.new_user_setup_load_dashboard_button); offers++) {
+            assertTrue("the setup page has no button", idleUntil(() -> shown(page, R.id.user_engagement_no_thanks_button)
+                    || shown(page, R.id.new_user_setup_load_dashboard_button)));
+            if (shown(page, R.id.user_engagement_no_thanks_button)) {
+                page.findViewById(R.id.user_engagement_no_thanks_button).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
+        page.findViewById(R.id.new_user_setup_load_dashboard_button).performClick();
         assertEquals("false", waitForRequest("MigrateAppSettings", since).get("MigratePush"));
         assertTrue(idleUntil(wizard::isFinishing));
         assertEquals("2", StandInSession.server().getAccount().getSigninAttribute("ms"));
@@ -330,6 +337,10 @@ public class SignInJobsTest {
         // the main screen comes last
         shadowOf(login).receiveResult(watch, Activity.RESULT_OK, null);
         followLogin(login);
+    }
+
+    private static boolean shown(View page, int id) {
+        return page.findViewById(id) != null && page.findViewById(id).isShown();
     }
 
     @Test
