@@ -71,17 +71,18 @@ class SystemGroupMenuDelegate : FlexibleAdapter.OnItemClickListener, SystemMenuV
                     return false
                 }
             }
+            // Clearing first keeps repeated calls from stacking extra copies. The search bar
+            // always sits above the list. The list is in place before it gets the adapter: the
+            // sticky headers put their holder into the list's parent when they attach.
+            customerRecyclerContainer.removeAllViews()
+            customerRecyclerContainer.addView(searchView)
+            customerRecyclerContainer.addView(recyclerView)
+
             recyclerView.adapter = adapter
             adapter
                     .setDisplayHeadersAtStartUp(true)
                     .setStickyHeaders(true)
                     .expandItemsAtStartUp()
-
-            // Clearing first keeps repeated calls from stacking extra copies. The search bar
-            // always sits above the list.
-            customerRecyclerContainer.removeAllViews()
-            customerRecyclerContainer.addView(searchView)
-            customerRecyclerContainer.addView(recyclerView)
         }
     }
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -77,6 +78,35 @@ public class SystemsJobsTest {
             idleUntil(() -> findText(root, "Beach Door Lock") != null));
         assertNull("the first system's lock is still shown", findText(root, "Front Door Lock"));
         assertEquals("Beach House", ((TextView) menu.findViewById(R.id.customer_menu_account_name)).getText().toString());
+    }
+
+    @Test
+    public void aSystemGroupOpensItsOwnMenuAndItsSummaryPage() throws Exception {
+        StandInSession.server().getAccount().addSystemGroup(true);
+        try {
+            MainActivity main = StandInSession.mainScreen();
+            int since = requestCount();
+            openDrawer(main);
+            View menu = main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName()).requireView();
+            menu.findViewById(R.id.customer_menu_button).performClick();
+            idle();
+            String summary = main.getString(R.string.group_locations_summary, "Demo Offices");
+            // the group of the system in use shows open, with its summary
+            assertTrue("the system list does not offer the group", idleUntil(() -> findAnyText(menu, "DEMO OFFICES") != null
+                && findAnyText(menu, summary) != null));
+            click(findAnyText(menu, summary));
+
+            assertEquals("9001", waitForRequest("GetSystemGroupMenu", since).get("CustomerId"));
+            openMenuItem(main, R.string.system_group_menu_summary);
+            assertEquals("9001", waitForRequest("GetSystemGroupWebViewUrl", since).get("CustomerId"));
+            String page = StandInSession.server().getBaseUrl() + "/web/GetSystemGroupWebViewUrl";
+            assertTrue("the group's summary page did not load", idleUntil(() -> {
+                WebView webView = MenuScreens.findView(main.getWindow().getDecorView(), WebView.class);
+                return webView != null && page.equals(shadowOf(webView).getLastLoadedUrl());
+            }));
+        } finally {
+            StandInSession.server().getAccount().addSystemGroup(false);
+        }
     }
 
     @Test
