@@ -117,6 +117,11 @@ final class Backend
         // area notify: its Actions' roots and JSON Actions
         // (end notify)
         // area billing: its Actions' roots and JSON Actions
+        ROOTS.put("MakePayment", "mpr");
+        ROOTS.put("SavePaymentMethod", "spmr");
+        ROOTS.put("SetAutoPay", "sapr");
+        ROOTS.put("GetAutoPayTermsAndConditions", "gaptcr");
+        ROOTS.put("GetBillingTransactionHistory", "gbthr");
         // (end billing)
     }
 
@@ -652,6 +657,15 @@ final class Backend
             // area notify
             // (end notify)
             // area billing
+            case "MakePayment":
+            case "SavePaymentMethod":
+            case "SetAutoPay":
+            case "GetAutoPayTermsAndConditions":
+            case "GetBillingTransactionHistory":
+                return BillingAnswers.fill(account, action, form, root);
+            case "ParseBarcodeScan":
+                BillingAnswers.parseBarcode(form, root);
+                return null;
             // (end billing)
             default:
                 return null;

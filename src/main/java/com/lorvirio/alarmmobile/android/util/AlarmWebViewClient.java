@@ -125,6 +125,13 @@ public class AlarmWebViewClient extends WebViewClient {
                 return startExternal(view.getContext(), new Intent(Intent.ACTION_SENDTO, uri));
             case "market":
                 return startExternal(view.getContext(), new Intent(Intent.ACTION_VIEW, uri));
+            case "intent":
+                // a page asks to scan a barcode into one of its fields
+                if (BarcodeScanningHelper.isBarcodeAppAction(uri.toString())) {
+                    BarcodeScanningHelper.handleBarcodeScanAction(view.getContext(), mActivity != null ? mActivity : mFragment, uri.toString());
+                    return true;
+                }
+                return false;
             default:
                 return false;
         }
