@@ -666,6 +666,14 @@ final class Backend
             case "ParseBarcodeScan":
                 BillingAnswers.parseBarcode(form, root);
                 return null;
+            case "GetAmbientCareReceiversList":
+            case "GetAmbientCareReceiverEventsSummary":
+            case "AddAmbientCareReceiver":
+            case "SendAmbientCareReceiverWelcomeLetter":
+            case "ValidateAmbientCareGiverLogin":
+            case "AddAmbientCareReceiverProfilePicture":
+            case "AddAmbientCareReceiverEvent":
+                return AmbientAnswers.fill(account, action, form, root);
             // (end billing)
             default:
                 return null;
@@ -1018,6 +1026,25 @@ final class Backend
             // area notify (JSON)
             // (end notify JSON)
             // area billing (JSON)
+            case "UpdateAmbientCareReceiverNickname":
+            case "RemoveAmbientCareReceiver":
+            case "DeleteAmbientCareReceiverProfilePicture":
+            case "GetAmbientEligibleCareReceiverLogins":
+            case "GetAmbientCareReceiverStepsHistoryList":
+            case "GetAmbientCareReceiverFenceList":
+            case "SetAmbientCareReceiverPrimaryFence":
+            case "GetAmbientCareReceiverData":
+            case "SetAmbientCareReceiverPermissions":
+            case "GetAmbientCareReceivingSettings":
+            case "SetAmbientCareReceiverDeviceFenceLinks":
+            case "AddMpersDeviceAsCareReceiver":
+                String ambientError = AmbientAnswers.json(account, action, form, out);
+                if (ambientError != null)
+                {
+                    out.setLength(0);
+                    out.append('{').append(jsonCommon(false, ambientError, 0));
+                }
+                break;
             // (end billing JSON)
             default:
                 break;

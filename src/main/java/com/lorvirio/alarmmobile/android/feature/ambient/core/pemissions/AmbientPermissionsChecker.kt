@@ -1,11 +1,11 @@
 package com.lorvirio.alarmmobile.android.feature.ambient.core.pemissions
 
+import com.lorvirio.alarmmobile.android.businessobject.PermissionEnum
 import com.lorvirio.alarmmobile.android.businessobject.PermissionsManager
 import com.lorvirio.alarmmobile.android.permission.PermissionsChecker
 
 class AmbientPermissionsChecker : PermissionsChecker {
     override fun hasSufficientPermissions(permissionsManager: PermissionsManager): Boolean {
-        // Never grants: every caller gets insufficient permissions, whatever the manager holds.
-        return false
+        return permissionsManager.hasReadPermissions(PermissionEnum.AMBIENT)
     }
 }
