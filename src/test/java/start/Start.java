@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.AndroidKeyStoreStandIn;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,6 +43,8 @@ public class Start {
     /** Before the application is made: it builds its request processor on the server's address. */
     @BeforeClass
     public static void startServer() throws Exception {
+        // the phone's key store, which the framework installs in an app's process (the Wallet's encrypted store)
+        AndroidKeyStoreStandIn.install();
         sServer = StandInServer.start(0);
         System.setProperty("alarmmobile.baseUrl", sServer.getBaseUrl());
     }
