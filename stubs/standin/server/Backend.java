@@ -117,6 +117,11 @@ final class Backend
         // area notify: its Actions' roots and JSON Actions
         // (end notify)
         // area billing: its Actions' roots and JSON Actions
+        ROOTS.put("MakePayment", "mpr");
+        ROOTS.put("SavePaymentMethod", "spmr");
+        ROOTS.put("SetAutoPay", "sapr");
+        ROOTS.put("GetAutoPayTermsAndConditions", "gaptcr");
+        ROOTS.put("GetBillingTransactionHistory", "gbthr");
         // (end billing)
     }
 
@@ -722,6 +727,23 @@ final class Backend
                 return null;
             // (end notify)
             // area billing
+            case "MakePayment":
+            case "SavePaymentMethod":
+            case "SetAutoPay":
+            case "GetAutoPayTermsAndConditions":
+            case "GetBillingTransactionHistory":
+                return BillingAnswers.fill(account, action, form, root);
+            case "ParseBarcodeScan":
+                BillingAnswers.parseBarcode(form, root);
+                return null;
+            case "GetAmbientCareReceiversList":
+            case "GetAmbientCareReceiverEventsSummary":
+            case "AddAmbientCareReceiver":
+            case "SendAmbientCareReceiverWelcomeLetter":
+            case "ValidateAmbientCareGiverLogin":
+            case "AddAmbientCareReceiverProfilePicture":
+            case "AddAmbientCareReceiverEvent":
+                return AmbientAnswers.fill(account, action, form, root);
             // (end billing)
             default:
                 return null;
@@ -1086,6 +1108,25 @@ final class Backend
                 break;
             // (end notify JSON)
             // area billing (JSON)
+            case "UpdateAmbientCareReceiverNickname":
+            case "RemoveAmbientCareReceiver":
+            case "DeleteAmbientCareReceiverProfilePicture":
+            case "GetAmbientEligibleCareReceiverLogins":
+            case "GetAmbientCareReceiverStepsHistoryList":
+            case "GetAmbientCareReceiverFenceList":
+            case "SetAmbientCareReceiverPrimaryFence":
+            case "GetAmbientCareReceiverData":
+            case "SetAmbientCareReceiverPermissions":
+            case "GetAmbientCareReceivingSettings":
+            case "SetAmbientCareReceiverDeviceFenceLinks":
+            case "AddMpersDeviceAsCareReceiver":
+                String ambientError = AmbientAnswers.json(account, action, form, out);
+                if (ambientError != null)
+                {
+                    out.setLength(0);
+                    out.append('{').append(jsonCommon(false, ambientError, 0));
+                }
+                break;
             // (end billing JSON)
             default:
                 break;
