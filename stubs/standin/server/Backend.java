@@ -340,6 +340,7 @@ final class Backend
                 return null;
             case "GetThermostatsList":
                 list(root, "tl", "tl", null);
+                list(root, "rtsl", "rtsl", null);
                 return null;
             case "GetCameraList":
                 cameraSessionTokens();
@@ -636,6 +637,7 @@ final class Backend
                 Element today = account.doc.createElement("tss");
                 today.setAttribute("tp", solar.getAttribute("tpt"));
                 root.appendChild(today);
+                new ClimateAnswers(account).solarHistory(root);
                 return null;
             // area signin
             // (end signin)
@@ -644,6 +646,48 @@ final class Backend
             // area automation
             // (end automation)
             // area climate
+            case "GetThermostatSettings":
+                return new ClimateAnswers(account).thermostatSettings(form, root);
+            case "SetThermostatSettings":
+                return new ClimateAnswers(account).setThermostatSettings(form);
+            case "SetThermostatTemperatureSensors":
+                return new ClimateAnswers(account).setTemperatureSensors(form);
+            case "SetThermostatSchedules":
+                return new ClimateAnswers(account).setThermostatSchedules(form);
+            case "GetAudioControllers":
+                list(root, "acl", "acl", null);
+                return null;
+            case "InitializeAllAudioControllers":
+            case "ChangeSourcePlayState":
+            case "ChangeAudioSource":
+            case "AdjustAudioVolume":
+            case "MuteAudioZones":
+            case "ActivateFavorite":
+                return new ClimateAnswers(account).audio(action, form);
+            case "GetIrrigationDetails":
+                list(root, "icl", "icl", null);
+                return null;
+            case "InitializeAllIrrigationControllers":
+            case "StartIrrigationSchedule":
+            case "StopIrrigationWatering":
+            case "TurnOnIrrigationZones":
+            case "TurnOnOffIrrigationController":
+            case "SetIrrigationRainDelay":
+                return new ClimateAnswers(account).irrigation(action, form);
+            case "GetCarsList":
+                list(root, "cal", "cal", null);
+                return null;
+            case "GetAllTrips":
+                new ClimateAnswers(account).allTrips(form, root);
+                return null;
+            case "GetTripRoute":
+                return new ClimateAnswers(account).tripRoute(form, root);
+            case "LocateCar":
+                return new ClimateAnswers(account).locateCar(form);
+            case "GetWellnessActivity":
+            case "GetWellnessBehavior":
+                new ClimateAnswers(account).wellness(action, form, root);
+                return null;
             // (end climate)
             // area livevideo
             // (end livevideo)
@@ -783,8 +827,16 @@ final class Backend
         setIfPresent(thermostat, "cfm", form.get("FanMode"));
         if (!"false".equals(form.get("SendSetpoints")))
         {
-            setIfPresent(thermostat, "asb", form.get("CoolSetpoint"));
-            setIfPresent(thermostat, "hsb", form.get("HeatSetpoint"));
+            // heat (1) and aux heat (4) use only the heat set point, cool (2) only the cool one
+            String mode = thermostat.getAttribute("tm");
+            if (!"1".equals(mode) && !"4".equals(mode))
+            {
+                setIfPresent(thermostat, "asb", form.get("CoolSetpoint"));
+            }
+            if (!"2".equals(mode))
+            {
+                setIfPresent(thermostat, "hsb", form.get("HeatSetpoint"));
+            }
         }
         account.commandCompleted("ctcl", "ctc", thermostat);
         account.addEvent(thermostat.getAttribute("tn") + " Changed", thermostat, "did", "tn", 5);
@@ -996,6 +1048,9 @@ final class Backend
             // area automation (JSON)
             // (end automation JSON)
             // area climate (JSON)
+            case "GetThermostatSchedules":
+                out.append(new ClimateAnswers(account).thermostatSchedules(form));
+                break;
             // (end climate JSON)
             // area livevideo (JSON)
             // (end livevideo JSON)

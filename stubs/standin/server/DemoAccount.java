@@ -487,4 +487,68 @@ public final class DemoAccount
     {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    /** A thermostat setting's value ("tsci" v) as the server holds it now, or null: for tests. */
+    public String getThermostatSetting(String deviceId, String settingId)
+    {
+        for (Element settings : children(account))
+        {
+            if (settings.getTagName().equals("gtsr") && settings.getAttribute("did").equals(deviceId))
+            {
+                for (Element item : children(child(settings, "tscl")))
+                {
+                    if (item.getAttribute("id").equals(settingId))
+                    {
+                        return item.getAttribute("v");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The schedule of a thermostat and temperature mode as the server holds it now ("day,end,setpoint,type"): for tests. */
+    public List<String> getThermostatSchedule(String deviceId, String temperatureMode)
+    {
+        List<String> transitions = new ArrayList<>();
+        for (Element schedule : children(child(account, "tschl")))
+        {
+            if (schedule.getAttribute("did").equals(deviceId) && schedule.getAttribute("tm").equals(temperatureMode))
+            {
+                for (Element t : children(schedule))
+                {
+                    transitions.add(t.getAttribute("d") + "," + t.getAttribute("e") + "," + t.getAttribute("sp") + "," + t.getAttribute("st"));
+                }
+            }
+        }
+        return transitions;
+    }
+
+    /** An attribute of an audio source ("asi" by "rsi") of a controller as the server holds it now, or null: for tests. */
+    public String getAudioSourceAttribute(String controllerId, String remoteSourceId, String attribute)
+    {
+        Element controller = device("acl", "did", controllerId);
+        for (Element source : controller == null ? new ArrayList<Element>() : children(child(controller, "asl")))
+        {
+            if (source.getAttribute("rsi").equals(remoteSourceId))
+            {
+                return source.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
+
+    /** An attribute of an irrigation zone ("z" by "zid") of a controller as the server holds it now, or null: for tests. */
+    public String getIrrigationZoneAttribute(String controllerId, String zoneId, String attribute)
+    {
+        Element controller = device("icl", "id", controllerId);
+        for (Element zone : controller == null ? new ArrayList<Element>() : children(child(controller, "zl")))
+        {
+            if (zone.getAttribute("zid").equals(zoneId))
+            {
+                return zone.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
 }

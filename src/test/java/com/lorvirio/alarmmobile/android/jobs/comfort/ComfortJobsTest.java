@@ -68,12 +68,17 @@ public class ComfortJobsTest {
 
     /** The shown view with this id under root, or null. */
     private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
+        return shown(root, id, null);
+    }
+
+    /** The shown view with this id or content description under root, or null. */
+    private static View shown(View root, int id, String description) {
+        if (root.isShown() && (root.getId() == id || description != null && description.contentEquals(String.valueOf(root.getContentDescription())))) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                View found = shown(((ViewGroup) root).getChildAt(i), id, description);
                 if (found != null) {
                     return found;
                 }
@@ -99,9 +104,17 @@ public class ComfortJobsTest {
         assertEquals("61", sent.get("DeviceId"));
         assertEquals("1", sent.get("TemperatureMode"));
         assertEquals("69.0", sent.get("HeatSetpoint"));
+        // in heat mode the command moves the heat set point only
+        assertEquals("69.0", StandInSession.server().getAccount().getDeviceAttribute("tl", "did", "61", "hsb"));
+        assertEquals("76", StandInSession.server().getAccount().getDeviceAttribute("tl", "did", "61", "asb"));
 
         // the card shows the new set point, not the thermostat's old one, while the command is on its way
         assertTrue(setPoint.getText().toString().contains("69"));
+
+        // the card's footer opens on the thermostat's remote temperature sensors, beside its page
+        View footer = shown(main.getWindow().getDecorView(), 0, main.getString(R.string.card_thermostat_temp_sensor_footer_closed));
+        footer.performClick();
+        assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "Bedroom Sensor") != null));
     }
 
     @Test

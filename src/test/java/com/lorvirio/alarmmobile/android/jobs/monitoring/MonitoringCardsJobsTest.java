@@ -113,5 +113,11 @@ public class MonitoringCardsJobsTest {
         MenuScreens.waitForRequest("GetSolarData", since);
         waitForShown(main, "4.8");
         waitForShown(main, "12.5");
+
+        // the other tabs: yesterday's and the past month's production
+        ((View) StandInSession.findText(root(main), main.getString(R.string.yesterday_tab_title)).getParent()).performClick();
+        waitForShown(main, "14.1");
+        ((View) StandInSession.findText(root(main), main.getString(R.string.last_month_tab_title)).getParent()).performClick();
+        waitForShown(main, "402.5");
     }
 }

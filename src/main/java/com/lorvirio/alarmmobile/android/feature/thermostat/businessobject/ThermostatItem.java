@@ -519,14 +519,15 @@ public class ThermostatItem extends UberPollItem implements Parcelable {
     }
 
     /**
-     * "3,7,12" gives [3, 7, 12]; null, empty or non-numeric parts are left out.
+     * "3,7,12" or "3;7;12" (as the sensor screens keep chosen sensor ids) gives [3, 7, 12]; null, empty or
+     * non-numeric parts are left out.
      */
     private static ArrayList<Integer> toIntegerList(String commaSeparated) {
         ArrayList<Integer> list = new ArrayList<>();
         if (BaseStringUtils.isNullOrEmpty(commaSeparated)) {
             return list;
         }
-        for (String part : commaSeparated.split(",")) {
+        for (String part : commaSeparated.split("[,;]")) {
             try {
                 list.add(Integer.parseInt(part.trim()));
             } catch (NumberFormatException e) {

@@ -361,8 +361,9 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
                     newRtsIds.add(mSelectedThermostatItem.getId());
                 }
 
-                // set via network
-                SetThermostatTemperatureSensorsRequest request = new SetThermostatTemperatureSensorsRequest(getSelectedCustomerId(),
+                // set via network; on pause this screen is no longer the active one, so the system comes
+                // from the application
+                SetThermostatTemperatureSensorsRequest request = new SetThermostatTemperatureSensorsRequest(getApplicationInstance().getSelectedCustomerId(),
                         mSelectedThermostatItem.getId(), newRtsIds, 0);
                 request.setListener(new BaseModelRequestListener<>(request, getApplicationInstance()));
                 getApplicationInstance().getRequestProcessor().queueRequest(request);

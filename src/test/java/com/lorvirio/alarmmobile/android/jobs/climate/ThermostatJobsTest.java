@@ -1,0 +1,174 @@
+package com.lorvirio.alarmmobile.android.jobs.climate;
+
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.server.DemoAccount;
+
+/** Thermostat settings, schedules, remote temperature sensors and the HVAC dashboard, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ThermostatJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    private static DemoAccount account() {
+        return StandInSession.server().getAccount();
+    }
+
+    /** The shown view with this id (or content description) under root, or null. */
+    private static View shown(View root, int id, String description) {
+        if (root.isShown() && (root.getId() == id || description != null && description.contentEquals(String.valueOf(root.getContentDescription())))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id, description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitForShown(MainActivity main, int id) throws InterruptedException {
+        View[] found = new View[1];
+        assertTrue("not shown: " + main.getResources().getResourceEntryName(id),
+            idleUntil(() -> (found[0] = shown(main.getWindow().getDecorView(), id, null)) != null));
+        return found[0];
+    }
+
+    /** The Thermostats screen, from the menu, showing the demo thermostat. */
+    private static MainActivity thermostatsScreen() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        MenuScreens.openMenuItem(main, R.string.menu_thermostats);
+        waitForShown(main, R.id.thermostat_page_schedule_layout);
+        return main;
+    }
+
+    @Test
+    public void settingsShowTheThermostatsSwingAndSaveTheChange() throws Exception {
+        MainActivity main = thermostatsScreen();
+        int since = requestCount();
+        View settings = shown(main.getWindow().getDecorView(), 0, main.getString(R.string.thermostat_settings));
+        assertNotNull("no settings button", settings);
+        settings.performClick();
+
+        waitForRequest("GetThermostatSettings", since);
+        View swing = main.findViewById(R.id.thermostat_swing_options_layout);
+        TextView value = swing.findViewById(R.id.value_item);
+        assertTrue(idleUntil(() -> "1.0".contentEquals(value.getText())));
+        swing.findViewById(R.id.plus_item).performClick();
+        assertEquals("1.5", value.getText().toString());
+        main.findViewById(R.id.thermostat_settings_apply_button).performClick();
+
+        Map<String, String> sent = waitForRequest("SetThermostatSettings", since);
+        assertTrue(sent.get("SettingsXml"), sent.get("SettingsXml").contains("<tsci id=\"6\" v=\"1.5\""));
+        assertEquals("1.5", account().getThermostatSetting("61", "6"));
+    }
+
+    @Test
+    public void heatScheduleLoadsFromTheThermostatAndIsSavedBack() throws Exception {
+        MainActivity main = thermostatsScreen();
+        int since = requestCount();
+        waitForShown(main, R.id.thermostat_page_schedule_layout).performClick();
+        TextView[] heat = new TextView[1];
+        assertTrue("no heat schedule to edit", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+            && (heat[0] = StandInSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.heat))) != null));
+        StandInSession.tap(heat[0]);
+
+        assertEquals("1", waitForRequest("GetThermostatSchedules", since).get("TemperatureMode"));
+        // the week loaded from the thermostat goes back with Save
+        View save = waitForShown(main, R.id.edit_schedules_save_button);
+        assertTrue("the schedule never loaded", idleUntil(save::hasOnClickListeners));
+        save.performClick();
+
+        Map<String, String> sent = waitForRequest("SetThermostatSchedules", since);
+        assertEquals("1", sent.get("TemperatureMode"));
+        List<String> held = account().getThermostatSchedule("61", "1");
+        assertEquals(held.toString(), 35, held.size());
+        // the home set point of the heat schedule the account held
+        assertTrue(held.toString(), held.stream().anyMatch(t -> t.endsWith(",68.0,2")));
+    }
+
+    @Test
+    public void remoteSensorRowOpensTheSensorsAndTheChosenOneReachesTheThermostat() throws Exception {
+        MainActivity main = thermostatsScreen();
+        int since = requestCount();
+        waitForShown(main, R.id.rts_layout).performClick();
+
+        View bedroom = (View) waitForText(main, "Bedroom Sensor").getParent();
+        waitForText(main, "Nursery Sensor");
+        CheckBox chosen = bedroom.findViewById(R.id.temp_sensor_check_box);
+        assertTrue("the bedroom sensor can't be chosen", chosen.isEnabled() && !chosen.isChecked());
+        bedroom.performClick();
+        assertTrue(chosen.isChecked());
+        main.onBackPressed();
+
+        waitForRequest("SetThermostatTemperatureSensors", since);
+        assertTrue("sent: " + account().getRequests().subList(since, account().getRequests().size()),
+            idleUntil(() -> "231;61".equals(account().getDeviceAttribute("tl", "did", "61", "rtsid"))));
+        // the thermostat's page now averages its own reading with one more sensor
+        waitForText(main, main.getResources().getString(R.string.multi_sensor_indicator, 1));
+    }
+
+    @Test
+    public void hvacDashboardCodeOpensTheSystemPerformancePage() throws Exception {
+        StandInSession.mainScreen();
+        int since = requestCount();
+        // what a notification or link for the thermostat's HVAC dashboard hands the launcher (code 27)
+        Intent toLogin = new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class)
+            .putExtra("ACTIVITY_TO_LAUNCH", 27).putExtra("EXTRA_DEVICE_ID", 61);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+
+        assertEquals("60", waitForRequest("GetWebViewUrl", since).get("WebViewItem"));
+        String page = StandInSession.server().getBaseUrl() + "/web/60";
+        assertTrue(idleUntil(() -> {
+            WebView web = MenuScreens.findView(main.getWindow().getDecorView(), WebView.class);
+            return web != null && page.equals(shadowOf(web).getLastLoadedUrl());
+        }));
+    }
+}
