@@ -118,6 +118,18 @@ public class HomeSystemsJobsTest {
     }
 
     @Test
+    public void carsScreenShowsTheCarAndItsTrips() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        MenuScreens.openMenuItem(main, R.string.menu_cars);
+
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+            .anyMatch(f -> f.getClass().getSimpleName().equals("CarsFragment"))));
+        ((View) waitForText(main, main.getString(R.string.car_trips_tab)).getParent()).performClick();
+        assertEquals("261", waitForRequest("GetAllTrips", since).get("DeviceId"));
+    }
+
+    @Test
     public void wellnessScreenShowsTheDaysActivityAndTheLearnedBehaviors() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
