@@ -139,6 +139,8 @@ final class Backend
     final DemoAccount account;
     /** Where the pages and files named in answers are served: this server. */
     String baseUrl = "";
+    /** The real-time updates' socket server (RealtimeAnswers). */
+    RealtimeAnswers realtime;
 
     Backend(DemoAccount account)
     {
@@ -210,6 +212,7 @@ final class Backend
             root.appendChild(seamlessLogin);
         }
         String error = fill(action, form, root, sessionToken);
+        realtime.sendChanges();
         if (error != null)
         {
             root.setAttribute("s", "false");
@@ -247,6 +250,7 @@ final class Backend
         root.setAttribute("dcid", Integer.toString(account.getCustomerId()));
         Element info = account.doc.createElement("cli");
         info.setAttribute("sswn", "false");
+        realtime.loginInfo(info);
         if (includeDashboard)
         {
             info.appendChild(dashboard());
@@ -1060,6 +1064,9 @@ final class Backend
                 out.append(']');
                 break;
             // area signin (JSON)
+            case "GetWebsocketAuthToken":
+                realtime.authToken(out);
+                break;
             // (end signin JSON)
             // area security (JSON)
             // (end security JSON)

@@ -3,7 +3,9 @@
  * reads the app's form posts (the "Action" field, on any path) and answers them from one demo account
  * (stubs/standin/demo-account.xml) in the forms the app's parsers read: gzip-compressed XML, or plain
  * JSON where the request reads JSON. Commands change the account in memory, so the next read shows them.
- * Only the JDK is used, so it runs from a test (start(0)) or from the command line (main, port 8080).
+ * Beside it, a WebSocket server (RealtimeAnswers) sends the devices commands change as real-time updates.
+ * Only the JDK and Java-WebSocket are used, so it runs from a test (start(0)) or from the command line (main,
+ * port 8080).
  */
 package standin.server;
 
@@ -53,6 +55,7 @@ public final class StandInServer
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         standIn.mBackend.baseUrl = standIn.getBaseUrl();
+        standIn.mBackend.realtime = RealtimeAnswers.start(standIn.mBackend.account);
         return standIn;
     }
 
@@ -70,6 +73,7 @@ public final class StandInServer
     public void stop()
     {
         mServer.stop(0);
+        mBackend.realtime.shutDown();
         ((java.util.concurrent.ExecutorService) mServer.getExecutor()).shutdownNow();
     }
 

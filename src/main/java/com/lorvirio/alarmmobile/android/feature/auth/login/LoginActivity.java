@@ -27,6 +27,7 @@ import com.lorvirio.alarmmobile.android.fragment.dialog.AlarmDialogFragmentNew;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.util.IntentUtils;
+import com.lorvirio.alarmmobile.android.util.Utils;
 import com.lorvirio.alarmmobile.android.webservice.listener.BaseLoginRequestListener;
 import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest;
 import com.lorvirio.alarmmobile.android.webservice.request.RequestFactory;
@@ -35,6 +36,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.CustomerLoginInfo;
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.LoginNewResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.SeamlessLoginNewResponse;
+import com.lorvirio.alarmmobile.android.websocket.SocketSessionInitializer;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
 
@@ -379,6 +381,14 @@ public class LoginActivity extends BaseAlarmFragmentActivity
 			getApplicationInstance().cacheResponse(dashboard);
 		}
 		mIncludeDashboard = dashboard != null;
+
+		// Real-time updates for the selected system go over the socket the login names.
+		if (Utils.isRealTimeUpdatesEnabled() && info != null)
+		{
+			SocketSessionInitializer.init(getApplicationInstance(), customerId);
+			SocketSessionInitializer.getInstance().setupSocketClient(info);
+			SocketSessionInitializer.getInstance().start();
+		}
 		return true;
 	}
 

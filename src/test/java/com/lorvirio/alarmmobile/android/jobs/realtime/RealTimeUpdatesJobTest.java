@@ -1,0 +1,115 @@
+package com.lorvirio.alarmmobile.android.jobs.realtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.websocket.SocketSessionInitializer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.DemoAccount;
+
+/** Real-time device updates over the socket the login names, with the debug setting on. */
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeUpdatesJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInSession.stopServer();
+    }
+
+    @After
+    public void realTimeUpdatesOff() {
+        SocketSessionInitializer.getInstance().stop();
+        DebugFeatureFlags.setUseRealTimeUpdates(false);
+    }
+
+    // Job 10: a lock unlocked from another phone shows unlocked on the dashboard from the socket's message, with no poll.
+    @Test
+    public void aLockUnlockedFromAnotherPhoneShowsUnlockedWithoutAPoll() throws Exception {
+        DebugFeatureFlags.setUseRealTimeUpdates(true);
+        MainActivity main = StandInSession.mainScreen();
+        DemoAccount account = StandInSession.server().getAccount();
+        String token = account.getDataAttribute("websocket", "wst");
+        assertTrue("no socket opened with the login's token", StandInSession.idleUntil(
+            () -> account.getRequests().stream().anyMatch(r -> token.equals(r.get("auth")))));
+        assertEquals(main.getString(R.string.locked), status(main, "Front Door Lock"));
+        int before = account.getRequests().size();
+
+        Matcher session = Pattern.compile(" st=\"([^\"]+)\"").matcher(post("Action=LoginNew&LoginName=demo&Password=demo1234"));
+        assertTrue(session.find());
+        post("Action=LockUnlockLocks&CustomerId=2001&LocksList=31&DesiredStatus=3&SessionToken=" + session.group(1));
+        assertEquals("3", account.getDeviceAttribute("loil", "id", "31", "ls"));
+
+        String unlocked = main.getString(R.string.unlocked);
+        assertTrue("the lock never showed unlocked", StandInSession.idleUntil(() -> unlocked.equals(status(main, "Front Door Lock"))));
+        List<Map<String, String>> since = account.getRequests().subList(before, account.getRequests().size());
+        assertTrue(since.stream().noneMatch(r -> r.get("Action") != null && r.get("Action").matches("UberPoll|GetLocksList|GetDashboard")));
+    }
+
+    /** Another phone's request to the stand-in: the answer's XML. */
+    private static String post(String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StandInSession.server().getBaseUrl()).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = new GZIPInputStream(connection.getInputStream())) {
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            in.transferTo(text);
+            return text.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The status line of the device card page that shows the device name. */
+    private static String status(Activity activity, String deviceName) {
+        TextView name = deviceName(activity.getWindow().getDecorView(), deviceName);
+        return name == null ? null : ((TextView) ((ViewGroup) name.getParent()).findViewById(R.id.device_status)).getText().toString();
+    }
+
+    private static TextView deviceName(View view, String deviceName) {
+        if (view.getId() == R.id.device_name && view.isShown() && deviceName.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = deviceName(((ViewGroup) view).getChildAt(i), deviceName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
