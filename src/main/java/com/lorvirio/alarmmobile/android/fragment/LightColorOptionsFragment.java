@@ -532,7 +532,7 @@ public class LightColorOptionsFragment extends AlarmFragment {
     private void sendLightCommand(boolean usePercentage) {
         ArrayList<SingleLightCommandWithDimming> commands = new ArrayList<>();
         ArrayList<LightGroupCommand> groupCommands = new ArrayList<>();
-        commands.add(LightsUtils.buildLightCommand(mLightItem, mLightItem.getLightLevel(), usePercentage));
+        commands.add(LightsUtils.buildLightCommand(mLightItem, mLightItem.getLightLevel(), mLightItem.getLightOnState()));
 
         int customerId = getSelectedCustomerId();
         TurnLightsOnOffWithDimmingRequest request = new TurnLightsOnOffWithDimmingRequest(customerId, commands, groupCommands);

@@ -7,6 +7,7 @@ import com.lorvirio.alarmmobile.android.feature.doorbell.wrapper.DoorbellLightGr
 import com.lorvirio.alarmmobile.android.feature.garage.util.GarageDoorItemResourcesCollection;
 import com.lorvirio.alarmmobile.android.feature.gates.util.GateItemResourcesCollection;
 import com.lorvirio.alarmmobile.android.feature.intercom.ui.common.IntercomReaderItemResourcesCollection;
+import com.lorvirio.alarmmobile.android.feature.lights.util.LightGroupButtonResourcesCollection;
 import com.lorvirio.alarmmobile.android.feature.locks.util.LockItemResourcesCollection;
 import com.lorvirio.alarmmobile.android.feature.security.util.ArmingStateItemResourcesCollection;
 import com.lorvirio.alarmmobile.android.feature.shades.util.ShadeItemResourcesCollection;
@@ -17,7 +18,6 @@ import com.lorvirio.alarmmobile.android.feature.water.util.WaterSensorItemResour
 import com.lorvirio.alarmmobile.android.feature.wifi.util.NetworkGroupItemResourceCollection;
 import com.lorvirio.alarmmobile.android.feature.wifi.util.ProfileItemResourceCollection;
 import com.lorvirio.alarmmobile.android.util.collection.BaseResourcesCollection;
-import com.lorvirio.alarmmobile.core.util.BaseLogger;
 
 /**
  * Lazily caches most resource collections in static fields, so each is built only once per
@@ -72,12 +72,9 @@ public class ItemResourceUtils {
 
     /**
      * Return the resources for a button that applies a command to a light group.
-     * Not available in this build; always returns null.
      */
     public static BaseResourcesCollection<CommandControlResTuple> getLightGroupButtonResources(Context context) {
-        // Callers must handle the null result. Only the error is logged.
-        BaseLogger.e("Non adt build is retrieving an adt specific button resource for light groups");
-        return null;
+        return new LightGroupButtonResourcesCollection(context);
     }
 
     public static BaseResourcesCollection getThermostatResources(Context context) {
