@@ -584,7 +584,8 @@ public class CreateActionSetFragment extends AlarmFragment {
                 }
             }
 
-            finishFragment();
+            // A deleted scene's own page (the one that opened this editor) closes with it.
+            finishFragment(response instanceof DeleteActionSetResponse ? 2 : 1);
         } else if (response instanceof GetThermostatsListResponse || response instanceof GetAudioControllersResponse) {
             initActionSet();
         }
