@@ -109,7 +109,7 @@ class WifiQRCodeBottomSheetDialog : AlarmBottomSheetDialogFragment() {
     }
 
     private fun launchPrimaryQr() {
-        launchFragment(FRAGMENT_LAUNCH_PRIMARY_QR, networkList.second())
+        launchFragment(FRAGMENT_LAUNCH_PRIMARY_QR, networkList.first())
         updateNav(title = resources.getText(R.string.iq_router_primary))
     }
 
