@@ -389,7 +389,8 @@ final class Backend
                 return openClose(form.get("GatesList"), "gail", "id", "gs", form.get("DesiredStatus"), "cgacl", "cgac", 14,
                     "2".equals(form.get("DesiredStatus")) ? "Closed" : "Opened");
             case "TurnLightsOnOffWithDimming":
-                return lights(form);
+                String lightsError = lights(form);
+                return lightsError != null ? lightsError : AutomationAnswers.lightGroups(account, form.get("GroupCommands"));
             case "SetThermostatMode":
             case "SetThermostatFanMode":
                 return thermostat(form);
@@ -418,7 +419,7 @@ final class Backend
                 }
                 return openClose(form.get("ShadesList"), "sil", "id", "ss", form.get("DesiredStatus"), "cscl", "csc", 0, "Moved");
             case "GetWaterList":
-                list(root, "wvl", "wvl", null);
+                AutomationAnswers.waterList(account, root);
                 return null;
             case "OpenCloseWaterValves":
                 // DesiredState 1 opens, 0 closes; the valve reports "ws" 3 open, 2 closed
@@ -642,6 +643,16 @@ final class Backend
             // area security
             // (end security)
             // area automation
+            case "AddLightPresetItems":
+                return AutomationAnswers.addLightPreset(account, form);
+            case "IgnoreWaterLeakEvent":
+                return AutomationAnswers.ignoreWaterLeak(account, form.get("DeviceId"));
+            case "SaveActionSet":
+                return AutomationAnswers.saveScene(account, form.get("ActionSetXML"));
+            case "DeleteActionSet":
+                return AutomationAnswers.deleteScene(account, form.get("ID"));
+            case "ReorderActionSets":
+                return AutomationAnswers.reorderScenes(account, form.get("Ids"));
             // (end automation)
             // area climate
             // (end climate)
@@ -994,6 +1005,19 @@ final class Backend
             // area security (JSON)
             // (end security JSON)
             // area automation (JSON)
+            case "GetIQRouterDeviceProfiles":
+                AutomationAnswers.routerProfiles(account, out);
+                break;
+            case "SetIQRouterWifiDeviceProfileEnabledState":
+            case "SetIQRouterWifiNetworkTriggerWPS":
+                String routerError = "SetIQRouterWifiNetworkTriggerWPS".equals(action) ? AutomationAnswers.triggerWps(account)
+                    : AutomationAnswers.setProfileEnabledState(account, form);
+                if (routerError != null)
+                {
+                    out.setLength(1);
+                    out.append(jsonCommon(false, routerError, 0));
+                }
+                break;
             // (end automation JSON)
             // area climate (JSON)
             // (end climate JSON)

@@ -487,4 +487,37 @@ public final class DemoAccount
     {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    /** An attribute of one item of an account-level list ("iqdpl", "pid", "kids", "ip"), or null: for tests. */
+    public String getAccountItemAttribute(String listName, String idAttribute, String id, String attribute)
+    {
+        for (Element item : children(child(account, listName)))
+        {
+            if (item.getAttribute(idAttribute).equals(id))
+            {
+                return item.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
+
+    /** The descriptions of the history's events, newest first: for tests. */
+    public List<String> getEventDescriptions()
+    {
+        List<String> descriptions = new ArrayList<>();
+        for (Element event : children(history))
+        {
+            descriptions.add(event.getAttribute("ed"));
+        }
+        return descriptions;
+    }
+
+    /** For tests, before the login: the dashboard holds the Wi-Fi router and its networks ("iqrouter" in the data file). */
+    public void addWifiRouter()
+    {
+        for (Element part : children(child(account, "iqrouter")))
+        {
+            dashboard.appendChild(copy(part, null));
+        }
+    }
 }
