@@ -3,13 +3,24 @@ package com.lorvirio.alarmmobile.android.jobs.comfort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lorvirio.alarmmobile.android.ActionableNotificationService;
+import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -17,14 +28,18 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.DemoAccount;
 
-/** Scenes, switches, shades, water valves and thermostat modes as the user reaches them from the dashboard. */
+/** Scenes, switches, shades, water and thermostat modes as the user reaches them from the dashboard, the menu and a push. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationJobsTest {
 
@@ -171,6 +186,55 @@ public class AutomationJobsTest {
             View current = shown(root(main), R.id.thermostat_page_current_mode);
             return current instanceof TextView && ((TextView) current).getText().toString().contains(coolText);
         }));
+    }
+
+    @Test
+    public void waterScreenListsTheLeakSensorsAndTheSumpPump() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = MenuScreens.requestCount();
+        MenuScreens.openMenuItem(main, R.string.menu_water);
+        MenuScreens.waitForRequest("GetWaterList", since);
+        // the meter's usage card comes first, the valve's next, the sensors' card last
+        MenuScreens.waitForText(main, "Water Meter");
+        RecyclerView cards = main.findViewById(R.id.water_v2_feature_cards_recycler_view);
+        assertTrue(StandInSession.idleUntil(() -> cards.getAdapter().getItemCount() == 3));
+        cards.scrollToPosition(2);
+        MenuScreens.waitForText(main, "Basement Leak Sensor");
+        MenuScreens.waitForText(main, "Laundry Leak Sensor");
+        // the pump is the third row of the sensors' list
+        ((RecyclerView) main.findViewById(R.id.water_water_sensors_recycler_view)).scrollToPosition(2);
+        MenuScreens.waitForText(main, "Sump Pump");
+    }
+
+    @Test
+    public void ignoreButtonOfALeakPushClearsTheLeak() throws Exception {
+        StandInSession.mainScreen();
+        assertEquals("3", account().getDeviceAttribute("wsl", "wid", "133", "ws"));
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", "Basement Leak Sensor");
+        data.put("Body", "Water detected at Basement Leak Sensor");
+        data.put("EventTypeId", "258");
+        data.put("EventSubTypeId", "1");
+        data.put("DeviceId", "133");
+        data.put("DeviceType", "63");
+        data.put("CustomerId", "2001");
+        data.put("ActionableNotificationType", "4007");
+        data.put("Date", "2024-05-01T10:15:00");
+        Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        Application context = RuntimeEnvironment.getApplication();
+        List<Notification> posted = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification.Action ignore = null;
+        for (Notification.Action action : posted.get(posted.size() - 1).actions) {
+            ignore = context.getString(R.string.water_meter_ignore_activity).contentEquals(action.title) ? action : ignore;
+        }
+        assertNotNull("the notification has no Ignore button", ignore);
+        Robolectric.buildService(ActionableNotificationService.class, shadowOf(ignore.actionIntent).getSavedIntent()).create().startCommand(0, 1);
+
+        assertTrue(StandInSession.idleUntil(() -> lastRequest("IgnoreWaterLeakEvent") != null));
+        assertEquals("133", lastRequest("IgnoreWaterLeakEvent").get("DeviceId"));
+        assertEquals("1", lastRequest("IgnoreWaterLeakEvent").get("EventSubTypeId"));
+        assertTrue(StandInSession.idleUntil(() -> "2".equals(account().getDeviceAttribute("wsl", "wid", "133", "ws"))));
     }
 
     /** The shown view with this id under root, or null. */
