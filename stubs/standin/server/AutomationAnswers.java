@@ -109,6 +109,14 @@ final class AutomationAnswers
             root.appendChild(list);
         }
         Element usage = account.copy(DemoAccount.child(account.account, "mdml"), null);
+        for (Element meter : DemoAccount.children(usage))
+        {
+            // the usage of the meters of the system asked for
+            if (account.device("wvl", "wid", meter.getAttribute("did")) == null)
+            {
+                usage.removeChild(meter);
+            }
+        }
         long now = System.currentTimeMillis();
         org.w3c.dom.NodeList points = usage.getElementsByTagName("mudp");
         for (int i = 0; i < points.getLength(); i++)
