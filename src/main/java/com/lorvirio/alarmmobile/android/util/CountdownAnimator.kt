@@ -51,10 +51,25 @@ class CountdownAnimator(
                 listener?.onProgress(progress)
             }
             valueAnimator?.addListener(object : AnimatorListenerAdapter() {
-                // ValueAnimator also calls onAnimationEnd after cancel(), so a cancelled countdown
-                // still reports 1f.
+                private var cancelled = false
+
+                override fun onAnimationStart(animation: Animator) {
+                    cancelled = false
+                    listener?.onStart()
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
+                    listener?.onCancel()
+                }
+
+                // ValueAnimator also calls onAnimationEnd after cancel(): as with the timer, a
+                // cancelled countdown neither reports 1f nor ends.
                 override fun onAnimationEnd(animation: Animator) {
-                    listener?.onProgress(1f)
+                    if (!cancelled) {
+                        listener?.onProgress(1f)
+                        listener?.onEnd()
+                    }
                 }
             })
         } else {
