@@ -1919,12 +1919,16 @@ public class UberPollingManager
         ADCAnalyticsUtilsActions.startTimeEvent_eventName("Polling", "Arming", controlAction, mApplication.getContext());
         startPolling(customerId);
         addPartitions(ids, desiredPartitionState, customerId);
+        // The notice reaches the screens later, on the main thread, when the poll may have ended
+        // already and its ids are gone: the desired state travels with it.
+        Bundle extras = bundle != null ? bundle : new Bundle();
+        extras.putInt("DESIRED_PARTITION_STATE", desiredPartitionState.getValue());
         // With a bundle, SecuritySystemListRequest is also sent as the property request class, and
         // the caller's own bundle receives the keys.
         if(bundle != null) {
             notifyPollingStarted(SecuritySystemListRequest.class, SecuritySystemListRequest.class, bundle);
         } else {
-            notifyPollingStarted(SecuritySystemListRequest.class);
+            notifyPollingStarted(SecuritySystemListRequest.class, -1, null, extras);
         }
     }
 

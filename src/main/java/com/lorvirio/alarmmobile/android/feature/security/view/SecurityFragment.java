@@ -373,9 +373,7 @@ public class SecurityFragment extends AlarmFragment
         {
             // In single-partition mode the display jumps to the state the command is heading to
             // while polling runs.
-            updateSinglePartitionUi(getApplicationInstance()
-                .getUberPollingManager()
-                .getDesiredPartitionState(mSingleArmingStateItem.getId()));
+            updateSinglePartitionUi(ArmingStateEnum.fromInt(requestBundle.getInt("DESIRED_PARTITION_STATE")));
         }
         else
         {
