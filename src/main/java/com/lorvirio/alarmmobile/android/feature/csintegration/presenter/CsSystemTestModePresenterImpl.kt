@@ -82,13 +82,15 @@ class CsSystemTestModePresenterImpl(private val alarmApplication: AlarmApplicati
     }
 
     override fun onStartTestModeClick() {
-        view?.showConfirmDialog()
+        // Without a duration offered there is nothing to start.
+        if (durations.isNotEmpty()) {
+            view?.showConfirmDialog()
+        }
     }
 
     override fun getSelectedDuration(): Int {
         // durations is only set once the options response is handled, so calling this earlier
-        // throws. The position must also be in range, and the list is empty when the response had
-        // no durations.
+        // throws. Start is only confirmed when the list holds a duration.
         return durations[selectedDurationPosition]
     }
 
