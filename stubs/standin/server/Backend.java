@@ -327,6 +327,7 @@ final class Backend
                 return null;
             case "GetLocksList":
                 list(root, "lil", "loil", "lli");
+                SecurityAnswers.onDemandCodeInfo(account, root);
                 return null;
             case "GetGarageDoorsList":
                 list(root, "gdil", "gdil", null);
@@ -444,17 +445,7 @@ final class Backend
                 root.appendChild(account.copy(alarm, null));
                 return null;
             case "UberPoll":
-                root.setAttribute("hpc", "false");
-                for (Map.Entry<String, List<Element>> completed : account.completedCommands.entrySet())
-                {
-                    Element list = account.doc.createElement(completed.getKey());
-                    for (Element item : completed.getValue())
-                    {
-                        list.appendChild(item);
-                    }
-                    root.appendChild(list);
-                }
-                account.completedCommands.clear();
+                SecurityAnswers.poll(account, root);
                 return null;
             case "GetWebViewUrl":
             case "GetTroubleUrl":
@@ -640,6 +631,22 @@ final class Backend
             // area signin
             // (end signin)
             // area security
+            case "DismissPanicMessages":
+                SecurityAnswers.dismissPanicMessages(account, form);
+                return null;
+            case "GetCSAccountTestModeOptions":
+                SecurityAnswers.testModeOptions(account, root);
+                return null;
+            case "SetCSAccountTestMode":
+                return SecurityAnswers.setTestMode(account, form, root);
+            case "RequestOnDemandCode":
+                return SecurityAnswers.requestOnDemandCode(account, root);
+            case "CancelCommandTimedOut":
+                return SecurityAnswers.cancelCommand(account, form, root);
+            case "ReviewApp":
+                // the user answered the review prompt: the dashboard asks no more
+                account.dashboard.setAttribute("rtan", "0");
+                return null;
             // (end security)
             // area automation
             // (end automation)
@@ -1064,6 +1071,7 @@ final class Backend
                         .append(",\"DeviceType\":").append(event.getAttribute("dt"))
                         .append(",\"DeviceDescription\":").append(jsonString(event.getAttribute("dd")))
                         .append(",\"EventComment\":").append(jsonString(event.getAttribute("ec")))
+                        .append(",\"CancellableCommandStatus\":").append(event.hasAttribute("ccs") ? event.getAttribute("ccs") : "0")
                         .append(",\"EventId\":").append(event.getAttribute("ei")).append('}');
                     eventSeparator = ",";
                 }

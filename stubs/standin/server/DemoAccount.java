@@ -472,7 +472,9 @@ public final class DemoAccount
         List<Element> children = children(element);
         if (children.isEmpty())
         {
-            out.append("/>");
+            // a value held as text (the data file holds none; answers may)
+            String text = element.getTextContent();
+            out.append(text.isEmpty() ? "/>" : ">" + escape(text) + "</" + element.getTagName() + ">");
             return;
         }
         out.append('>');
@@ -486,5 +488,131 @@ public final class DemoAccount
     static String escape(String text)
     {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /**
+     * For tests, before the login: the system's panic buttons are standalone panic devices. The dashboard shows
+     * them on their own card ("usp", card 40) and the messages of the panics they raised ("spml"/"panicmsg").
+     */
+    public void useStandalonePanic()
+    {
+        dashboard.setAttribute("usp", "true");
+        Element card = doc.createElement("dcli");
+        card.setAttribute("ct", "40");
+        card.setAttribute("is", "true");
+        card.setAttribute("iue", "true");
+        child(dashboard, "dclio").appendChild(card);
+        String[] messages = {"Police panic from the Bedroom Pendant", "Medical panic from the Kitchen Pendant"};
+        for (int i = 0; i < messages.length; i++)
+        {
+            Element message = doc.createElement("panicmsg");
+            message.setAttribute("cmdid", Integer.toString(9001 + i));
+            message.setAttribute("pmsg", messages[i]);
+            child(dashboard, "spml").appendChild(message);
+        }
+    }
+
+    /** For tests, before the login: the dashboard asks for the review dialog ("rtan" 1) until the user answered it. */
+    public void askForAppReview()
+    {
+        dashboard.setAttribute("rtan", "1");
+    }
+
+    /** The dashboard as it was when a test asked for the next command to time out, and the newest event then. */
+    private Element mBeforeTimeOut;
+    private org.w3c.dom.Node mNewestEventBeforeTimeOut;
+
+    /**
+     * For tests, after the login: the panel does not answer the next command. The poll reports it timed out, the
+     * devices keep their state, and the command waits as pending ("ccs" 1) in the history until it is cancelled.
+     */
+    public void timeOutNextCommand()
+    {
+        mBeforeTimeOut = (Element) dashboard.cloneNode(true);
+        mNewestEventBeforeTimeOut = history.getFirstChild();
+    }
+
+    boolean commandsTimeOut()
+    {
+        return mBeforeTimeOut != null;
+    }
+
+    /**
+     * The timed-out poll item ("toac", ...) for a completed one: the device it copies gets back its state from
+     * before the command, a partition shows the pending command, and the command's events wait as pending.
+     */
+    Element timedOut(Element item)
+    {
+        for (org.w3c.dom.Node event = history.getFirstChild(); event != null && event != mNewestEventBeforeTimeOut; event = event.getNextSibling())
+        {
+            // a command ("C") that waits at the server
+            ((Element) event).setAttribute("es", "C");
+            ((Element) event).setAttribute("ccs", "1");
+        }
+        mNewestEventBeforeTimeOut = history.getFirstChild();
+        for (Element list : children(dashboard))
+        {
+            List<Element> devices = children(list);
+            for (int i = 0; i < devices.size(); i++)
+            {
+                if (sameAttributes(devices.get(i), item))
+                {
+                    Element before = children(child(mBeforeTimeOut, list.getTagName())).get(i);
+                    NamedNodeMap attributes = before.getAttributes();
+                    for (int a = 0; a < attributes.getLength(); a++)
+                    {
+                        devices.get(i).setAttribute(attributes.item(a).getNodeName(), attributes.item(a).getNodeValue());
+                    }
+                    if (devices.get(i).hasAttribute("ccs"))
+                    {
+                        devices.get(i).setAttribute("ccs", "1");
+                    }
+                    return copy(devices.get(i), "to" + item.getTagName().substring(1));
+                }
+            }
+        }
+        return copy(item, "to" + item.getTagName().substring(1));
+    }
+
+    private static boolean sameAttributes(Element a, Element b)
+    {
+        if (a.getAttributes().getLength() != b.getAttributes().getLength())
+        {
+            return false;
+        }
+        for (int i = 0; i < a.getAttributes().getLength(); i++)
+        {
+            Node attribute = a.getAttributes().item(i);
+            if (!attribute.getNodeValue().equals(b.getAttribute(attribute.getNodeName())))
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The next commands are answered again (the poll that reported the timed-out one has run). */
+    void commandsAnswerAgain()
+    {
+        mBeforeTimeOut = null;
+    }
+
+    /** An attribute of an account-level element ("odci", "aodc") as the server holds it now: for tests. */
+    public String getAccountAttribute(String element, String attribute)
+    {
+        return child(account, element).getAttribute(attribute);
+    }
+
+    /** An attribute of the history event with this id ("ei") as the server holds it now, or null: for tests. */
+    public String getEventAttribute(String eventId, String attribute)
+    {
+        for (Element event : children(history))
+        {
+            if (event.getAttribute("ei").equals(eventId))
+            {
+                return event.getAttribute(attribute);
+            }
+        }
+        return null;
     }
 }

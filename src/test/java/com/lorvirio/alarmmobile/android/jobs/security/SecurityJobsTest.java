@@ -1,19 +1,34 @@
 package com.lorvirio.alarmmobile.android.jobs.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.locks.ui.view.OnDemandCodeView;
+import com.lorvirio.alarmmobile.android.feature.standalonepanic.ui.fragment.StandalonePanicCardFragment;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -151,5 +166,191 @@ public class SecurityJobsTest {
         assertTrue("no countdown after the hold", StandInSession.idleUntil(() ->
                 main.findViewById(R.id.panic_countdown_cancel_button) != null && main.findViewById(R.id.panic_countdown_cancel_button).isShown()));
         assertTrue("the panic never reached the server", StandInSession.idleUntil(SecurityJobsTest::panicSent));
+    }
+    // Job 28: arming and disarming from the Security screen, each confirmed in its dialog.
+    @Test
+    public void armStayThenDisarmFromTheSecurityScreen() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        Cards.tap(main, main.getString(R.string.menu_security));
+        assertTrue(StandInSession.idleUntil(() -> shown(main, R.id.arming_arm_stay_button)));
+
+        main.findViewById(R.id.arming_arm_stay_button).performClick();
+        confirm();
+        assertTrue("not armed stay: " + stateText(main), StandInSession.idleUntil(() -> "2".equals(partitionState())
+                && main.getString(R.string.armed_stay).contentEquals(stateText(main))));
+
+        main.findViewById(R.id.arming_disarm_button).performClick();
+        confirm();
+        assertTrue("not disarmed: " + stateText(main), StandInSession.idleUntil(() -> "1".equals(partitionState())
+                && main.getString(R.string.disarmed).contentEquals(stateText(main))));
+    }
+
+    private static boolean shown(MainActivity main, int id) {
+        return main.findViewById(id) != null && main.findViewById(id).isShown();
+    }
+
+    private static CharSequence stateText(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.arming_current_state_text)).getText();
+    }
+
+    private static String partitionState() {
+        return Cards.account().getDeviceAttribute("asil", "p", "1", "as");
+    }
+
+    /** Presses the positive button of the dialog the screen shows. */
+    private static void confirm() throws InterruptedException {
+        assertTrue("no dialog", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Cards.idle();
+    }
+
+    private static int panicsSent() {
+        int sent = 0;
+        for (Map<String, String> form : Cards.account().getRequests()) {
+            sent += "SendPanic".equals(form.get("Action")) ? 1 : 0;
+        }
+        return sent;
+    }
+
+    // Job 33: standalone panic devices: their card's held button sends the panic, a released one nothing; the
+    // messages of their panics, once dismissed, stay gone.
+    @Test
+    public void standalonePanicCardSendsOnlyAHeldPanicAndDismissedMessagesStayGone() throws Exception {
+        Cards.account().useStandalonePanic();
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(Cards.root(main),
+                "Police panic from the Bedroom Pendant\n\nMedical panic from the Kitchen Pendant") != null
+                || main.findViewById(R.id.panic_messages_text) != null
+                && ((TextView) main.findViewById(R.id.panic_messages_text)).getText().toString().contains("Medical panic")));
+        Cards.tap(main.findViewById(R.id.panic_messages_close_button));
+        assertTrue(StandInSession.idleUntil(() -> Cards.account().getDeviceAttribute("spml", "cmdid", "9002", "pmsg") == null));
+        assertNull(Cards.account().getDeviceAttribute("spml", "cmdid", "9001", "pmsg"));
+
+        View card = standalonePanicCard(main);
+        View police = ((View) StandInSession.findText(card, "Police").getParent()).findViewById(R.id.icon_container);
+        long now = SystemClock.uptimeMillis();
+        police.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        StandInSession.idleUntil(() -> SystemClock.uptimeMillis() > now + 500);
+        police.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        StandInSession.idleUntil(() -> SystemClock.uptimeMillis() > now + 4000);
+        assertEquals("a released button sent a panic", 0, panicsSent());
+
+        long held = SystemClock.uptimeMillis();
+        police.dispatchTouchEvent(MotionEvent.obtain(held, held, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue("no countdown after the hold", StandInSession.idleUntil(() -> shown(main, R.id.panic_countdown_cancel_button)));
+        assertTrue("the panic never reached the server", StandInSession.idleUntil(SecurityJobsTest::panicSent));
+
+        // the next login shows no dismissed message
+        MainActivity again = StandInSession.mainScreen();
+        assertFalse(shown(again, R.id.panic_messages_text));
+    }
+
+    private static View standalonePanicCard(MainActivity main) throws InterruptedException {
+        Fragment[] card = new Fragment[1];
+        assertTrue("no standalone panic card", StandInSession.idleUntil(() ->
+                (card[0] = find(StandInSession.dashboard(main).getChildFragmentManager())) != null
+                        && card[0].getView() != null && StandInSession.findText(card[0].getView(), "Police") != null));
+        return card[0].getView();
+    }
+
+    private static Fragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = fragment instanceof StandalonePanicCardFragment ? fragment
+                    : fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // Job 38: an on-demand code for a lock, asked for on the Locks screen, costs one of the account's codes.
+    @Test
+    public void onDemandCodeRequestedOnTheLocksScreenShowsTheCode() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        Cards.tap(main, main.getString(R.string.menu_locks));
+        assertTrue(StandInSession.idleUntil(() -> shown(main, R.id.request_a_code_title)));
+        Cards.tap(main, "Front Door Lock");
+        Cards.tap(main.findViewById(R.id.request_a_code_title));
+        confirm();
+
+        assertTrue("no code dialog", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof MaterialDialog)));
+        assertEquals("2", Cards.account().getAccountAttribute("odci", "aodc"));
+        assertEquals(Cards.account().getAccountAttribute("odci", "odcfl"), code(ShadowDialog.getLatestDialog()));
+        assertTrue(StandInSession.idleUntil(() -> main.getResources().getQuantityString(R.plurals.odc_available_codes, 2, 2, 3)
+                .contentEquals(((TextView) main.findViewById(R.id.odc_available_codes_info)).getText())));
+    }
+
+    private static String code(Dialog dialog) {
+        OnDemandCodeView view = MenuScreens.findView(
+                dialog.getWindow().getDecorView(), OnDemandCodeView.class);
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            code.append(((TextView) view.getChildAt(i)).getText());
+        }
+        return code.toString();
+    }
+
+    // Job 27: after an arming the app asks for a review when the account asks for one, and the answer reaches the server.
+    @Test
+    public void armingAsksForTheReviewTheAccountWants() throws Exception {
+        Cards.account().askForAppReview();
+        MainActivity main = StandInSession.mainScreen();
+        Cards.tap(main, main.getString(R.string.disarmed));
+        Cards.tap(main, main.getString(R.string.arming_button_arm_stay));
+        Cards.waitForStatus(main, "System", main.getString(R.string.armed_stay));
+
+        assertTrue("the review answer never reached the server", StandInSession.idleUntil(() -> {
+            for (Map<String, String> form : Cards.account().getRequests()) {
+                if ("ReviewApp".equals(form.get("Action")) && "DIALOG".equals(form.get("PromptType"))) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+    // Job 9: an arming the panel does not answer times out: the app says so, the system keeps its state, and the
+    // pending command is cancelled from the history.
+    @Test
+    public void timedOutArmingIsReportedAndCancelledFromTheHistory() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        Cards.account().timeOutNextCommand();
+        Cards.tap(main, main.getString(R.string.disarmed));
+        Cards.tap(main, main.getString(R.string.arming_button_arm_stay));
+
+        String message = String.format(main.getString(R.string.single_device_polling_failed_toast), "House");
+        assertTrue("no timed-out message", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && StandInSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null));
+        assertEquals("1", partitionState());
+        String eventId = pendingEventId();
+        assertEquals("1", Cards.account().getEventAttribute(eventId, "ccs"));
+
+        // the message's button opens the history, where the pending command is cancelled
+        confirm();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        View history = main.findViewById(R.id.fragment_history);
+        assertTrue("the message's button opens no history", StandInSession.idleUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(history);
+        }));
+        assertTrue("the history lists no pending command", StandInSession.idleUntil(() ->
+                MenuScreens.findAnyText(history, "Armed Stay") != null));
+        Cards.tap(MenuScreens.findAnyText(history, "Armed Stay"));
+        assertTrue(StandInSession.idleUntil(() -> shown(main, R.id.cancelCommandButton)));
+        main.findViewById(R.id.cancelCommandButton).performClick();
+        assertTrue(StandInSession.idleUntil(() -> "2".equals(Cards.account().getEventAttribute(eventId, "ccs"))));
+        assertEquals("1", partitionState());
+    }
+
+    private static String pendingEventId() {
+        for (long id = 5000; id < 5100; id++) {
+            if ("1".equals(Cards.account().getEventAttribute(Long.toString(id), "ccs"))) {
+                return Long.toString(id);
+            }
+        }
+        throw new AssertionError("no pending command in the history");
     }
 }

@@ -79,6 +79,47 @@ public class CentralStationAndTourJobsTest {
         waitForText(main, "Alex Demo");
     }
 
+    // Job 36: the system is put on test for a duration the station offers, then taken off; the site phone row shows.
+    @Test
+    public void systemPutOnTestForAnOfferedDurationAndTakenOff() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.cs_settings);
+        View testMode = waitForText(main, main.getString(R.string.system_test_mode_off));
+        assertTrue("no permission to put the system on test", main.findViewById(R.id.system_test_arrow).isShown());
+        tap(testMode);
+        String fourHours = main.getResources().getQuantityString(R.plurals.hour_duration, 4, 4);
+        waitForText(main, fourHours).performClick();
+        int since = requestCount();
+        main.findViewById(R.id.start_test_mode_button).performClick();
+        positive();
+
+        assertEquals("4", waitForRequest("SetCSAccountTestMode", since).get("TestDurationHours"));
+        assertTrue("the screen does not show the test", idleUntil(() -> main.findViewById(R.id.stop_test_mode_button).isShown()));
+        String until = StandInSession.server().getAccount().getAccountAttribute("cstm", "otu");
+        assertTrue(until, !until.isEmpty());
+
+        since = requestCount();
+        main.findViewById(R.id.stop_test_mode_button).performClick();
+        assertEquals("false", waitForRequest("SetCSAccountTestMode", since).get("OnTest"));
+        waitForText(main, fourHours);
+        assertEquals("", StandInSession.server().getAccount().getAccountAttribute("cstm", "otu"));
+
+        // back on the central station screen, its site phone row opens the site's numbers
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.location_phone_header) != null
+                && main.findViewById(R.id.location_phone_header).isShown()));
+        since = requestCount();
+        assertTrue("the site phone row opens nothing", main.findViewById(R.id.location_phone_header).performClick());
+        waitForRequest("GetCSSiteInfo", since);
+    }
+
+    private static void positive() throws InterruptedException {
+        assertTrue("no dialog", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void whatsNewListsTheNewFeaturesAndTheTourShowsItsFirstPage() throws Exception {
         MainActivity main = StandInSession.mainScreen();
