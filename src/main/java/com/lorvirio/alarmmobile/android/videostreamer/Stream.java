@@ -123,9 +123,11 @@ public class Stream extends VideoStreamerStreamDelegate implements StreamSource 
 
     @Override
     public void unbindListeners(StreamAdapter dummySurfaceAdapter, StreamListener streamListener) {
-        // The decoder is moved to the dummy surface before the adapter is dropped, so it always
-        // has a surface to render to.
-        setOutputSurface(dummySurfaceAdapter.getSurfaceForVideoStream());
+        // The decoder is moved to the dummy surface, when one is given, before the adapter is
+        // dropped; a hand-off or stop passes none and the next screen sets its own surface.
+        if (dummySurfaceAdapter != null) {
+            setOutputSurface(dummySurfaceAdapter.getSurfaceForVideoStream());
+        }
         setStreamListener(streamListener != null ? streamListener : new DummyStreamListener());
         setPushToTalkListener(new DummyPushToTalkListener());
         setStreamAdapter(null);

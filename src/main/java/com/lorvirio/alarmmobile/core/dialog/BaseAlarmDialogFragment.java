@@ -137,7 +137,7 @@ public abstract class BaseAlarmDialogFragment extends DialogFragment {
         CharSequence title = args.getCharSequence(ARG_TITLE_STRING);
         if (title != null) {
             builder.title(title);
-        } else if (args.getInt(ARG_TITLE_RESOURCE_ID) != 0) {
+        } else if (args.getInt(ARG_TITLE_RESOURCE_ID) > 0) {
             builder.title(args.getInt(ARG_TITLE_RESOURCE_ID));
         }
     }

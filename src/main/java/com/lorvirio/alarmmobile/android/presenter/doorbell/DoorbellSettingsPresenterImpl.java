@@ -87,7 +87,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
 				// Each request is gated by its own permission. Without read permission
 				// latestResponse stays null, and save then does nothing outside a submenu.
 				if (mMsaManager.hasSufficientPermissions(new ViewChangeVideoSettingsReadPermissionsChecker())) {
-					client.getDoorbellSettings(customerId, deviceId);
+					client.getDoorbellSettings(deviceId, customerId);
 				}
 
 				if (mMsaManager.hasSufficientPermissions(new GetRecordingSchedulesPermissionsChecker())) {
@@ -133,7 +133,7 @@ public class DoorbellSettingsPresenterImpl extends AlarmPresenterImpl<DoorbellSe
 		DoorbellSettingsClient client = getClient();
 
 		if (client != null) {
-			client.saveDoorbellSettings(mAlarmApplication.getSelectedCustomerId(), deviceId, latestResponse);
+			client.saveDoorbellSettings(deviceId, mAlarmApplication.getSelectedCustomerId(), latestResponse);
 		}
 	}
 

@@ -5,14 +5,14 @@ import com.lorvirio.alarmmobile.android.feature.video.live.model.CameraGroupItem
 
 class GetCameraListResponse : BaseCameraListResponse {
 
-    var svrList: ArrayList<SVRListItem>? = null
+    var svrList: ArrayList<SVRListItem>? = ArrayList()
     var cameraGroupItemList: List<CameraGroupItem> = ArrayList()
 
     constructor()
 
     /**
      * Builds from a dashboard response. Null group items become an empty list, and svrList is an
-     * empty list here, whereas the no-arg constructor leaves it null.
+     * empty list, as with the no-arg constructor when the answer has no "svrl".
      */
     constructor(dashboardResponse: GetDashboardResponse) {
         tokenStatus = dashboardResponse.tokenStatus

@@ -196,7 +196,7 @@ public class SVRVideoFragment extends BaseVideoFragmentMvp<SVRClient, SVRVideoVi
     }
 
     @Override
-    public void updateView(SVRState streamerState, int titleResourceId, SVRScale scale, Date minDate, Date maxDate, Date selectedDate, Date displayDate, ArrayList<SupportedPlaybackSpeed> availableSpeeds) {
+    public void updateView(SVRState streamerState, int currentPlaybackSpeed, SVRScale scale, Date currentDate, Date firstRecordDate, Date lastRecordDate, Date currentProgressDate, ArrayList<SupportedPlaybackSpeed> availableSpeeds) {
         // Message, spinner and troubleshoot are reset before the switch. Each state then turns on
         // only what it needs, so states never leave each other's widgets showing.
         viewBinding.videoSvrViewProgressBar.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class SVRVideoFragment extends BaseVideoFragmentMvp<SVRClient, SVRVideoVi
         }
 
         // Runs for every state, including those the switch ignores.
-        viewBinding.videoSvrControlsLayout.update(streamerState, titleResourceId, scale, minDate, maxDate, selectedDate, displayDate, availableSpeeds);
+        viewBinding.videoSvrControlsLayout.update(streamerState, currentPlaybackSpeed, scale, firstRecordDate, lastRecordDate, currentDate, currentProgressDate, availableSpeeds);
     }
 
     @Override
@@ -290,8 +290,8 @@ public class SVRVideoFragment extends BaseVideoFragmentMvp<SVRClient, SVRVideoVi
     }
 
     @Override
-    public void updateSelectedCalendarDate(Date minDate, Date maxDate, Date selectedDate, int datesAvailable) {
-        viewBinding.videoSvrControlsLayout.setSelectedCalendarDate(minDate, maxDate, selectedDate, datesAvailable);
+    public void updateSelectedCalendarDate(Date currentDate, Date firstRecordDate, Date lastRecordDate, int truncateTimelineInSeconds) {
+        viewBinding.videoSvrControlsLayout.setSelectedCalendarDate(firstRecordDate, lastRecordDate, currentDate, truncateTimelineInSeconds);
     }
 
     private void setGestureDetectors() {

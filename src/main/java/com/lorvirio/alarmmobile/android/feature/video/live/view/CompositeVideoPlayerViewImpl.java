@@ -841,6 +841,8 @@ public class CompositeVideoPlayerViewImpl extends FrameLayout implements Composi
         @Override
         public void surfaceCreated() {
             if (isLivePlayerEventListenerRegistered()) {
+                // The on screen date and camera name views are attached before the stream can report its first frame
+                addStreamDateText(getSynchronousSurfaceView(), getContext(), mVideoPlayerContainer.getHeight());
                 mLivePlayerTouchListener.onRtspSurfaceCreated(mCamera);
             }
         }

@@ -104,17 +104,15 @@ public class SVRControlsView extends LinearLayout implements SVRButtonsView.SvrB
     }
 
     /**
-     * Shows what is playing: the state, the camera, the timeline window with the moment shown, and
-     * the speeds to pick from.
+     * Shows what is playing: the state, the speed it plays at, the timeline window with the moment
+     * shown, and the speeds to pick from.
      */
-    public void update(SVRState state, int titleResourceId, SVRScale scale, Date minDate, Date maxDate, Date selectedDate,
+    public void update(SVRState state, int currentPlaybackSpeed, SVRScale scale, Date minDate, Date maxDate, Date selectedDate,
                        Date displayDate, ArrayList<SupportedPlaybackSpeed> availableSpeeds) {
         mState = state;
         mScale = scale != null ? scale : SVRScale.HOUR;
         mAvailableSpeeds = availableSpeeds != null ? availableSpeeds : new ArrayList<>();
-        if (titleResourceId > 0) {
-            mTitle.setText(titleResourceId);
-        }
+        mCurrentSpeed = currentPlaybackSpeed;
 
         mMinDate = minDate;
         if (minDate != null && maxDate != null) {
