@@ -344,6 +344,7 @@ final class Backend
             case "GetCameraList":
                 cameraSessionTokens();
                 list(root, "cl", "cl", null);
+                LiveVideoAnswers.svrList(account, root);
                 return null;
             case "GetDashboardCardSettings":
                 list(root, "dclio", "dclio", null);
@@ -646,6 +647,24 @@ final class Backend
             // area climate
             // (end climate)
             // area livevideo
+            case "EnhanceCamera":
+            case "UnenhanceCamera":
+            case "PanTiltPreset":
+            case "CenterCamera":
+            case "RecordNow":
+                return LiveVideoAnswers.cameraCommand(account, action, form, root);
+            case "GetDoorbellCameraList":
+                LiveVideoAnswers.doorbellCameraList(account, root);
+                return null;
+            case "GetCurrentDoorbellSettings":
+                return LiveVideoAnswers.currentDoorbellSettings(account, form, root);
+            case "SaveDoorbellSettings":
+                return LiveVideoAnswers.saveDoorbellSettings(account, form);
+            case "GetLiveVideoStream":
+                return LiveVideoAnswers.liveVideoStream(account, form, root);
+            case "GetDoorbellAssociatedItems":
+                LiveVideoAnswers.doorbellAssociatedItems(account, root);
+                return null;
             // (end livevideo)
             // area clips
             // (end clips)
@@ -998,6 +1017,12 @@ final class Backend
             // area climate (JSON)
             // (end climate JSON)
             // area livevideo (JSON)
+            case "GetOpenEyeStreamProperties":
+                LiveVideoAnswers.openEyeStreamProperties(account, form, out);
+                break;
+            case "GetCameraBatteryLevel":
+                LiveVideoAnswers.batteryLevel(account, form, out);
+                break;
             // (end livevideo JSON)
             // area clips (JSON)
             // (end clips JSON)

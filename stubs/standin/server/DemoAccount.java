@@ -487,4 +487,34 @@ public final class DemoAccount
     {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
+
+    /**
+     * For tests, before the login: the system also has an OpenEye camera (stream protocol "sp" 5) that streams through
+     * GetOpenEyeStreamProperties from its relay ("ve") and direct ("de") endpoints on channel "ch".
+     */
+    public void addOpenEyeCamera()
+    {
+        Element camera = doc.createElement("cli");
+        String[][] attributes = {{"did", "72"}, {"uid", "2001"}, {"ma", "001122334466"}, {"desc", "Porch OpenEye"}, {"sp", "5"},
+            {"ve", "oesp://127.0.0.1/openeye/72/relay"}, {"de", "oesp://127.0.0.1/openeye/72/direct"}, {"ch", "3"},
+            {"en", "true"}, {"utc", "false"}};
+        for (String[] attribute : attributes)
+        {
+            camera.setAttribute(attribute[0], attribute[1]);
+        }
+        child(dashboard, "cl").appendChild(camera);
+    }
+
+    /** A setting of one doorbell camera ("gcdsr" by did) as the server holds it now, or null: for tests. */
+    public String getDoorbellSetting(String deviceId, String attribute)
+    {
+        for (Element settings : children(child(account, "gcdsl")))
+        {
+            if (settings.getAttribute("did").equals(deviceId))
+            {
+                return settings.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
 }

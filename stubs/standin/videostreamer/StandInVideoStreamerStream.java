@@ -1,7 +1,8 @@
 // Stand-in for the native streams behind com.lorvirio.alarmmobile.android.videostreamer.VideoStreamerStream
 // (the gstreamer_android and video-streamer libraries the app's Stream class loads), which these
 // machines cannot have. It keeps a stream's state and reports it to its delegate as the native
-// stream does: start() -> streamDidStartStreaming, stop() -> streamDidStop; it carries no video.
+// stream does: start() -> streamDidStartStreaming, stop() -> streamDidStop; it carries no video, only the
+// frames a test hands it (receiveFrame).
 // Under Robolectric a shadow of VideoStreamerStream (src/test/java) returns it from the native
 // factories.
 package standin.videostreamer;
@@ -72,6 +73,15 @@ public class StandInVideoStreamerStream extends VideoStreamerStream {
             mPaused = false;
             mDelegate.streamDidStartStreaming(this);
         }
+    }
+
+    /**
+     * The camera sends a picture: its parameter sets, then one frame at this position (seconds), as the native
+     * stream hands them to its delegate for decoding.
+     */
+    public void receiveFrame(long positionInSeconds) {
+        mDelegate.didReceiveParameterSets(new byte[] {0, 0, 0, 1, 0x67}, new byte[] {0, 0, 0, 1, 0x68}, new byte[] {0x67}, new byte[] {0x68});
+        mDelegate.didReceiveVideoNalu(new byte[] {0, 0, 0, 1, 0x65}, positionInSeconds);
     }
 
     @Override

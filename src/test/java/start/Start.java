@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +17,15 @@ import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +55,16 @@ public class Start {
     public static void stopServer() {
         System.clearProperty("alarmmobile.baseUrl");
         sServer.stop();
+    }
+
+    /** The phone's H.264 decoder, as the host lists it (Robolectric lists none): the doorbell screens ask it for their picture size. */
+    @Before
+    public void registerDecoder() {
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.decoder").setIsEncoder(false)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
+            .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+            .build());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 import com.lorvirio.alarmmobile.android.tv.activity.LiveTvVideoActivity;
@@ -23,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
 import java.util.Map;
+
+import standin.videostreamer.StandInVideoStreamerStream;
 
 /** Job 90: the TV shows a code, the user confirms it on the phone, the TV logs in and shows live video. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,7 @@ public class TvLoginJobTest {
 
     @Test
     public void confirmedCodeLogsTheTvInAndOpensLiveVideo() throws Exception {
+        StandInSession.server().getAccount().addOpenEyeCamera();
         TvLoginActivity tv = Robolectric.buildActivity(TvLoginActivity.class).setup().get();
         TextView code = tv.findViewById(R.id.activate_tv_verification_code);
         assertTrue(idleUntil(() -> code.getText().length() == 6));
@@ -81,5 +88,15 @@ public class TvLoginJobTest {
         // and puts the first camera on the frame
         LiveVideoFrame frame = video.findViewById(1);
         assertTrue(idleUntil(() -> frame.getCamera() != null));
+
+        // the next camera is an OpenEye one: it plays the endpoint GetOpenEyeStreamProperties gives for it
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        video.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals("Porch OpenEye", frame.getCamera().getCameraDescription());
+        MenuScreens.findView(frame, SynchronousSurfaceView.class).getSurfaceListener().surfaceCreated();
+        assertTrue(idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+        assertEquals("72", lastRequest("GetOpenEyeStreamProperties").get("DeviceId"));
+        assertEquals(StandInSession.server().getAccount().getDeviceAttribute("cl", "did", "72", "ve"), streams.get(made).getUrl());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.tabs.TabLayout;
+import com.lorvirio.alarmmobile.android.activity.LandscapeFullscreenActivity;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
@@ -23,6 +26,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -162,5 +166,59 @@ public class VideoJobsTest {
         String token = StandInSession.server().getAccount().getDeviceAttribute("cl", "did", "71", "cst");
         assertEquals("rtspsh://127.0.0.1/camera/71?camera_id=" + token, streams.get(made).getUrl());
         assertNull("the player still offers play", shown(root, R.id.live_video_restart_play_glyph));
+    }
+
+    /** Job 61: the SVR tab offers the NVR's cameras from the camera list and plays the first one's recording. */
+    @Test
+    public void svrTabPlaysTheRecordingOfTheNvrCameraFromTheServer() throws Exception {
+        int since = requestCount();
+        MainActivity main = videoScreen();
+        View root = main.getWindow().getDecorView();
+        // tab ids 0 live, 1 saved clips, 2 SVR
+        ((TabLayout) main.findViewById(R.id.sliding_tab_layout)).getTabAt(2).select();
+
+        assertTrue("the NVR's cameras are not offered", StandInSession.idleUntil(() -> StandInSession.findText(root, "Driveway") != null));
+        assertNotNull("no GetCameraList", request("GetCameraList", since));
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        StandInSession.tap(shown(root, R.id.svr_camera_start_glyph));
+        MenuScreens.findView(main.findViewById(R.id.svr_frame), SynchronousSurfaceView.class).getSurfaceListener().surfaceCreated();
+
+        // the recording is asked of the NVR's relay for the camera, at the date and speed the page chose
+        assertTrue("no recording played", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+        String url = streams.get(made).getUrl();
+        assertTrue(url, url.startsWith("rtspsh://127.0.0.1/nvr/81/1?start=") && url.endsWith("&speed=1") && !url.contains("{"));
+    }
+
+    /** The live page of the camera with its stream playing and its first frame shown (the stand-in stream made last). */
+    private static StandInVideoStreamerStream playCamera(MainActivity main) throws Exception {
+        View root = main.getWindow().getDecorView();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        StandInSession.tap(shown(root, R.id.live_video_restart_play_glyph));
+        // the system hands the new player its surface (Robolectric makes none)
+        ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
+        assertTrue("no stream started", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+        // the first frame shows the camera's name and date and its controls
+        streams.get(made).receiveFrame(1);
+        assertTrue("no controls shown", StandInSession.idleUntil(() -> shown(root, R.id.video_camera_record_now_button) != null));
+        return streams.get(made);
+    }
+
+    /** Job 59: fullscreen takes the playing camera over to its own screen. */
+    @Test
+    public void fullscreenTakesThePlayingCameraOver() throws Exception {
+        MainActivity main = videoScreen();
+        playCamera(main);
+
+        StandInSession.tap(shown(main.getWindow().getDecorView(), R.id.video_camera_fullscreen_button));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no fullscreen screen", started);
+        Activity fullscreen = Robolectric.buildActivity(LandscapeFullscreenActivity.class, started).setup().get();
+        View root = fullscreen.getWindow().getDecorView();
+        assertTrue("no player in fullscreen", StandInSession.idleUntil(() -> root.findViewWithTag("SURFACE_TAG") instanceof SynchronousSurfaceView));
+        ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
+        // the camera the screen plays, in its camera selector
+        assertTrue("the fullscreen page does not show the camera", StandInSession.idleUntil(() -> StandInSession.findText(root, CAMERA) != null));
     }
 }

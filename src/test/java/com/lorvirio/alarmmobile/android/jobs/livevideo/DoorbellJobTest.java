@@ -1,0 +1,101 @@
+package com.lorvirio.alarmmobile.android.jobs.livevideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.util.Map;
+
+/** Job 63: the doorbell camera page from the menu, and its settings saved to the account. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorbellJobTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    /** The phone's H.264 decoder, as the host lists it (Robolectric lists none): the doorbell page asks it for its largest picture. */
+    @Before
+    public void registerDecoder() {
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.decoder").setIsEncoder(false)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
+            .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+            .build());
+    }
+
+    /** The shown view under root with this content description (a toolbar glyph button), or null. */
+    private static View described(View root, String description) {
+        if (root.isShown() && description.contentEquals(String.valueOf(root.getContentDescription()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = described(((ViewGroup) root).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void doorbellPageShowsTheDoorbellAndSavesItsIndoorChime() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        View root = main.getWindow().getDecorView();
+        int since = MenuScreens.requestCount();
+        MenuScreens.openMenuItem(main, R.string.doorbell);
+
+        // the list is asked for pictures the decoder can show
+        Map<String, String> list = MenuScreens.waitForRequest("GetDoorbellCameraList", since);
+        assertNotEquals("0", list.get("H"));
+        assertTrue("the doorbell is not shown", StandInSession.idleUntil(() -> MenuScreens.findAnyText(root, "Front Doorbell") != null));
+
+        String settings = main.getString(R.string.settings);
+        assertTrue(StandInSession.idleUntil(() -> described(root, settings) != null));
+        StandInSession.tap(described(root, settings));
+        assertEquals("75", MenuScreens.waitForRequest("GetCurrentDoorbellSettings", since).get("DeviceId"));
+        String chime = main.getString(R.string.indoor_chime);
+        assertTrue("no indoor chime setting", StandInSession.idleUntil(() -> StandInSession.findText(root, chime) != null));
+        View row = StandInSession.findText(root, chime);
+        while (MenuScreens.findView(row, CompoundButton.class) == null) {
+            row = (View) row.getParent();
+        }
+        CompoundButton toggle = MenuScreens.findView(row, CompoundButton.class);
+        assertTrue("the account's chime is on", toggle.isChecked());
+        toggle.performClick();
+        StandInSession.tap(described(root, main.getString(R.string.save)));
+
+        assertEquals("false", MenuScreens.waitForRequest("SaveDoorbellSettings", since).get("IndoorChime"));
+        assertTrue(StandInSession.idleUntil(() -> "false".equals(
+            StandInSession.server().getAccount().getDoorbellSetting("75", "ic"))));
+    }
+}
