@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -21,13 +25,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.util.List;
 import java.util.Map;
 
-/** Job 63: the doorbell camera page from the menu, and its settings saved to the account. */
+import standin.videostreamer.StandInVideoStreamerStream;
+
+/** Jobs 63 and 64: the doorbell camera page from the menu with its settings, and answering the doorbell's call. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellJobTest {
 
@@ -97,5 +106,24 @@ public class DoorbellJobTest {
         assertEquals("false", MenuScreens.waitForRequest("SaveDoorbellSettings", since).get("IndoorChime"));
         assertTrue(StandInSession.idleUntil(() -> "false".equals(
             StandInSession.server().getAccount().getDoorbellSetting("75", "ic"))));
+    }
+
+    /** Job 64: answering the doorbell's call plays the stream at the address the server gives for it. */
+    @Test
+    public void answeringTheDoorbellPlaysItsLiveStream() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInSession.startWorkManager();
+        StandInSession.mainScreen();
+        int since = MenuScreens.requestCount();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        // the call's push notification opens the call screen for the doorbell (its Answer button)
+        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
+            RuntimeEnvironment.getApplication(), 75, "Push Notification")).setup().get();
+        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+
+        assertEquals("75", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("DeviceId"));
+        assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+        assertTrue(streams.get(made).getUrl(), streams.get(made).getUrl().contains("127.0.0.1/camera/75?camera_id="));
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -220,5 +223,21 @@ public class VideoJobsTest {
         ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
         // the camera the screen plays, in its camera selector
         assertTrue("the fullscreen page does not show the camera", StandInSession.idleUntil(() -> StandInSession.findText(root, CAMERA) != null));
+    }
+
+    /** Job 59: holding the talk button of a two-way audio camera sends the microphone out on its stream. */
+    @Test
+    public void holdingTalkSendsTheMicrophoneOnTheStream() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = videoScreen();
+        StandInVideoStreamerStream stream = playCamera(main);
+
+        View talk = main.findViewById(R.id.external_twa_button_wrapper);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the stream's microphone is off", stream.isMicrophoneEnabled());
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stream.isSpeakerEnabled() && !stream.isMicrophoneEnabled());
     }
 }
