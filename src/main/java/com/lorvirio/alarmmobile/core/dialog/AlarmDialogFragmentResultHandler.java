@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hands a dialog's result to its listener: the fragment with the given tag when there is one and it
@@ -40,16 +41,24 @@ public class AlarmDialogFragmentResultHandler {
     }
 
     /**
-     * Looks in the activity's fragments and, below them, in their child fragments.
+     * Looks in the activity's fragments and, below them, in their child fragments at any depth. A
+     * pager's page is added under the pager's own tag, so it is found by its listener tag.
      */
     private static Fragment findFragmentByTag(FragmentActivity activity, String tag) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return findFragmentByTag(activity.getSupportFragmentManager(), tag);
+    }
+
+    private static Fragment findFragmentByTag(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment != null) {
             return fragment;
         }
-        for (Fragment parent : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment parent : manager.getFragments()) {
             if (parent.isAdded()) {
-                Fragment child = parent.getChildFragmentManager().findFragmentByTag(tag);
+                if (parent instanceof DialogListener && tag.equals(((DialogListener) parent).getListenerTag())) {
+                    return parent;
+                }
+                Fragment child = findFragmentByTag(parent.getChildFragmentManager(), tag);
                 if (child != null) {
                     return child;
                 }

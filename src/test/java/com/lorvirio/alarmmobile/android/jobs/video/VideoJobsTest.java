@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -239,5 +240,24 @@ public class VideoJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stream.isSpeakerEnabled() && !stream.isMicrophoneEnabled());
+    }
+
+    /** Job 59: a pan/tilt preset of the camera, picked from its list, moves the camera (an enhanced one enhances it). */
+    @Test
+    public void presetFromTheListMovesTheCamera() throws Exception {
+        StandInSession.startWorkManager();
+        MainActivity main = videoScreen();
+        playCamera(main);
+        int since = requestCount();
+
+        // the presets the camera list gives, in a list without a title
+        StandInSession.tap(shown(main.getWindow().getDecorView(), R.id.video_camera_presets_button));
+        TextView[] preset = new TextView[1];
+        assertTrue("the camera's presets are not listed", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+            && (preset[0] = StandInSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Front Door Close-up")) != null));
+        StandInSession.tap(preset[0]);
+
+        assertEquals("Front Door Close-up", MenuScreens.waitForRequest("PanTiltPreset", since).get("PresetName"));
+        assertTrue(StandInSession.idleUntil(() -> "true".equals(StandInSession.server().getAccount().getDeviceAttribute("cl", "did", "71", "iem"))));
     }
 }
