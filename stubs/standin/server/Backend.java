@@ -356,6 +356,7 @@ final class Backend
                 cameraSessionTokens();
                 list(root, "cl", "cl", null);
                 root.appendChild(account.copy(DemoAccount.child(account.dashboard, "CameraGroups"), null));
+                LiveVideoAnswers.svrList(account, root);
                 return null;
             case "GetDashboardCardSettings":
                 list(root, "dclio", "dclio", null);
@@ -734,6 +735,24 @@ final class Backend
                 return null;
             // (end climate)
             // area livevideo
+            case "EnhanceCamera":
+            case "UnenhanceCamera":
+            case "PanTiltPreset":
+            case "CenterCamera":
+            case "RecordNow":
+                return LiveVideoAnswers.cameraCommand(account, action, form, root);
+            case "GetDoorbellCameraList":
+                LiveVideoAnswers.doorbellCameraList(account, root);
+                return null;
+            case "GetCurrentDoorbellSettings":
+                return LiveVideoAnswers.currentDoorbellSettings(account, form, root);
+            case "SaveDoorbellSettings":
+                return LiveVideoAnswers.saveDoorbellSettings(account, form);
+            case "GetLiveVideoStream":
+                return LiveVideoAnswers.liveVideoStream(account, form, root);
+            case "GetDoorbellAssociatedItems":
+                LiveVideoAnswers.doorbellAssociatedItems(account, root);
+                return null;
             // (end livevideo)
             // area clips
             case "GetSavedClipsHistory":
@@ -1183,6 +1202,12 @@ final class Backend
                 break;
             // (end climate JSON)
             // area livevideo (JSON)
+            case "GetOpenEyeStreamProperties":
+                LiveVideoAnswers.openEyeStreamProperties(account, form, out);
+                break;
+            case "GetCameraBatteryLevel":
+                LiveVideoAnswers.batteryLevel(account, form, out);
+                break;
             // (end livevideo JSON)
             // area clips (JSON)
             // (end clips JSON)
