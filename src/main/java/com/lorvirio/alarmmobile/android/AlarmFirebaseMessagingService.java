@@ -52,7 +52,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -107,10 +106,7 @@ public class AlarmFirebaseMessagingService extends FirebaseMessagingService {
                     for (StatusBarNotification statusBarNotification : statusBarNotifications) {
                         BaseLogger.d(String.format(Locale.ENGLISH, "statusBarNotification id = %d, tag = %s", statusBarNotification.getId(), statusBarNotification.getTag()));
                         // Compare the thread id of the incoming notification update with tags of visible notifications.
-                        if (Objects.equals(notificationContent.threadId, statusBarNotification.getTag())) {
-                            // Objects.equals is also true when both threadId and the tag are null,
-                            // so an update without a thread id takes the id of the first untagged
-                            // active notification.
+                        if (notificationContent.threadId != null && notificationContent.threadId.equals(statusBarNotification.getTag())) {
                             BaseLogger.d(String.format(Locale.ENGLISH, "Found required notification update for notification with id = %d, tag = %s",
                                     statusBarNotification.getId(), notificationContent.threadId));
                             // If we do find a matching tag, we take the id from the initial push notification

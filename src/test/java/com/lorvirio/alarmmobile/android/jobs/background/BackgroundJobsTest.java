@@ -21,6 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.tasks.Task;
@@ -31,6 +32,7 @@ import com.lorvirio.alarmmobile.android.ActionableNotificationService;
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.feature.security.smartarming.view.SmartArmingFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -191,6 +193,83 @@ public class BackgroundJobsTest {
         }
         waitForRequest("GetSmartArmingRules", since);
         assertTrue("the wake-up rule is shown off after a refresh", idleUntil(reopened::isChecked));
+    }
+
+    // Job 2: an update reaches only the notification it names (its id, or its thread's tag); one naming
+    // neither is dropped instead of overwriting an unrelated notification.
+    @Test
+    public void pushUpdatesReplaceOnlyTheNotificationTheyName() throws Exception {
+        StandInSession.mainScreen();
+        AlarmFirebaseMessagingService service = Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(push("Front Door", "Front Door opened", "500", false));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+
+        service.onMessageReceived(push("Garage Door", "Garage Door left open", "777", true));
+        assertEquals("the update was shown", 1, notifications.size());
+        assertEquals("Front Door opened", text(notifications.getNotification(500)));
+
+        service.onMessageReceived(push("Front Door", "Front Door closed again", "500", true));
+        assertEquals("Front Door closed again", text(notifications.getNotification(500)));
+    }
+
+    // Job 73: a rich video push opens the clip the camera saved for its event.
+    @Test
+    public void richVideoPushOpensTheSavedClipOfItsEvent() throws Exception {
+        StandInSession.mainScreen();
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", "Front Yard Camera");
+        data.put("Body", "Person detected at Front Yard Camera");
+        data.put("EventTypeId", "210");
+        data.put("DeviceType", "11");
+        data.put("DeviceId", "71");
+        data.put("CorrelatedId", "9001");
+        data.put("MobileActionType", "16");
+        data.put("CustomerId", "2001");
+        data.put("Date", "2024-05-01T10:15:00");
+        Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        Notification posted = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+
+        int since = requestCount();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+
+        Map<String, String> asked = waitForRequest("GetSavedClipByOVReadyEvent", since);
+        assertEquals("9001", asked.get("OVReadyEventId"));
+        assertEquals("210", asked.get("EventTypeId"));
+        // the saved clip of the event plays, not the camera's live video
+        assertTrue(idleUntil(() -> shown(main.getSupportFragmentManager(), "SavedClipExoPlaybackFragment")));
+    }
+
+    /** Whether a fragment of this class is on the screen (at any depth). */
+    private static boolean shown(FragmentManager manager, String className) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.getClass().getSimpleName().equals(className)
+                    || fragment.isAdded() && shown(fragment.getChildFragmentManager(), className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static RemoteMessage push(String subject, String body, String associatedId, boolean isUpdate) {
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", subject);
+        data.put("Body", body);
+        data.put("EventTypeId", "9");
+        data.put("CustomerId", "2001");
+        data.put("Date", "2024-05-01T10:15:00");
+        data.put("AssociatedId", associatedId);
+        data.put("IsUpdate", Boolean.toString(isUpdate));
+        return new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build();
+    }
+
+    private static String text(Notification notification) {
+        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     /** Taps the smart-arming icon of the security card and waits for the rule's switch. */

@@ -1,20 +1,30 @@
 package com.lorvirio.alarmmobile.android.jobs.notifications;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.findAnyText;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.fragment.WebViewEditNotificationFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -26,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /** Notification settings from the menu: the account's subscriptions are listed and a toggle changes one on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +81,60 @@ public class NotificationSettingsTest {
             row = (View) row.getParent();
         }
         return row.findViewById(R.id.notification_subscription_switch);
+    }
+
+    // Job 72: the only recipient of a notification can't unsubscribe from it; the screen offers to pause it instead,
+    // and the paused notification leaves the list.
+    @Test
+    public void theOnlyRecipientPausesTheNotificationInsteadOfUnsubscribing() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        CompoundButton garage = subscriptionSwitch(main, "Garage Door Left Open");
+        assertTrue(garage.isChecked());
+
+        int since = requestCount();
+        garage.performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        MaterialDialog pause = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.push_dialog_one_recipient_required_pause), pause.getContentView().getText().toString());
+        pause.getActionButton(DialogAction.POSITIVE).performClick();
+
+        Map<String, String> paused = waitForRequest("PauseNotification", since);
+        assertEquals("603", paused.get("NotificationId"));
+        assertEquals("3", paused.get("NotificationType"));
+        View root = main.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> findText(root, "Garage Door Left Open") == null));
+        // opened again, the server lists it no more
+        main.onBackPressed();
+        subscriptionSwitch(main, "Alarm");
+        assertNull(findText(root, "Garage Door Left Open"));
+    }
+
+    // Job 72: Manage notifications lists every notification with its description; a row opens its edit page.
+    @Test
+    public void manageNotificationsListsThemAndARowOpensItsEditPage() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        subscriptionSwitch(main, "Alarm");
+        // the toolbar's Manage notifications button
+        Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
+        assertTrue(idleUntil(() -> toolbar.getMenu().findItem(1) != null));
+        toolbar.getMenu().findItem(1).getActionView().performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(idleUntil(() -> (list[0] = main.findViewById(R.id.notification_subscriptions_recycler_view)) != null
+                && layOut(list[0]) && findAnyText(list[0], "When the garage door stays open") != null));
+
+        int since = requestCount();
+        StandInSession.tap(findAnyText(list[0], "Garage Door Left Open"));
+        assertEquals("603", waitForRequest("GetWebViewUrl", since).get("SpecificId"));
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof WebViewEditNotificationFragment)));
+    }
+
+    /** Lays the list out as a phone screen would; true once it has rows. */
+    private static boolean layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() > 0;
     }
 
     @Test
