@@ -1,0 +1,250 @@
+package com.lorvirio.alarmmobile.android.jobs.notify;
+
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.lorvirio.alarmmobile.android.AlarmMobile;
+import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.geoservices.service.LocationService;
+import com.lorvirio.alarmmobile.android.feature.places.ui.PlacesFragment;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Map;
+
+import standin.server.DemoAccount;
+
+/** Location: geo-services for this phone and the system's places on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    @Before
+    public void locationAllowed() {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION);
+        StandInSession.startWorkManager();
+    }
+
+    // Job 79: geo-services switched on from the app settings: the server tracks this phone and the app keeps its password.
+    @Test
+    public void geoServicesSwitchedOnTrackThisPhone() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.menu_app_settings);
+        StandInSession.tap(waitForText(main, main.getString(R.string.menu_geo_services)));
+        assertTrue(idleUntil(() -> main.findViewById(R.id.row_geo_services) != null));
+        CompoundButton geoServices = main.findViewById(R.id.row_geo_services).findViewById(R.id.row_switch);
+        assertFalse(geoServices.isChecked());
+
+        int since = requestCount();
+        geoServices.performClick();
+        waitForRequest("GetGeoServicesFeatures", since);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        Map<String, String> start = waitForRequest("StartTrackingPhone", since);
+        assertEquals(start.get("DeviceName"), account().getDataAttribute("geo/gd", "dn"));
+        assertEquals("true", account().getDataAttribute("geo", "sel"));
+        assertTrue("the app keeps no password", idleUntil(() -> account().getDataAttribute("geo/gd", "gdp")
+                .equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
+        assertTrue(idleUntil(geoServices::isChecked));
+    }
+
+    // Job 78: in the background the tracked phone loads the system's places and reports leaving one.
+    @Test
+    public void leavingHomeIsReportedInTheBackground() throws Exception {
+        StandInSession.mainScreen();
+        String password = account().trackPhone("Dana's phone");
+        AlarmMobile app = AlarmMobile.getApplicationInstance();
+        app.getGeoServicesAdapter().setGeoFencePassword(password);
+        // Play services are missing here: the app's own location service watches the places
+        int since = requestCount();
+        assertTrue(app.startLocationService());
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !LocationService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("no location service started", started);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        assertEquals(password, waitForRequest("GetAllFences", since).get("Password"));
+
+        // the phone is at home, then far away
+        assertTrue(idleUntil(() -> {
+            shadowOf(locations).simulateLocation(location(38.8977, -77.0365));
+            shadowOf(locations).simulateLocation(location(39.2, -77.6));
+            Map<String, String> last = requestSince("FenceCrossed", since);
+            return last != null && "0".equals(last.get("Direction"));
+        }));
+        Map<String, String> crossed = requestSince("FenceCrossed", since);
+        assertEquals("1", crossed.get("FenceId"));
+        assertEquals("0", crossed.get("Direction"));
+        assertEquals(password, crossed.get("Password"));
+        assertTrue(idleUntil(() -> "Dana's phone left Home".equals(account().getDataAttribute("ehis/ehi", "ed"))));
+    }
+
+    /** Where the phone is two minutes later (the service takes a location a minute at most). */
+    private static Location location(double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    // Job 80: the places screen lists the system's places once the map is ready.
+    @Test
+    public void placesListsTheSystemsPlaces() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.menu_places);
+        PlacesFragment[] places = new PlacesFragment[1];
+        assertTrue(idleUntil(() -> (places[0] = placesFragment(main)) != null && places[0].getView() != null));
+        assertNull("asked before the map was ready", requestSince("GetAllFencesForCustomer", 0));
+
+        // the map host: Google Maps can't become ready here, so the test hands the screen its map
+        int since = requestCount();
+        mapsInitialized();
+        places[0].onMapReady(new GoogleMap(stub(IGoogleMapDelegate.class)));
+        waitForRequest("GetAllFencesForCustomer", since);
+        RecyclerView list = main.findViewById(R.id.rv_places);
+        assertTrue(idleUntil(() -> layOut(list) && MenuScreens.findAnyText(list, "Office") != null));
+        assertNotNull(MenuScreens.findAnyText(list, "Home"));
+    }
+
+    /** Lays the list out as a phone screen would; true once it has rows. */
+    private static boolean layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount() > 0;
+    }
+
+    private static PlacesFragment placesFragment(MainActivity main) {
+        return placesFragment(main.getSupportFragmentManager());
+    }
+
+    private static PlacesFragment placesFragment(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            PlacesFragment found = fragment instanceof PlacesFragment ? (PlacesFragment) fragment
+                    : fragment.isAdded() ? placesFragment(fragment.getChildFragmentManager()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> requestSince(String action, int since) {
+        Map<String, String> found = null;
+        java.util.List<Map<String, String>> all = account().getRequests();
+        for (Map<String, String> form : all.subList(since, all.size())) {
+            found = action.equals(form.get("Action")) ? form : found;
+        }
+        return found;
+    }
+
+    /** What MapsInitializer does with Play services: the factories get their delegates. */
+    private static void mapsInitialized() throws Exception {
+        for (Class<?> factory : new Class<?>[] {BitmapDescriptorFactory.class, CameraUpdateFactory.class}) {
+            for (Field field : factory.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType().isInterface()) {
+                    field.setAccessible(true);
+                    field.set(null, stub(field.getType()));
+                }
+            }
+        }
+    }
+
+    /** A Play services delegate that draws nothing: calls return empty values or further such delegates. */
+    private static <T> T stub(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Class<?> returned = method.getReturnType();
+            switch (method.getName()) {
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                case "toString":
+                    return type.getSimpleName();
+                default:
+                    break;
+            }
+            if (returned.isInterface()) {
+                return stub(returned);
+            }
+            if (returned == boolean.class) {
+                return false;
+            }
+            if (returned == String.class) {
+                return "";
+            }
+            if (returned.isPrimitive() && returned != void.class) {
+                return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(returned, 1), 0);
+            }
+            return null;
+        }));
+    }
+
+    private static DemoAccount account() {
+        return StandInSession.server().getAccount();
+    }
+}
