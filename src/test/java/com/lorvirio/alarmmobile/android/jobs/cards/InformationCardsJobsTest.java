@@ -16,9 +16,15 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.dialog.MakeDailySummaryBetterDialogFragment;
+import com.lorvirio.alarmmobile.android.feature.dailysummary.webservice.response.GetDailySummaryResponse;
 import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
@@ -182,7 +188,8 @@ public class InformationCardsJobsTest {
         while (card.findViewById(R.id.system_reminders_transition_button) == null) {
             card = (View) card.getParent();
         }
-        assertNotNull(((ImageView) card.findViewById(R.id.system_reminders_image)).getDrawable());
+        ImageView picture = card.findViewById(R.id.system_reminders_image);
+        assertTrue("the reminder's picture did not load", idleUntil(() -> picture.getDrawable() != null));
 
         tap(findText(card, "Start test"));
         assertTrue(idleUntil(() -> request("TransitionSystemReminderState", 0) != null));
@@ -227,10 +234,24 @@ public class InformationCardsJobsTest {
         assertTrue(idleUntil(() -> request("GetDailySummary", 0) != null));
         assertEquals("0", request("GetDailySummary", 0).get("DaysBack"));
         View getMore = main.findViewById(R.id.get_more_link);
-        assertTrue(idleUntil(getMore::isShown));
+        // the user reads the loaded summary before asking for advice
+        assertTrue(idleUntil(() -> getMore.isShown()
+                && AlarmMobile.getApplicationInstance().getCachedResponse(GetDailySummaryResponse.class) != null));
         tap(getMore);
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "Add a camera to see more of your day") != null));
+        Fragment[] advice = new Fragment[1];
+        assertTrue(idleUntil(() -> (advice[0] = find(main.getSupportFragmentManager(), MakeDailySummaryBetterDialogFragment.class)) != null));
+        assertEquals("Add a camera to see more of your day", advice[0].requireArguments().getString("BODY_MESSAGE"));
+    }
+
+    /** The fragment of this class at any depth, or null. */
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown text view under root whose text starts with start, or null. */
