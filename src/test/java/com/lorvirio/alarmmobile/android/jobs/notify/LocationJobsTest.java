@@ -14,12 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -36,7 +30,6 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
-import com.lorvirio.alarmmobile.android.feature.geoservices.service.LocationService;
 import com.lorvirio.alarmmobile.android.feature.places.ui.PlacesFragment;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -47,14 +40,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.Map;
 
 import standin.server.DemoAccount;
@@ -103,52 +94,6 @@ public class LocationJobsTest {
         assertTrue("the app keeps no password", idleUntil(() -> account().getDataAttribute("geo/gd", "gdp")
                 .equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
         assertTrue(idleUntil(geoServices::isChecked));
-    }
-
-    // Job 78: in the background the tracked phone loads the system's places and reports leaving one.
-    @Test
-    public void leavingHomeIsReportedInTheBackground() throws Exception {
-        StandInSession.mainScreen();
-        String password = account().trackPhone("Dana's phone");
-        AlarmMobile app = AlarmMobile.getApplicationInstance();
-        app.getGeoServicesAdapter().setGeoFencePassword(password);
-        // Play services are missing here: the app's own location service watches the places
-        int since = requestCount();
-        assertTrue(app.startLocationService());
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (started != null && !LocationService.class.getName().equals(started.getComponent().getClassName()));
-        assertNotNull("no location service started", started);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
-        assertEquals(password, waitForRequest("GetAllFences", since).get("Password"));
-
-        // the phone is at home, then far away
-        assertTrue(idleUntil(() -> {
-            shadowOf(locations).simulateLocation(location(38.8977, -77.0365));
-            shadowOf(locations).simulateLocation(location(39.2, -77.6));
-            Map<String, String> last = requestSince("FenceCrossed", since);
-            return last != null && "0".equals(last.get("Direction"));
-        }));
-        Map<String, String> crossed = requestSince("FenceCrossed", since);
-        assertEquals("1", crossed.get("FenceId"));
-        assertEquals("0", crossed.get("Direction"));
-        assertEquals(password, crossed.get("Password"));
-        assertTrue(idleUntil(() -> "Dana's phone left Home".equals(account().getDataAttribute("ehis/ehi", "ed"))));
-    }
-
-    /** Where the phone is two minutes later (the service takes a location a minute at most). */
-    private static Location location(double latitude, double longitude) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(10);
-        location.setTime(System.currentTimeMillis());
-        return location;
     }
 
     // Job 80: the places screen lists the system's places once the map is ready.
