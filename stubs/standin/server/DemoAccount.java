@@ -501,18 +501,4 @@ public final class DemoAccount
         }
         return element == null ? null : element.getAttribute(attribute);
     }
-
-    /**
-     * For tests, before the phone's own start: this phone is already tracked under this name (as StartTrackingPhone
-     * does); returns the geofence password it was given.
-     */
-    public String trackPhone(String deviceName)
-    {
-        Element geo = child(account, "geo");
-        Element phone = child(geo, "gd");
-        phone.setAttribute("dn", deviceName);
-        phone.setAttribute("gdp", UUID.randomUUID().toString());
-        geo.setAttribute("sel", "true");
-        return phone.getAttribute("gdp");
-    }
 }
