@@ -584,20 +584,6 @@ public final class DemoAccount
         return element == null ? null : element.getAttribute(attribute);
     }
 
-    /**
-     * For tests, before the phone's own start: this phone is already tracked under this name (as StartTrackingPhone
-     * does); returns the geofence password it was given.
-     */
-    public String trackPhone(String deviceName)
-    {
-        Element geo = child(account, "geo");
-        Element phone = child(geo, "gd");
-        phone.setAttribute("dn", deviceName);
-        phone.setAttribute("gdp", UUID.randomUUID().toString());
-        geo.setAttribute("sel", "true");
-        return phone.getAttribute("gdp");
-    }
-
     /** A thermostat setting's value ("tsci" v) as the server holds it now, or null: for tests. */
     public String getThermostatSetting(String deviceId, String settingId)
     {
