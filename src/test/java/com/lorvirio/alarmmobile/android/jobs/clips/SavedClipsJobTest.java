@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.lorvirio.alarmmobile.android.activity.GoogleSignInHolderActivity;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -26,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,7 +120,8 @@ public class SavedClipsJobTest {
         // share: the server's link for the clip, with the dealer's message
         pressToolbarItem(main, R.id.share_menu_item);
         Intent[] chooser = new Intent[1];
-        assertTrue("no share screen", idleUntil(() -> (chooser[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertTrue("no share screen", idleUntil(() -> (chooser[0] = shadowOf(main).getNextStartedActivity()) != null
+            && Intent.ACTION_CHOOSER.equals(chooser[0].getAction())));
         String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertEquals("Shared from your Demo Home security system\n" + StandInSession.server().getBaseUrl() + "/share/clips/3001", text);
 
@@ -126,6 +131,30 @@ public class SavedClipsJobTest {
         View thumbsUp = dialog.findViewById(R.id.submit_donation_clips_dialog_thumbs_up_button);
         thumbsUp.performClick();
         assertTrue(thumbsUp.isSelected());
+        // submit: the terms were accepted, so the clip goes to the server as donated
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("not donated", idleUntil(() -> "true".equals(clipAttribute("3001", "ido"))));
+    }
+
+    @Test
+    public void applyingADescriptionFilterAsksForAndListsTheMatchingClipsOnly() throws Exception {
+        MainActivity main = savedClips();
+        View root = main.getWindow().getDecorView();
+        pressToolbarItem(main, R.id.filter_menu_item);
+        assertTrue("no filter screen", idleUntil(() -> main.findViewById(R.id.clips_filter_description) != null));
+        ((EditText) main.findViewById(R.id.clips_filter_description)).setText("Package");
+        int sent = account().getRequests().size();
+        pressToolbarText(main, R.string.filters_apply);
+        // the account's Nest client has the app offer a Google sign-in first: the user answers Not now
+        Intent[] signIn = new Intent[1];
+        assertTrue("no Google sign-in offer", idleUntil(() -> (signIn[0] = shadowOf(main).getNextStartedActivity()) != null
+            && signIn[0].getComponent() != null && GoogleSignInHolderActivity.class.getName().equals(signIn[0].getComponent().getClassName())));
+        GoogleSignInHolderActivity holder = Robolectric.buildActivity(GoogleSignInHolderActivity.class, signIn[0]).setup().get();
+        holder.findViewById(R.id.not_now).performClick();
+        shadowOf(main).receiveResult(signIn[0], shadowOf(holder).getResultCode(), shadowOf(holder).getResultIntent());
+        assertTrue("the filtered list is not shown", idleUntil(() -> findText(root, PACKAGE) != null && findText(root, MOTION) == null));
+        assertTrue("no filtered history asked for", account().getRequests().subList(sent, account().getRequests().size()).stream()
+            .anyMatch(request -> "GetSavedClipsHistory".equals(request.get("Action")) && "Package".equals(request.get("ClipDescription"))));
     }
 
     static String clipAttribute(String eventId, String attribute) {

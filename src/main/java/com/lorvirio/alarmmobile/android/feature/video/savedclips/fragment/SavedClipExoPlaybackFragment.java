@@ -1448,7 +1448,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
 
     /**
      * Uses the cached terms response when present. Otherwise it fetches the terms, then continues
-     * from the request-finished callback by reading the cache again.
+     * on the UI thread from the request-finished callback by reading the cache again.
      */
     private void startPostDonateDialogProcess(Intent data, int resultCode) {
         GetVATermsAndConditionsResponse termsResponse = getCachedResponse(GetVATermsAndConditionsResponse.class);
@@ -1460,8 +1460,11 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
                 @Override
                 protected void doRequestFinished() {
                     super.doRequestFinished();
-                    hideProgressIndicator();
-                    finishDonateProcess(data, resultCode, getCachedResponse(GetVATermsAndConditionsResponse.class));
+                    // Request callbacks run off the UI thread; the dialogs and the indicator need it.
+                    runOnUiThread(() -> {
+                        hideProgressIndicator();
+                        finishDonateProcess(data, resultCode, getCachedResponse(GetVATermsAndConditionsResponse.class));
+                    });
                 }
             });
             queueRequest(request);
