@@ -217,7 +217,8 @@ final class Backend
         }
         Answer answer = new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
         if (("GetEventMessageDetails".equals(action) && root.hasChildNodes())
-            || ("GetUpsellOfferDetails".equals(action) && root.hasAttribute("ht")))
+            || ("GetUpsellOfferDetails".equals(action) && root.hasAttribute("ht"))
+            || ("GetSeasonalOverlayData".equals(action) && root.hasChildNodes()))
         {
             answer.image = picture();
         }
@@ -681,6 +682,7 @@ final class Backend
             case "GetContinuousRecordingEvents":
             case "GetContinuousRecordingStream":
             case "EndContinuousRecordingStream":
+            case "GetSeasonalOverlayData":
                 return ClipsAnswers.fill(this, action, form, root);
             case "ImageSensorPeek":
                 // ps 0 sent, 1 no such image sensor

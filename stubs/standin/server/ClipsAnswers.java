@@ -1,6 +1,7 @@
 package standin.server;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.util.List;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * The stand-in's answers for the saved clips of the demo account ("schr": clips "schi" with eid event id, cd
  * description, cn camera, ip protected, id deleted, ido donated), their filters ("gschfr") and the donation terms
- * ("gvatcr"). Commands change the clips, so the next history shows the change.
+ * ("gvatcr"), and the seasonal overlay of a camera ("gsodrwf"). Commands change the clips, so the next history shows the change.
  */
 final class ClipsAnswers
 {
@@ -25,6 +26,13 @@ final class ClipsAnswers
             case "GetSavedClipsHistory":
                 history(backend, form, root);
                 return null;
+            case "GetSeasonalOverlayData":
+                // the overlay for one of the account's cameras, whose frame comes beside the answer; the
+                // overlay images ("sops" p) are served here under their path
+                if (account.device("cl", "did", form.get("DeviceId")) == null)
+                {
+                    return "Unknown camera " + form.get("DeviceId");
+                }
             case "GetSavedClipsHistoryFilters":
             case "GetVATermsAndConditions":
                 Element data = DemoAccount.child(account.account, root.getTagName());
@@ -35,6 +43,11 @@ final class ClipsAnswers
                 for (Element part : DemoAccount.children(data))
                 {
                     root.appendChild(account.copy(part, null));
+                }
+                NodeList images = root.getElementsByTagName("sops");
+                for (int i = 0; i < images.getLength(); i++)
+                {
+                    ((Element) images.item(i)).setAttribute("p", backend.baseUrl + ((Element) images.item(i)).getAttribute("p"));
                 }
                 return null;
             case "ProtectSavedClips":

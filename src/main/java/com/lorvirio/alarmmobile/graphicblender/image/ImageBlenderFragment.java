@@ -38,8 +38,13 @@ import com.lorvirio.alarmmobile.graphicblender.image.model.OverlayData;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,6 +74,7 @@ public class ImageBlenderFragment extends Fragment {
     private ImageView mBackgroundView;
     private ImageView mShadowView;
     private ImageView mOverlayView;
+    private LinearLayout mThumbnails;
 
     public static ImageBlenderFragment newInstance(String selectedOverlayPath, String imagePath, ImageBlenderConfig config) {
         ImageBlenderFragment fragment = new ImageBlenderFragment();
@@ -127,7 +133,7 @@ public class ImageBlenderFragment extends Fragment {
         mOverlayView.setOnTouchListener(new OverlayTouchListener(context));
 
         HorizontalScrollView strip = new HorizontalScrollView(context);
-        LinearLayout thumbnails = new LinearLayout(context);
+        LinearLayout thumbnails = mThumbnails = new LinearLayout(context);
         strip.addView(thumbnails);
         root.addView(strip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -150,7 +156,64 @@ public class ImageBlenderFragment extends Fragment {
 
         mBackgroundView.setImageBitmap(decode(mImagePath, 2048));
         selectOverlay(mSelectedIndex);
+        downloadOverlays();
         return root;
+    }
+
+    /**
+     * Overlays and shadows given by their web address are fetched, with the configured request
+     * headers, into the cache folder; the strip and the picture then show them.
+     */
+    private void downloadOverlays() {
+        final List<String> addresses = new ArrayList<>();
+        for (int i = 0; i < getOverlayPaths().size(); i++) {
+            addresses.add(getOverlayPaths().get(i));
+            addresses.add(mConfig.getOverlayData().getShadowImagePath(i));
+        }
+        mExecutor.execute(() -> {
+            for (String address : addresses) {
+                File file = new File(localPath(address));
+                if (address == null || !address.startsWith("http") || file.exists()) {
+                    continue;
+                }
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                    for (Map.Entry<String, String> header : mConfig.getHttpImageRequestHeaders().entrySet()) {
+                        connection.setRequestProperty(header.getKey(), header.getValue());
+                    }
+                    //noinspection ResultOfMethodCallIgnored
+                    file.getParentFile().mkdirs();
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int read; (read = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, read);
+                        }
+                    }
+                } catch (IOException e) {
+                    //noinspection ResultOfMethodCallIgnored
+                    file.delete();
+                    mMainHandler.post(() -> notifyError(new ImageBlenderError("Could not load " + address, e)));
+                }
+            }
+            mMainHandler.post(() -> {
+                if (getView() == null) {
+                    return;
+                }
+                int size = (int) (THUMBNAIL_SIZE_DP * getResources().getDisplayMetrics().density);
+                for (int i = 0; i < mThumbnails.getChildCount(); i++) {
+                    ((ImageView) mThumbnails.getChildAt(i)).setImageBitmap(decode(getOverlayPaths().get(i), size));
+                }
+                selectOverlay(mSelectedIndex);
+            });
+        });
+    }
+
+    /**
+     * The file an image is read from: a web address stands for its copy in the cache folder.
+     */
+    private String localPath(String path) {
+        return path != null && path.startsWith("http")
+                ? new File(mConfig.getCacheFolderPath(), "overlay_" + Integer.toHexString(path.hashCode())).getAbsolutePath() : path;
     }
 
     @Override
@@ -362,12 +425,14 @@ public class ImageBlenderFragment extends Fragment {
     }
 
     /**
-     * Reads an image file, sampled down so that no side is much larger than {@code maxSide}.
+     * Reads an image file (a downloaded one for a web address), sampled down so that no side is
+     * much larger than {@code maxSide}.
      */
-    private static Bitmap decode(String path, int maxSide) {
+    private Bitmap decode(String path, int maxSide) {
         if (path == null) {
             return null;
         }
+        path = localPath(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
