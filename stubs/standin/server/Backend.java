@@ -109,6 +109,7 @@ final class Backend
         // area automation: its Actions' roots and JSON Actions
         // (end automation)
         // area climate: its Actions' roots and JSON Actions
+        RAW_BYTES_ACTIONS.add("GetEnergyUsageGraph");
         // (end climate)
         // area livevideo: its Actions' roots and JSON Actions
         // (end livevideo)
@@ -132,6 +133,8 @@ final class Backend
         final boolean rawBytes;
         /** The image part of a raw-bytes answer (none: empty). */
         byte[] image = new byte[0];
+        /** The dark-theme image part of a raw-bytes answer that carries two (one only: null). */
+        byte[] darkImage;
 
         Answer(String body, boolean json, boolean rawBytes)
         {
@@ -192,8 +195,15 @@ final class Backend
         }
         if (json)
         {
-            return new Answer(tokenStatus != 0 ? "{" + jsonCommon(false, "Session is not valid", tokenStatus) + "}"
-                : jsonAnswer(action, form, sessionToken), true, false);
+            Answer answer = new Answer(tokenStatus != 0 ? "{" + jsonCommon(false, "Session is not valid", tokenStatus) + "}"
+                : jsonAnswer(action, form, sessionToken), true, RAW_BYTES_ACTIONS.contains(action));
+            if (answer.rawBytes)
+            {
+                // the graph drawn light and dark
+                answer.image = tokenStatus == 0 ? picture() : new byte[0];
+                answer.darkImage = answer.image;
+            }
+            return answer;
         }
         Element root = root(rootName, tokenStatus == 0, tokenStatus == 0 ? "" : "Session is not valid");
         if (tokenStatus != 0)
@@ -710,6 +720,13 @@ final class Backend
             case "GetWellnessBehavior":
                 new ClimateAnswers(account).wellness(action, form, root);
                 return null;
+            case "GetBaseDeviceSettingsList":
+            case "SetBaseDeviceSettingsList":
+            case "GetAvailableDocumentSettings":
+            case "DeleteDocumentSetting":
+            case "UpdateDocumentReminder":
+            case "DownloadDocumentPhotos":
+                return new Climate2Answers(account).deviceSettings(action, form, root);
             // (end climate)
             // area livevideo
             // (end livevideo)
@@ -1140,6 +1157,9 @@ final class Backend
             // area automation (JSON)
             // (end automation JSON)
             // area climate (JSON)
+            case "GetEnergyUsageGraph":
+                out.append(new Climate2Answers(account).energyUsageLegend(form));
+                break;
             case "GetThermostatSchedules":
                 out.append(new ClimateAnswers(account).thermostatSchedules(form));
                 break;

@@ -659,4 +659,20 @@ public final class DemoAccount
         }
         return null;
     }
+
+    /** The value ("csk") of a device setting (by "uid") as the server holds it now, or null: for tests. */
+    public String getDeviceSettingValue(String uniqueSettingId)
+    {
+        for (Element list : children(child(account, "devicesettings")))
+        {
+            for (Element setting : children(list))
+            {
+                if (setting.getAttribute("uid").equals(uniqueSettingId))
+                {
+                    return setting.getAttribute("csk");
+                }
+            }
+        }
+        return null;
+    }
 }

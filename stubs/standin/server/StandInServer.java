@@ -135,18 +135,25 @@ public final class StandInServer
             // while the service is down (DemoAccount.reportOutage) every answer comes with 503
             int status = getAccount().outageMessage != null ? 503 : 200;
             byte[] text = answer.body.getBytes(StandardCharsets.UTF_8);
-            if (answer.json)
+            if (answer.json && !answer.rawBytes)
             {
                 send(exchange, "application/json; charset=utf-8", text, status);
             }
             else if (answer.rawBytes)
             {
-                // 4-byte little-endian length, the XML, then the image part's length and bytes
-                byte[] body = new byte[text.length + 8 + answer.image.length];
+                // 4-byte little-endian length, the XML (or JSON), then the image part's length and bytes (and the
+                // dark image's, when the answer has one)
+                byte[] dark = answer.darkImage;
+                byte[] body = new byte[text.length + 8 + answer.image.length + (dark == null ? 0 : 4 + dark.length)];
                 putIntLittleEndian(body, 0, text.length);
                 System.arraycopy(text, 0, body, 4, text.length);
                 putIntLittleEndian(body, text.length + 4, answer.image.length);
                 System.arraycopy(answer.image, 0, body, text.length + 8, answer.image.length);
+                if (dark != null)
+                {
+                    putIntLittleEndian(body, text.length + 8 + answer.image.length, dark.length);
+                    System.arraycopy(dark, 0, body, text.length + 12 + answer.image.length, dark.length);
+                }
                 send(exchange, "application/octet-stream", body, status);
             }
             else

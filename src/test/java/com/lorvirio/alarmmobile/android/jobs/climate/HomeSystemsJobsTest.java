@@ -7,9 +7,15 @@ import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -118,6 +124,23 @@ public class HomeSystemsJobsTest {
     }
 
     @Test
+    public void energyScreenShowsTheGraphAndTheMetersLegend() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        MenuScreens.openMenuItem(main, R.string.menu_energy);
+
+        Map<String, String> sent = waitForRequest("GetEnergyUsageGraph", since);
+        assertTrue(!sent.get("compareDates").isEmpty());
+        // the account's meters, each for the day and the day before, under the graph the answer's images draw
+        waitForText(main, "Whole House");
+        ListView legend = main.findViewById(R.id.energy_usage_sliding_drawer_content);
+        assertEquals(4, legend.getAdapter().getCount());
+        assertEquals("Heat Pump, period before", legend.getAdapter().getItem(3).toString());
+        ImageView graph = main.findViewById(R.id.energy_usage_graph);
+        assertTrue(idleUntil(() -> graph.getDrawable() != null));
+    }
+
+    @Test
     public void carsScreenShowsTheCarAndItsTrips() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
@@ -127,6 +150,44 @@ public class HomeSystemsJobsTest {
             .anyMatch(f -> f.getClass().getSimpleName().equals("CarsFragment"))));
         ((View) waitForText(main, main.getString(R.string.car_trips_tab)).getParent()).performClick();
         assertEquals("261", waitForRequest("GetAllTrips", since).get("DeviceId"));
+    }
+
+    /** The item titled title in the toolbar's menu, once the screen has put it there. */
+    private static MenuItem toolbarItem(MainActivity main, String title) throws InterruptedException {
+        Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
+        MenuItem[] found = new MenuItem[1];
+        assertTrue("no toolbar item " + title, idleUntil(() -> {
+            for (int i = 0; i < toolbar.getMenu().size(); i++) {
+                if (title.contentEquals(toolbar.getMenu().getItem(i).getTitle())) {
+                    found[0] = toolbar.getMenu().getItem(i);
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
+    }
+
+    @Test
+    public void carSettingsShowTheAccountsAlertsAndKeepASwitchedOne() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        MenuScreens.openMenuItem(main, R.string.menu_cars);
+        toolbarItem(main, main.getString(R.string.cars_settings)).getActionView().performClick();
+
+        assertEquals("1", waitForRequest("GetBaseDeviceSettingsList", since).get("SettingsListType"));
+        // the first of the account's car settings: its speed alerts, on
+        View row = waitForText(main, "Speed Alerts");
+        while (row.findViewById(R.id.settings_switch) == null) {
+            row = (View) row.getParent();
+        }
+        CompoundButton speedAlerts = row.findViewById(R.id.settings_switch);
+        assertTrue(speedAlerts.isChecked());
+        speedAlerts.performClick();
+        toolbarItem(main, main.getString(R.string.save)).getActionView().performClick();
+
+        assertTrue(waitForRequest("SetBaseDeviceSettingsList", since).get("DeviceSettingXML").contains("<bs sid=\"1\" did=\"261\" csk=\"0\" />"));
+        assertEquals("0", account().getDeviceSettingValue("tgs:1"));
     }
 
     @Test

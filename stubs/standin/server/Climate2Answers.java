@@ -1,0 +1,214 @@
+package standin.server;
+
+import org.w3c.dom.Element;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The stand-in's answers for energy usage and the device settings of cars (document storage), computed from the demo
+ * account and applied to it.
+ */
+final class Climate2Answers
+{
+    private final DemoAccount account;
+
+    Climate2Answers(DemoAccount account)
+    {
+        this.account = account;
+    }
+
+    /**
+     * GetEnergyUsageGraph (JSON, with the light and dark graph images): the legend ("LegendData") of the power meter
+     * DeviceId (0: every meter of the account), one line for the asked period (start to end) and, when compareDates is
+     * sent, one for the period it is compared with (compareDates to start).
+     */
+    String energyUsageLegend(Map<String, String> form)
+    {
+        String meterId = form.getOrDefault("DeviceId", "0");
+        String start = form.getOrDefault("start", "");
+        String compare = form.getOrDefault("compareDates", "");
+        StringBuilder legend = new StringBuilder(",\"LegendData\":[");
+        String separator = "";
+        for (Element meter : DemoAccount.children(DemoAccount.child(account.account, "energy")))
+        {
+            if (!"0".equals(meterId) && !meter.getAttribute("id").equals(meterId))
+            {
+                continue;
+            }
+            legend.append(separator).append(legendItem(meter, "n", "c", start, form.getOrDefault("end", "")));
+            separator = ",";
+            if (!compare.isEmpty())
+            {
+                legend.append(',').append(legendItem(meter, "cn", "cc", compare, start));
+            }
+        }
+        return legend.append(']').toString();
+    }
+
+    private static String legendItem(Element meter, String text, String color, String start, String end)
+    {
+        return "{\"ID\":" + meter.getAttribute("id") + ",\"StartDate\":" + quoted(start) + ",\"EndDate\":" + quoted(end)
+            + ",\"LegendText\":" + quoted(meter.getAttribute(text)) + ",\"Color\":" + quoted(meter.getAttribute(color)) + "}";
+    }
+
+    private static String quoted(String text)
+    {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    /**
+     * The device settings framework of the cars (account "devicesettings"): GetBaseDeviceSettingsList ("gbdslr") answers
+     * the setting groups and settings lists of SettingsListType; SetBaseDeviceSettingsList ("sbdslr") keeps the values
+     * ("csk") of the settings in DeviceSettingXML ("bsl/bs": sid, did, csk); GetAvailableDocumentSettings ("gads") the
+     * documents the device DeviceId can store; DeleteDocumentSetting ("dds") removes the document DocumentId;
+     * UpdateDocumentReminder ("gbdslr") keeps the document's reminder preset (PostponeReminderPresetId) as the value of
+     * its bottom buttons; DownloadDocumentPhotos ("ddp") answers the photos ("dpfl/dpf") of DocumentPhotoIds. The
+     * commands answer the lists as they are after the change.
+     */
+    String deviceSettings(String action, Map<String, String> form, Element root)
+    {
+        Element settings = DemoAccount.child(account.account, "devicesettings");
+        switch (action)
+        {
+            case "GetBaseDeviceSettingsList":
+                if (settings.getAttribute("slt").equals(form.get("SettingsListType")))
+                {
+                    settingsLists(settings, root);
+                }
+                return null;
+            case "SetBaseDeviceSettingsList":
+                Matcher changed = Pattern.compile("<bs sid=\"(-?\\d+)\" did=\"(-?\\d+)\" csk=\"([^\"]*)\"")
+                    .matcher(form.getOrDefault("DeviceSettingXML", ""));
+                while (changed.find())
+                {
+                    Element setting = setting(settings, changed.group(1), changed.group(2));
+                    if (setting == null)
+                    {
+                        return "Unknown setting " + changed.group(1);
+                    }
+                    setting.setAttribute("csk", unescape(changed.group(3)));
+                    setting.setAttribute("ud", DemoAccount.gmtDate(new java.util.Date()));
+                }
+                root.setAttribute("cws", "true");
+                settingsLists(settings, root);
+                return null;
+            case "GetAvailableDocumentSettings":
+                for (Element list : DemoAccount.children(DemoAccount.child(settings, "gads")))
+                {
+                    Element copy = account.copy(list, null);
+                    for (Element item : DemoAccount.children(copy))
+                    {
+                        if (!item.getAttribute("did").equals(form.get("DeviceId")))
+                        {
+                            copy.removeChild(item);
+                        }
+                    }
+                    root.appendChild(copy);
+                }
+                return null;
+            case "DeleteDocumentSetting":
+                Element document = document(settings, form.get("DocumentId"));
+                if (document == null)
+                {
+                    return "Unknown document " + form.get("DocumentId");
+                }
+                document.getParentNode().removeChild(document);
+                for (Element group : DemoAccount.children(DemoAccount.child(settings, "msgl")))
+                {
+                    List<String> children = new java.util.ArrayList<>(Arrays.asList(group.getAttribute("ucln").split(";")));
+                    if (children.remove(document.getAttribute("ugid")))
+                    {
+                        group.setAttribute("ucln", String.join(";", children));
+                    }
+                }
+                settingsLists(settings, root);
+                return null;
+            case "UpdateDocumentReminder":
+                if (document(settings, form.get("DocumentId")) == null)
+                {
+                    return "Unknown document " + form.get("DocumentId");
+                }
+                for (Element buttons : DemoAccount.children(DemoAccount.child(settings, "bsgl")))
+                {
+                    if (buttons.getAttribute("bri").equals(form.get("DocumentId")))
+                    {
+                        for (String id : buttons.getAttribute("usln").split(";"))
+                        {
+                            for (Element button : DemoAccount.children(DemoAccount.child(settings, "bbsl")))
+                            {
+                                if (button.getAttribute("uid").equals(id))
+                                {
+                                    button.setAttribute("csk", form.getOrDefault("PostponeReminderPresetId", "0"));
+                                }
+                            }
+                        }
+                    }
+                }
+                settingsLists(settings, root);
+                return null;
+            default:
+                List<String> ids = Arrays.asList(form.getOrDefault("DocumentPhotoIds", "").split(";"));
+                Element photos = account.doc.createElement("dpfl");
+                for (Element photo : DemoAccount.children(DemoAccount.child(settings, "dpfl")))
+                {
+                    if (ids.contains(photo.getAttribute("dii")))
+                    {
+                        photos.appendChild(account.copy(photo, null));
+                    }
+                }
+                root.appendChild(photos);
+                return null;
+        }
+    }
+
+    /** The setting groups and settings lists (not the photos or the available documents) into root. */
+    private void settingsLists(Element settings, Element root)
+    {
+        for (Element list : DemoAccount.children(settings))
+        {
+            if (!list.getTagName().equals("gads") && !list.getTagName().equals("dpfl"))
+            {
+                root.appendChild(account.copy(list, null));
+            }
+        }
+    }
+
+    private static Element setting(Element settings, String settingId, String deviceId)
+    {
+        for (Element list : DemoAccount.children(settings))
+        {
+            for (Element setting : DemoAccount.children(list))
+            {
+                if (!list.getTagName().equals("msgl") && setting.getAttribute("sid").equals(settingId)
+                    && setting.getAttribute("did").equals(deviceId))
+                {
+                    return setting;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The setting group of the stored document documentId ("bri"), or null. */
+    private static Element document(Element settings, String documentId)
+    {
+        for (Element group : DemoAccount.children(DemoAccount.child(settings, "msgl")))
+        {
+            if (group.getAttribute("bri").equals(documentId))
+            {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    private static String unescape(String xml)
+    {
+        return xml.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'")
+            .replace("&amp;", "&");
+    }
+}
