@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
@@ -90,6 +91,9 @@ public class SessionRulesTest {
         }
         String renewed = AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken();
         assertNotEquals("the renewed session was not taken", old, renewed);
+        // the first refresh ends on the main thread before the next one is asked for
+        SwipeRefreshLayout spinner = main.findViewById(R.id.dashboard_swipe_refresh_view);
+        assertTrue(idleUntil(() -> !spinner.isRefreshing()));
         int since = StandInSession.server().getAccount().getRequests().size();
         dashboard(main).onRefresh();
 
