@@ -686,15 +686,6 @@ public final class DemoAccount
         return descriptions;
     }
 
-    /** For tests, before the login: the dashboard holds the Wi-Fi router and its networks ("iqrouter" in the data file). */
-    public void addWifiRouter()
-    {
-        for (Element part : children(child(account, "iqrouter")))
-        {
-            dashboard.appendChild(copy(part, null));
-        }
-    }
-
     /**
      * For tests, before the login: the system's panic buttons are standalone panic devices. The dashboard shows
      * them on their own card ("usp", card 40) and the messages of the panics they raised ("spml"/"panicmsg").

@@ -185,7 +185,6 @@ public class AutomationScreensJobsTest {
     /** Job 57: the Wi-Fi card pauses a device profile, shares the primary network and starts WPS from it. */
     @Test
     public void wifiCardPausesAProfileAndSharesThePrimaryNetwork() throws Exception {
-        account().addWifiRouter();
         MainActivity main = StandInSession.mainScreen();
         View[] share = new View[1];
         assertTrue("no Wi-Fi card", idleUntil(() -> (share[0] = main.findViewById(R.id.share_network_btn)) != null && share[0].isShown()));
