@@ -811,4 +811,21 @@ public final class DemoAccount
         }
         return null;
     }
+
+    /** For tests, before the login: a second scene, "Away" (id 102, locking the front door), after "Good Night". */
+    public void addSecondScene()
+    {
+        Element scene = doc.createElement("actn");
+        scene.setAttribute("id", "102");
+        scene.setAttribute("n", "Away");
+        scene.setAttribute("img", "");
+        scene.setAttribute("c", "0");
+        scene.setAttribute("t", "0");
+        Element lock = doc.createElement("lali");
+        lock.setAttribute("did", "31");
+        lock.setAttribute("dn", "Front Door Lock");
+        lock.setAttribute("ds", "2");
+        scene.appendChild(doc.createElement("lal")).appendChild(lock);
+        child(dashboard, "actns").appendChild(scene);
+    }
 }

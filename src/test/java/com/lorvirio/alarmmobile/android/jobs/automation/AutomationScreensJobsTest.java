@@ -23,9 +23,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.adapter.AlarmDraggableItemAdapter;
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.list.NoiseMonitorListFragment;
 import com.lorvirio.alarmmobile.android.feature.switches.ui.fragment.SwitchesFragment;
 import com.lorvirio.alarmmobile.android.fragment.ActionSetsFragment;
@@ -152,11 +155,31 @@ public class AutomationScreensJobsTest {
         assertNull(findText(root(main), "Connect Account"));
     }
 
-    /** Job 46: a scene renamed and saved, then deleted from its page: the server keeps each change, the list shows again. */
+    /**
+     * Job 46: two scenes reordered on the scenes screen keep the new order when it opens again; a scene renamed
+     * and saved, then deleted from its page: the server keeps each change, the list shows again.
+     */
     @Test
-    public void sceneRenamedThenDeletedFromItsPageLeavesTheList() throws Exception {
+    public void scenesReorderedThenOneRenamedAndDeletedFromItsPage() throws Exception {
+        account().addSecondScene();
         MainActivity main = StandInSession.mainScreen();
         openMenuItem(main, R.string.action_set_title);
+        waitForText(main, "Away");
+        // the reorder control, the drag's drop of "Away" above "Good Night", then Done
+        toolbarItem(main, 1).performClick();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        WrapperAdapterUtils.findWrappedAdapter(list.getAdapter(), AlarmDraggableItemAdapter.class).onMoveItem(1, 0);
+        list.getAdapter().notifyDataSetChanged();
+        int reordered = requestCount();
+        toolbarItem(main, 2).performClick();
+        assertEquals("102,101", waitForRequest("ReorderActionSets", reordered).get("Ids"));
+        openMenuItem(main, R.string.action_set_title);
+        assertTrue("the scenes do not show in the new order", idleUntil(() -> {
+            RecyclerView shown = main.findViewById(R.id.recycler_view);
+            return shown != null && shown.getChildCount() == 2 && findText(shown.getChildAt(0), "Away") != null
+                    && findText(shown.getChildAt(1), "Good Night") != null;
+        }));
+
         click(waitForText(main, "Good Night"));
         click(waitForText(main, main.getString(R.string.edit)));
         EditText[] name = new EditText[1];
