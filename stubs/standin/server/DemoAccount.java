@@ -672,15 +672,6 @@ public final class DemoAccount
         return descriptions;
     }
 
-    /** For tests, before the login: the dashboard holds the Wi-Fi router and its networks ("iqrouter" in the data file). */
-    public void addWifiRouter()
-    {
-        for (Element part : children(child(account, "iqrouter")))
-        {
-            dashboard.appendChild(copy(part, null));
-        }
-    }
-
     /**
      * For tests, before the login: the system's panic buttons are standalone panic devices. The dashboard shows
      * them on their own card ("usp", card 40) and the messages of the panics they raised ("spml"/"panicmsg").
@@ -851,5 +842,22 @@ public final class DemoAccount
             }
         }
         return null;
+    }
+
+    /** For tests, before the login: a second scene, "Away" (id 102, locking the front door), after "Good Night". */
+    public void addSecondScene()
+    {
+        Element scene = doc.createElement("actn");
+        scene.setAttribute("id", "102");
+        scene.setAttribute("n", "Away");
+        scene.setAttribute("img", "");
+        scene.setAttribute("c", "0");
+        scene.setAttribute("t", "0");
+        Element lock = doc.createElement("lali");
+        lock.setAttribute("did", "31");
+        lock.setAttribute("dn", "Front Door Lock");
+        lock.setAttribute("ds", "2");
+        scene.appendChild(doc.createElement("lal")).appendChild(lock);
+        child(dashboard, "actns").appendChild(scene);
     }
 }
