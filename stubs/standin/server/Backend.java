@@ -753,6 +753,17 @@ final class Backend
             case "GetDoorbellAssociatedItems":
                 LiveVideoAnswers.doorbellAssociatedItems(account, root);
                 return null;
+            case "GetRecordingSchedules":
+                LiveVideoAnswers.recordingSchedules(account, form, root);
+                return null;
+            case "EnableDisableRecordingSchedule":
+                return LiveVideoAnswers.enableDisableRecordingSchedule(account, form);
+            case "StartFullDuplex":
+            case "EndFullDuplex":
+            case "EndLiveStream":
+                return LiveVideoAnswers.fullDuplex(account, action, form);
+            case "UpdateButterflyMXCallStatus":
+                return LiveVideoAnswers.butterflyMXCallStatus(account, form);
             // (end livevideo)
             // area clips
             case "GetSavedClipsHistory":

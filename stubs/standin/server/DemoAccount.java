@@ -850,4 +850,17 @@ public final class DemoAccount
         }
         return null;
     }
+
+    /** An attribute of one recording schedule ("rsl/rli" by sid) as the server holds it now, or null: for tests. */
+    public String getRecordingSchedule(String scheduleId, String attribute)
+    {
+        for (Element schedule : children(child(account, "rsl")))
+        {
+            if (schedule.getAttribute("sid").equals(scheduleId))
+            {
+                return schedule.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
 }

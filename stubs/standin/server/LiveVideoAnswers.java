@@ -250,6 +250,68 @@ final class LiveVideoAnswers
             .append(",\"ProxyTokenExpirationTimeUtc\":").append(json(camera.getAttribute("cstet"))).append('}');
     }
 
+    /** GetRecordingSchedules: the account's recording schedules ("rsl/rli") that have the asked camera ("rci" by MacAddress). */
+    static void recordingSchedules(DemoAccount account, Map<String, String> form, Element root)
+    {
+        Element list = account.doc.createElement("rl");
+        for (Element schedule : DemoAccount.children(DemoAccount.child(account.account, "rsl")))
+        {
+            for (Element camera : DemoAccount.children(schedule))
+            {
+                if (camera.getAttribute("ma").equalsIgnoreCase(form.getOrDefault("MacAddress", "")))
+                {
+                    list.appendChild(account.copy(schedule, null));
+                    break;
+                }
+            }
+        }
+        root.appendChild(list);
+    }
+
+    /** EnableDisableRecordingSchedule: the schedule (ScheduleId, ScheduleType) is turned on or off ("en"). */
+    static String enableDisableRecordingSchedule(DemoAccount account, Map<String, String> form)
+    {
+        for (Element schedule : DemoAccount.children(DemoAccount.child(account.account, "rsl")))
+        {
+            if (schedule.getAttribute("sid").equals(form.get("ScheduleId")) && schedule.getAttribute("t").equals(form.get("ScheduleType")))
+            {
+                schedule.setAttribute("en", Boolean.toString("true".equals(form.get("IsEnabled"))));
+                return null;
+            }
+        }
+        return "Unknown recording schedule " + form.get("ScheduleId");
+    }
+
+    /**
+     * StartFullDuplex / EndFullDuplex and EndLiveStream: the camera's talk channel ("fdo") opens when its user talks and
+     * closes when the talk or the call ends.
+     */
+    static String fullDuplex(DemoAccount account, String action, Map<String, String> form)
+    {
+        Element camera = camera(account, form);
+        if (camera == null)
+        {
+            // a recorder's stream (not one of the account's cameras) ends with nothing to close
+            return "EndLiveStream".equals(action) ? null : "Unknown camera " + form.get("DeviceId");
+        }
+        camera.setAttribute("fdo", Boolean.toString("StartFullDuplex".equals(action)));
+        return null;
+    }
+
+    /** UpdateButterflyMXCallStatus: the intercom panel's call (PanelId) takes the sent state ("cs": IsActive, CallAccepted, CallEnded). */
+    static String butterflyMXCallStatus(DemoAccount account, Map<String, String> form)
+    {
+        for (Element panel : DemoAccount.children(DemoAccount.child(DemoAccount.child(account.account, "bmxrlr"), "ril")))
+        {
+            if (panel.getAttribute("id").equals(form.get("PanelId")))
+            {
+                panel.setAttribute("cs", form.getOrDefault("UpdateType", ""));
+                return null;
+            }
+        }
+        return "Unknown intercom panel " + form.get("PanelId");
+    }
+
     private static String json(String text)
     {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";

@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.jobs.livevideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,22 @@ public class DoorbellJobTest {
         return null;
     }
 
+    /** The view under root with this id that has a click listener (the call screen's live button row), or null. */
+    private static View listened(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = listened(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void doorbellPageShowsTheDoorbellAndSavesItsIndoorChime() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -92,6 +109,24 @@ public class DoorbellJobTest {
         assertTrue(StandInSession.idleUntil(() -> described(root, settings) != null));
         StandInSession.tap(described(root, settings));
         assertEquals("75", MenuScreens.waitForRequest("GetCurrentDoorbellSettings", since).get("DeviceId"));
+        // the doorbell's recording schedules: one switched off is kept by the server; Save goes back to the settings
+        String rules = main.getString(R.string.video_settings_recording_rules);
+        assertTrue("no recording rules", StandInSession.idleUntil(() -> StandInSession.findText(root, rules) != null));
+        StandInSession.tap(StandInSession.findText(root, rules));
+        assertTrue("the doorbell's schedules are not shown", StandInSession.idleUntil(() ->
+            StandInSession.findText(root, "Record motion at the door") != null));
+        assertNull("another camera's schedule is shown", StandInSession.findText(root, "Record motion in the yard"));
+        View schedule = StandInSession.findText(root, "Record visitors at the door");
+        while (MenuScreens.findView(schedule, CompoundButton.class) == null) {
+            schedule = (View) schedule.getParent();
+        }
+        CompoundButton scheduleSwitch = MenuScreens.findView(schedule, CompoundButton.class);
+        assertTrue("the account's schedule is on", scheduleSwitch.isChecked());
+        scheduleSwitch.performClick();
+        assertEquals("401", MenuScreens.waitForRequest("EnableDisableRecordingSchedule", since).get("ScheduleId"));
+        assertTrue(StandInSession.idleUntil(() -> "false".equals(StandInSession.server().getAccount().getRecordingSchedule("401", "en"))));
+        StandInSession.tap(described(root, main.getString(R.string.save)));
+
         String chime = main.getString(R.string.indoor_chime);
         assertTrue("no indoor chime setting", StandInSession.idleUntil(() -> StandInSession.findText(root, chime) != null));
         View row = StandInSession.findText(root, chime);
@@ -125,5 +160,10 @@ public class DoorbellJobTest {
         assertEquals("75", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("DeviceId"));
         assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
         assertTrue(streams.get(made).getUrl(), streams.get(made).getUrl().contains("127.0.0.1/camera/75?camera_id="));
+
+        // ending the call ends the doorbell's stream at the server
+        since = MenuScreens.requestCount();
+        StandInSession.tap(listened(call.getWindow().getDecorView(), R.id.end_call_button));
+        assertEquals("75", MenuScreens.waitForRequest("EndLiveStream", since).get("DeviceId"));
     }
 }
