@@ -820,4 +820,20 @@ public final class DemoAccount
         }
         return null;
     }
+
+    /**
+     * For tests, before the login: the demo user is the account's Ambient care receiver ("acrme"): the login reports
+     * its id with no registration step left to take (status 0, so no wizard) and the user gets the care-receiving
+     * permission (1472).
+     */
+    public void makeAmbientCareReceiverOfAccount()
+    {
+        Element self = child(child(account, "acrl"), "acrme");
+        makeAmbientCareReceiver(0);
+        child(signin(), "acr").setAttribute("rid", self.getAttribute("rid"));
+        Element permission = doc.createElement("p");
+        permission.setAttribute("pid", "1472");
+        permission.setAttribute("pv", "2");
+        child(permissions, "pil").appendChild(permission);
+    }
 }

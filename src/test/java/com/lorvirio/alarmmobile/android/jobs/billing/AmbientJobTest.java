@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Ambient care (job 86), the care giver's side: the account's care receivers, one's details, an invite sent again. */
+/**
+ * Ambient care (job 86): the care giver's side (the account's care receivers, one's details, an invite sent again)
+ * and the care receiver's side (this phone's sharing settings).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AmbientJobTest {
 
@@ -64,6 +67,23 @@ public class AmbientJobTest {
                 && ShadowDialog.getLatestDialog().isShowing()));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("802", waitForRequest("SendAmbientCareReceiverWelcomeLetter", since).get("CareReceiverId"));
+    }
+
+    @Test
+    public void aCareReceiverOpensItsSharingSettingsFromTheMenu() throws Exception {
+        StandInSession.server().getAccount().makeAmbientCareReceiverOfAccount();
+        try {
+            MainActivity main = StandInSession.mainScreen();
+            int since = requestCount();
+            openMenuItem(main, R.string.ambient_settings);
+
+            waitForRequest("GetAmbientCareReceivingSettings", since);
+            // the account shares from another phone ("Demo phone"): this one is offered to take over
+            waitForText(main, "Demo phone");
+        } finally {
+            StandInSession.server().getAccount().makeAmbientCareReceiver(0);
+            StandInSession.server().getAccount().denyPermission(1472);
+        }
     }
 
     private static RecyclerView findTiles(View root) {
