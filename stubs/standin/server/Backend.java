@@ -780,6 +780,9 @@ final class Backend
                 root.setAttribute("ps", sensor != null && ("true".equals(sensor.getAttribute("spn"))
                     || "true".equals(sensor.getAttribute("spm"))) ? "0" : "1");
                 return null;
+            case "GetAuthorizedCameraModels":
+                InstallAnswers.cameraModels(account, form, root);
+                return null;
             // (end clips)
             // area notify
             case "GetDailySummary":
@@ -1212,6 +1215,9 @@ final class Backend
                 break;
             // (end livevideo JSON)
             // area clips (JSON)
+            case "GetAuthorizedDeviceModels":
+                InstallAnswers.deviceModels(account, out);
+                break;
             // (end clips JSON)
             // area notify (JSON)
             case "RegisterGeoDevice":
