@@ -1216,7 +1216,10 @@ final class Backend
             // (end livevideo JSON)
             // area clips (JSON)
             case "GetAuthorizedDeviceModels":
-                InstallAnswers.deviceModels(account, out);
+                InstallAnswers.deviceModels(account, baseUrl, out);
+                break;
+            case "GetDevicesByMacAddress":
+                InstallAnswers.devicesByMac(account, baseUrl, form, out);
                 break;
             // (end clips JSON)
             // area notify (JSON)

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The stand-in's answers for installing a camera: the camera models ("gacmr": "cmi" with mn name, iu image, ct camera
  * type, dt video device type, ci can install, cir why not) and device models ("gadmr": "dm" with the JSON fields of
- * GetAuthorizedDeviceModels) the demo account may install.
+ * GetAuthorizedDeviceModels) the demo account may install, and its devices not yet installed ("udl", same fields).
  */
 final class InstallAnswers
 {
@@ -35,21 +35,37 @@ final class InstallAnswers
     }
 
     /** GetAuthorizedDeviceModels: the account's device models as "Models". */
-    static void deviceModels(DemoAccount account, StringBuilder out)
+    static void deviceModels(DemoAccount account, String baseUrl, StringBuilder out)
+    {
+        out.append(",\"Models\":").append(models(account, baseUrl, "gadmr", null));
+    }
+
+    /** GetDevicesByMacAddress: the account's not yet installed devices ("udl") of the asked MacAddress as "Devices". */
+    static void devicesByMac(DemoAccount account, String baseUrl, Map<String, String> form, StringBuilder out)
+    {
+        out.append(",\"Devices\":").append(models(account, baseUrl, "udl", form.getOrDefault("MacAddress", "")));
+    }
+
+    /** The models of the account's list (of the MAC address when given), their images under the stand-in's address. */
+    private static String models(DemoAccount account, String baseUrl, String list, String mac)
     {
         StringBuilder models = new StringBuilder();
-        for (Element model : DemoAccount.children(DemoAccount.child(account.account, "gadmr")))
+        for (Element model : DemoAccount.children(DemoAccount.child(account.account, list)))
         {
+            if (mac != null && !mac.equalsIgnoreCase(model.getAttribute("MacAddress")))
+            {
+                continue;
+            }
             models.append(models.length() == 0 ? "" : ",")
                 .append("{\"ModelName\":").append(json(model.getAttribute("ModelName")))
-                .append(",\"ImageUrl\":").append(json(model.getAttribute("ImageUrl")))
+                .append(",\"ImageUrl\":").append(json(baseUrl + model.getAttribute("ImageUrl")))
                 .append(",\"CanInstall\":").append(!"false".equals(model.getAttribute("CanInstall")))
                 .append(",\"CantInstallReason\":").append(json(model.getAttribute("CantInstallReason")))
                 .append(",\"InstallMethodsGroupProperties\":[],\"PreInstallationSteps\":[]")
                 .append(",\"MacAddress\":").append(json(model.getAttribute("MacAddress")))
                 .append('}');
         }
-        out.append(",\"Models\":[").append(models).append(']');
+        return "[" + models + "]";
     }
 
     private static String json(String text)

@@ -46,7 +46,7 @@ public class CameraInstallJobTest {
     }
 
     @Test
-    public void theAccountsModelsAreOfferedAndAnEnteredMacIsLookedUp() throws Exception {
+    public void theAccountsModelsAreOfferedAndAnEnteredMacFindsItsDevice() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         View root = main.getWindow().getDecorView();
         StandInSession.tap(findText(root, main.getString(R.string.menu_video)));
@@ -77,5 +77,9 @@ public class CameraInstallJobTest {
         mac.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Map<String, String> lookUp = MenuScreens.waitForRequest("GetDevicesByMacAddress", since);
         assertEquals("AABBCCDDEEFF", lookUp.get("MacAddress"));
+        // the account's device of that address is offered
+        assertTrue("the device is not found", idleUntil(() -> main.findViewById(R.id.camera_name_card_select_button) != null
+            && "AABBCCDDEEFF".equals(main.findViewById(R.id.camera_name_card_select_button).getTag())
+            && "Outdoor Camera".contentEquals(((TextView) main.findViewById(R.id.camera_name_card_image_label)).getText())));
     }
 }
