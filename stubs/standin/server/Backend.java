@@ -808,6 +808,9 @@ final class Backend
                 root.setAttribute("ps", sensor != null && ("true".equals(sensor.getAttribute("spn"))
                     || "true".equals(sensor.getAttribute("spm"))) ? "0" : "1");
                 return null;
+            case "GetAuthorizedCameraModels":
+                InstallAnswers.cameraModels(account, form, root);
+                return null;
             // (end clips)
             // area notify
             case "GetDailySummary":
@@ -1243,6 +1246,12 @@ final class Backend
                 break;
             // (end livevideo JSON)
             // area clips (JSON)
+            case "GetAuthorizedDeviceModels":
+                InstallAnswers.deviceModels(account, baseUrl, out);
+                break;
+            case "GetDevicesByMacAddress":
+                InstallAnswers.devicesByMac(account, baseUrl, form, out);
+                break;
             // (end clips JSON)
             // area notify (JSON)
             case "RegisterGeoDevice":
