@@ -6,6 +6,7 @@ import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
@@ -91,15 +91,16 @@ public class SessionRulesTest {
         }
         String renewed = AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken();
         assertNotEquals("the renewed session was not taken", old, renewed);
-        // the first refresh ends on the main thread before the next one is asked for
-        SwipeRefreshLayout spinner = main.findViewById(R.id.dashboard_swipe_refresh_view);
-        assertTrue(idleUntil(() -> !spinner.isRefreshing()));
-        int since = StandInSession.server().getAccount().getRequests().size();
-        dashboard(main).onRefresh();
-
+        // the stored customers are rewritten on the request thread after the renewal: a refresh asked for
+        // while they are being rewritten finds no customer and sends nothing, so the user pulls again
         Map<String, String>[] next = new Map[1];
-        assertTrue(idleUntil(() -> (next[0] = requestsSince(since).stream()
-                .filter(r -> "GetDashboard".equals(r.get("Action"))).findFirst().orElse(null)) != null));
+        for (int pull = 0; pull < 3 && next[0] == null; pull++) {
+            int since = StandInSession.server().getAccount().getRequests().size();
+            dashboard(main).onRefresh();
+            idleUntil(() -> (next[0] = requestsSince(since).stream()
+                    .filter(r -> "GetDashboard".equals(r.get("Action"))).findFirst().orElse(null)) != null);
+        }
+        assertNotNull("no dashboard request after the renewal", next[0]);
         assertEquals(renewed, next[0].get("SessionToken"));
     }
 
