@@ -750,7 +750,7 @@ final class Backend
             case "DeleteDocumentSetting":
             case "UpdateDocumentReminder":
             case "DownloadDocumentPhotos":
-                return new Climate2Answers(account).deviceSettings(action, form, root);
+                return new EnergyAndDeviceSettingsAnswers(account).deviceSettings(action, form, root);
             // (end climate)
             // area livevideo
             case "EnhanceCamera":
@@ -1231,7 +1231,7 @@ final class Backend
             // (end automation JSON)
             // area climate (JSON)
             case "GetEnergyUsageGraph":
-                out.append(new Climate2Answers(account).energyUsageLegend(form));
+                out.append(new EnergyAndDeviceSettingsAnswers(account).energyUsageLegend(form));
                 break;
             case "GetThermostatSchedules":
                 out.append(new ClimateAnswers(account).thermostatSchedules(form));

@@ -12,11 +12,11 @@ import java.util.regex.Pattern;
  * The stand-in's answers for energy usage and the device settings of cars (document storage), computed from the demo
  * account and applied to it.
  */
-final class Climate2Answers
+final class EnergyAndDeviceSettingsAnswers
 {
     private final DemoAccount account;
 
-    Climate2Answers(DemoAccount account)
+    EnergyAndDeviceSettingsAnswers(DemoAccount account)
     {
         this.account = account;
     }
