@@ -157,7 +157,19 @@ final class Backend
 
     synchronized Answer answer(String action, Map<String, String> form)
     {
-        account.received(form);
+        try
+        {
+            return respond(action, form);
+        }
+        finally
+        {
+            // recorded once the command has changed the account: a test that sees the request sees its change
+            account.received(form);
+        }
+    }
+
+    private Answer respond(String action, Map<String, String> form)
+    {
         boolean knownCustomer = account.selectCustomer(form.get("CustomerId")) || SigninAnswers.isSystemGroup(account, form.get("CustomerId"));
         boolean json = JSON_ACTIONS.contains(action) || "true".equals(form.get("Json"));
         switch (action)
