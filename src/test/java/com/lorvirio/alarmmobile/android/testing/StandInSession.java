@@ -21,6 +21,7 @@ import androidx.work.WorkManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ import standin.server.StandInServer;
 public final class StandInSession {
 
     private static StandInServer sServer;
+    private static ActivityController<LoginActivity> sLogin;
 
     private StandInSession() {
     }
@@ -70,7 +72,8 @@ public final class StandInSession {
     public static LoginActivity logIn(String loginName, String password) {
         // a new process starts with no cached presenters: the cache is static and outlives a test's application
         PresenterCache.getInstance().clear();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        sLogin = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = sLogin.get();
         ((TextView) activity.findViewById(R.id.login_edittext_username)).setText(loginName);
         ((TextView) activity.findViewById(R.id.login_edittext_password)).setText(password);
         activity.findViewById(R.id.login_button_login).performClick();
@@ -85,11 +88,24 @@ public final class StandInSession {
             throw new AssertionError("no screen started after login");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        coverLogin();
         String disarmed = main.getString(R.string.disarmed);
         if (!idleUntil(() -> findText(main.getWindow().getDecorView(), disarmed) != null)) {
             throw new AssertionError("the dashboard did not show the system");
         }
         return main;
+    }
+
+    /**
+     * The launcher screen of the last {@link #logIn} as the host leaves it once the screen it started
+     * covers it: paused and stopped, so that it no longer hears the application's notices (both
+     * screens would show the same message, and only one message shows at a time).
+     */
+    public static void coverLogin() {
+        if (sLogin != null) {
+            sLogin.pause().stop();
+            sLogin = null;
+        }
     }
 
     /** The visible text view under root whose text is text, or null. */

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -106,7 +104,7 @@ public class SessionRulesTest {
 
     @Test
     public void aFailedRequestTellsTheUserAndStopsTheRefresh() throws Exception {
-        MainActivity main = mainScreenOverAStoppedLogin();
+        MainActivity main = StandInSession.mainScreen();
         DashboardFragment dashboard = dashboard(main);
         StandInSession.stopServer();
         try {
@@ -157,25 +155,6 @@ public class SessionRulesTest {
             OffSiteRequestProcessor.outageFlag.set(false);
             System.clearProperty("alarmmobile.offSiteUrl");
         }
-    }
-
-    /**
-     * As StandInSession.mainScreen(), but the login screen is stopped once the main screen covers it,
-     * as on a device: a started login screen answers a failure with its own snackbar, and only one
-     * snackbar shows at a time.
-     */
-    private static MainActivity mainScreenOverAStoppedLogin() throws Exception {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((TextView) login.get().findViewById(R.id.login_edittext_username)).setText("demo");
-        ((TextView) login.get().findViewById(R.id.login_edittext_password)).setText("demo1234");
-        login.get().findViewById(R.id.login_button_login).performClick();
-        Intent[] started = new Intent[1];
-        assertTrue(idleUntil(() -> (started[0] = shadowOf(login.get()).getNextStartedActivity()) != null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
-        login.pause().stop();
-        String disarmed = main.getString(R.string.disarmed);
-        assertTrue(idleUntil(() -> findText(main.getWindow().getDecorView(), disarmed) != null));
-        return main;
     }
 
     private static List<Map<String, String>> requestsSince(int since) {

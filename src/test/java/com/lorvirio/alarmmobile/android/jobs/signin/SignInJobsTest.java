@@ -253,13 +253,8 @@ public class SignInJobsTest {
         dialog.findViewById(R.id.tfa_dialog_missing_code).performClick();
 
         waitForRequest("SendTwoFactorCode", since);
-        // the message waits its turn behind the messages the main screen shows at its start
-        // the message waits its turn behind the messages the main screen showed at its start
-        boolean said = false;
-        for (int i = 0; i < 3 && !said; i++) {
-            said = idleUntil(() -> findText(main.getWindow().getDecorView(), "A new code was sent to (555) 010-0199") != null);
-        }
-        assertTrue("the app does not say the code was sent", said);
+        assertTrue("the app does not say the code was sent",
+                idleUntil(() -> findText(main.getWindow().getDecorView(), "A new code was sent to (555) 010-0199") != null));
         assertTrue(AlarmMobile.getApplicationInstance().isTfaInProgress());
         assertNull("the user was logged out", shadowOf(main).getNextStartedActivity());
     }
@@ -412,7 +407,9 @@ public class SignInJobsTest {
         assertTrue("the login screen started no screen",
                 idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        StandInSession.coverLogin();
+        return main;
     }
 
     private static Application context() {
