@@ -70,7 +70,7 @@ public class VideoJobsTest {
     }
 
     /** The first shown view with this id under root, or null. */
-    private static View shown(View root, int id) {
+    public static View shown(View root, int id) {
         if (root.isShown() && root.getId() == id) {
             return root;
         }
@@ -86,7 +86,7 @@ public class VideoJobsTest {
     }
 
     /** The main screen with the video screen opened from the video card's header; its live page shows the camera. */
-    private static MainActivity videoScreen() throws Exception {
+    public static MainActivity videoScreen() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         View root = main.getWindow().getDecorView();
         View header = StandInSession.findText(root, main.getString(R.string.menu_video));
@@ -195,7 +195,7 @@ public class VideoJobsTest {
     }
 
     /** The live page of the camera with its stream playing and its first frame shown (the stand-in stream made last). */
-    private static StandInVideoStreamerStream playCamera(MainActivity main) throws Exception {
+    public static StandInVideoStreamerStream playCamera(MainActivity main) throws Exception {
         View root = main.getWindow().getDecorView();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();

@@ -518,6 +518,10 @@ class SavedClipsVideoFragmentMvp : BaseVideoFragmentMvp<SavedClipsVideoClient, S
         doRefresh()
     }
 
+    override fun doRefresh() {
+        presenter?.doRefreshCalled()
+    }
+
     override fun showClipsWereProtected() {
         super.showSnackbar(R.string.saved_video_clip_toast_protected)
     }
