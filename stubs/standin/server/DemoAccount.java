@@ -889,4 +889,33 @@ public final class DemoAccount
         permission.setAttribute("pv", "2");
         child(permissions, "pil").appendChild(permission);
     }
+
+    /**
+     * For tests, before the login: a second doorbell, "Back Doorbell" (did 76), that streams over SIP ("sp" 2) and talks
+     * both ways at once ("sfd"): its call answers with a SIP endpoint and its talk button opens the talk channel.
+     */
+    public void addSipDoorbell()
+    {
+        Element doorbell = copy(child(child(child(account, "gdclr"), "dcl"), "cli"), null);
+        doorbell.setAttribute("did", "76");
+        doorbell.setAttribute("ma", "001122334478");
+        doorbell.setAttribute("desc", "Back Doorbell");
+        doorbell.setAttribute("vre", "sip:127.0.0.1:5060");
+        doorbell.setAttribute("sp", "2");
+        doorbell.setAttribute("sfd", "true");
+        child(child(account, "gdclr"), "dcl").appendChild(doorbell);
+    }
+
+    /** An attribute of one doorbell camera ("gdclr/dcl/cli" by did) as the server holds it now, or null: for tests. */
+    public String getDoorbellAttribute(String deviceId, String attribute)
+    {
+        for (Element doorbell : children(child(child(account, "gdclr"), "dcl")))
+        {
+            if (doorbell.getAttribute("did").equals(deviceId))
+            {
+                return doorbell.getAttribute(attribute);
+            }
+        }
+        return null;
+    }
 }

@@ -199,7 +199,7 @@ final class LiveVideoAnswers
 
     /**
      * GetLiveVideoStream: the stream endpoint ("vse", "st" the camera's protocol) of the camera or doorbell DeviceId names,
-     * its RTSP address carrying the camera's session token.
+     * its RTSP address carrying the camera's session token (a SIP doorbell's: its SIP account, "sip").
      */
     static String liveVideoStream(DemoAccount account, Map<String, String> form, Element root)
     {
@@ -215,10 +215,22 @@ final class LiveVideoAnswers
         root.setAttribute("ma", camera.getAttribute("ma"));
         Element endpoint = account.doc.createElement("vse");
         endpoint.setAttribute("st", camera.hasAttribute("sp") ? camera.getAttribute("sp") : "0");
-        Element rtsp = account.doc.createElement("rtsp");
-        rtsp.setAttribute("u", camera.getAttribute("vre") + "?camera_id=" + camera.getAttribute("cst"));
-        rtsp.setAttribute("sda", Boolean.toString("true".equals(camera.getAttribute("sdsa"))));
-        endpoint.appendChild(rtsp);
+        if ("2".equals(endpoint.getAttribute("st")))
+        {
+            // a SIP doorbell: its SIP host, the doorbell's MAC as the user and its session token as the password
+            Element sip = account.doc.createElement("sip");
+            sip.setAttribute("sh", camera.getAttribute("vre"));
+            sip.setAttribute("su", camera.getAttribute("ma"));
+            sip.setAttribute("sp", camera.getAttribute("cst"));
+            endpoint.appendChild(sip);
+        }
+        else
+        {
+            Element rtsp = account.doc.createElement("rtsp");
+            rtsp.setAttribute("u", camera.getAttribute("vre") + "?camera_id=" + camera.getAttribute("cst"));
+            rtsp.setAttribute("sda", Boolean.toString("true".equals(camera.getAttribute("sdsa"))));
+            endpoint.appendChild(rtsp);
+        }
         root.appendChild(endpoint);
         return null;
     }

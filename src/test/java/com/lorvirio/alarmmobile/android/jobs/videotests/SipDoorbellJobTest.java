@@ -1,0 +1,92 @@
+package com.lorvirio.alarmmobile.android.jobs.videotests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.view.View;
+
+import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
+import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
+import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.jobs.video.VideoJobsTest;
+import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.testing.StandInSession;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.util.List;
+
+import standin.videostreamer.StandInVideoStreamerStream;
+
+/**
+ * Job 64, talking to a doorbell: only a SIP doorbell sends the talk request. The SIP doorbell is a second doorbell
+ * (opt-in addSipDoorbell), so this test has a server (an account) of its own: DoorbellJobTest's page shows one doorbell.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SipDoorbellJobTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        StandInSession.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        StandInSession.stopServer();
+    }
+
+    /** The phone's H.264 decoder, as the host lists it (Robolectric lists none): the call screen asks it for its largest picture. */
+    @Before
+    public void registerDecoder() {
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.decoder").setIsEncoder(false)
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
+            .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+            .build());
+    }
+
+    @Test
+    public void tappingTalkOnASipDoorbellsCallOpensItsTalkChannel() throws Exception {
+        StandInSession.server().getAccount().addSipDoorbell();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInSession.startWorkManager();
+        StandInSession.mainScreen();
+        int since = MenuScreens.requestCount();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        // the call's push notification opens the call screen for the SIP doorbell
+        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
+            RuntimeEnvironment.getApplication(), 76, "Push Notification")).setup().get();
+        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+        View root = call.getWindow().getDecorView();
+
+        // the call plays the doorbell's SIP stream; with its first frame the call buttons show
+        assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+        assertEquals("sip:127.0.0.1:5060", streams.get(made).getUrl());
+        streams.get(made).receiveFrame(1);
+        String talk = call.getString(R.string.doorbell_full_duplex_talk);
+        assertTrue("no talk button", StandInSession.idleUntil(() -> StandInSession.findText(root, talk) != null));
+        StandInSession.tap(VideoJobsTest.shown(root, R.id.talk_button));
+
+        // one tap talks: the doorbell's talk channel opens at the server, the call screen offers mute, the microphone is on
+        assertEquals("76", MenuScreens.waitForRequest("StartFullDuplex", since).get("DeviceId"));
+        String talking = call.getString(R.string.audio_mute);
+        assertTrue("the call screen does not show the talk", StandInSession.idleUntil(() -> StandInSession.findText(root, talking) != null));
+        assertTrue(streams.get(made).isMicrophoneEnabled());
+        assertTrue("the talk channel is not open", StandInSession.idleUntil(() ->
+            "true".equals(StandInSession.server().getAccount().getDoorbellAttribute("76", "fdo"))));
+    }
+}
