@@ -1,4 +1,4 @@
-package com.lorvirio.alarmmobile.android.jobs.videotests;
+package com.lorvirio.alarmmobile.android.jobs.livevideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.lorvirio.alarmmobile.android.jobs.videotests;
+package com.lorvirio.alarmmobile.android.jobs.video;
 
 import static com.lorvirio.alarmmobile.android.jobs.video.VideoJobsTest.shown;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
@@ -14,7 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.video.savedclips.fragment.SavedClipsVideoFragmentMvp;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
-import com.lorvirio.alarmmobile.android.jobs.video.VideoJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
