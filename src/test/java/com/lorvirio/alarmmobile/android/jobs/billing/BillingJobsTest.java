@@ -82,6 +82,9 @@ public class BillingJobsTest {
     public void turningAutoPayOnAsksForTheTermsAndTheSavedCardKeepsIt() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         openMenuItem(main, R.string.billing_title);
+        // the payment method card opens only once the summary it was built from has arrived
+        assertTrue(idleUntil(() -> main.findViewById(R.id.billing_summary_balance_due_amount_text) != null
+                && ((TextView) main.findViewById(R.id.billing_summary_balance_due_amount_text)).getText().toString().startsWith("$")));
         tap(waitForView(main, R.id.billing_summary_payment_method_button));
         tap(waitForText(main, main.getString(R.string.edit)));
         Switch autoPay = waitForSwitch(main);
