@@ -813,6 +813,10 @@ final class Backend
                 return null;
             // (end clips)
             // area notify
+            case "CreateDefaultNotification":
+                return NotifyAnswers.createDefaultNotification(account, form, root);
+            case "UpdateRingtoneSettings":
+                return NotifyAnswers.updateRingtoneSettings(account, form);
             case "GetDailySummary":
             case "GetDailySummaryVideoUrl":
             case "GetShareableLinkForDailySummary":

@@ -889,4 +889,14 @@ public final class DemoAccount
         permission.setAttribute("pv", "2");
         child(permissions, "pil").appendChild(permission);
     }
+
+    /** For tests, before the login: the intercom account is not linked yet, so the account has no intercom panels. */
+    public void unlinkIntercom()
+    {
+        Element panels = child(child(account, "bmxrlr"), "ril");
+        while (panels.getFirstChild() != null)
+        {
+            panels.removeChild(panels.getFirstChild());
+        }
+    }
 }

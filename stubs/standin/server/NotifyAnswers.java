@@ -27,6 +27,70 @@ final class NotifyAnswers
         }
     }
 
+    /**
+     * Creates the account's default notification of a kind ("NotificationType"; "DeviceId" -1 for none) from its
+     * template ("dnl"), with the user subscribed; asked again, the one made stays. The answer says whether this
+     * device gets pushes ("isub") and whether they are paused ("ip").
+     */
+    static String createDefaultNotification(DemoAccount account, Map<String, String> form, Element root)
+    {
+        Element template = null;
+        for (Element known : children(child(account.account, "dnl")))
+        {
+            template = known.getAttribute("nt").equals(form.get("NotificationType")) ? known : template;
+        }
+        if (template == null)
+        {
+            return "Unknown notification type " + form.get("NotificationType");
+        }
+        Element list = DemoAccount.child(account.account, "nssl");
+        Element made = null;
+        long next = 1;
+        for (Element nsi : children(list))
+        {
+            next = Math.max(next, Long.parseLong(nsi.getAttribute("ni")) + 1);
+            made = nsi.getAttribute("nt").equals(template.getAttribute("nt"))
+                && nsi.getAttribute("did").equals(form.getOrDefault("DeviceId", "-1")) ? nsi : made;
+        }
+        if (made == null)
+        {
+            made = (Element) list.appendChild(account.copy(template, "nsi"));
+            made.setAttribute("ni", Long.toString(next));
+            made.setAttribute("did", form.getOrDefault("DeviceId", "-1"));
+        }
+        made.setAttribute("s", "true");
+        root.setAttribute("isub", Boolean.toString(account.pushSubscribed));
+        root.setAttribute("ip", Boolean.toString(account.pushPaused));
+        return null;
+    }
+
+    /**
+     * Keeps the sounds this device plays for alarm, silent alarm and other pushes (name and type: 0 not set, 1 the
+     * default, 2 picked by the user) on the account ("prs").
+     */
+    static String updateRingtoneSettings(DemoAccount account, Map<String, String> form)
+    {
+        String[] kinds = {"Alarm", "SilentAlarm", "NonAlarm"};
+        for (String kind : kinds)
+        {
+            if (!form.getOrDefault(kind + "RingtoneType", "").matches("[012]"))
+            {
+                return "Unknown sound type " + form.get(kind + "RingtoneType");
+            }
+        }
+        Element sounds = child(account.account, "prs");
+        if (sounds == null)
+        {
+            sounds = (Element) account.account.appendChild(account.doc.createElement("prs"));
+        }
+        for (String kind : kinds)
+        {
+            sounds.setAttribute(kind + "Name", form.getOrDefault(kind + "RingtoneName", ""));
+            sounds.setAttribute(kind + "Type", form.get(kind + "RingtoneType"));
+        }
+        return null;
+    }
+
     /** The saved clip the video-analytics event recorded, in the keys of SavedClipsHistoryItem; none while it has none. */
     static void savedClipByOVReadyEvent(DemoAccount account, String baseUrl, Map<String, String> form, StringBuilder out)
     {

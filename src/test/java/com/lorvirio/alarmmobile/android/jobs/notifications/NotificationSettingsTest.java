@@ -15,6 +15,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.businessobject.WebViewAppCodeEnum;
+import com.lorvirio.alarmmobile.android.fragment.WebViewBasicFragment;
 import com.lorvirio.alarmmobile.android.fragment.WebViewEditNotificationFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -152,5 +157,50 @@ public class NotificationSettingsTest {
         // opened again, the screen shows the server's new state
         main.onBackPressed();
         assertTrue(subscriptionSwitch(main, "Alarm").isChecked());
+    }
+
+    // Job 72: a sound picked for the other notifications shows on the sounds page and reaches the server's account.
+    @Test
+    public void aPickedSoundIsShownAndReachesTheServer() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        subscriptionSwitch(main, "Alarm");
+        StandInSession.tap(main.findViewById(R.id.push_sound_settings));
+        assertTrue(idleUntil(() -> main.findViewById(R.id.push_sound_non_alarm_row) != null));
+
+        int since = requestCount();
+        StandInSession.tap(main.findViewById(R.id.push_sound_non_alarm_row));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog sounds = (AlertDialog) ShadowDialog.getLatestDialog();
+        String vibrate = main.getString(R.string.push_sounds_vibrate);
+        assertEquals(vibrate, sounds.getListView().getAdapter().getItem(1).toString());
+        sounds.getListView().performItemClick(null, 1, 1);
+
+        Map<String, String> update = waitForRequest("UpdateRingtoneSettings", since);
+        assertEquals(vibrate, update.get("NonAlarmRingtoneName"));
+        assertEquals("2", update.get("NonAlarmRingtoneType"));
+        assertTrue(idleUntil(() -> vibrate.contentEquals(((TextView) main.findViewById(R.id.push_sound_non_alarm_value)).getText())));
+        assertEquals(vibrate, StandInSession.server().getAccount().getDataAttribute("prs", "NonAlarmName"));
+    }
+
+    // Job 72: linking the intercom account creates its call notification, which the notification list then shows.
+    @Test
+    public void linkingTheIntercomCreatesItsCallNotification() throws Exception {
+        StandInSession.server().getAccount().unlinkIntercom();
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.intercom_title);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.connect_account_button) != null
+                && main.findViewById(R.id.connect_account_button).isShown()));
+        StandInSession.tap(main.findViewById(R.id.connect_account_button));
+        WebViewBasicFragment[] page = new WebViewBasicFragment[1];
+        assertTrue(idleUntil(() -> (page[0] = (WebViewBasicFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WebViewBasicFragment).findFirst().orElse(null)) != null));
+
+        // the linking page, done, closes itself (no page runs here)
+        int since = requestCount();
+        page[0].finish(WebViewAppCodeEnum.CLOSE, null);
+        Map<String, String> created = waitForRequest("CreateDefaultNotification", since);
+        assertEquals("82", created.get("NotificationType"));
+        assertEquals("-1", created.get("DeviceId"));
+        assertTrue(subscriptionSwitch(main, "Intercom Call").isChecked());
     }
 }
