@@ -1,7 +1,9 @@
 package com.lorvirio.alarmmobile.android.jobs.background;
 
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
+import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,33 +11,61 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Location;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.DetectedActivity;
+import com.google.android.gms.location.Geofence;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorvirio.alarmmobile.android.ActionableNotificationService;
+import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.feature.security.smartarming.view.SmartArmingFragment;
+import com.lorvirio.alarmmobile.android.jobs.notifications.NotificationSettingsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.geoservices.ActivityRecognitionJobIntentService;
+import com.lorvirio.alarmmobile.geoservices.ActivityRecognitionServiceReceiver;
+import com.lorvirio.alarmmobile.geoservices.FenceCrossedRequestWorker;
+import com.lorvirio.alarmmobile.geoservices.GeofenceManager;
+import com.lorvirio.alarmmobile.geoservices.GeofenceTransitionsJobIntentService;
+import com.lorvirio.alarmmobile.geoservices.GeofenceTransitionsServiceReceiver;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,11 +78,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import standin.server.DemoAccount;
 
@@ -94,6 +130,15 @@ public class BackgroundJobsTest {
     public void smartArmingHidden() {
         // the flag is a static of the debug settings: other tests keep the security card without the icon
         DebugFeatureFlags.setUseSmartArming(false);
+    }
+
+    @After
+    public void geofencingStopped() throws Exception {
+        // the geofencing manager is a singleton bound to the first application it served: the next test has its own
+        AlarmMobile.getApplicationInstance().stopLocationService();
+        Field instance = GeofenceManager.class.getDeclaredField("sGeofenceManager");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
@@ -243,6 +288,97 @@ public class BackgroundJobsTest {
         assertEquals("210", asked.get("EventTypeId"));
         // the saved clip of the event plays, not the camera's live video
         assertTrue(idleUntil(() -> shown(main.getSupportFragmentManager(), "SavedClipExoPlaybackFragment")));
+    }
+
+    // Job 78: with Play services, leaving the account's place as geofencing hands it to the app in the background
+    // reaches the server, which records it in the system's history.
+    @Test
+    @Config(shadows = NotificationSettingsTest.PlayServicesPresent.class)
+    public void leavingHomeIsReportedInTheBackground() throws Exception {
+        shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        switchGeoServicesOn(StandInSession.mainScreen());
+        String password = account().getDataAttribute("geo/gd", "gdp");
+        assertTrue(idleUntil(() -> password.equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
+        long now = System.currentTimeMillis();
+
+        // activity recognition: the phone is moving
+        Intent moving = new Intent();
+        moving.putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", SafeParcelableSerializer.serializeToBytes(
+                new ActivityRecognitionResult(new DetectedActivity(DetectedActivity.IN_VEHICLE, 90), now, SystemClock.elapsedRealtime())));
+        hostDelivers(new ActivityRecognitionServiceReceiver(), ActivityRecognitionJobIntentService.class, moving);
+
+        // geofencing: the phone left the account's first place
+        String fenceId = account().getDataAttribute("geo/gfl/gfi", "fi");
+        Parcel fence = Parcel.obtain();
+        ((Parcelable) new Geofence.Builder().setRequestId(fenceId).setCircularRegion(Double.parseDouble(account().getDataAttribute("geo/gfl/gfi", "clat")),
+                Double.parseDouble(account().getDataAttribute("geo/gfl/gfi", "clong")), Float.parseFloat(account().getDataAttribute("geo/gfl/gfi", "ir")))
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build()).writeToParcel(fence, 0);
+        Location where = new Location("fused");
+        where.setLatitude(38.92);
+        where.setLongitude(-77.06);
+        where.setAccuracy(20);
+        where.setTime(now);
+        Intent crossed = new Intent();
+        crossed.putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT);
+        crossed.putExtra("com.google.android.location.intent.extra.geofence_list", new ArrayList<>(Collections.singletonList(fence.marshall())));
+        crossed.putExtra("com.google.android.location.intent.extra.triggering_location", where);
+        fence.recycle();
+        int since = requestCount();
+        hostDelivers(new GeofenceTransitionsServiceReceiver(), GeofenceTransitionsJobIntentService.class, crossed);
+        // the phone is online: the host's job scheduler starts the queued work (Robolectric runs no jobs)
+        WorkInfo[] queued = new WorkInfo[1];
+        assertTrue("the crossing was not queued", idleUntil(() -> (queued[0] = crossingWork()) != null));
+        WorkManagerImpl.getInstance(context()).startWork(new StartStopToken(new WorkGenerationalId(queued[0].getId().toString(), queued[0].getGeneration())));
+
+        Map<String, String> sent = waitForRequest("FenceCrossed", since);
+        assertEquals(fenceId, sent.get("FenceId"));
+        assertEquals("0", sent.get("Direction"));
+        assertEquals(password, sent.get("Password"));
+        String left = account().getDataAttribute("geo/gd", "dn") + " left Home";
+        assertTrue(idleUntil(() -> left.equals(account().getDataAttribute("ehis/ehi", "ed"))));
+    }
+
+    /** Switches geo-services on from the app settings, as the user does, and returns the switch. */
+    private static CompoundButton switchGeoServicesOn(MainActivity main) throws Exception {
+        openMenuItem(main, R.string.menu_app_settings);
+        StandInSession.tap(waitForText(main, main.getString(R.string.menu_geo_services)));
+        assertTrue(idleUntil(() -> main.findViewById(R.id.row_geo_services) != null));
+        CompoundButton geoServices = main.findViewById(R.id.row_geo_services).findViewById(R.id.row_switch);
+        assertFalse(geoServices.isChecked());
+
+        int since = requestCount();
+        Dialog earlier = ShadowDialog.getLatestDialog();
+        geoServices.performClick();
+        waitForRequest("GetGeoServicesFeatures", since);
+        // the confirmation of the features, not a dialog shown before
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != earlier && ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForRequest("StartTrackingPhone", since);
+        return geoServices;
+    }
+
+    /** The fence crossing the app queued in WorkManager, or null. */
+    private static WorkInfo crossingWork() {
+        try {
+            return WorkManager.getInstance(context()).getWorkInfosByTag(FenceCrossedRequestWorker.class.getSimpleName()).get().stream()
+                    .findFirst().orElse(null);
+        } catch (ExecutionException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the host does with a broadcast to the receiver: the receiver queues a job, and the job scheduler runs its work. */
+    private static void hostDelivers(BroadcastReceiver receiver, Class<? extends JobIntentService> service, Intent intent) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        receiver.onReceive(context, intent);
+        JobScheduler jobs = context.getSystemService(JobScheduler.class);
+        assertTrue("no job queued for " + service.getSimpleName(), jobs.getAllPendingJobs().stream()
+                .anyMatch(job -> job.getService().getClassName().equals(service.getName())));
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.buildService(service).create().get(), intent);
     }
 
     /** Whether a fragment of this class is on the screen (at any depth). */

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -83,9 +84,11 @@ public class LocationJobsTest {
         assertFalse(geoServices.isChecked());
 
         int since = requestCount();
+        Dialog earlier = ShadowDialog.getLatestDialog();
         geoServices.performClick();
         waitForRequest("GetGeoServicesFeatures", since);
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        // the confirmation of the features, not a dialog shown before
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != earlier && ShadowDialog.getLatestDialog() instanceof MaterialDialog));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         Map<String, String> start = waitForRequest("StartTrackingPhone", since);
