@@ -782,6 +782,17 @@ final class Backend
                 return LiveVideoAnswers.fullDuplex(account, action, form);
             case "UpdateButterflyMXCallStatus":
                 return LiveVideoAnswers.butterflyMXCallStatus(account, form);
+            case "GetAllUninstalledDevicesInCurrentNetwork":
+                InstallAnswers.camerasInNetwork(account, baseUrl, form, root);
+                return null;
+            case "GetCamerasByMacAddress":
+                InstallAnswers.camerasByMac(account, baseUrl, form, root);
+                return null;
+            case "ValidateCameraName":
+                return InstallAnswers.validateCameraName(account, form);
+            case "GetCameraInstallationProgress":
+                InstallAnswers.cameraProgress(account, form, root);
+                return null;
             // (end livevideo)
             // area clips
             case "GetSavedClipsHistory":
@@ -1243,6 +1254,12 @@ final class Backend
                 break;
             case "GetCameraBatteryLevel":
                 LiveVideoAnswers.batteryLevel(account, form, out);
+                break;
+            case "GetDeviceInstallationProgress":
+                InstallAnswers.deviceProgress(account, form, out);
+                break;
+            case "GetONVIFInstallationInfo":
+                InstallAnswers.onvifInfo(account, baseUrl, out);
                 break;
             // (end livevideo JSON)
             // area clips (JSON)

@@ -1,15 +1,19 @@
 package standin.server;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The stand-in's answers for installing a camera: the camera models ("gacmr": "cmi" with mn name, iu image, ct camera
  * type, dt video device type, ci can install, cir why not) and device models ("gadmr": "dm" with the JSON fields of
- * GetAuthorizedDeviceModels) the demo account may install, and its devices not yet installed ("udl", same fields).
+ * GetAuthorizedDeviceModels) the demo account may install, and its devices not yet installed ("udl", same fields); its
+ * cameras on the network not yet installed ("cosm"); the installation of one of these moves it to the camera list ("cl").
  */
 final class InstallAnswers
 {
@@ -66,6 +70,200 @@ final class InstallAnswers
                 .append('}');
         }
         return "[" + models + "]";
+    }
+
+    /** GetAllUninstalledDevicesInCurrentNetwork: the network's uninstalled cameras of the asked types (all when none) or model. */
+    static void camerasInNetwork(DemoAccount account, String baseUrl, Map<String, String> form, Element root)
+    {
+        List<String> types = Arrays.asList(form.getOrDefault("VideoDeviceTypes", "").split(";"));
+        String keyword = form.getOrDefault("SearchKeyword", "");
+        Element list = account.doc.createElement("cosm");
+        for (Element camera : DemoAccount.children(DemoAccount.child(account.account, "cosm")))
+        {
+            Element model = DemoAccount.child(camera, "cm");
+            if ((types.contains("") || types.contains(model.getAttribute("dt")))
+                && (keyword.isEmpty() || keyword.equals(model.getAttribute("mn"))))
+            {
+                list.appendChild(withImage(camera, baseUrl));
+            }
+        }
+        root.appendChild(list);
+    }
+
+    /** GetCamerasByMacAddress: the network's uninstalled camera of the asked MacAddress. */
+    static void camerasByMac(DemoAccount account, String baseUrl, Map<String, String> form, Element root)
+    {
+        Element list = account.doc.createElement("cosm");
+        for (Element camera : DemoAccount.children(DemoAccount.child(account.account, "cosm")))
+        {
+            if (camera.getAttribute("ma").equalsIgnoreCase(form.getOrDefault("MacAddress", "")))
+            {
+                list.appendChild(withImage(camera, baseUrl));
+            }
+        }
+        root.appendChild(list);
+    }
+
+    /** ValidateCameraName: refused when empty or when a camera of the account has that name. */
+    static String validateCameraName(DemoAccount account, Map<String, String> form)
+    {
+        String name = form.getOrDefault("CameraName", "").trim();
+        if (name.isEmpty())
+        {
+            return "Please enter a name for the camera";
+        }
+        for (Element camera : account.devices("cl"))
+        {
+            if (camera.getAttribute("desc").equalsIgnoreCase(name))
+            {
+                return "A camera named " + name + " already exists";
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GetCameraInstallationProgress: each asked camera ("ic" of InstallingCameras) of the network is installed under its
+     * name dn and answered finished with its camera list item "cli"; one already installed is answered finished too.
+     */
+    static void cameraProgress(DemoAccount account, Map<String, String> form, Element root)
+    {
+        Element list = account.doc.createElement("ics");
+        Matcher asked = Pattern.compile("<ic ([^>]*)/>").matcher(form.getOrDefault("InstallingCameras", ""));
+        while (asked.find())
+        {
+            String id = attribute(asked.group(1), "id");
+            Element camera = install(account, "cosm", "ma", id, attribute(asked.group(1), "dn"));
+            Element item = account.doc.createElement("ic");
+            item.setAttribute("id", id);
+            item.setAttribute("dn", camera == null ? attribute(asked.group(1), "dn") : camera.getAttribute("desc"));
+            item.setAttribute("mn", attribute(asked.group(1), "mn"));
+            progress(item, camera, "iif", "iis", "p", "sm", "ehm");
+            if (camera != null)
+            {
+                item.appendChild(camera.cloneNode(true));
+            }
+            list.appendChild(item);
+        }
+        root.setAttribute("ciavd", Boolean.toString(canInstallAnother(account)));
+        root.appendChild(list);
+    }
+
+    /** GetDeviceInstallationProgress: as the cameras' progress, for the devices ("udl") of the InstallingDevices JSON. */
+    static void deviceProgress(DemoAccount account, Map<String, String> form, StringBuilder out)
+    {
+        StringBuilder devices = new StringBuilder();
+        Matcher asked = Pattern.compile("\\{([^{}]*)\\}").matcher(form.getOrDefault("InstallingDevices", ""));
+        while (asked.find())
+        {
+            String id = jsonField(asked.group(1), "Identifier");
+            Element camera = install(account, "udl", "MacAddress", id, jsonField(asked.group(1), "DeviceName"));
+            Element item = account.doc.createElement("d");
+            progress(item, camera, "IsInstallFinished", "IsInstallSuccess", "Progress", "StatusMessage", "ErrorHandlingMessage");
+            devices.append(devices.length() == 0 ? "" : ",")
+                .append("{\"IsInstallFinished\":").append(item.getAttribute("IsInstallFinished"))
+                .append(",\"IsInstallSuccess\":").append(item.getAttribute("IsInstallSuccess"))
+                .append(",\"Progress\":").append(item.getAttribute("Progress"))
+                .append(",\"DeviceName\":").append(json(camera == null ? jsonField(asked.group(1), "DeviceName") : camera.getAttribute("desc")))
+                .append(",\"StatusMessage\":").append(json(item.getAttribute("StatusMessage")))
+                .append(",\"ErrorHandlingMessage\":").append(json(item.getAttribute("ErrorHandlingMessage")))
+                .append(",\"CanRestartInstallation\":false,\"CanRetryInstallationProgress\":false")
+                .append(",\"Identifier\":").append(json(id))
+                .append(",\"ModelName\":").append(json(jsonField(asked.group(1), "ModelName")))
+                .append('}');
+        }
+        out.append(",\"InstallingDevices\":[").append(devices).append(']');
+    }
+
+    /** GetONVIFInstallationInfo: whether an NVR of the account takes ONVIF cameras, and the best-practices page. */
+    static void onvifInfo(DemoAccount account, String baseUrl, StringBuilder out)
+    {
+        boolean onvif = false;
+        for (Element recorder : DemoAccount.children(DemoAccount.child(account.account, "svrl")))
+        {
+            onvif |= "true".equals(recorder.getAttribute("onvif"));
+        }
+        out.append(",\"HasAtLeastOneSvrSupportingONVIF\":").append(onvif)
+            .append(",\"BestPracticesUrl\":").append(json(baseUrl + DemoAccount.child(account.account, "onvifi").getAttribute("bpu")));
+    }
+
+    /**
+     * Installs the uninstalled item of the list whose MAC address is mac: it leaves the list and joins the camera list
+     * named name. Returns the account's camera of that MAC address (installed now or before), or null.
+     */
+    private static Element install(DemoAccount account, String list, String macAttribute, String mac, String name)
+    {
+        for (Element camera : account.devices("cl"))
+        {
+            if (camera.getAttribute("ma").equalsIgnoreCase(mac))
+            {
+                return camera;
+            }
+        }
+        for (Element uninstalled : DemoAccount.children(DemoAccount.child(account.account, list)))
+        {
+            if (!mac.isEmpty() && uninstalled.getAttribute(macAttribute).equalsIgnoreCase(mac))
+            {
+                uninstalled.getParentNode().removeChild(uninstalled);
+                int id = 0;
+                NodeList all = account.doc.getElementsByTagName("*");
+                for (int i = 0; i < all.getLength(); i++)
+                {
+                    String did = ((Element) all.item(i)).getAttribute("did");
+                    id = Math.max(id, did.matches("\\d+") ? Integer.parseInt(did) : 0);
+                }
+                Element camera = account.doc.createElement("cli");
+                camera.setAttribute("did", Integer.toString(id + 1));
+                camera.setAttribute("uid", account.devices("cl").get(0).getAttribute("uid"));
+                camera.setAttribute("ma", mac.toUpperCase());
+                camera.setAttribute("desc", name);
+                camera.setAttribute("vre", "rtsp://127.0.0.1/camera/" + (id + 1));
+                camera.setAttribute("sp", "0");
+                camera.setAttribute("en", "true");
+                camera.setAttribute("utc", "false");
+                DemoAccount.child(account.dashboard, "cl").appendChild(camera);
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    /** The progress attributes of an installation: finished, and successful with 10000 (all done) when there is a camera. */
+    private static void progress(Element item, Element camera, String finished, String success, String progress,
+        String status, String error)
+    {
+        item.setAttribute(finished, "true");
+        item.setAttribute(success, Boolean.toString(camera != null));
+        item.setAttribute(progress, camera != null ? "10000" : "0");
+        item.setAttribute(status, camera != null ? "Installed" : "Not found");
+        item.setAttribute(error, camera != null ? "" : "No camera of this MAC address is on your network");
+    }
+
+    /** A copy of the network's camera, its model's image under the stand-in's address. */
+    private static Element withImage(Element camera, String baseUrl)
+    {
+        Element copy = (Element) camera.cloneNode(true);
+        Element model = DemoAccount.child(copy, "cm");
+        model.setAttribute("iu", baseUrl + model.getAttribute("iu"));
+        return copy;
+    }
+
+    private static boolean canInstallAnother(DemoAccount account)
+    {
+        return !DemoAccount.children(DemoAccount.child(account.account, "cosm")).isEmpty()
+            || !DemoAccount.children(DemoAccount.child(account.account, "udl")).isEmpty();
+    }
+
+    private static String attribute(String attributes, String name)
+    {
+        Matcher value = Pattern.compile("\\b" + name + "=\"([^\"]*)\"").matcher(attributes);
+        return value.find() ? value.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : "";
+    }
+
+    private static String jsonField(String object, String name)
+    {
+        Matcher value = Pattern.compile("\"" + name + "\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(object);
+        return value.find() ? value.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : "";
     }
 
     private static String json(String text)

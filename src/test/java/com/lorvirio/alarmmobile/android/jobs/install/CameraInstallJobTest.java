@@ -16,11 +16,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.video.camerainstallations.util.CameraInstallationFlowManager;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +48,28 @@ public class CameraInstallJobTest {
         StandInSession.stopServer();
     }
 
+    @Before
+    @After
+    public void noInstallationFollowed() {
+        // the installations followed are kept per partition for the process; a session starts and leaves with none
+        CameraInstallationFlowManager.Companion.getSharedInstallingCamerasHelpers().clear();
+    }
+
+    /** The label of each row of the shown list of installable cameras. */
+    private static List<String> labels(MainActivity main, int listId) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = main.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(
+                listId == R.id.camera_models_recycler_view ? R.id.camera_model_name : R.id.camera_name_card_image_label)).getText().toString());
+        }
+        return names;
+    }
+
     @Test
-    public void theAccountsModelsAreOfferedAndAnEnteredMacFindsItsDevice() throws Exception {
+    public void aCameraFoundByItsMacIsNamedInstalledAndJoinsTheVideoScreensCameras() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         View root = main.getWindow().getDecorView();
         StandInSession.tap(findText(root, main.getString(R.string.menu_video)));
@@ -59,27 +82,75 @@ public class CameraInstallJobTest {
             && main.findViewById(R.id.add_camera_button).isShown()));
         StandInSession.tap(main.findViewById(R.id.add_camera_button));
 
-        // the account's camera models and device models, in one list by name
-        List<String> names = new ArrayList<>();
+        // the network scan finds the account's two uninstalled cameras
+        assertTrue("the cameras on the network are not listed", idleUntil(() -> main.findViewById(R.id.select_camera_recycler_view) != null
+            && main.findViewById(R.id.select_camera_recycler_view).isShown()
+            && ((RecyclerView) main.findViewById(R.id.select_camera_recycler_view)).getAdapter().getItemCount() == 2));
+        assertEquals(Arrays.asList("Indoor Camera", "Indoor Camera"), labels(main, R.id.select_camera_recycler_view));
+        StandInSession.tap(main.findViewById(R.id.show_all_devices));
+
+        // can't find it: the account's camera models and device models, in one list by name, and ONVIF discovery (the NVR takes ONVIF)
         assertTrue("the account's models are not offered", idleUntil(() -> main.findViewById(R.id.camera_models_recycler_view) != null
             && ((RecyclerView) main.findViewById(R.id.camera_models_recycler_view)).getAdapter().getItemCount() == 3));
-        RecyclerView models = main.findViewById(R.id.camera_models_recycler_view);
-        for (int i = 0; i < 3; i++) {
-            models.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            names.add(((TextView) models.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.camera_model_name)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Doorbell Camera", "Indoor Camera", "Outdoor Camera"), names);
+        assertEquals(Arrays.asList("Doorbell Camera", "Indoor Camera", "Outdoor Camera"), labels(main, R.id.camera_models_recycler_view));
+        assertTrue("no ONVIF discovery", idleUntil(() -> main.findViewById(R.id.onvif_discover_cameras_button).isShown()));
 
         int since = MenuScreens.requestCount();
         EditText mac = main.findViewById(R.id.enter_mac_container);
         mac.setText("aabbccddeeff");
         mac.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Map<String, String> lookUp = MenuScreens.waitForRequest("GetDevicesByMacAddress", since);
-        assertEquals("AABBCCDDEEFF", lookUp.get("MacAddress"));
+        assertEquals("AABBCCDDEEFF", MenuScreens.waitForRequest("GetCamerasByMacAddress", since).get("MacAddress"));
+        assertEquals("AABBCCDDEEFF", MenuScreens.waitForRequest("GetDevicesByMacAddress", since).get("MacAddress"));
         // the account's device of that address is offered
         assertTrue("the device is not found", idleUntil(() -> main.findViewById(R.id.camera_name_card_select_button) != null
+            && main.findViewById(R.id.camera_name_card_select_button).isShown()
             && "AABBCCDDEEFF".equals(main.findViewById(R.id.camera_name_card_select_button).getTag())
             && "Outdoor Camera".contentEquals(((TextView) main.findViewById(R.id.camera_name_card_image_label)).getText())));
+        // the camera of the network found by its address is the one installed
+        since = MenuScreens.requestCount();
+        EditText otherMac = main.findViewById(R.id.enter_mac_container);
+        otherMac.setText("001122334499");
+        otherMac.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        MenuScreens.waitForRequest("GetCamerasByMacAddress", since);
+        assertTrue("the camera is not found", idleUntil(() -> main.findViewById(R.id.camera_name_card_select_button) != null
+            && main.findViewById(R.id.camera_name_card_select_button).isShown()
+            && "001122334499".equals(main.findViewById(R.id.camera_name_card_select_button).getTag())
+            && "Indoor Camera".contentEquals(((TextView) main.findViewById(R.id.camera_name_card_image_label)).getText())));
+        StandInSession.tap(main.findViewById(R.id.camera_name_card_select_button));
+
+        // named: a name the account's cameras have is refused, a new one installs it
+        assertTrue("no name page", idleUntil(() -> main.findViewById(R.id.camera_name_card_edit_text) != null
+            && main.findViewById(R.id.camera_name_card_edit_text).isShown()));
+        EditText name = main.findViewById(R.id.camera_name_card_edit_text);
+        name.setText("Front Yard Camera");
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
+        assertTrue("the taken name is not refused", idleUntil(() -> name.getError() != null
+            && name.getError().toString().contains("already exists")));
+        name.setText("Garden Camera");
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
+        assertTrue(MenuScreens.waitForRequest("GetCameraInstallationProgress", since).get("InstallingCameras").contains("id=\"001122334499\" dn=\"Garden Camera\""));
+        MenuScreens.waitForText(main, main.getString(R.string.camera_installations_installation_complete));
+        assertEquals("Garden Camera", StandInSession.server().getAccount().getDeviceAttribute("cl", "ma", "001122334499", "desc"));
+
+        // closed, back to the video screen: its camera list holds the new camera
+        StandInSession.tap(main.getToolBarCancelButton());
+        assertTrue("not back at the video settings", idleUntil(() -> main.findViewById(R.id.add_camera_button) != null
+            && main.findViewById(R.id.add_camera_button).isShown()));
+        since = MenuScreens.requestCount();
+        main.onBackPressed();
+        MenuScreens.waitForRequest("GetCameraList", since);
+        assertTrue("the new camera is not among the video screen's cameras", idleUntil(() -> {
+            RecyclerView cameras = main.findViewById(R.id.recycler_view_pager);
+            for (int i = 0; cameras != null && i < cameras.getAdapter().getItemCount(); i++) {
+                cameras.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (MenuScreens.findAnyText(cameras, "Garden Camera") != null) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 }
