@@ -561,6 +561,9 @@ public class CustomerPermissionsPreferencesAdapter extends BasePreferencesAdapte
 
         // The CSV ends with a trailing comma, which loadCustomerIdList() tolerates.
         putCustomerIdList(customerIdListAsCsvBuilder.toString());
+        // A reader on another thread may have rebuilt the sessions from the half-written file: the
+        // next access rebuilds them from the whole one.
+        mSessionManager = null;
     }
 
     private void putEnterpriseProperties(EnterpriseProperties enterpriseProperties) {

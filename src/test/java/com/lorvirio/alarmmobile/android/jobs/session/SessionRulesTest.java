@@ -81,23 +81,17 @@ public class SessionRulesTest {
         StandInSession.server().getAccount().timeOutSessions();
 
         dashboard(main).onRefresh();
-        // Waits without running the main thread: the listener clears and rewrites the stored
-        // customers on the request thread, and a screen reading them in between keeps a list
-        // without the customer (CustomerPermissionsPreferencesAdapter.persist).
+        // the listener stores the renewed customers before it takes the new session
         for (int i = 0; i < 300 && old.equals(AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken()); i++) {
             Thread.sleep(50);
         }
         String renewed = AlarmMobile.getApplicationInstance().getRequestProcessor().getSessionToken();
         assertNotEquals("the renewed session was not taken", old, renewed);
-        // the stored customers are rewritten on the request thread after the renewal: a refresh asked for
-        // while they are being rewritten finds no customer and sends nothing, so the user pulls again
+        int since = StandInSession.server().getAccount().getRequests().size();
+        dashboard(main).onRefresh();
         Map<String, String>[] next = new Map[1];
-        for (int pull = 0; pull < 3 && next[0] == null; pull++) {
-            int since = StandInSession.server().getAccount().getRequests().size();
-            dashboard(main).onRefresh();
-            idleUntil(() -> (next[0] = requestsSince(since).stream()
-                    .filter(r -> "GetDashboard".equals(r.get("Action"))).findFirst().orElse(null)) != null);
-        }
+        idleUntil(() -> (next[0] = requestsSince(since).stream()
+                .filter(r -> "GetDashboard".equals(r.get("Action"))).findFirst().orElse(null)) != null);
         assertNotNull("no dashboard request after the renewal", next[0]);
         assertEquals(renewed, next[0].get("SessionToken"));
     }
