@@ -96,6 +96,11 @@ final class AmbientAnswers
                         shares.setAttribute(field[0], form.get(field[1]));
                     }
                 }
+                if ("SetAmbientCareReceiverPermissions".equals(action))
+                {
+                    // the phone that sends its sharing becomes the one that reports
+                    shares.setAttribute("apd", loginDevice(account));
+                }
                 out.append(",\"AmbientCareReceiverData\":{\"AmbientCareReceiverDeviceRegistrationStatus\":").append(self.getAttribute("acrr"))
                     .append(",\"AmbientCareReceiverId\":").append(self.getAttribute("rid"))
                     .append(",\"AmbientCareReceiverPermissions\":");
@@ -197,6 +202,39 @@ final class AmbientAnswers
             default:
                 return null;
         }
+    }
+
+    /**
+     * The dashboard's Ambient lists ("acrs", "advcs"): when the login is the account's care receiver ("acrme"), its own
+     * care-receiving; else the care receivers it looks after. And the account's devices no receiver holds yet.
+     */
+    static void dashboard(DemoAccount account, Element dashboard)
+    {
+        Element list = receivers(account);
+        Element self = DemoAccount.child(list, "acrme");
+        Element login = DemoAccount.child(DemoAccount.child(account.account, "signin"), "acr");
+        Element shown = account.doc.createElement("acrs");
+        if (login.getAttribute("rid").equals(self.getAttribute("rid")))
+        {
+            Element item = account.doc.createElement("acr");
+            item.setAttribute("cid", Integer.toString(account.getCustomerId()));
+            item.setAttribute("rid", self.getAttribute("rid"));
+            item.setAttribute("nrs", self.getAttribute("nrs"));
+            for (String part : new String[] {"acp", "evts", "gfis"})
+            {
+                item.appendChild(account.copy(DemoAccount.child(self, part), null));
+            }
+            shown.appendChild(item);
+        }
+        else
+        {
+            for (Element item : DemoAccount.children(DemoAccount.child(list, "acrs")))
+            {
+                shown.appendChild(forApp(account, item));
+            }
+        }
+        dashboard.replaceChild(shown, DemoAccount.child(dashboard, "acrs"));
+        dashboard.replaceChild(account.copy(DemoAccount.child(list, "advcs"), null), DemoAccount.child(dashboard, "advcs"));
     }
 
     /**
@@ -385,6 +423,17 @@ final class AmbientAnswers
         devices.appendChild(device.getParentNode().removeChild(device));
         out.append(",\"careReceiverId\":").append(root.getAttribute("crid"));
         return null;
+    }
+
+    /** The installation id of the phone that logged in last: the first part of the two-factor id its login sent. */
+    private static String loginDevice(DemoAccount account)
+    {
+        String device = "";
+        for (Map<String, String> request : account.getRequests())
+        {
+            device = request.containsKey("TwoFactorDeviceId") ? request.get("TwoFactorDeviceId").split(":")[0] : device;
+        }
+        return device;
     }
 
     private static void setIfPresent(Element element, String attribute, String value)

@@ -294,6 +294,7 @@ final class Backend
         cameraSessionTokens();
         Element dashboard = account.copy(account.dashboard, "gdr");
         common(dashboard, true, "");
+        AmbientAnswers.dashboard(account, dashboard);
         Element recent = account.doc.createElement("mrehil");
         List<Element> events = DemoAccount.children(account.history);
         for (Element event : events.subList(0, Math.min(5, events.size())))

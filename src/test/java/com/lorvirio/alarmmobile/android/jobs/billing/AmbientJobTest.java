@@ -9,6 +9,8 @@ import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,19 +20,28 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.adapter.AmbientTilesAdapter;
+import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.model.AmbientManager;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.util.VersionUtils;
+import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Ambient care (job 86): the care giver's side (the account's care receivers, one's details, an invite sent again)
- * and the care receiver's side (this phone's sharing settings).
+ * and the care receiver's side (this phone's sharing settings, this phone taking over the reports and reporting).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AmbientJobTest {
@@ -43,6 +54,23 @@ public class AmbientJobTest {
     @AfterClass
     public static void stop() {
         StandInSession.stopServer();
+    }
+
+    @Before
+    public void noAmbientManagerYet() throws Exception {
+        // a new process has none: the singleton is static and outlives a test's application
+        ambientManager().set(null, null);
+    }
+
+    /** The next test starts from the demo account again: its application is built after this, on the new address. */
+    @After
+    public void restartServer() throws Exception {
+        AmbientManager manager = (AmbientManager) ambientManager().get(null);
+        if (manager != null) {
+            manager.stopAmbientService();
+        }
+        StandInSession.stopServer();
+        StandInSession.startServer();
     }
 
     @Test
@@ -72,18 +100,56 @@ public class AmbientJobTest {
     @Test
     public void aCareReceiverOpensItsSharingSettingsFromTheMenu() throws Exception {
         StandInSession.server().getAccount().makeAmbientCareReceiverOfAccount();
-        try {
-            MainActivity main = StandInSession.mainScreen();
-            int since = requestCount();
-            openMenuItem(main, R.string.ambient_settings);
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.ambient_settings);
 
-            waitForRequest("GetAmbientCareReceivingSettings", since);
-            // the account shares from another phone ("Demo phone"): this one is offered to take over
-            waitForText(main, "Demo phone");
-        } finally {
-            StandInSession.server().getAccount().makeAmbientCareReceiver(0);
-            StandInSession.server().getAccount().denyPermission(1472);
+        waitForRequest("GetAmbientCareReceivingSettings", since);
+        // the account shares from another phone ("Demo phone"): this one is offered to take over
+        waitForText(main, "Demo phone");
+    }
+
+    @Test
+    public void aCareReceiverPhoneTakesOverTheSharingAndReportsItsBattery() throws Exception {
+        StandInSession.startWorkManager();
+        StandInSession.server().getAccount().makeAmbientCareReceiverOfAccount();
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        // the dashboard, refreshed, lists this login's care-receiving: the app reads its sharing
+        StandInSession.dashboard(main).onRefresh();
+        assertEquals("810", waitForRequest("GetAmbientCareReceiverData", since).get("CareReceiverId"));
+
+        openMenuItem(main, R.string.ambient_settings);
+        waitForText(main, "Demo phone");
+        tap(main.findViewById(R.id.use_this_device_button));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        // push notifications, activity and location sharing: not now; then setup complete
+        for (int page : new int[] {R.string.app_setting_migration_stay_connected, R.string.ambient_activity_sharing,
+                R.string.ambient_location_sharing}) {
+            waitForText(main, main.getString(page));
+            tap(waitForText(main, main.getString(R.string.ambient_skip)));
         }
+        tap(waitForText(main, "Continue"));
+        Map<String, String> sharing = waitForRequest("SetAmbientCareReceiverPermissions", since);
+        assertEquals("true", sharing.get("AmbientDataShareAccept"));
+        // this phone is now the one that reports, under its name
+        String phone = VersionUtils.getDeviceUid((AlarmApplication) RuntimeEnvironment.getApplication());
+        assertEquals(phone, StandInSession.server().getAccount().getDataAttribute("acrl/acrme/acp", "apd"));
+        assertEquals(sharing.get("AmbientDeviceName"), StandInSession.server().getAccount().getDataAttribute("acrl/acrme/acp", "add"));
+
+        // the phone is plugged in at 57%: it reports its battery
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        waitForRequest("AddAmbientCareReceiverEvent", since);
+        assertEquals("57", StandInSession.server().getAccount().getDataAttribute("acrl/acrme/evts/evt", "lvl"));
+        assertEquals("1", StandInSession.server().getAccount().getDataAttribute("acrl/acrme/evts/evt", "bst"));
+    }
+
+    private static Field ambientManager() throws NoSuchFieldException {
+        Field instance = AmbientManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        return instance;
     }
 
     private static RecyclerView findTiles(View root) {
