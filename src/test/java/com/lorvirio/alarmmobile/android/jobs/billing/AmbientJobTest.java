@@ -76,6 +76,9 @@ public class AmbientJobTest {
     @Test
     public void careRecipientsShowTheirDetailsAndAPendingInviteIsSentAgain() throws Exception {
         MainActivity main = StandInSession.mainScreen();
+        // the dashboard's Ambient card lists the account's care receivers
+        waitForText(main, "Grandma Rose");
+        waitForText(main, "Grandpa Joe");
         int since = requestCount();
         openMenuItem(main, R.string.ambient);
 
