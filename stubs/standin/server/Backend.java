@@ -805,6 +805,8 @@ final class Backend
             case "GetCameraInstallationProgress":
                 InstallAnswers.cameraProgress(account, form, root);
                 return null;
+            case "GetCameraInstallationInfo":
+                return InstallAnswers.cameraInstallationInfo(account, form, root);
             // (end livevideo)
             // area clips
             case "GetSavedClipsHistory":
@@ -832,7 +834,7 @@ final class Backend
                     || "true".equals(sensor.getAttribute("spm"))) ? "0" : "1");
                 return null;
             case "GetAuthorizedCameraModels":
-                InstallAnswers.cameraModels(account, form, root);
+                InstallAnswers.cameraModels(account, baseUrl, form, root);
                 return null;
             // (end clips)
             // area notify

@@ -928,4 +928,10 @@ public final class DemoAccount
             panels.removeChild(panels.getFirstChild());
         }
     }
+
+    /** Test opt-in: a camera waiting to be set up is in reach, its local HTTP API on port of 127.0.0.1 (GetCameraInstallationInfo lists it). */
+    public void cameraAtAccessPoint(int port)
+    {
+        child(account, "cinfl").setAttribute("pp", Integer.toString(port));
+    }
 }

@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
  * The stand-in's answers for installing a camera: the camera models ("gacmr": "cmi" with mn name, iu image, ct camera
  * type, dt video device type, ci can install, cir why not) and device models ("gadmr": "dm" with the JSON fields of
  * GetAuthorizedDeviceModels) the demo account may install, and its devices not yet installed ("udl", same fields); its
- * cameras on the network not yet installed ("cosm"); the installation of one of these moves it to the camera list ("cl").
+ * cameras on the network not yet installed ("cosm"); the installation of one of these moves it to the camera list ("cl");
+ * how to set up a camera over its own access point ("cinfl"), after which it joins the network's cameras.
  */
 final class InstallAnswers
 {
@@ -21,8 +22,11 @@ final class InstallAnswers
     {
     }
 
-    /** GetAuthorizedCameraModels: the account's camera models of the asked video device types (all when none), by ModelName when given. */
-    static void cameraModels(DemoAccount account, Map<String, String> form, Element root)
+    /**
+     * GetAuthorizedCameraModels: the account's camera models of the asked video device types (all when none), by
+     * ModelName when given; the light's images of their install methods ("imgp" liiu) under the stand-in's address.
+     */
+    static void cameraModels(DemoAccount account, String baseUrl, Map<String, String> form, Element root)
     {
         List<String> types = Arrays.asList(form.getOrDefault("VideoDeviceTypes", "").split(";"));
         String name = form.getOrDefault("ModelName", "");
@@ -32,7 +36,13 @@ final class InstallAnswers
             if ((types.contains("") || types.contains(model.getAttribute("dt")))
                 && (name.isEmpty() || name.equals(model.getAttribute("mn"))))
             {
-                list.appendChild(model.cloneNode(true));
+                Element copy = (Element) list.appendChild(model.cloneNode(true));
+                NodeList methods = copy.getElementsByTagName("imgp");
+                for (int i = 0; i < methods.getLength(); i++)
+                {
+                    Element method = (Element) methods.item(i);
+                    method.setAttribute("liiu", baseUrl + method.getAttribute("liiu"));
+                }
             }
         }
         root.appendChild(list);
@@ -185,6 +195,61 @@ final class InstallAnswers
         }
         out.append(",\"HasAtLeastOneSvrSupportingONVIF\":").append(onvif)
             .append(",\"BestPracticesUrl\":").append(json(baseUrl + DemoAccount.child(account.account, "onvifi").getAttribute("bpu")));
+    }
+
+    /**
+     * GetCameraInstallationInfo: how to set up a camera of the asked ModelName over its own access point ("cinf" of
+     * "cinfl": its Wi-Fi's name, the commands for its local HTTP API, the payload wildcards) and, once a camera is in
+     * reach, its address ("pcil", HTTP).
+     */
+    static String cameraInstallationInfo(DemoAccount account, Map<String, String> form, Element root)
+    {
+        Element list = DemoAccount.child(account.account, "cinfl");
+        for (Element info : DemoAccount.children(list))
+        {
+            if (info.getAttribute("mn").equals(form.getOrDefault("ModelName", "")))
+            {
+                root.setAttribute("dwf", info.getAttribute("dwf"));
+                for (Element child : DemoAccount.children(info))
+                {
+                    root.appendChild(child.cloneNode(true));
+                }
+                Element addresses = account.doc.createElement("pcil");
+                if (!list.getAttribute("pp").isEmpty())
+                {
+                    Element address = account.doc.createElement("pci");
+                    address.setAttribute("ip", "127.0.0.1");
+                    address.setAttribute("p", list.getAttribute("pp"));
+                    address.setAttribute("ct", "1");
+                    address.setAttribute("pr", "1");
+                    addresses.appendChild(address);
+                }
+                root.appendChild(addresses);
+                return null;
+            }
+        }
+        return "This camera model can't be installed over its own Wi-Fi";
+    }
+
+    /** A camera that joined the account's Wi-Fi: it shows among the network's cameras not yet installed ("cosm"). */
+    static void cameraJoined(DemoAccount account, String mac, String modelName)
+    {
+        Element camera = account.doc.createElement("cosmi");
+        camera.setAttribute("ma", mac);
+        camera.setAttribute("em", "");
+        for (Element model : DemoAccount.children(DemoAccount.child(DemoAccount.child(account.account, "gacmr"), "cm")))
+        {
+            if (model.getAttribute("mn").equals(modelName))
+            {
+                Element cameraModel = account.doc.createElement("cm");
+                for (String attribute : new String[] {"mn", "iu", "ct", "dt", "ci", "cir"})
+                {
+                    cameraModel.setAttribute(attribute, model.getAttribute(attribute));
+                }
+                camera.appendChild(cameraModel);
+            }
+        }
+        DemoAccount.child(account.account, "cosm").appendChild(camera);
     }
 
     /**

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,11 +33,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import standin.server.AccessPointCamera;
 
 /** Installing a camera (job 65), reached from the video settings' add camera button. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,9 +76,8 @@ public class CameraInstallJobTest {
         return names;
     }
 
-    @Test
-    public void aCameraFoundByItsMacIsNamedInstalledAndJoinsTheVideoScreensCameras() throws Exception {
-        MainActivity main = StandInSession.mainScreen();
+    /** The add camera button of the video settings, reached from the menu's video screen. */
+    private static Toolbar openAddCamera(MainActivity main) throws Exception {
         View root = main.getWindow().getDecorView();
         StandInSession.tap(findText(root, main.getString(R.string.menu_video)));
         Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
@@ -81,6 +88,21 @@ public class CameraInstallJobTest {
         assertTrue("no add camera button", idleUntil(() -> main.findViewById(R.id.add_camera_button) != null
             && main.findViewById(R.id.add_camera_button).isShown()));
         StandInSession.tap(main.findViewById(R.id.add_camera_button));
+        return toolbar;
+    }
+
+    /** Taps the toolbar's next button once the shown install page's view is shown. */
+    private static void next(MainActivity main, Toolbar toolbar, int shownId, int itemId) throws Exception {
+        assertTrue("page not shown: " + main.getResources().getResourceEntryName(shownId), idleUntil(() -> main.findViewById(shownId) != null
+            && main.findViewById(shownId).isShown() && toolbar.getMenu().findItem(itemId) != null
+            && toolbar.getMenu().findItem(itemId).isVisible() && toolbar.getMenu().findItem(itemId).getActionView().isEnabled()));
+        StandInSession.tap(toolbar.getMenu().findItem(itemId).getActionView());
+    }
+
+    @Test
+    public void aCameraFoundByItsMacIsNamedInstalledAndJoinsTheVideoScreensCameras() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        Toolbar toolbar = openAddCamera(main);
 
         // the network scan finds the account's two uninstalled cameras
         assertTrue("the cameras on the network are not listed", idleUntil(() -> main.findViewById(R.id.select_camera_recycler_view) != null
@@ -152,5 +174,65 @@ public class CameraInstallJobTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void aCameraSetUpOverItsOwnWifiJoinsTheAccountsNetworkAndIsInstalled() throws Exception {
+        AccessPointCamera camera = AccessPointCamera.start(StandInSession.server().getAccount(), "A1B2C3D4E5F6", "Indoor Camera", "Home Network");
+        try {
+            StandInSession.server().getAccount().cameraAtAccessPoint(camera.getPort());
+            MainActivity main = StandInSession.mainScreen();
+            Toolbar toolbar = openAddCamera(main);
+            assertTrue("no show all devices", idleUntil(() -> main.findViewById(R.id.show_all_devices) != null
+                && main.findViewById(R.id.show_all_devices).isShown()));
+            StandInSession.tap(main.findViewById(R.id.show_all_devices));
+            assertTrue("the account's models are not offered", idleUntil(() -> main.findViewById(R.id.camera_models_recycler_view) != null
+                && ((RecyclerView) main.findViewById(R.id.camera_models_recycler_view)).getAdapter().getItemCount() == 3));
+            RecyclerView models = main.findViewById(R.id.camera_models_recycler_view);
+            int indoor = labels(main, R.id.camera_models_recycler_view).indexOf("Indoor Camera");
+            models.scrollToPosition(indoor);
+            shadowOf(Looper.getMainLooper()).idle();
+            StandInSession.tap(models.findViewHolderForAdapterPosition(indoor).itemView);
+
+            // its light, then its name: the account's set-up of the model names the camera's own Wi-Fi
+            next(main, toolbar, R.id.led_gif, 1);
+            assertTrue("no name page", idleUntil(() -> main.findViewById(R.id.camera_name_card_edit_text) != null
+                && main.findViewById(R.id.camera_name_card_edit_text).isShown()));
+            EditText name = main.findViewById(R.id.camera_name_card_edit_text);
+            name.setText("Hall Camera");
+            shadowOf(Looper.getMainLooper()).idle();
+            StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
+            assertTrue("the camera's Wi-Fi is not named", idleUntil(() -> main.findViewById(R.id.connect_wifi_name) != null
+                && main.findViewById(R.id.connect_wifi_name).isShown()
+                && "Indoor-Camera-Setup".contentEquals(((TextView) main.findViewById(R.id.connect_wifi_name)).getText())));
+
+            // the host joins the phone's Wi-Fi to the camera's (no internet there): the app sends its commands over Wi-Fi
+            WifiInfo joined = ShadowWifiInfo.newInstance();
+            shadowOf(joined).setSSID("\"Indoor-Camera-Setup\"");
+            shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(joined);
+            StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
+
+            // the camera lists the networks it sees; the home network is picked and its password given
+            assertTrue("the camera's networks are not listed", idleUntil(() -> findText(main.getWindow().getDecorView(), "Home Network") != null));
+            ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+            assertTrue(connectivity.getNetworkCapabilities(connectivity.getBoundNetworkForProcess()).hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
+            View network = findText(main.getWindow().getDecorView(), "Home Network");
+            while (!network.hasOnClickListeners()) {
+                network = (View) network.getParent();
+            }
+            StandInSession.tap(network);
+            assertTrue("no password field", idleUntil(() -> main.findViewById(R.id.wifi_provision_password) != null
+                && main.findViewById(R.id.wifi_provision_password).isShown()));
+            ((EditText) main.findViewById(R.id.wifi_provision_password)).setText("home-secret");
+            next(main, toolbar, R.id.wifi_provision_password, 101);
+
+            // the camera joined the home network: the installation finds it there, installs it by its address and name
+            MenuScreens.waitForText(main, main.getString(R.string.camera_installations_installation_complete));
+            assertEquals(Arrays.asList("GET /mac", "GET /survey", "POST /wifi {\"ssid\":\"Home Network\",\"password\":\"home-secret\"}"),
+                camera.getRequests().subList(camera.getRequests().size() - 3, camera.getRequests().size()));
+            assertEquals("Hall Camera", StandInSession.server().getAccount().getDeviceAttribute("cl", "ma", "A1B2C3D4E5F6", "desc"));
+        } finally {
+            camera.stop();
+        }
     }
 }

@@ -78,7 +78,7 @@ open class InstallationCommandQueueManager(private val cachedResponse: GetCamera
      * already be set, by the constructor or by a successful ping.
      */
     private val sendCommandsObservable = Observable.create<ActionToTake> { sub ->
-        val action = getCommandManager(connectionInfoToUse!!).sendCalls(currentPosition)
+        val action = getCommandManager(this.connectionInfoToUse!!).sendCalls(currentPosition)
         sub.onNext(action)
         sub.onCompleted()
     }
