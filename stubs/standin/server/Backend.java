@@ -806,6 +806,8 @@ final class Backend
             case "GetCameraInstallationProgress":
                 InstallAnswers.cameraProgress(account, form, root);
                 return null;
+            case "GetCameraInstallationInfo":
+                return InstallAnswers.cameraInstallationInfo(account, form, root);
             // (end livevideo)
             // area clips
             case "GetSavedClipsHistory":
@@ -833,7 +835,7 @@ final class Backend
                     || "true".equals(sensor.getAttribute("spm"))) ? "0" : "1");
                 return null;
             case "GetAuthorizedCameraModels":
-                InstallAnswers.cameraModels(account, form, root);
+                InstallAnswers.cameraModels(account, baseUrl, form, root);
                 return null;
             // (end clips)
             // area notify
