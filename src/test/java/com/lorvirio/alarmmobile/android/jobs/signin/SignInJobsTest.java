@@ -406,7 +406,8 @@ public class SignInJobsTest {
         Intent[] started = new Intent[1];
         assertTrue("the login screen started no screen",
                 idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("the login screen started " + started[0] + " " + started[0].getExtras(),
+                MainActivity.class.getName(), started[0].getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
         StandInSession.coverLogin();
         return main;
