@@ -33,6 +33,7 @@ public class CarHistoryFragment extends BaseCarFragment implements CarHistoryAda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        super.onCreateView(inflater, container, savedInstanceState);
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
@@ -73,6 +74,12 @@ public class CarHistoryFragment extends BaseCarFragment implements CarHistoryAda
                 mAdapter.setAdapterItems(mCarDayTrips);
             }
         }
+    }
+
+    @Override
+    public boolean isPageFragment()
+    {
+        return true;
     }
 
     @Override
