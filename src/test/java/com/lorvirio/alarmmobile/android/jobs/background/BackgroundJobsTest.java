@@ -1,9 +1,7 @@
 package com.lorvirio.alarmmobile.android.jobs.background;
 
-import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.openMenuItem;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.requestCount;
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequest;
-import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
@@ -40,8 +37,6 @@ import androidx.work.impl.StartStopToken;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkGenerationalId;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
@@ -66,6 +61,7 @@ import com.lorvirio.alarmmobile.geoservices.FenceCrossedRequestWorker;
 import com.lorvirio.alarmmobile.geoservices.GeofenceManager;
 import com.lorvirio.alarmmobile.geoservices.GeofenceTransitionsJobIntentService;
 import com.lorvirio.alarmmobile.geoservices.GeofenceTransitionsServiceReceiver;
+import com.lorvirio.alarmmobile.android.jobs.notify.LocationJobsTest;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -78,7 +74,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
@@ -297,7 +292,7 @@ public class BackgroundJobsTest {
     public void leavingHomeIsReportedInTheBackground() throws Exception {
         shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
-        switchGeoServicesOn(StandInSession.mainScreen());
+        LocationJobsTest.switchGeoServicesOn(StandInSession.mainScreen());
         String password = account().getDataAttribute("geo/gd", "gdp");
         assertTrue(idleUntil(() -> password.equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
         long now = System.currentTimeMillis();
@@ -338,25 +333,6 @@ public class BackgroundJobsTest {
         assertEquals(password, sent.get("Password"));
         String left = account().getDataAttribute("geo/gd", "dn") + " left Home";
         assertTrue(idleUntil(() -> left.equals(account().getDataAttribute("ehis/ehi", "ed"))));
-    }
-
-    /** Switches geo-services on from the app settings, as the user does, and returns the switch. */
-    private static CompoundButton switchGeoServicesOn(MainActivity main) throws Exception {
-        openMenuItem(main, R.string.menu_app_settings);
-        StandInSession.tap(waitForText(main, main.getString(R.string.menu_geo_services)));
-        assertTrue(idleUntil(() -> main.findViewById(R.id.row_geo_services) != null));
-        CompoundButton geoServices = main.findViewById(R.id.row_geo_services).findViewById(R.id.row_switch);
-        assertFalse(geoServices.isChecked());
-
-        int since = requestCount();
-        Dialog earlier = ShadowDialog.getLatestDialog();
-        geoServices.performClick();
-        waitForRequest("GetGeoServicesFeatures", since);
-        // the confirmation of the features, not a dialog shown before
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != earlier && ShadowDialog.getLatestDialog() instanceof MaterialDialog));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitForRequest("StartTrackingPhone", since);
-        return geoServices;
     }
 
     /** The fence crossing the app queued in WorkManager, or null. */

@@ -15,15 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.notify.LocationJobsTest;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -34,8 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +67,7 @@ public class CarMapsJobTest {
         row[0].performClick();
         OnMapReadyCallback details = waitForFragment(main, "CarHistoryTripDetailsFragment");
         List<Object> drawn = new ArrayList<>();
-        mapsInitialized();
+        LocationJobsTest.mapsInitialized();
         details.onMapReady(new GoogleMap(map(drawn)));
         assertEquals("9001", waitForRequest("GetTripRoute", since).get("TripId"));
         assertTrue(idleUntil(() -> drawn.stream().anyMatch(PolylineOptions.class::isInstance)));
@@ -157,21 +154,9 @@ public class CarMapsJobTest {
         return null;
     }
 
-    /** What MapsInitializer does with Play services: the factories get their delegates. */
-    private static void mapsInitialized() throws Exception {
-        for (Class<?> factory : new Class<?>[] {BitmapDescriptorFactory.class, CameraUpdateFactory.class}) {
-            for (Field field : factory.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType().isInterface()) {
-                    field.setAccessible(true);
-                    field.set(null, stub(field.getType()));
-                }
-            }
-        }
-    }
-
     /** The map's delegate: keeps the markers and lines the screen adds, until it clears the map. */
     private static IGoogleMapDelegate map(List<Object> drawn) {
-        IGoogleMapDelegate draws = stub(IGoogleMapDelegate.class);
+        IGoogleMapDelegate draws = LocationJobsTest.stub(IGoogleMapDelegate.class);
         return (IGoogleMapDelegate) Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(),
                 new Class<?>[] {IGoogleMapDelegate.class}, (proxy, method, args) -> {
                     if (method.getName().equals("clear")) {
@@ -181,35 +166,5 @@ public class CarMapsJobTest {
                     }
                     return method.invoke(draws, args);
                 });
-    }
-
-    /** A Play services delegate that draws nothing: calls return empty values or further such delegates. */
-    private static <T> T stub(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            switch (method.getName()) {
-                case "equals":
-                    return proxy == args[0];
-                case "hashCode":
-                    return System.identityHashCode(proxy);
-                case "toString":
-                    return type.getSimpleName();
-                default:
-                    break;
-            }
-            if (returned.isInterface()) {
-                return stub(returned);
-            }
-            if (returned == boolean.class) {
-                return false;
-            }
-            if (returned == String.class) {
-                return "";
-            }
-            if (returned.isPrimitive() && returned != void.class) {
-                return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(returned, 1), 0);
-            }
-            return null;
-        }));
     }
 }

@@ -51,9 +51,16 @@ public class DoorbellJobTest {
         StandInSession.stopServer();
     }
 
-    /** The phone's H.264 decoder, as the host lists it (Robolectric lists none): the doorbell page asks it for its largest picture. */
     @Before
     public void registerDecoder() {
+        listDecoder();
+    }
+
+    /**
+     * The phone's H.264 decoder, as the host lists it (Robolectric lists none): the doorbell page and the call
+     * screen ask it for its largest picture.
+     */
+    static void listDecoder() {
         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.decoder").setIsEncoder(false)
             .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)

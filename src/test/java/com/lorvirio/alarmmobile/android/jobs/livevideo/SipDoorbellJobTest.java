@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.view.View;
 
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.util.List;
 
@@ -48,14 +44,9 @@ public class SipDoorbellJobTest {
         StandInSession.stopServer();
     }
 
-    /** The phone's H.264 decoder, as the host lists it (Robolectric lists none): the call screen asks it for its largest picture. */
     @Before
     public void registerDecoder() {
-        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.decoder").setIsEncoder(false)
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(false)
-            .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
-            .build());
+        DoorbellJobTest.listDecoder();
     }
 
     @Test

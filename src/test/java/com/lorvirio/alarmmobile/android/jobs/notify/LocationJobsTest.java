@@ -77,19 +77,8 @@ public class LocationJobsTest {
     @Test
     public void geoServicesSwitchedOnTrackThisPhone() throws Exception {
         MainActivity main = StandInSession.mainScreen();
-        openMenuItem(main, R.string.menu_app_settings);
-        StandInSession.tap(waitForText(main, main.getString(R.string.menu_geo_services)));
-        assertTrue(idleUntil(() -> main.findViewById(R.id.row_geo_services) != null));
-        CompoundButton geoServices = main.findViewById(R.id.row_geo_services).findViewById(R.id.row_switch);
-        assertFalse(geoServices.isChecked());
-
         int since = requestCount();
-        Dialog earlier = ShadowDialog.getLatestDialog();
-        geoServices.performClick();
-        waitForRequest("GetGeoServicesFeatures", since);
-        // the confirmation of the features, not a dialog shown before
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != earlier && ShadowDialog.getLatestDialog() instanceof MaterialDialog));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        CompoundButton geoServices = switchGeoServicesOn(main);
 
         Map<String, String> start = waitForRequest("StartTrackingPhone", since);
         assertEquals(start.get("DeviceName"), account().getDataAttribute("geo/gd", "dn"));
@@ -151,7 +140,7 @@ public class LocationJobsTest {
     }
 
     /** What MapsInitializer does with Play services: the factories get their delegates. */
-    private static void mapsInitialized() throws Exception {
+    public static void mapsInitialized() throws Exception {
         for (Class<?> factory : new Class<?>[] {BitmapDescriptorFactory.class, CameraUpdateFactory.class}) {
             for (Field field : factory.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType().isInterface()) {
@@ -162,8 +151,27 @@ public class LocationJobsTest {
         }
     }
 
+    /** Switches geo-services on from the app settings, as the user does, and returns the switch. */
+    public static CompoundButton switchGeoServicesOn(MainActivity main) throws Exception {
+        openMenuItem(main, R.string.menu_app_settings);
+        StandInSession.tap(waitForText(main, main.getString(R.string.menu_geo_services)));
+        assertTrue(idleUntil(() -> main.findViewById(R.id.row_geo_services) != null));
+        CompoundButton geoServices = main.findViewById(R.id.row_geo_services).findViewById(R.id.row_switch);
+        assertFalse(geoServices.isChecked());
+
+        int since = requestCount();
+        Dialog earlier = ShadowDialog.getLatestDialog();
+        geoServices.performClick();
+        waitForRequest("GetGeoServicesFeatures", since);
+        // the confirmation of the features, not a dialog shown before
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != earlier && ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForRequest("StartTrackingPhone", since);
+        return geoServices;
+    }
+
     /** A Play services delegate that draws nothing: calls return empty values or further such delegates. */
-    private static <T> T stub(Class<T> type) {
+    public static <T> T stub(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             Class<?> returned = method.getReturnType();
             switch (method.getName()) {
