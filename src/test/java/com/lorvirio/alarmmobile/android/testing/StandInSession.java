@@ -25,9 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
+import timber.log.Timber;
 
 /**
  * The app as a user reaches it in the tests: the stand-in server on this machine (started before the
@@ -46,6 +48,9 @@ public final class StandInSession {
     public static void startServer() throws Exception {
         sServer = StandInServer.start(0);
         System.setProperty("alarmmobile.baseUrl", sServer.getBaseUrl());
+        // view animations run only when drawn, as on a device: the shadow's own runner replays a command's
+        // polling pulse (each part starts the next) forever within one looper idle
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** Call from @AfterClass. */
@@ -72,6 +77,10 @@ public final class StandInSession {
     public static LoginActivity logIn(String loginName, String password) {
         // a new process starts with no cached presenters: the cache is static and outlives a test's application
         PresenterCache.getInstance().clear();
+        // and with one logging tree: the forest is static too, and each test's application plants its own
+        List<Timber.Tree> trees = Timber.forest();
+        Timber.uprootAll();
+        Timber.plant(trees.get(trees.size() - 1));
         sLogin = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = sLogin.get();
         ((TextView) activity.findViewById(R.id.login_edittext_username)).setText(loginName);

@@ -41,7 +41,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowView;
 
 import java.util.Map;
 
@@ -53,8 +52,6 @@ public class AutomationScreensJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // drawn animations end by the clock: the pulse a command shows until its poll ends would keep a looper busy
-        ShadowView.setUseRealViewAnimations(true);
         StandInSession.startServer();
     }
 

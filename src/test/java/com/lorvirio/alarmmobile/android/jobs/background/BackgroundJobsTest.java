@@ -71,6 +71,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -167,13 +168,16 @@ public class BackgroundJobsTest {
         assertTrue(shadowOf(lock.actionIntent).isServiceIntent());
         Intent pressed = shadowOf(lock.actionIntent).getSavedIntent();
         int since = requestCount();
-        Robolectric.buildService(ActionableNotificationService.class, pressed).create().startCommand(0, 1);
+        ServiceController<ActionableNotificationService> service =
+            Robolectric.buildService(ActionableNotificationService.class, pressed).create().startCommand(0, 1);
 
         assertEquals("2", waitForRequest("LockUnlockLocks", since).get("DesiredStatus"));
         assertTrue("the server did not lock the back door",
                 idleUntil(() -> "2".equals(account().getDeviceAttribute("loil", "id", "32", "ls"))));
         assertTrue("the notification stays after its button was pressed",
                 idleUntil(() -> notifications.getAllNotifications().isEmpty()));
+        // the host ends the service once its work is done: its worker thread would outlive the test
+        service.destroy();
     }
 
     @Test

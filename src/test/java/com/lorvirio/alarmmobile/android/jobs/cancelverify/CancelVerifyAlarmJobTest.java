@@ -15,12 +15,10 @@ import com.lorvirio.alarmmobile.android.testing.StandInSession;
 import java.util.Map;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowView;
 
 import standin.server.DemoAccount;
 
@@ -31,11 +29,6 @@ public class CancelVerifyAlarmJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInSession.startServer();
-    }
-
-    @Before
-    public void drawnViewAnimations() {
-        ShadowView.setUseRealViewAnimations(true);
     }
 
     @AfterClass

@@ -26,13 +26,11 @@ import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowView;
 
 import java.util.Map;
 
@@ -45,12 +43,6 @@ public class HomeSystemsJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         StandInSession.startServer();
-    }
-
-    /** View animations run only when drawn, as on a device (the cards' polling pulses would replay forever). */
-    @Before
-    public void drawnViewAnimations() {
-        ShadowView.setUseRealViewAnimations(true);
     }
 
     @AfterClass

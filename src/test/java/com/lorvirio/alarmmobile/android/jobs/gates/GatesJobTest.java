@@ -18,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowView;
 
 /** Job 40: opening the gate from the dashboard gates card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,6 @@ public class GatesJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ShadowView.setUseRealViewAnimations(true);
         StandInSession.startServer();
     }
 

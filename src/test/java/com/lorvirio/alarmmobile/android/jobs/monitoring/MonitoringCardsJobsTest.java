@@ -11,12 +11,10 @@ import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowView;
 
 import standin.server.DemoAccount;
 
@@ -27,15 +25,6 @@ public class MonitoringCardsJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         StandInSession.startServer();
-    }
-
-    /**
-     * View animations run only when drawn, as on a device: the shadow's own runner replays the card's polling pulse
-     * (each part starts the next) forever within one looper idle.
-     */
-    @Before
-    public void drawnViewAnimations() {
-        ShadowView.setUseRealViewAnimations(true);
     }
 
     @AfterClass

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
-import org.robolectric.shadows.ShadowView;
 
 import standin.server.DemoAccount;
 
@@ -21,14 +20,6 @@ import standin.server.DemoAccount;
 final class Cards {
 
     private Cards() {
-    }
-
-    /**
-     * View animations run only when drawn, as on a device: the shadow's own runner replays the polling pulse
-     * (each part starts the next) forever within one looper idle.
-     */
-    static void drawnViewAnimations() {
-        ShadowView.setUseRealViewAnimations(true);
     }
 
     static View root(Activity activity) {

@@ -31,7 +31,6 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class SecurityJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInSession.startServer();
-    }
-
-    @Before
-    public void drawnViewAnimations() {
-        Cards.drawnViewAnimations();
     }
 
     @AfterClass
