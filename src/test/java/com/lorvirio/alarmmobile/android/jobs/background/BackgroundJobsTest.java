@@ -342,8 +342,9 @@ public class BackgroundJobsTest {
     /** The fence crossing the app queued in WorkManager, or null. */
     private static WorkInfo crossingWork() {
         try {
+            // the test process keeps one WorkManager: crossings of earlier tests stand in it finished
             return WorkManager.getInstance(context()).getWorkInfosByTag(FenceCrossedRequestWorker.class.getSimpleName()).get().stream()
-                    .findFirst().orElse(null);
+                    .filter(info -> !info.getState().isFinished()).findFirst().orElse(null);
         } catch (ExecutionException | InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -352,6 +353,10 @@ public class BackgroundJobsTest {
     /** What the host does with a broadcast to the receiver: the receiver queues a job, and the job scheduler runs its work. */
     private static void hostDelivers(BroadcastReceiver receiver, Class<? extends JobIntentService> service, Intent intent) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        // a new process has no work enqueuers: JobIntentService keeps them in a static map, bound to the first application's scheduler
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         receiver.onReceive(context, intent);
         JobScheduler jobs = context.getSystemService(JobScheduler.class);
         assertTrue("no job queued for " + service.getSimpleName(), jobs.getAllPendingJobs().stream()
