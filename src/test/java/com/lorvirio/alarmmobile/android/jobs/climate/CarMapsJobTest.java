@@ -7,10 +7,8 @@ import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,7 +84,7 @@ public class CarMapsJobTest {
         List<Object> pins = new ArrayList<>();
         location.onMapReady(new GoogleMap(map(pins)));
         int locating = requestCount();
-        toolbarItem(main, main.getString(R.string.car_refresh)).getActionView().performClick();
+        HomeSystemsJobsTest.toolbarItem(main, main.getString(R.string.car_refresh)).getActionView().performClick();
         assertEquals("261", waitForRequest("LocateCar", locating).get("DeviceId"));
         // the poll brings the located car: the screen stops loading and pins the car where the account has it
         waitForRequest("UberPoll", locating);
@@ -95,22 +93,6 @@ public class CarMapsJobTest {
         MarkerOptions pin = (MarkerOptions) pins.get(pins.size() - 1);
         assertEquals(main.getString(R.string.car_car_location), pin.getTitle());
         assertEquals(new LatLng(38.90, -77.03), pin.getPosition());
-    }
-
-    /** The item titled title in the toolbar's menu, once the screen has put it there. */
-    private static MenuItem toolbarItem(MainActivity main, String title) throws InterruptedException {
-        Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
-        MenuItem[] found = new MenuItem[1];
-        assertTrue("no toolbar item " + title, idleUntil(() -> {
-            for (int i = 0; i < toolbar.getMenu().size(); i++) {
-                if (title.contentEquals(toolbar.getMenu().getItem(i).getTitle())) {
-                    found[0] = toolbar.getMenu().getItem(i);
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
     }
 
     /** The first shown view of the id, the lists laid out as on a phone. */

@@ -145,7 +145,7 @@ public class HomeSystemsJobsTest {
     }
 
     /** The item titled title in the toolbar's menu, once the screen has put it there. */
-    private static MenuItem toolbarItem(MainActivity main, String title) throws InterruptedException {
+    static MenuItem toolbarItem(MainActivity main, String title) throws InterruptedException {
         Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
         MenuItem[] found = new MenuItem[1];
         assertTrue("no toolbar item " + title, idleUntil(() -> {
