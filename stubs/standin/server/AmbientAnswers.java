@@ -123,6 +123,10 @@ final class AmbientAnswers
                 out.append(']');
                 return null;
             case "SetAmbientCareReceiverDeviceFenceLinks":
+                if (!self.getAttribute("rid").equals(form.get("CareReceiverId")))
+                {
+                    return "Unknown care receiver " + form.get("CareReceiverId");
+                }
                 // this phone is linked to the fences of the receiver's places
                 out.append(",\"affectedFences\":").append(DemoAccount.children(DemoAccount.child(self, "gfis")).size());
                 return null;

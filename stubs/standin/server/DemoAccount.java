@@ -550,11 +550,11 @@ public final class DemoAccount
         signin().setAttribute("cwesr", Integer.toString(status));
     }
 
-    /** For tests, before the login: this phone's login is an Ambient care receiver with this registration status (0: none). */
+    /** For tests, before the login: this phone's login is the account's Ambient care receiver ("acrme") with this registration status (0: none). */
     public void makeAmbientCareReceiver(int registrationStatus)
     {
         Element acr = child(signin(), "acr");
-        acr.setAttribute("rid", registrationStatus == 0 ? "-1" : "801");
+        acr.setAttribute("rid", registrationStatus == 0 ? "-1" : child(child(account, "acrl"), "acrme").getAttribute("rid"));
         acr.setAttribute("acrr", Integer.toString(registrationStatus));
     }
 

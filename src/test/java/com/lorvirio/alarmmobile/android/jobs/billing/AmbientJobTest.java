@@ -8,19 +8,26 @@ import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.feature.ambient.caregiver.ui.adapter.AmbientTilesAdapter;
 import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.model.AmbientManager;
+import com.lorvirio.alarmmobile.android.feature.userengagement.UserEngagementWizardActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 import com.lorvirio.alarmmobile.android.util.VersionUtils;
@@ -32,8 +39,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -91,6 +100,16 @@ public class AmbientJobTest {
             RecyclerView tiles = findTiles(main.getWindow().getDecorView());
             return tiles != null && tiles.getAdapter().getItemCount() == 4;
         }));
+        // her activity history shows today's steps; her feeling history, a dated card of her reports
+        tap(waitForText(main, main.getString(R.string.ambient_activity)));
+        waitForRequest("GetAmbientCareReceiverStepsHistoryList", since);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.steps_value) != null
+                && "3,200".contentEquals(((TextView) main.findViewById(R.id.steps_value)).getText())));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        tap(waitForText(main, main.getString(R.string.ambient_feeling)));
+        assertTrue(idleUntil(() -> main.findViewById(R.id.feeling_status_date) != null
+                && ((TextView) main.findViewById(R.id.feeling_status_date)).length() > 0));
+        main.getOnBackPressedDispatcher().onBackPressed();
 
         main.getOnBackPressedDispatcher().onBackPressed();
         tap(waitForText(main, "Grandpa Joe"));
@@ -147,6 +166,45 @@ public class AmbientJobTest {
         waitForRequest("AddAmbientCareReceiverEvent", since);
         assertEquals("57", StandInSession.server().getAccount().getDataAttribute("acrl/acrme/evts/evt", "lvl"));
         assertEquals("1", StandInSession.server().getAccount().getDataAttribute("acrl/acrme/evts/evt", "bst"));
+    }
+
+    // Job 20: a new care receiver's first login sets up its sharing: welcome, location sharing on for its own id, done.
+    @Test
+    public void aNewCareReceiverTurnsOnLocationSharingWhenItFirstLogsIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                Manifest.permission.ACTIVITY_RECOGNITION);
+        StandInSession.startWorkManager();
+        StandInSession.server().getAccount().makeAmbientCareReceiver(1);
+        LoginActivity login = StandInSession.logIn("demo", "demo1234");
+        Intent[] step = new Intent[1];
+        assertTrue("no wizard started", idleUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
+            return (step[0] = next == null ? null : next.intent) != null;
+        }));
+        UserEngagementWizardActivity wizard = Robolectric.buildActivity(UserEngagementWizardActivity.class, step[0]).setup().get();
+        StandInSession.coverLogin();
+
+        waitForText(wizard, wizard.getString(R.string.ambient_welcome_title));
+        waitForText(wizard, wizard.getString(R.string.ambient_privacy_description));
+        tap(waitForText(wizard, wizard.getString(R.string.ambient_continue)));
+        // push notifications: not now (activity is shared already); location sharing: on
+        waitForText(wizard, wizard.getString(R.string.app_setting_migration_stay_connected));
+        tap(waitForText(wizard, wizard.getString(R.string.ambient_skip)));
+        waitForText(wizard, wizard.getString(R.string.ambient_location_sharing));
+        int since = requestCount();
+        tap(waitForText(wizard, wizard.getString(R.string.ambient_turn_on)));
+        waitForRequest("GetGeoServicesFeatures", since);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        // the phone's location settings (Play services' check, request 20) answer that they suit
+        shadowOf(wizard).callOnActivityResult(20, Activity.RESULT_OK, null);
+
+        // this phone is linked to the places of the receiver the login named
+        assertEquals("810", waitForRequest("SetAmbientCareReceiverDeviceFenceLinks", since).get("CareReceiverId"));
+        waitForText(wizard, wizard.getString(R.string.ambient_setup_complete));
+        waitForText(wizard, wizard.getString(R.string.ambient_setup_complete_message));
+        AlarmMobile.getApplicationInstance().stopLocationService();
     }
 
     private static Field ambientManager() throws NoSuchFieldException {

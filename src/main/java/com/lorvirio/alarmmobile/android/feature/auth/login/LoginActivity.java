@@ -399,6 +399,11 @@ public class LoginActivity extends BaseAlarmFragmentActivity
 
 		UserEngagementStateEnum state = response.getUserEngagementStateEnum();
 		AmbientCareReceiverData ambientData = response.getAmbientCareReceiverData();
+		if (ambientData != null)
+		{
+			// kept for the care receiver's pages (location sharing links this phone under its id)
+			getApplicationInstance().cacheResponse(ambientData);
+		}
 		int ambientStatus = ambientData == null || ambientData.getAmbientCareReceiverId() == -1
 				? 0 : ambientData.getDeviceRegistrationStatus();
 		boolean tokenStored = !BaseStringUtils.isNullOrEmpty(getApplicationInstance().getSessionInfoAdapter().getSeamlessLoginToken());
