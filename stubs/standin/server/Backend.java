@@ -105,6 +105,8 @@ final class Backend
         // area signin: its Actions' roots and JSON Actions
         // (end signin)
         // area security: its Actions' roots and JSON Actions
+        ROOTS.put("GetCSSiteInfo", "gcssir");
+        ROOTS.put("SetCSSiteInfo", "scssir");
         // (end security)
         // area automation: its Actions' roots and JSON Actions
         // (end automation)
@@ -503,6 +505,7 @@ final class Backend
                 root.setAttribute("putm", "3600000");
                 return null;
             case "GetCSContactList":
+            case "GetCSSiteInfo":
             case "GetDigitalLocker":
             case "GetBillingSummary":
             case "GetPowerOutageRadii":
@@ -524,6 +527,36 @@ final class Backend
                 return null;
             case "SaveCSContact":
                 return account.saveContact(form.get("Contact"));
+            case "SetCSSiteInfo":
+                // the site's phone numbers (";"-separated, in calling order) or a verbal passcode
+                Element site = DemoAccount.child(account.account, "gcssir");
+                if (form.containsKey("SitePhoneNumbers"))
+                {
+                    while (site.getFirstChild() != null)
+                    {
+                        site.removeChild(site.getFirstChild());
+                    }
+                    for (String number : split(form.get("SitePhoneNumbers"), ";"))
+                    {
+                        ((Element) site.appendChild(account.doc.createElement("spn"))).setAttribute("n", number);
+                    }
+                }
+                if (form.containsKey("VerbalPasscode"))
+                {
+                    // a contact's passcode, or the site's when no contact is named
+                    Element holder = form.getOrDefault("ContactId", "").isEmpty() ? site : null;
+                    for (Element contact : DemoAccount.children(DemoAccount.child(account.account, "gcscl")))
+                    {
+                        holder = contact.getAttribute("id").equals(form.get("ContactId")) ? contact : holder;
+                    }
+                    if (holder == null)
+                    {
+                        return "Unknown contact " + form.get("ContactId");
+                    }
+                    holder.setAttribute("pc", form.get("VerbalPasscode"));
+                    holder.setAttribute("ps", "true");
+                }
+                return null;
             case "DeleteCSContact":
                 Element contacts = DemoAccount.child(account.account, "gcscl");
                 for (Element contact : DemoAccount.children(contacts))

@@ -26,6 +26,7 @@ class CSLocationPhoneNumberFragment : AlarmFragment() {
     private lateinit var numbersLayout: LinearLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
         numbersLayout = LinearLayout(inflater.context)
         numbersLayout.orientation = LinearLayout.VERTICAL
         return numbersLayout

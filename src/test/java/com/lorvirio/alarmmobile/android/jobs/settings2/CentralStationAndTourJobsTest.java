@@ -79,7 +79,7 @@ public class CentralStationAndTourJobsTest {
         waitForText(main, "Alex Demo");
     }
 
-    // Job 36: the system is put on test for a duration the station offers, then taken off; the site phone row shows.
+    // Job 36: the system is put on test for a duration the station offers, then taken off; the site's phone numbers are shown and changed.
     @Test
     public void systemPutOnTestForAnOfferedDurationAndTakenOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -104,13 +104,18 @@ public class CentralStationAndTourJobsTest {
         waitForText(main, fourHours);
         assertEquals("", StandInSession.server().getAccount().getAccountAttribute("cstm", "otu"));
 
-        // back on the central station screen, its site phone row opens the site's numbers
+        // back on the central station screen, its site phone row opens the site's numbers, in calling order
         main.getOnBackPressedDispatcher().onBackPressed();
-        assertTrue(idleUntil(() -> main.findViewById(R.id.location_phone_header) != null
-                && main.findViewById(R.id.location_phone_header).isShown()));
         since = requestCount();
-        assertTrue("the site phone row opens nothing", main.findViewById(R.id.location_phone_header).performClick());
+        tap(waitForText(main, main.getString(R.string.cs_location_phone_numbers)));
         waitForRequest("GetCSSiteInfo", since);
+        TextView first = waitForText(main, "5550142");
+        waitForText(main, "5550143");
+        first.setText("5550199");
+        since = requestCount();
+        tap(toolbarButton(main, main.getString(R.string.save)));
+        assertEquals("5550199;5550143", waitForRequest("SetCSSiteInfo", since).get("SitePhoneNumbers"));
+        assertEquals("5550199", StandInSession.server().getAccount().getDataAttribute("gcssir/spn", "n"));
     }
 
     private static void positive() throws InterruptedException {
