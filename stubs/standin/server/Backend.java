@@ -490,10 +490,13 @@ final class Backend
             case "GetTroubleUrl":
                 // "s" is read both as the common flag and as a number here: "1" is true for both.
                 root.setAttribute("s", "1");
-                root.setAttribute("url", baseUrl + "/web/" + form.getOrDefault("WebViewItem", action));
+                // the page of its type, for the device or event it names
+                root.setAttribute("url", baseUrl + "/web/" + form.getOrDefault("WebViewItem", action)
+                    + (form.containsKey("SpecificId") ? "/" + form.get("SpecificId") : ""));
                 return null;
             case "GetSystemGroupWebViewUrl":
-                root.setAttribute("u", baseUrl + "/web/" + action);
+                // the group's page of the type asked for
+                root.setAttribute("u", baseUrl + "/web/" + form.get("ID") + "/group/" + form.get("CustomerId"));
                 return null;
             case "GetSavedClipUrl":
                 root.setAttribute("cu", baseUrl + "/clips/" + form.getOrDefault("EventId", "0"));

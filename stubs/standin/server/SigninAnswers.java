@@ -105,7 +105,19 @@ final class SigninAnswers
                 camera.setAttribute("cwo", form.get("OptIn"));
                 return null;
             case "GetSystemGroupMenu":
-                root.appendChild(account.copy(DemoAccount.child(DemoAccount.child(account.account, "systemgroups"), "sgmil"), null));
+                // the menu of the group asked for ("sgmil" by its group id)
+                Element menu = account.doc.createElement("sgmil");
+                for (Element groupMenu : DemoAccount.children(DemoAccount.child(account.account, "systemgroups")))
+                {
+                    if ("sgmil".equals(groupMenu.getTagName()) && groupMenu.getAttribute("gid").equals(form.get("CustomerId")))
+                    {
+                        for (Element item : DemoAccount.children(groupMenu))
+                        {
+                            menu.appendChild(account.copy(item, null));
+                        }
+                    }
+                }
+                root.appendChild(menu);
                 return null;
             default:
                 return null;

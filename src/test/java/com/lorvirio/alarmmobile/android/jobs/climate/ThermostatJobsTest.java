@@ -165,7 +165,7 @@ public class ThermostatJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
 
         assertEquals("60", waitForRequest("GetWebViewUrl", since).get("WebViewItem"));
-        String page = StandInSession.server().getBaseUrl() + "/web/60";
+        String page = StandInSession.server().getBaseUrl() + "/web/60/61";
         assertTrue(idleUntil(() -> {
             WebView web = MenuScreens.findView(main.getWindow().getDecorView(), WebView.class);
             return web != null && page.equals(shadowOf(web).getLastLoadedUrl());

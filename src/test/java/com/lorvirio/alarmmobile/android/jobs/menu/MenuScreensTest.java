@@ -162,8 +162,10 @@ public class MenuScreensTest {
         assertTrue(idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
 
-        assertEquals("36", waitForRequest("GetWebViewUrl", since).get("SpecificId"));
-        assertServerPageLoaded(main);
+        Map<String, String> asked = waitForRequest("GetWebViewUrl", since);
+        assertEquals("36", asked.get("SpecificId"));
+        // the page of the action the push names, not only of its type (its buttons name others)
+        assertServerPageLoaded(main, asked.get("WebViewItem") + "/36");
     }
 
     private static void assertServerPageLoaded(MainActivity main) throws InterruptedException {

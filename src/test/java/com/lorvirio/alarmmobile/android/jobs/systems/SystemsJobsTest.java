@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.businessobject.WebViewItemEnum;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -99,7 +100,8 @@ public class SystemsJobsTest {
             assertEquals("9001", waitForRequest("GetSystemGroupMenu", since).get("CustomerId"));
             openMenuItem(main, R.string.system_group_menu_summary);
             assertEquals("9001", waitForRequest("GetSystemGroupWebViewUrl", since).get("CustomerId"));
-            String page = StandInSession.server().getBaseUrl() + "/web/GetSystemGroupWebViewUrl";
+            // the group's own summary page
+            String page = StandInSession.server().getBaseUrl() + "/web/" + WebViewItemEnum.SYSTEM_GROUP_SUMMARY.getValue() + "/group/9001";
             assertTrue("the group's summary page did not load", idleUntil(() -> {
                 WebView webView = MenuScreens.findView(main.getWindow().getDecorView(), WebView.class);
                 return webView != null && page.equals(shadowOf(webView).getLastLoadedUrl());
