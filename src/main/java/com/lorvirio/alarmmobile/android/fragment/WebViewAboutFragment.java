@@ -2,7 +2,9 @@ package com.lorvirio.alarmmobile.android.fragment;
 
 import android.os.Bundle;
 
+import com.lorvirio.alarmmobile.android.AlarmMobileSettings;
 import com.lorvirio.alarmmobile.android.businessobject.WebViewItemEnum;
+import com.lorvirio.alarmmobile.android.moni.R;
 
 /**
  * The menu's About page: the provider's web view of the app and its legal texts.
@@ -15,6 +17,7 @@ public class WebViewAboutFragment extends WebViewBasicFragment {
             Bundle args = new Bundle();
             args.putInt("WEB_VIEW_URL_ENUM", WebViewItemEnum.WEBSITE_MESSAGE.getValue());
             args.putString("SPECIFIC_ID", "");
+            args.putInt("TITLE_RES_ID", R.string.menu_about);
             args.putBoolean("SHOW_BACK_ARROW", true);
             setArguments(args);
         }
@@ -22,7 +25,8 @@ public class WebViewAboutFragment extends WebViewBasicFragment {
     }
 
     @Override
-    public boolean hasTitle() {
-        return true;
+    public void doRefresh() {
+        // The About page has its own address: no web-view item is asked of the server.
+        doHandleUrl(AlarmMobileSettings.getAboutUrl());
     }
 }

@@ -25,6 +25,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
+import com.lorvirio.alarmmobile.android.AlarmMobileSettings;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -135,11 +136,14 @@ public class MenuScreensTest {
     @Test
     public void aboutOpensTheAboutPage() throws Exception {
         MainActivity main = StandInSession.mainScreen();
-        int since = requestCount();
         openMenuItem(main, R.string.menu_about);
 
-        waitForRequest("GetWebViewUrl", since);
-        assertServerPageLoaded(main);
+        // the app's own About address, under its title
+        assertTrue("the About page did not load", idleUntil(() -> {
+            WebView webView = findView(main.getWindow().getDecorView(), WebView.class);
+            return webView != null && AlarmMobileSettings.getAboutUrl().equals(shadowOf(webView).getLastLoadedUrl());
+        }));
+        assertEquals(main.getString(R.string.menu_about), ((TextView) main.findViewById(R.id.branding_text_view)).getText().toString());
     }
 
     @Test
