@@ -37,6 +37,7 @@ class CSUpdateVerbalPasswordFragment : AlarmFragment() {
         get() = arguments?.getParcelable(ARG_CONTACT)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
         val layout = LinearLayout(inflater.context)
         layout.orientation = LinearLayout.VERTICAL
         passcodeInput = EditText(inflater.context)
