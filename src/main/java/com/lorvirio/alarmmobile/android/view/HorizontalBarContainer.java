@@ -73,7 +73,8 @@ public class HorizontalBarContainer extends HorizontalScrollView {
     public void loadBarsFromList(List<List<ThermostatScheduleTransitionItem>> days, boolean readOnly) {
         mDays = days == null ? new ArrayList<List<ThermostatScheduleTransitionItem>>() : days;
         mReadOnly = readOnly;
-        requestLayout();
+        // the bars measure again (their width follows the days), and with them this container
+        mBars.requestLayout();
         mBars.invalidate();
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.view.HorizontalBarContainer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -118,17 +120,37 @@ public class ThermostatJobsTest {
         StandInSession.tap(heat[0]);
 
         assertEquals("1", waitForRequest("GetThermostatSchedules", since).get("TemperatureMode"));
-        // the week loaded from the thermostat goes back with Save
         View save = waitForShown(main, R.id.edit_schedules_save_button);
         assertTrue("the schedule never loaded", idleUntil(save::hasOnClickListeners));
-        save.performClick();
+        // the weekdays' period at noon (away) becomes home; opened again, its home set point goes up a degree
+        tapPeriodAtNoon(main);
+        waitForShown(main, R.id.away_setpoint_layout);
+        waitForShown(main, R.id.home_setpoint_layout).performClick();
+        main.onBackPressed();
+        tapPeriodAtNoon(main);
+        waitForShown(main, R.id.home_arrow_up_glyph).performClick();
+        main.onBackPressed();
+        // the week, with the period's new mode and set point, goes back with Save
+        waitForShown(main, R.id.edit_schedules_save_button).performClick();
 
         Map<String, String> sent = waitForRequest("SetThermostatSchedules", since);
         assertEquals("1", sent.get("TemperatureMode"));
         List<String> held = account().getThermostatSchedule("61", "1");
         assertEquals(held.toString(), 35, held.size());
-        // the home set point of the heat schedule the account held
-        assertTrue(held.toString(), held.stream().anyMatch(t -> t.endsWith(",68.0,2")));
+        // the weekdays' noon period, home now at the raised home set point
+        assertTrue(held.toString(), held.stream().anyMatch(t -> t.endsWith(",1020,69.0,2")));
+    }
+
+    /** Taps the first day's period at 12:00 on the schedule's bars (4:00 at the top, an hour a row below the labels). */
+    private static void tapPeriodAtNoon(MainActivity main) throws InterruptedException {
+        assertTrue(idleUntil(() -> MenuScreens.findView(main.getWindow().getDecorView(), HorizontalBarContainer.class) != null));
+        View bars = ((ViewGroup) MenuScreens.findView(main.getWindow().getDecorView(), HorizontalBarContainer.class)).getChildAt(0);
+        assertTrue(idleUntil(() -> bars.getWidth() > 0));
+        float top = 30 * main.getResources().getDisplayMetrics().density;
+        float x = bars.getWidth() / 4f;
+        float y = top + (bars.getHeight() - top) / 25f * 8.5f;
+        bars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

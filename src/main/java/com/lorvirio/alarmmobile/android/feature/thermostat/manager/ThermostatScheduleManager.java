@@ -79,9 +79,13 @@ public class ThermostatScheduleManager {
 
     /**
      * Loads the schedule in force. The temperature units (1 Fahrenheit, otherwise Celsius) give
-     * the default away/home/sleep set points when the schedule does not use a mode.
+     * the default away/home/sleep set points when the schedule does not use a mode. The schedule
+     * already loaded from this response keeps its edits (the modes screen hands it in again).
      */
     public void init(@Nullable GetThermostatSchedulesResponse response, int temperatureUnits) {
+        if (mScheduleLoaded && response == mResponse) {
+            return;
+        }
         mResponse = response;
         mTemperatureUnits = temperatureUnits;
         setDefaultStandardSetpoints();

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lorvirio.alarmmobile.android.feature.temperaturesensors.businessobject.RemoteTemperatureSensorItem;
 import com.lorvirio.alarmmobile.android.feature.thermostat.businessobject.ThermostatItem;
@@ -626,6 +629,7 @@ public class TemperatureModesFragment extends AlarmFragment {
         setAwayModeEnabled();
         setHomeModeDisabled();
         setSleepModeDisabled();
+        sendModeChanged();
     };
 
     private final OnClickListener mHomeOnClickListener = view -> {
@@ -633,6 +637,7 @@ public class TemperatureModesFragment extends AlarmFragment {
         setHomeModeEnabled();
         setAwayModeDisabled();
         setSleepModeDisabled();
+        sendModeChanged();
     };
 
     private final OnClickListener mSleepOnClickListener = view -> {
@@ -640,7 +645,17 @@ public class TemperatureModesFragment extends AlarmFragment {
         setSleepModeEnabled();
         setAwayModeDisabled();
         setHomeModeDisabled();
+        sendModeChanged();
     };
+
+    /** Tells the schedule screen the period's new mode. */
+    private void sendModeChanged() {
+        Intent intent = new Intent("CHANGE_MODE");
+        intent.putExtra("EXTRA_MODE", mCurrentMode);
+        intent.putExtra(EXTRA_DAY, mDay);
+        intent.putExtra(EXTRA_BOX, mBox);
+        LocalBroadcastManager.getInstance(getAlarmActivity()).sendBroadcast(intent);
+    }
 
     private void initOnClickListeners() {
 
