@@ -87,7 +87,10 @@ final class ClimateAnswers
         return null;
     }
 
-    /** SetThermostatTemperatureSensors: the sensors ("a;b", the thermostat by its own id) the thermostat follows. */
+    /**
+     * SetThermostatTemperatureSensors: the sensors ("a;b", the thermostat by its own id) the thermostat follows; the
+     * temperature it goes by ("fat") becomes their average.
+     */
     String setTemperatureSensors(Map<String, String> form)
     {
         Element thermostat = account.device("tl", "did", form.getOrDefault("DeviceId", ""));
@@ -96,6 +99,21 @@ final class ClimateAnswers
             return "Unknown thermostat " + form.get("DeviceId");
         }
         thermostat.setAttribute("rtsid", form.getOrDefault("SensorIds", ""));
+        double sum = 0;
+        int count = 0;
+        for (String id : ids(form.get("SensorIds")))
+        {
+            Element sensor = account.device("rtsl", "did", id);
+            if (sensor != null || id.equals(thermostat.getAttribute("did")))
+            {
+                sum += Double.parseDouble(sensor != null ? sensor.getAttribute("temp") : thermostat.getAttribute("ct"));
+                count++;
+            }
+        }
+        if (count > 0)
+        {
+            thermostat.setAttribute("fat", Double.toString(sum / count));
+        }
         account.commandCompleted("ctcl", "ctc", thermostat);
         return null;
     }

@@ -170,8 +170,10 @@ public class ThermostatJobsTest {
         waitForRequest("SetThermostatTemperatureSensors", since);
         assertTrue("sent: " + account().getRequests().subList(since, account().getRequests().size()),
             idleUntil(() -> "231;61".equals(account().getDeviceAttribute("tl", "did", "61", "rtsid"))));
-        // the thermostat's page now averages its own reading with one more sensor
+        // the thermostat's page now averages its own reading with one more sensor: 71 and 69
         waitForText(main, main.getResources().getString(R.string.multi_sensor_indicator, 1));
+        assertEquals("70.0", account().getDeviceAttribute("tl", "did", "61", "fat"));
+        waitForText(main, main.getString(R.string.x_degrees, "70"));
     }
 
     @Test
