@@ -669,7 +669,7 @@ final class Backend
                 current.setAttribute("srs", solar.getAttribute("srs"));
                 current.setAttribute("cko", solar.getAttribute("cpo"));
                 root.appendChild(current);
-                Element today = account.doc.createElement("tss");
+                Element today = account.copy(DemoAccount.child(DemoAccount.child(account.account, "gsdh"), "tss"), null);
                 today.setAttribute("tp", solar.getAttribute("tpt"));
                 root.appendChild(today);
                 new ClimateAnswers(account).solarHistory(root);

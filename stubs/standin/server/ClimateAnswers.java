@@ -241,8 +241,10 @@ final class ClimateAnswers
         today.set(java.util.Calendar.SECOND, 0);
         long end = today.getTimeInMillis();
         Element weather = account.copy(DemoAccount.child(history, "sw"), null);
-        weather.setAttribute("sr", isoDate(end + Long.parseLong(weather.getAttribute("sr")) * 3600000L));
-        weather.setAttribute("ss", isoDate(end + Long.parseLong(weather.getAttribute("ss")) * 3600000L));
+        long sunrise = end + Long.parseLong(weather.getAttribute("sr")) * 3600000L;
+        long sunset = end + Long.parseLong(weather.getAttribute("ss")) * 3600000L;
+        weather.setAttribute("sr", isoDate(sunrise));
+        weather.setAttribute("ss", isoDate(sunset));
         root.appendChild(weather);
         String[][] periods = {{"yss", "24"}, {"pmss", "720"}, {"pyss", "8760"}};
         for (String[] period : periods)
@@ -254,9 +256,11 @@ final class ClimateAnswers
             {
                 summary.setAttribute(held.getAttributes().item(i).getNodeName(), held.getAttributes().item(i).getNodeValue());
             }
-            summary.setAttribute("gll", isoDate(end - hours * 3600000L));
+            // yesterday's graph runs from its sunrise to its sunset (a day before today's), the others over the period
+            boolean yesterday = "yss".equals(period[0]);
+            summary.setAttribute("gll", isoDate(yesterday ? sunrise - 86400000L : end - hours * 3600000L));
             summary.setAttribute("glm", isoDate(end - hours * 1800000L));
-            summary.setAttribute("glr", isoDate(end));
+            summary.setAttribute("glr", isoDate(yesterday ? sunset - 86400000L : end));
             Element points = account.doc.createElement("dpl");
             for (Element point : DemoAccount.children(held))
             {

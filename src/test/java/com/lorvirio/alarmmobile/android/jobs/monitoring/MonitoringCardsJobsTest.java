@@ -9,12 +9,17 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.util.AlarmDateUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.server.DemoAccount;
 
@@ -102,10 +107,18 @@ public class MonitoringCardsJobsTest {
         MenuScreens.waitForRequest("GetSolarData", since);
         waitForShown(main, "4.8");
         waitForShown(main, "12.5");
+        // today's consumption and gallons saved so far
+        waitForShown(main, "9.8");
+        waitForShown(main, "0.7");
 
-        // the other tabs: yesterday's and the past month's production
+        // the other tabs: yesterday's production, its graph from its sunrise (7:00 GMT) to its sunset (17:00 GMT), and the past month's
         ((View) StandInSession.findText(root(main), main.getString(R.string.yesterday_tab_title)).getParent()).performClick();
         waitForShown(main, "14.1");
+        long yesterday = System.currentTimeMillis() / 86400000L * 86400000L - 86400000L;
+        SimpleDateFormat time = new SimpleDateFormat("h:mm a", Locale.ROOT);
+        time.setTimeZone(AlarmDateUtils.getTimeZone());
+        waitForShown(main, time.format(new Date(yesterday + 7 * 3600000L)));
+        waitForShown(main, time.format(new Date(yesterday + 17 * 3600000L)));
         ((View) StandInSession.findText(root(main), main.getString(R.string.last_month_tab_title)).getParent()).performClick();
         waitForShown(main, "402.5");
     }
