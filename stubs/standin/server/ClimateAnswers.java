@@ -368,14 +368,25 @@ final class ClimateAnswers
                 account.commandCompleted("cmuzcl", "cmuzc", controller);
                 return null;
             default:
-                // ActivateFavorite: the favorite plays in the zones given, the others stop
+                // ActivateFavorite: the favorite plays in the zones given on its source (named by its "d"), the others stop
+                String source = "";
                 for (Element favorite : audioParts(controller, "afl", "uid", null))
                 {
                     favorite.setAttribute("ip", Boolean.toString(favorite.getAttribute("uid").equals(form.get("FavoriteId"))));
+                    if (favorite.getAttribute("uid").equals(form.get("FavoriteId")))
+                    {
+                        for (Element played : audioParts(controller, "asl", "n", java.util.Collections.singletonList(favorite.getAttribute("d"))))
+                        {
+                            played.setAttribute("ip", "true");
+                            played.setAttribute("dt1", favorite.getAttribute("n"));
+                            source = played.getAttribute("rsi");
+                        }
+                    }
                 }
                 for (Element zone : audioParts(controller, "azl", "did", zones))
                 {
                     zone.setAttribute("p", "true");
+                    zone.setAttribute("rsi", source.isEmpty() ? zone.getAttribute("rsi") : source);
                 }
                 account.commandCompleted("cafcl", "cafc", controller);
                 return null;

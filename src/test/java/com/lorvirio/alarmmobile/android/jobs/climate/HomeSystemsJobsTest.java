@@ -6,6 +6,7 @@ import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -13,9 +14,11 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -72,6 +75,29 @@ public class HomeSystemsJobsTest {
             .anyMatch(f -> f.getClass().getSimpleName().equals("AudioPlaybackFragment"))));
         // the playback screen opens on the controller's zones, not on its error
         assertTrue(idleUntil(() -> main.findViewById(R.id.audio_main_content) != null && main.findViewById(R.id.audio_main_content).isShown()));
+
+        // with the zones' list closed, the volume moved from the loudest zone's 40 to 50 raises both zones ten once let go
+        SeekBar volume = MenuScreens.findView(main.findViewById(R.id.audio_all_zones_volume), SeekBar.class);
+        assertEquals(40, volume.getProgress());
+        shadowOf(volume).getOnSeekBarChangeListener().onStartTrackingTouch(volume);
+        volume.setProgress(50);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        sent = waitForRequest("AdjustAudioVolume", since);
+        assertEquals("242;243", sent.get("ZoneDeviceIds"));
+        assertEquals("50;35", sent.get("Volumes"));
+
+        // the favorite (first in the sources' list, whose rows the expanded player leaves no room for here) plays on its
+        // own source in the zone
+        RecyclerView list = main.findViewById(R.id.audio_sources_recycler_view);
+        RecyclerView.ViewHolder favorite = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        assertTrue(idleUntil(() -> {
+            list.getAdapter().bindViewHolder(favorite, 0);
+            return favorite.itemView.hasOnClickListeners();
+        }));
+        favorite.itemView.performClick();
+        assertEquals("241-fav1", waitForRequest("ActivateFavorite", since).get("FavoriteId"));
+        TextView playing = main.findViewById(R.id.audio_source_text_line_1);
+        assertTrue(playing.getText().toString(), idleUntil(() -> "Dinner Mix".contentEquals(playing.getText())));
     }
 
     /** The shown text view under root whose text starts with prefix, or null. */

@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * One volume control for all zones playing a source. Moving it moves every zone by the same
  * amount (each kept within 0-100); the mute button mutes or unmutes them all. Changes are kept
- * until the container reports inactivity, then handed over at once as the volumes that changed
- * and the zones newly muted and unmuted.
+ * until the container reports inactivity (or, while it doesn't listen, until the user lets go),
+ * then handed over at once as the volumes that changed and the zones newly muted and unmuted.
  */
 public class MultipleZonesVolumeView extends AudioVolumeView implements InactivityTrackingFrameLayout.TimeoutListener {
 
@@ -128,6 +128,9 @@ public class MultipleZonesVolumeView extends AudioVolumeView implements Inactivi
     protected void onStopTracking(int level) {
         applyLevel(level);
         mTrackingStartVolumes.clear();
+        if (mContainer == null || !mContainer.isListening()) {
+            onTimeout();
+        }
     }
 
     @Override
