@@ -87,7 +87,10 @@ final class ClimateAnswers
         return null;
     }
 
-    /** SetThermostatTemperatureSensors: the sensors ("a;b", the thermostat by its own id) the thermostat follows. */
+    /**
+     * SetThermostatTemperatureSensors: the sensors ("a;b", the thermostat by its own id) the thermostat follows; the
+     * temperature it goes by ("fat") becomes their average.
+     */
     String setTemperatureSensors(Map<String, String> form)
     {
         Element thermostat = account.device("tl", "did", form.getOrDefault("DeviceId", ""));
@@ -96,6 +99,21 @@ final class ClimateAnswers
             return "Unknown thermostat " + form.get("DeviceId");
         }
         thermostat.setAttribute("rtsid", form.getOrDefault("SensorIds", ""));
+        double sum = 0;
+        int count = 0;
+        for (String id : ids(form.get("SensorIds")))
+        {
+            Element sensor = account.device("rtsl", "did", id);
+            if (sensor != null || id.equals(thermostat.getAttribute("did")))
+            {
+                sum += Double.parseDouble(sensor != null ? sensor.getAttribute("temp") : thermostat.getAttribute("ct"));
+                count++;
+            }
+        }
+        if (count > 0)
+        {
+            thermostat.setAttribute("fat", Double.toString(sum / count));
+        }
         account.commandCompleted("ctcl", "ctc", thermostat);
         return null;
     }
@@ -223,8 +241,10 @@ final class ClimateAnswers
         today.set(java.util.Calendar.SECOND, 0);
         long end = today.getTimeInMillis();
         Element weather = account.copy(DemoAccount.child(history, "sw"), null);
-        weather.setAttribute("sr", isoDate(end + Long.parseLong(weather.getAttribute("sr")) * 3600000L));
-        weather.setAttribute("ss", isoDate(end + Long.parseLong(weather.getAttribute("ss")) * 3600000L));
+        long sunrise = end + Long.parseLong(weather.getAttribute("sr")) * 3600000L;
+        long sunset = end + Long.parseLong(weather.getAttribute("ss")) * 3600000L;
+        weather.setAttribute("sr", isoDate(sunrise));
+        weather.setAttribute("ss", isoDate(sunset));
         root.appendChild(weather);
         String[][] periods = {{"yss", "24"}, {"pmss", "720"}, {"pyss", "8760"}};
         for (String[] period : periods)
@@ -236,9 +256,11 @@ final class ClimateAnswers
             {
                 summary.setAttribute(held.getAttributes().item(i).getNodeName(), held.getAttributes().item(i).getNodeValue());
             }
-            summary.setAttribute("gll", isoDate(end - hours * 3600000L));
+            // yesterday's graph runs from its sunrise to its sunset (a day before today's), the others over the period
+            boolean yesterday = "yss".equals(period[0]);
+            summary.setAttribute("gll", isoDate(yesterday ? sunrise - 86400000L : end - hours * 3600000L));
             summary.setAttribute("glm", isoDate(end - hours * 1800000L));
-            summary.setAttribute("glr", isoDate(end));
+            summary.setAttribute("glr", isoDate(yesterday ? sunset - 86400000L : end));
             Element points = account.doc.createElement("dpl");
             for (Element point : DemoAccount.children(held))
             {
@@ -346,14 +368,25 @@ final class ClimateAnswers
                 account.commandCompleted("cmuzcl", "cmuzc", controller);
                 return null;
             default:
-                // ActivateFavorite: the favorite plays in the zones given, the others stop
+                // ActivateFavorite: the favorite plays in the zones given on its source (named by its "d"), the others stop
+                String source = "";
                 for (Element favorite : audioParts(controller, "afl", "uid", null))
                 {
                     favorite.setAttribute("ip", Boolean.toString(favorite.getAttribute("uid").equals(form.get("FavoriteId"))));
+                    if (favorite.getAttribute("uid").equals(form.get("FavoriteId")))
+                    {
+                        for (Element played : audioParts(controller, "asl", "n", java.util.Collections.singletonList(favorite.getAttribute("d"))))
+                        {
+                            played.setAttribute("ip", "true");
+                            played.setAttribute("dt1", favorite.getAttribute("n"));
+                            source = played.getAttribute("rsi");
+                        }
+                    }
                 }
                 for (Element zone : audioParts(controller, "azl", "did", zones))
                 {
                     zone.setAttribute("p", "true");
+                    zone.setAttribute("rsi", source.isEmpty() ? zone.getAttribute("rsi") : source);
                 }
                 account.commandCompleted("cafcl", "cafc", controller);
                 return null;
