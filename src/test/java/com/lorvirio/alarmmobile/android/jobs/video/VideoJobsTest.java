@@ -170,6 +170,10 @@ public class VideoJobsTest {
         String token = StandInSession.server().getAccount().getDeviceAttribute("cl", "did", "71", "cst");
         assertEquals("rtspsh://127.0.0.1/camera/71?camera_id=" + token, streams.get(made).getUrl());
         assertNull("the player still offers play", shown(root, R.id.live_video_restart_play_glyph));
+        // the can't-connect overlay stays hidden while the stream plays
+        assertNull(StandInSession.findText(root, main.getString(R.string.camera_stream_error)));
+        assertNull(shown(root, R.id.live_retry));
+        assertNull(shown(root, R.id.btn_live_retry));
     }
 
     /** Job 61: the SVR tab offers the NVR's cameras from the camera list and plays the first one's recording. */
