@@ -231,6 +231,17 @@ public class CameraInstallJobTest {
             assertEquals(Arrays.asList("GET /mac", "GET /survey", "POST /wifi {\"ssid\":\"Home Network\",\"password\":\"home-secret\"}"),
                 camera.getRequests().subList(camera.getRequests().size() - 3, camera.getRequests().size()));
             assertEquals("Hall Camera", StandInSession.server().getAccount().getDeviceAttribute("cl", "ma", "A1B2C3D4E5F6", "desc"));
+
+            // a second camera: Add camera opens the finished installation, whose footer row starts the next one
+            StandInSession.tap(main.getToolBarCancelButton());
+            assertTrue(idleUntil(() -> main.findViewById(R.id.add_camera_button) != null && main.findViewById(R.id.add_camera_button).isShown()));
+            StandInSession.tap(main.findViewById(R.id.add_camera_button));
+            View another = MenuScreens.waitForText(main, main.getString(R.string.install_another_camera));
+            View row = ((View) another.getParent()).findViewById(R.id.button_wrapper);
+            assertTrue("the footer's button is not the row", row.getHeight() >= another.getHeight());
+            row.performClick();
+            assertTrue("the network's cameras are not offered", idleUntil(() -> main.findViewById(R.id.select_camera_recycler_view) != null
+                && main.findViewById(R.id.select_camera_recycler_view).isShown()));
         } finally {
             camera.stop();
         }
