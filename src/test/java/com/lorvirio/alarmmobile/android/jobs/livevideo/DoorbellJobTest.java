@@ -8,14 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.lorvirio.alarmmobile.android.AlarmFirebaseMessagingService;
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -32,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -85,7 +93,7 @@ public class DoorbellJobTest {
     }
 
     /** The view under root with this id that has a click listener (the call screen's live button row), or null. */
-    private static View listened(View root, int id) {
+    static View listened(View root, int id) {
         if (root.getId() == id && root.hasOnClickListeners()) {
             return root;
         }
@@ -159,9 +167,27 @@ public class DoorbellJobTest {
         int since = MenuScreens.requestCount();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
-        // the call's push notification opens the call screen for the doorbell (its Answer button)
-        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
-            RuntimeEnvironment.getApplication(), 75, "Push Notification")).setup().get();
+        // the call's push notification: its Answer button opens the launcher screen, which starts the call screen for the doorbell
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", "Front Doorbell");
+        data.put("Body", "Someone is at the Front Doorbell");
+        data.put("EventTypeId", "136");
+        data.put("DeviceType", "11");
+        data.put("DeviceId", "75");
+        data.put("CustomerId", "2001");
+        data.put("ActionableNotificationType", "8");
+        data.put("Date", "2024-05-01T10:15:00");
+        Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get()
+            .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Notification.Action answer = posted.get(posted.size() - 1).actions[0];
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.answer), answer.title.toString());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(answer.actionIntent).getSavedIntent()).setup().get();
+        Intent[] started = new Intent[1];
+        assertTrue("no call screen", StandInSession.idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null
+            && DoorbellStreamActivity.class.getName().equals(started[0].getComponent().getClassName())));
+        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, started[0]).setup().get();
         ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
 
         assertEquals("75", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("DeviceId"));

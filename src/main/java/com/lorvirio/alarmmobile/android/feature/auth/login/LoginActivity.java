@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.lorvirio.alarmmobile.android.activity.AlarmWebViewActivity;
 import com.lorvirio.alarmmobile.android.activity.BaseAlarmFragmentActivity;
+import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.activity.TourActivity;
 import com.lorvirio.alarmmobile.android.AlarmMobileSettings;
@@ -25,6 +26,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.common.businessob
 import com.lorvirio.alarmmobile.android.fragment.AlarmFragment;
 import com.lorvirio.alarmmobile.android.fragment.dialog.AlarmDialogFragmentNew;
 import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.permission.DoorbellWritePermissionChecker;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
 import com.lorvirio.alarmmobile.android.util.IntentUtils;
 import com.lorvirio.alarmmobile.android.util.Utils;
@@ -438,7 +440,16 @@ public class LoginActivity extends BaseAlarmFragmentActivity
 		{
 			// The last step is the main screen. This screen stays below it for exit and logout.
 			mLoginInProgress = false;
-			startActivity(next);
+			if (next.getIntExtra("ACTIVITY_TO_LAUNCH", -1) == 10 && new MultiSystemAccessManager().hasSufficientPermissions(new DoorbellWritePermissionChecker()))
+			{
+				// A doorbell call push opens the call screen over the main screen.
+				next.removeExtra("ACTIVITY_TO_LAUNCH");
+				startActivities(new Intent[] {next, DoorbellStreamActivity.getDoorbellStreamIntent(this, next.getIntExtra("EXTRA_DEVICE_ID", -1), "Actionable Notification")});
+			}
+			else
+			{
+				startActivity(next);
+			}
 			// The launch extras were handed on; a later start of this screen must not repeat them.
 			setIntent(new Intent(this, LoginActivity.class));
 			mBinding.loginEdittextPassword.setText("");
