@@ -771,6 +771,7 @@ final class Backend
             case "PanTiltPreset":
             case "CenterCamera":
             case "RecordNow":
+            case "SetCameraResolution":
                 return LiveVideoAnswers.cameraCommand(account, action, form, root);
             case "GetDoorbellCameraList":
                 LiveVideoAnswers.doorbellCameraList(account, root);

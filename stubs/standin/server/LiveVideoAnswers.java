@@ -133,8 +133,9 @@ final class LiveVideoAnswers
     }
 
     /**
-     * EnhanceCamera / UnenhanceCamera, PanTiltPreset (an enhanced preset enhances), CenterCamera and RecordNow: the
-     * camera's status "crs" 0 done; the camera list shows the enhanced state ("iem") and RecordNow saves a clip.
+     * EnhanceCamera / UnenhanceCamera, PanTiltPreset (an enhanced preset enhances), CenterCamera, RecordNow and
+     * SetCameraResolution: the camera's status "crs" 0 done; the camera list shows the enhanced state ("iem"), RecordNow
+     * saves a clip and the camera keeps the resolution it streams at ("res").
      */
     static String cameraCommand(DemoAccount account, String action, Map<String, String> form, Element root)
     {
@@ -169,6 +170,9 @@ final class LiveVideoAnswers
                 break;
             case "CenterCamera":
                 account.addEvent(camera.getAttribute("desc") + " Centered", camera, "did", "desc", 0);
+                break;
+            case "SetCameraResolution":
+                camera.setAttribute("res", form.get("Resolution"));
                 break;
             case "RecordNow":
                 // the clip the camera records now joins the saved clips

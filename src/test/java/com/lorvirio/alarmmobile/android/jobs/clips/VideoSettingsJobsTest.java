@@ -13,9 +13,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.video.cameragroups.manage.ManageCameraGroupsFragment;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.jobs.video.VideoJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -98,5 +100,13 @@ public class VideoSettingsJobsTest {
         TextView setting = rows.getChildAt(0).findViewById(R.id.row_setting);
         assertTrue("the row does not show the picked resolution",
             idleUntil(() -> main.getString(R.string.live_video_res_high).contentEquals(setting.getText())));
+
+        // the camera's stream asks for it: the server keeps the resolution for the camera
+        main.onBackPressed();
+        ((TabLayout) main.findViewById(R.id.sliding_tab_layout)).getTabAt(0).select();
+        assertTrue("no live page", idleUntil(() -> VideoJobsTest.shown(main.getWindow().getDecorView(), R.id.live_video_restart_play_glyph) != null));
+        VideoJobsTest.playCamera(main);
+        assertTrue("the camera does not keep the resolution", idleUntil(() ->
+            "2".equals(StandInSession.server().getAccount().getDeviceAttribute("cl", "did", "71", "res"))));
     }
 }
