@@ -31,9 +31,23 @@ final class LiveVideoAnswers
         root.appendChild(list);
     }
 
-    /** The camera or doorbell camera a command names by "MacAddress" or "DeviceId", or null. */
+    /**
+     * The camera or doorbell camera a command names by "MacAddress" or "DeviceId", or null; for "ForDevice" 2 the
+     * intercom panel ("bmxrlr") DeviceId names.
+     */
     static Element camera(DemoAccount account, Map<String, String> form)
     {
+        if ("2".equals(form.get("ForDevice")))
+        {
+            for (Element panel : DemoAccount.children(DemoAccount.child(DemoAccount.child(account.account, "bmxrlr"), "ril")))
+            {
+                if (panel.getAttribute("id").equals(form.get("DeviceId")))
+                {
+                    return panel;
+                }
+            }
+            return null;
+        }
         String attribute = form.containsKey("DeviceId") ? "did" : "ma";
         String id = form.containsKey("DeviceId") ? form.get("DeviceId") : form.getOrDefault("MacAddress", "");
         Element camera = account.device("cl", attribute, id);
@@ -202,8 +216,8 @@ final class LiveVideoAnswers
     }
 
     /**
-     * GetLiveVideoStream: the stream endpoint ("vse", "st" the camera's protocol) of the camera or doorbell DeviceId names,
-     * its RTSP address carrying the camera's session token (a SIP doorbell's: its SIP account, "sip").
+     * GetLiveVideoStream: the stream endpoint ("vse", "st" the camera's protocol) of the camera, doorbell or intercom panel
+     * DeviceId names, its RTSP address carrying the camera's session token (a SIP doorbell's or panel's: its SIP account, "sip").
      */
     static String liveVideoStream(DemoAccount account, Map<String, String> form, Element root)
     {

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
 import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
+import com.lorvirio.alarmmobile.android.feature.video.businessobject.LiveVideoDeviceEnum;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.jobs.video.VideoJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 import standin.videostreamer.StandInVideoStreamerStream;
 
@@ -79,5 +81,29 @@ public class SipDoorbellJobTest {
         assertTrue(streams.get(made).isMicrophoneEnabled());
         assertTrue("the talk channel is not open", StandInSession.idleUntil(() ->
             "true".equals(StandInSession.server().getAccount().getDoorbellAttribute("76", "fdo"))));
+    }
+
+    /** Job 42: an intercom panel's call plays the panel's SIP stream; ending the call reports it ended to the server. */
+    @Test
+    public void anIntercomCallPlaysThePanelsStreamAndReportsItsEnd() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInSession.startWorkManager();
+        StandInSession.mainScreen();
+        int since = MenuScreens.requestCount();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        // the call's push notification opens the call screen for the panel and its call, as the main screen does (code 39)
+        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
+            RuntimeEnvironment.getApplication(), 151, "Actionable Notification", LiveVideoDeviceEnum.BUTTERFLY_MX_PANEL.getValue(), "call-1")).setup().get();
+        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+
+        assertEquals("2", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("ForDevice"));
+        assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+        assertEquals("sip:127.0.0.1:5060", streams.get(made).getUrl());
+
+        StandInSession.tap(DoorbellJobTest.listened(call.getWindow().getDecorView(), R.id.end_call_button));
+        Map<String, String> status = MenuScreens.waitForRequest("UpdateButterflyMXCallStatus", since);
+        assertEquals("151", status.get("PanelId"));
+        assertEquals("CallEnded", status.get("UpdateType"));
     }
 }

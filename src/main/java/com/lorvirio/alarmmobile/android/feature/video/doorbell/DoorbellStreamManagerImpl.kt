@@ -282,9 +282,12 @@ class DoorbellStreamManagerImpl(
         // An intercom skips the camera list and local IP lookup. Its response slot stays null
         // until the endpoint response arrives.
         targetDoorbell = SimpleEntry(IntercomCameraMemberModel, null)
+        targetDoorbell?.let { doorbellStreamManagerDelegate.setDoorbell(it) }
 
         doorbellStreamManagerDelegate.updateDoorbellAssociatedItems()
 
+        // The endpoint response is matched to this request's time, as the camera list's is.
+        streamRequestTimeStamp.putLong("ARG_STREAM_REQUEST_TIME_STAMP", System.currentTimeMillis())
         getStreamEndpoint()
     }
 
