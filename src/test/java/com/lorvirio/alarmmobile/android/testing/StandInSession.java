@@ -51,6 +51,13 @@ public final class StandInSession {
         // view animations run only when drawn, as on a device: the shadow's own runner replays a command's
         // polling pulse (each part starts the next) forever within one looper idle
         ShadowView.setUseRealViewAnimations(true);
+        // an exception a thread leaves uncaught is printed, as the JVM does without a default handler: Crashlytics
+        // (each test application installs it) hands it to the default handler, and with none it ends the process
+        // (System.exit(1)) whatever test runs then
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
     }
 
     /** Call from @AfterClass. */
