@@ -829,6 +829,12 @@ final class Backend
             case "EndContinuousRecordingStream":
             case "GetSeasonalOverlayData":
                 return ClipsAnswers.fill(this, action, form, root);
+            case "GetImageSensorCameraList":
+                copyAttributes(DemoAccount.child(account.account, "isclr"), root);
+                list(root, "iscil", "iscil", null);
+                return null;
+            case "ImageSensorUpload":
+                return imageSensorUpload(form, root);
             case "ImageSensorPeek":
                 // ps 0 sent, 1 no such image sensor
                 Element sensor = account.device("iscil", "did", form.get("DeviceId"));
@@ -1076,6 +1082,43 @@ final class Backend
     }
 
     /** NumberOfEvents newest events between StartDate and EndDate (GMT). */
+    /**
+     * ImageSensorUpload: the image sensor event (history "es" I, by its correlated id) is uploaded with one of the
+     * account's uploads, broadband ones first; "es" 0 sent, 3 none left.
+     */
+    private String imageSensorUpload(Map<String, String> form, Element root)
+    {
+        Element event = null;
+        for (Element candidate : DemoAccount.children(account.history))
+        {
+            boolean named = Arrays.asList(candidate.getAttribute("ec").split("&")).contains("correlated_id=" + form.get("EventId"));
+            event = "I".equals(candidate.getAttribute("es")) && named ? candidate : event;
+        }
+        if (event == null)
+        {
+            return "Unknown image sensor event " + form.get("EventId");
+        }
+        Element uploads = DemoAccount.child(account.account, "isclr");
+        int broadbandUsed = Integer.parseInt(uploads.getAttribute("noiub"));
+        int cellLeft = Integer.parseInt(uploads.getAttribute("riu"));
+        if (broadbandUsed < Integer.parseInt(uploads.getAttribute("tub")))
+        {
+            uploads.setAttribute("noiub", Integer.toString(broadbandUsed + 1));
+        }
+        else if (cellLeft > 0)
+        {
+            uploads.setAttribute("riu", Integer.toString(cellLeft - 1));
+            uploads.setAttribute("noiuc", Integer.toString(Integer.parseInt(uploads.getAttribute("noiuc")) + 1));
+        }
+        else
+        {
+            root.setAttribute("es", "3");
+            return null;
+        }
+        root.setAttribute("es", "0");
+        return null;
+    }
+
     private void eventHistory(Element root, Map<String, String> form)
     {
         Date start = DemoAccount.parseGmtDate(form.getOrDefault("StartDate", ""), new Date(0));

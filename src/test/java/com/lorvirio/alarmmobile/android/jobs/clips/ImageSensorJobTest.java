@@ -9,6 +9,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.imagesensor.webservice.response.GetImageSensorCameraListResponse;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -51,5 +52,24 @@ public class ImageSensorJobTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         assertEquals("161", MenuScreens.waitForRequest("ImageSensorPeek", since).get("DeviceId"));
+    }
+
+    /** Job 69: the images screen's peek-in tells the uploads the account has left. */
+    @Test
+    public void imagesScreenPeekInTellsTheAccountsUploadsLeft() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = MenuScreens.requestCount();
+        MenuScreens.openMenuItem(main, R.string.menu_images);
+        MenuScreens.waitForRequest("GetImageSensorCameraList", since);
+        assertTrue(idleUntil(() -> {
+            GetImageSensorCameraListResponse list = main.getAlarmApplication().getCachedResponse(GetImageSensorCameraListResponse.class);
+            return list != null && list.getTotalUploadsBroadband() > 0;
+        }));
+        SavedClipsJobTest.pressToolbarItem(main, R.id.peek_in_menu_item);
+
+        // 5 cellular uploads left and 8 of the 20 broadband ones
+        MaterialDialog peek = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(peek.getTitleView().getText().toString(),
+            peek.getTitleView().getText().toString().endsWith(String.format(main.getString(R.string.peek_in_uploads_remaining_format), 13)));
     }
 }

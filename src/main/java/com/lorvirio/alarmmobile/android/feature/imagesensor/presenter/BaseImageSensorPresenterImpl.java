@@ -41,6 +41,13 @@ public class BaseImageSensorPresenterImpl extends AlarmPresenterImpl<BaseImageSe
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // the cameras with the account's upload counts, which the peek-in tells
+        getClient().doImageSensorCameraListRequest();
+    }
+
+    @Override
     public void onCreateOptionsMenu() {
         if (!isViewAttached()) {
             return;
