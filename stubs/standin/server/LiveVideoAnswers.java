@@ -31,9 +31,23 @@ final class LiveVideoAnswers
         root.appendChild(list);
     }
 
-    /** The camera or doorbell camera a command names by "MacAddress" or "DeviceId", or null. */
+    /**
+     * The camera or doorbell camera a command names by "MacAddress" or "DeviceId", or null; for "ForDevice" 2 the
+     * intercom panel ("bmxrlr") DeviceId names.
+     */
     static Element camera(DemoAccount account, Map<String, String> form)
     {
+        if ("2".equals(form.get("ForDevice")))
+        {
+            for (Element panel : DemoAccount.children(DemoAccount.child(DemoAccount.child(account.account, "bmxrlr"), "ril")))
+            {
+                if (panel.getAttribute("id").equals(form.get("DeviceId")))
+                {
+                    return panel;
+                }
+            }
+            return null;
+        }
         String attribute = form.containsKey("DeviceId") ? "did" : "ma";
         String id = form.containsKey("DeviceId") ? form.get("DeviceId") : form.getOrDefault("MacAddress", "");
         Element camera = account.device("cl", attribute, id);
@@ -133,8 +147,9 @@ final class LiveVideoAnswers
     }
 
     /**
-     * EnhanceCamera / UnenhanceCamera, PanTiltPreset (an enhanced preset enhances), CenterCamera and RecordNow: the
-     * camera's status "crs" 0 done; the camera list shows the enhanced state ("iem") and RecordNow saves a clip.
+     * EnhanceCamera / UnenhanceCamera, PanTiltPreset (an enhanced preset enhances), CenterCamera, RecordNow and
+     * SetCameraResolution: the camera's status "crs" 0 done; the camera list shows the enhanced state ("iem"), RecordNow
+     * saves a clip and the camera keeps the resolution it streams at ("res").
      */
     static String cameraCommand(DemoAccount account, String action, Map<String, String> form, Element root)
     {
@@ -170,6 +185,9 @@ final class LiveVideoAnswers
             case "CenterCamera":
                 account.addEvent(camera.getAttribute("desc") + " Centered", camera, "did", "desc", 0);
                 break;
+            case "SetCameraResolution":
+                camera.setAttribute("res", form.get("Resolution"));
+                break;
             case "RecordNow":
                 // the clip the camera records now joins the saved clips
                 Element clips = DemoAccount.child(DemoAccount.child(account.account, "schr"), "sch");
@@ -198,8 +216,8 @@ final class LiveVideoAnswers
     }
 
     /**
-     * GetLiveVideoStream: the stream endpoint ("vse", "st" the camera's protocol) of the camera or doorbell DeviceId names,
-     * its RTSP address carrying the camera's session token (a SIP doorbell's: its SIP account, "sip").
+     * GetLiveVideoStream: the stream endpoint ("vse", "st" the camera's protocol) of the camera, doorbell or intercom panel
+     * DeviceId names, its RTSP address carrying the camera's session token (a SIP doorbell's or panel's: its SIP account, "sip").
      */
     static String liveVideoStream(DemoAccount account, Map<String, String> form, Element root)
     {
