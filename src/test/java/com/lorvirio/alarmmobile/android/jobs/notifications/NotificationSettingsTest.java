@@ -126,6 +126,9 @@ public class NotificationSettingsTest {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(idleUntil(() -> (list[0] = main.findViewById(R.id.notification_subscriptions_recycler_view)) != null
                 && layOut(list[0]) && findAnyText(list[0], "When the garage door stays open") != null));
+        // a section header holds its title only: the add button and the list are the page's
+        assertNotNull(list[0].findViewById(R.id.notification_subscription_header));
+        assertNull(list[0].findViewById(R.id.add_notification_fab));
 
         int since = requestCount();
         StandInSession.tap(findAnyText(list[0], "Garage Door Left Open"));
