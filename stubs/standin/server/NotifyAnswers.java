@@ -3,6 +3,7 @@ package standin.server;
 import org.w3c.dom.Element;
 
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -342,8 +343,10 @@ final class NotifyAnswers
                 root.setAttribute("defr", geo.getAttribute("defr"));
                 return null;
             case "GetGeoCode":
-                // the account's own address is the one this server knows
-                if (geo.getAttribute("sa").equalsIgnoreCase(form.getOrDefault("Address", "").trim()))
+                // the account's own address is the one this server knows, with or without the country the app adds
+                String address = form.getOrDefault("Address", "").trim();
+                if (geo.getAttribute("sa").equalsIgnoreCase(address.replaceFirst("[ ,]+(" + String.join("|", Locale.getISOCountries()) + ")$", ""))
+                        || geo.getAttribute("sa").equalsIgnoreCase(address))
                 {
                     root.setAttribute("gc", geo.getAttribute("gflat") + ";" + geo.getAttribute("gflon"));
                 }

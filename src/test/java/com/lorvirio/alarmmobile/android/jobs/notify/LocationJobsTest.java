@@ -15,8 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,6 +36,8 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.UpdatePhoneDeviceNameFragment;
+import com.lorvirio.alarmmobile.android.feature.places.ui.AddEditFenceFragment;
 import com.lorvirio.alarmmobile.android.feature.places.ui.PlacesFragment;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -86,6 +93,63 @@ public class LocationJobsTest {
         assertTrue("the app keeps no password", idleUntil(() -> account().getDataAttribute("geo/gd", "gdp")
                 .equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
         assertTrue(idleUntil(geoServices::isChecked));
+        assertEquals(main.getString(R.string.settings_location), rowTitle(main, R.id.row_geo_services));
+        assertEquals("", geoServices.getText().toString());
+
+        // opened again: the phone's row shows the name it is tracked under and opens the page that changes it
+        main.onBackPressed();
+        StandInSession.tap(waitForText(main, main.getString(R.string.menu_geo_services)));
+        assertTrue(idleUntil(() -> main.findViewById(R.id.row_device_name) != null && main.findViewById(R.id.row_device_name).isShown()));
+        assertEquals(main.getString(R.string.device_name), rowTitle(main, R.id.row_device_name));
+        TextView name = main.findViewById(R.id.row_device_name).findViewById(R.id.row_title_info);
+        assertEquals(account().getDataAttribute("geo/gd", "dn"), name.getText().toString());
+        StandInSession.tap(name);
+        assertTrue(idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UpdatePhoneDeviceNameFragment)));
+    }
+
+    private static String rowTitle(MainActivity main, int row) {
+        return ((TextView) main.findViewById(row).findViewById(R.id.row_title)).getText().toString();
+    }
+
+    // Job 80: a new place searched by the account's street address (the app adds the country) is found and saved
+    // there; saved without a name, the screen lists what is missing.
+    @Test
+    public void aNewPlaceFoundByTheAccountsAddressIsSavedThere() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.menu_places);
+        PlacesFragment[] places = new PlacesFragment[1];
+        assertTrue(idleUntil(() -> (places[0] = placesFragment(main)) != null && places[0].getView() != null));
+        mapsInitialized();
+        places[0].onMapReady(new GoogleMap(stub(IGoogleMapDelegate.class)));
+        Toolbar toolbar = main.findViewById(R.id.toolbar_layout);
+        assertTrue(idleUntil(() -> toolbar.getMenu().findItem(1) != null && toolbar.getMenu().findItem(1).isVisible()));
+        toolbar.getMenu().findItem(1).getActionView().performClick();
+        AddEditFenceFragment[] add = new AddEditFenceFragment[1];
+        assertTrue(idleUntil(() -> (add[0] = (AddEditFenceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddEditFenceFragment).findFirst().orElse(null)) != null && add[0].getView() != null));
+        int since = requestCount();
+        add[0].onMapReady(new GoogleMap(stub(IGoogleMapDelegate.class)));
+        waitForRequest("GetGeoFenceRadiusSizeSettings", since);
+
+        ((SearchView) main.findViewById(R.id.address_search_view)).setQuery(account().getDataAttribute("geo", "sa"), true);
+        assertTrue(waitForRequest("GetGeoCode", since).get("Address").startsWith(account().getDataAttribute("geo", "sa") + " "));
+        Dialog earlier = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> toolbar.getMenu().findItem(Menu.FIRST) != null));
+        toolbar.getMenu().findItem(Menu.FIRST).getActionView().performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != earlier));
+        MaterialDialog missing = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("\n\u2022 " + main.getString(R.string.add_edit_place_error_place_name_empty), missing.getContentView().getText().toString());
+        missing.getActionButton(DialogAction.POSITIVE).performClick();
+
+        ((TextView) main.findViewById(R.id.fence_name_bet)).setText("Gym");
+        toolbar.getMenu().findItem(Menu.FIRST).getActionView().performClick();
+        Map<String, String> saved = waitForRequest("AddEditFence", since);
+        assertEquals("Gym", saved.get("FenceName"));
+        assertEquals(Double.parseDouble(account().getDataAttribute("geo", "gflat")), Double.parseDouble(saved.get("CenterLatitude")), 1e-6);
+        String notFound = main.getString(R.string.could_not_find_address);
+        assertTrue("the address was not found", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MaterialDialog
+                && notFound.contentEquals(((MaterialDialog) d).getContentView().getText())));
     }
 
     // Job 80: the places screen lists the system's places once the map is ready.
