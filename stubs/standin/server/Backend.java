@@ -507,7 +507,7 @@ final class Backend
             case "GetBillingSummary":
             case "GetPowerOutageRadii":
             case "GetNestProperties":
-                Element data = DemoAccount.child(account.account, root.getTagName());
+                Element data = account.systemData(root.getTagName());
                 copyAttributes(data, root);
                 for (Element part : DemoAccount.children(data))
                 {
@@ -871,7 +871,10 @@ final class Backend
                 {
                     return "Unknown upsell offer " + form.get("EventMessageId");
                 }
-                account.dashboard.setAttribute("uoi", "-1");
+                if ("true".equals(form.get("NeverShowAgain")))
+                {
+                    account.dashboard.setAttribute("uoi", "-1");
+                }
                 return null;
             // (end notify)
             // area billing

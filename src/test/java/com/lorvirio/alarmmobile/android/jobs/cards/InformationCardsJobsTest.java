@@ -209,14 +209,31 @@ public class InformationCardsJobsTest {
             card = (View) card.getParent();
         }
         View offer = card;
+        // dismissed as not relevant: the next dashboard offers it again
         tap(card.findViewById(R.id.card_message_dismiss));
+        MaterialDialog notRelevant = (MaterialDialog) ShadowDialog.getLatestDialog();
+        notRelevant.setSelectedIndex(0);
+        notRelevant.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(idleUntil(() -> request("DismissUpsellOffer", 0) != null));
+        assertEquals("false", request("DismissUpsellOffer", 0).get("NeverShowAgain"));
+        int again = requestCount();
+        dashboard(main).onRefresh();
+        assertTrue(idleUntil(() -> request("GetUpsellOfferDetails", again) != null && findText(root(main), "Add a video doorbell") != null));
+
+        View shown = findText(root(main), "Add a video doorbell");
+        while (shown.findViewById(R.id.card_message_dismiss) == null) {
+            shown = (View) shown.getParent();
+        }
+        View offerAgain = shown;
+        int dismissed = requestCount();
+        tap(shown.findViewById(R.id.card_message_dismiss));
         MaterialDialog reasons = (MaterialDialog) ShadowDialog.getLatestDialog();
         reasons.setSelectedIndex(1);
         reasons.getActionButton(DialogAction.POSITIVE).performClick();
 
-        assertTrue(idleUntil(() -> request("DismissUpsellOffer", 0) != null));
-        assertEquals("true", request("DismissUpsellOffer", 0).get("NeverShowAgain"));
-        assertTrue(idleUntil(() -> !offer.isShown()));
+        assertTrue(idleUntil(() -> request("DismissUpsellOffer", dismissed) != null));
+        assertEquals("true", request("DismissUpsellOffer", dismissed).get("NeverShowAgain"));
+        assertTrue(idleUntil(() -> !offerAgain.isShown()));
         int since = requestCount();
         dashboard(main).onRefresh();
         assertTrue(idleUntil(() -> request("GetDashboard", since) != null && !dashboard(main).getRefreshableView().isRefreshing()));
