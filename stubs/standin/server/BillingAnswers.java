@@ -20,7 +20,7 @@ final class BillingAnswers
     /** Fills the answer of one billing Action; returns an error message when the command is refused. */
     static String fill(DemoAccount account, String action, Map<String, String> form, Element root)
     {
-        Element summary = DemoAccount.child(account.account, "gbsr");
+        Element summary = account.systemData("gbsr");
         switch (action)
         {
             case "MakePayment":

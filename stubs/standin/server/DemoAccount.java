@@ -265,6 +265,13 @@ public final class DemoAccount
         return customerId == null || second || customerId.equals(Integer.toString(getCustomerId()));
     }
 
+    /** The element name of the system the request acts for when that system holds its own ("gbsr"), else the account's. */
+    Element systemData(String name)
+    {
+        Element own = child((Element) dashboard.getParentNode(), name);
+        return own != null ? own : child(account, name);
+    }
+
     /** An attribute of the smart-arming rule with this header ("Wake Up", "ie") as the server holds it now: for tests. */
     public String getSmartArmingRuleAttribute(String header, String attribute)
     {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.jobs.systems.SystemsJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -76,6 +77,18 @@ public class BillingJobsTest {
         tap(main.findViewById(R.id.billing_summary_transaction_history_button));
         waitForRequest("GetBillingTransactionHistory", since);
         assertTrue(idleUntil(() -> findAnyText(main.getWindow().getDecorView(), "Payment, Visa") != null));
+    }
+
+    // Job 82: each system has its own bill: switched to the second system, the summary shows that system's balance.
+    @Test
+    public void theSecondSystemsSummaryShowsItsOwnBalance() throws Exception {
+        StandInSession.server().getAccount().addSecondSystem();
+        MainActivity main = StandInSession.mainScreen();
+        SystemsJobsTest.switchToTheSecondSystem(main);
+        int since = requestCount();
+        openMenuItem(main, R.string.billing_title);
+        assertEquals("2002", waitForRequest("GetBillingSummary", since).get("CustomerId"));
+        waitForText(main, "$18.00");
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
+import com.lorvirio.alarmmobile.android.jobs.systems.SystemsJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 import com.lorvirio.alarmmobile.android.websocket.SocketSessionInitializer;
@@ -76,6 +77,26 @@ public class RealTimeUpdatesJobTest {
         assertTrue("the lock never showed unlocked", StandInSession.idleUntil(() -> unlocked.equals(status(main, "Front Door Lock"))));
         List<Map<String, String>> since = account.getRequests().subList(before, account.getRequests().size());
         assertTrue(since.stream().noneMatch(r -> r.get("Action") != null && r.get("Action").matches("UberPoll|GetLocksList|GetDashboard")));
+    }
+
+    // Job 10: switched to the second system, the socket opens with that system's own token and shows its lock's change.
+    @Test
+    public void theSecondSystemsSocketShowsItsOwnLocksChange() throws Exception {
+        DemoAccount account = StandInSession.server().getAccount();
+        account.addSecondSystem();
+        DebugFeatureFlags.setUseRealTimeUpdates(true);
+        MainActivity main = StandInSession.mainScreen();
+        SystemsJobsTest.switchToTheSecondSystem(main);
+        String token = account.getDataAttribute("system/websocket", "wst");
+        assertTrue("no socket opened with the second system's token", StandInSession.idleUntil(
+            () -> account.getRequests().stream().anyMatch(r -> token.equals(r.get("auth")))));
+        assertTrue(StandInSession.idleUntil(() -> main.getString(R.string.unlocked).equals(status(main, "Beach Door Lock"))));
+
+        Matcher session = Pattern.compile(" st=\"([^\"]+)\"").matcher(post("Action=LoginNew&LoginName=demo&Password=demo1234"));
+        assertTrue(session.find());
+        post("Action=LockUnlockLocks&CustomerId=2002&LocksList=231&DesiredStatus=2&SessionToken=" + session.group(1));
+        String locked = main.getString(R.string.locked);
+        assertTrue("the lock never showed locked", StandInSession.idleUntil(() -> locked.equals(status(main, "Beach Door Lock"))));
     }
 
     /** Another phone's request to the stand-in: the answer's XML. */

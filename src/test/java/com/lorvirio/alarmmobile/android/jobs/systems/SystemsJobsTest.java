@@ -57,20 +57,7 @@ public class SystemsJobsTest {
         StandInSession.server().getAccount().addSecondSystem();
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
-        openDrawer(main);
-        View menu = main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName()).requireView();
-        assertEquals("Demo Home", ((TextView) menu.findViewById(R.id.customer_menu_account_name)).getText().toString());
-        menu.findViewById(R.id.customer_menu_button).performClick();
-        idle();
-        assertTrue("the system list does not offer the second system", idleUntil(() -> findAnyText(menu, "Beach House") != null));
-        click(findAnyText(menu, "Beach House"));
-
-        // the switch closes the drawer; Robolectric draws no frames: each frame of the slide is the drawer's computeScroll
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        assertTrue("the menu drawer did not close", idleUntil(() -> {
-            drawer.computeScroll();
-            return !drawer.isDrawerOpen(main.findViewById(R.id.fragment_menu));
-        }));
+        View menu = switchToTheSecondSystem(main);
         Map<String, String> dashboard = waitForRequest("GetDashboard", since);
         assertEquals("2002", dashboard.get("CustomerId"));
         View root = main.getWindow().getDecorView();
@@ -146,6 +133,25 @@ public class SystemsJobsTest {
         assertEquals("151", command.get("ReaderId"));
         assertEquals("2001", command.get("CustomerId"));
         waitForRequest("UberPoll", since);
+    }
+
+    /** Picks the second system ("Beach House", added before the login) in the menu's system list; returns the menu. */
+    public static View switchToTheSecondSystem(MainActivity main) throws InterruptedException {
+        openDrawer(main);
+        View menu = main.getSupportFragmentManager().findFragmentByTag(MenuFragment.class.getName()).requireView();
+        assertEquals("Demo Home", ((TextView) menu.findViewById(R.id.customer_menu_account_name)).getText().toString());
+        menu.findViewById(R.id.customer_menu_button).performClick();
+        idle();
+        assertTrue("the system list does not offer the second system", idleUntil(() -> findAnyText(menu, "Beach House") != null));
+        click(findAnyText(menu, "Beach House"));
+
+        // the switch closes the drawer; Robolectric draws no frames: each frame of the slide is the drawer's computeScroll
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertTrue("the menu drawer did not close", idleUntil(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerOpen(main.findViewById(R.id.fragment_menu));
+        }));
+        return menu;
     }
 
     private static void openDrawer(MainActivity main) throws InterruptedException {
