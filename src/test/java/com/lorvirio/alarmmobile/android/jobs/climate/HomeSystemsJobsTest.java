@@ -16,12 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.devicesettings.view.SettingsFrameworkFragment;
+import com.lorvirio.alarmmobile.android.feature.wellness.ui.fragment.WellnessActivityFragmentMvp;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
+import com.lorvirio.alarmmobile.android.jobs.notify.LocationJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -182,6 +187,41 @@ public class HomeSystemsJobsTest {
         assertEquals("0", account().getDeviceSettingValue("tgs:1"));
     }
 
+    // Job 58: "remind me" on a stored card keeps the reminder on the server and closes the card's page.
+    @Test
+    public void aStoredCardsReminderIsKeptAndItsPageCloses() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        MenuScreens.openMenuItem(main, R.string.menu_cars);
+        toolbarItem(main, main.getString(R.string.cars_settings)).getActionView().performClick();
+        waitForRequest("GetBaseDeviceSettingsList", since);
+        SettingsFrameworkFragment settings = settingsPage(main);
+        RecyclerView rows = settings.requireView().findViewById(R.id.setting_items_recycler);
+        assertTrue(idleUntil(() -> LocationJobsTest.layOut(rows) && MenuScreens.findAnyText(rows, "Insurance Card") != null));
+        StandInSession.tap(MenuScreens.findAnyText(rows, "Insurance Card"));
+        SettingsFrameworkFragment[] card = new SettingsFrameworkFragment[1];
+        assertTrue(idleUntil(() -> (card[0] = settingsPage(main)) != settings && card[0].getView() != null));
+        RecyclerView buttons = card[0].requireView().findViewById(R.id.bottom_items_recycler);
+        assertTrue(idleUntil(() -> LocationJobsTest.layOut(buttons) && buttons.findViewById(R.id.bottom_item_set_reminder_button) != null));
+        int pages = main.getSupportFragmentManager().getBackStackEntryCount();
+
+        buttons.findViewById(R.id.bottom_item_set_reminder_button).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals("7001", waitForRequest("UpdateDocumentReminder", since).get("DocumentId"));
+        assertEquals("2", account().getDeviceSettingValue("bbs:7001:3"));
+        assertTrue("the card's page stays open", idleUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == pages - 1));
+    }
+
+    /** The settings page opened last. */
+    private static SettingsFrameworkFragment settingsPage(MainActivity main) {
+        SettingsFrameworkFragment last = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            last = fragment instanceof SettingsFrameworkFragment ? (SettingsFrameworkFragment) fragment : last;
+        }
+        return last;
+    }
+
     @Test
     public void wellnessScreenShowsTheDaysActivityAndTheLearnedBehaviors() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -191,5 +231,18 @@ public class HomeSystemsJobsTest {
         waitForRequest("GetWellnessActivity", since);
         waitForRequest("GetWellnessBehavior", since);
         assertTrue(idleUntil(() -> MenuScreens.findAnyText(main.getWindow().getDecorView(), "Wake Up Time") != null));
+        // once the day's activity is in, the previous-day arrow shows and asks for the day before
+        String today = waitForRequest("GetWellnessActivity", since).get("Date");
+        View[] previous = new View[1];
+        assertTrue("no previous-day arrow", idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+            .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof WellnessActivityFragmentMvp)
+            .anyMatch(f -> (previous[0] = f.requireView().findViewById(R.id.wellness_prev_arrow)).getVisibility() == View.VISIBLE)));
+        // drawn: the arrow takes room on the page as a phone lays it out
+        View page = (View) previous[0].getParent();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(previous[0].getMeasuredHeight() > 0);
+        int before = requestCount();
+        previous[0].performClick();
+        assertTrue(waitForRequest("GetWellnessActivity", before).get("Date").compareTo(today) < 0);
     }
 }

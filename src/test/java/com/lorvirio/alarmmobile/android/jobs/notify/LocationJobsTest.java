@@ -172,7 +172,7 @@ public class LocationJobsTest {
     }
 
     /** Lays the list out as a phone screen would; true once it has rows. */
-    private static boolean layOut(RecyclerView list) {
+    public static boolean layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
