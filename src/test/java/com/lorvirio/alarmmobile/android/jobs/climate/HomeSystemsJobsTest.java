@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -58,6 +59,7 @@ public class HomeSystemsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a phone's height: the sources' list shows under the expanded player
     public void audioCardPausesTheRadioAndOpensThePlaybackScreenOnTheZones() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         waitForText(main, main.getString(R.string.menu_audio));
@@ -86,15 +88,12 @@ public class HomeSystemsJobsTest {
         assertEquals("242;243", sent.get("ZoneDeviceIds"));
         assertEquals("50;35", sent.get("Volumes"));
 
-        // the favorite (first in the sources' list, whose rows the expanded player leaves no room for here) plays on its
-        // own source in the zone
+        // the favorite, tapped in the sources' list under the player, plays on its own source in the zone
         RecyclerView list = main.findViewById(R.id.audio_sources_recycler_view);
-        RecyclerView.ViewHolder favorite = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        assertTrue(idleUntil(() -> {
-            list.getAdapter().bindViewHolder(favorite, 0);
-            return favorite.itemView.hasOnClickListeners();
-        }));
-        favorite.itemView.performClick();
+        TextView[] favorite = new TextView[1];
+        assertTrue(idleUntil(() -> (favorite[0] = StandInSession.findText(list, "Dinner Mix")) != null
+            && ((View) favorite[0].getParent()).hasOnClickListeners()));
+        StandInSession.tap(favorite[0]);
         assertEquals("241-fav1", waitForRequest("ActivateFavorite", since).get("FavoriteId"));
         TextView playing = main.findViewById(R.id.audio_source_text_line_1);
         assertTrue(playing.getText().toString(), idleUntil(() -> "Dinner Mix".contentEquals(playing.getText())));
