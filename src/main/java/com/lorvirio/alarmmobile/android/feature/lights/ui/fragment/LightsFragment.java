@@ -28,6 +28,7 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         ScrollView scrollView = new ScrollView(getContext());
         mLightsList = new LinearLayout(getContext());
         mLightsList.setOrientation(LinearLayout.VERTICAL);
