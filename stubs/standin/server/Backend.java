@@ -947,12 +947,17 @@ final class Backend
             }
             device.setAttribute(statusAttribute, status);
             account.commandCompleted(pollList, pollItem, device);
-            account.addEvent(device.getAttribute("name") + " " + verb, device, idAttribute, "name", deviceType);
+            // the water devices (by "wid") are named "wn", the others "name"
+            String name = "wid".equals(idAttribute) ? "wn" : "name";
+            account.addEvent(device.getAttribute(name) + " " + verb, device, idAttribute, name, deviceType);
         }
         return null;
     }
 
-    /** Runs the lock actions ("lal"/"lali") of one scene and lists them in the answer ("lasl"/"lasli"). */
+    /**
+     * Runs the lock ("lal"/"lali"), light ("lial"/"liali") and thermostat ("tal"/"tali") actions of one scene and lists
+     * them in the answer ("lasl"/"lasli", "liasl"/"liasli", "tasl"/"tasli").
+     */
     private String runScene(String id, Element root)
     {
         Element scene = null;
@@ -964,20 +969,45 @@ final class Backend
         {
             return "Unknown scene " + id;
         }
-        Element sent = account.doc.createElement("lasl");
-        Element locks = DemoAccount.child(scene, "lal");
-        for (Element action : locks == null ? new ArrayList<Element>() : DemoAccount.children(locks))
+        for (String[] kind : new String[][] {{"lal", "lasl", "lasli"}, {"lial", "liasl", "liasli"}, {"tal", "tasl", "tasli"}})
         {
-            String error = openClose(action.getAttribute("did"), "loil", "id", "ls", action.getAttribute("ds"), "clcl", "clc", 2,
-                "2".equals(action.getAttribute("ds")) ? "Locked" : "Unlocked");
-            if (error != null)
+            Element actions = DemoAccount.child(scene, kind[0]);
+            Element sent = account.doc.createElement(kind[1]);
+            for (Element action : actions == null ? new ArrayList<Element>() : DemoAccount.children(actions))
             {
-                return error;
+                String error = runAction(kind[0], action);
+                if (error != null)
+                {
+                    return error;
+                }
+                sent.appendChild(account.copy(action, kind[2]));
             }
-            sent.appendChild(account.copy(action, "lasli"));
+            root.appendChild(sent);
         }
-        root.appendChild(sent);
         return null;
+    }
+
+    /** One scene action through the command it stands for: a light's "ll" level (0 off), a thermostat's mode and set points. */
+    private String runAction(String kind, Element action)
+    {
+        Map<String, String> command = new HashMap<>();
+        switch (kind)
+        {
+            case "lial":
+                command.put("LightCommands", action.getAttribute("did") + "," + action.getAttribute("ll") + ","
+                    + !"0".equals(action.getAttribute("ll")));
+                return lights(command);
+            case "tal":
+                command.put("DeviceId", action.getAttribute("did"));
+                command.put("TemperatureMode", action.getAttribute("tm"));
+                command.put("HeatSetpoint", action.getAttribute("hsp"));
+                command.put("CoolSetpoint", action.getAttribute("csp"));
+                command.put("FanMode", action.getAttribute("fm"));
+                return thermostat(command);
+            default:
+                return openClose(action.getAttribute("did"), "loil", "id", "ls", action.getAttribute("ds"), "clcl", "clc", 2,
+                    "2".equals(action.getAttribute("ds")) ? "Locked" : "Unlocked");
+        }
     }
 
     /** LightCommands: "id,level,on,color,format,kelvin" joined by ";"; level 0-100. */
