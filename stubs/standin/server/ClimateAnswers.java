@@ -362,8 +362,9 @@ final class ClimateAnswers
 
     /**
      * The irrigation commands on the controller ControllerDeviceId ("icl"/"ici"): zones "z" (icw watering, wbt/wet
-     * begin and end), schedules "s" (iscw watering), "cs" status, rain delay "rde"/"rdet"; the controller is reported
-     * on the next poll under the command's list.
+     * begin and end, lwd its length in seconds, Durations in minutes), "zts" the zone to show (the first set
+     * watering), schedules "s" (iscw watering), "cs" status, rain delay "rde"/"rdet"; the controller is reported on
+     * the next poll under the command's list.
      */
     String irrigation(String action, Map<String, String> form)
     {
@@ -400,6 +401,13 @@ final class ClimateAnswers
             case "TurnOnIrrigationZones":
                 List<String> on = ids(form.get("ZoneIds"));
                 List<String> durations = ids(form.get("Durations"));
+                for (String id : on)
+                {
+                    if (zones.stream().noneMatch(zone -> zone.getAttribute("zid").equals(id)))
+                    {
+                        return "Unknown irrigation zone " + id;
+                    }
+                }
                 for (Element zone : zones)
                 {
                     int index = on.indexOf(zone.getAttribute("zid"));
@@ -407,9 +415,11 @@ final class ClimateAnswers
                     {
                         zone.setAttribute("icw", "true");
                         zone.setAttribute("wbt", now);
-                        zone.setAttribute("lwd", index < durations.size() ? durations.get(index) : zone.getAttribute("lwd"));
+                        zone.setAttribute("lwd", index < durations.size()
+                            ? Integer.toString(Integer.parseInt(durations.get(index)) * 60) : zone.getAttribute("lwd"));
                     }
                 }
+                controller.setAttribute("zts", on.isEmpty() ? controller.getAttribute("zts") : on.get(0));
                 account.commandCompleted("ctoizcl", "ctoizc", controller);
                 return null;
             case "StartIrrigationSchedule":
@@ -419,6 +429,7 @@ final class ClimateAnswers
                 }
                 zones.get(0).setAttribute("icw", "true");
                 zones.get(0).setAttribute("wbt", now);
+                controller.setAttribute("zts", zones.get(0).getAttribute("zid"));
                 account.commandCompleted("csiscl", "csisc", controller);
                 return null;
             case "TurnOnOffIrrigationController":

@@ -17,19 +17,23 @@ import com.lorvirio.alarmmobile.android.util.StringUtils;
 import com.lorvirio.alarmmobile.android.webservice.listener.BaseModelRequestListener;
 import com.lorvirio.alarmmobile.android.webservice.listener.StopIrrigationWateringRequestListener;
 import com.lorvirio.alarmmobile.android.webservice.request.GetIrrigationDetailsRequest;
+import com.lorvirio.alarmmobile.android.webservice.request.StartIrrigationScheduleRequest;
 import com.lorvirio.alarmmobile.android.webservice.request.StopIrrigationWateringRequest;
 import com.lorvirio.alarmmobile.android.webservice.request.TurnOnIrrigationZonesRequest;
+import com.lorvirio.alarmmobile.android.webservice.response.BaseCommandResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.GetIrrigationDetailsResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.IrrigationControllerItem;
+import com.lorvirio.alarmmobile.android.webservice.response.IrrigationScheduleItem;
 import com.lorvirio.alarmmobile.android.webservice.response.IrrigationZoneItem;
 
 import java.util.Date;
 
 /**
- * The irrigation screen: each controller with its state (standby, rain delay, watering) and its
- * zones, each zone watering now or showing when it was last watered. While a zone waters, the
- * controller can be stopped (after a confirmation, as on the dashboard card).
+ * The irrigation screen: each controller with its state (standby, rain delay, watering), its
+ * zones, each zone watering now or showing when it was last watered, and its schedules, each of
+ * which can be started. While a zone waters, the controller can be stopped (after a
+ * confirmation, as on the dashboard card).
  */
 public class IrrigationFragment extends AlarmFragment {
 
@@ -122,6 +126,22 @@ public class IrrigationFragment extends AlarmFragment {
             addLine(line.toString());
         }
 
+        for (IrrigationScheduleItem schedule : controller.getSchedules()) {
+            if (IrrigationUtils.isPollingForStartSchedule(controller.getId(), schedule.getScheduleId())) {
+                addLine(schedule.getScheduleName() + ": " + getString(R.string.irrigation_starting));
+            } else if (schedule.isScheduleCurrentlyWatering()) {
+                addLine(schedule.getScheduleName() + ": " + getString(R.string.irrigation_watering_now));
+            } else if (schedule.isSupportsCommands() && !IrrigationUtils.isAnySchedulePollingForStart(controller.getId())
+                    && hasSufficientPermissions(new IrrigationRunZonesPermissionsChecker())) {
+                Button start = new Button(getContext());
+                start.setText(getString(R.string.irrigation_start_schedule, schedule.getScheduleName()));
+                start.setOnClickListener(v -> startSchedule(controller.getId(), schedule.getScheduleId()));
+                mControllersContainer.addView(start);
+            } else {
+                addLine(schedule.getScheduleName());
+            }
+        }
+
         if (IrrigationUtils.isPollingForStopWatering(controller.getId())) {
             addLine(getString(R.string.irrigation_stopping));
         } else if (watering && hasSufficientPermissions(new IrrigationRunZonesPermissionsChecker())) {
@@ -131,6 +151,17 @@ public class IrrigationFragment extends AlarmFragment {
                     getListenerTag(), STOP_WATERING_DIALOG, controller.getId())));
             mControllersContainer.addView(stop);
         }
+    }
+
+    private void startSchedule(int controllerId, String scheduleId) {
+        StartIrrigationScheduleRequest request = new StartIrrigationScheduleRequest(getSelectedCustomerId(), controllerId, scheduleId);
+        request.setListener(new BaseModelRequestListener<BaseCommandResponse>(request, getApplicationInstance()) {
+            @Override
+            protected void notifyTokenValid(BaseCommandResponse response) {
+                mApplication.getUberPollingManager().startPollingStartIrrigationScheduleController(getCustomerId(), controllerId, scheduleId, "Irrigation");
+            }
+        });
+        getApplicationInstance().getRequestProcessor().queueRequest(request);
     }
 
     /**

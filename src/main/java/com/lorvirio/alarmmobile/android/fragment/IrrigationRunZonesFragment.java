@@ -71,7 +71,8 @@ public class IrrigationRunZonesFragment extends AlarmFragment {
                 NumberPicker picker = new NumberPicker(getContext());
                 picker.setMinValue(1);
                 picker.setMaxValue(MAX_DURATION_MINUTES);
-                int lastDuration = zone != null ? zone.getLastWateringDuration() : 0;
+                // the last watering duration is in seconds (as the card's progress wheel reads it)
+                int lastDuration = zone != null ? zone.getLastWateringDuration() / 60 : 0;
                 picker.setValue(lastDuration > 0 ? Math.min(lastDuration, MAX_DURATION_MINUTES) : DEFAULT_DURATION_MINUTES);
                 content.addView(picker);
                 mDurationPickers.add(picker);

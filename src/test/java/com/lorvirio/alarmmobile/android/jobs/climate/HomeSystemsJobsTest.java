@@ -113,6 +113,17 @@ public class HomeSystemsJobsTest {
         // the next poll reports the controller: the lawn is no longer watering
         assertTrue(idleUntil(() -> textStarting(main.getWindow().getDecorView(), "Front Lawn: ") != null
             && textStarting(main.getWindow().getDecorView(), "Front Lawn: " + main.getString(R.string.irrigation_watering_now)) == null));
+
+        // the controller's schedule, no longer watering, starts from its button
+        int started = requestCount();
+        StandInSession.tap(waitForText(main, main.getString(R.string.irrigation_start_schedule, "Morning")));
+        assertEquals("morning", waitForRequest("StartIrrigationSchedule", started).get("ScheduleId"));
+        waitForText(main, "Morning: " + main.getString(R.string.irrigation_watering_now));
+
+        // on the dashboard, the card names the zone the schedule waters instead of "press to start"
+        MainActivity home = StandInSession.mainScreen();
+        waitForText(home, "Front Lawn");
+        assertEquals(null, StandInSession.findText(home.getWindow().getDecorView(), main.getString(R.string.irrigation_press_to_start)));
     }
 
     @Test
