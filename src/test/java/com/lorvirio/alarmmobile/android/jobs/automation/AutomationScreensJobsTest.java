@@ -29,7 +29,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.adapter.AlarmDraggableItemAdapter;
-import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightsFragment;
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.list.NoiseMonitorListFragment;
 import com.lorvirio.alarmmobile.android.feature.switches.ui.fragment.SwitchesFragment;
 import com.lorvirio.alarmmobile.android.fragment.ActionSetsFragment;
@@ -116,31 +115,6 @@ public class AutomationScreensJobsTest {
         assertTrue(idleUntil(() -> account().getDeviceAttribute("lil", "lid", "42", "rph").startsWith("255;16711680;65280;")));
         String history = account().getDeviceAttribute("lil", "lid", "42", "rph");
         assertEquals(10, history.split(";").length);
-    }
-
-    /** Job 43: the lights screen redraws a light the stand-in turned off: its level goes. */
-    @Test
-    public void lightsScreenRedrawsTheLightTurnedOff() throws Exception {
-        MainActivity main = StandInSession.mainScreen();
-        openMenuItem(main, R.string.menu_lights);
-        Fragment[] screen = new Fragment[1];
-        assertTrue(idleUntil(() -> (screen[0] = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)) instanceof LightsFragment
-            && findText(screen[0].getView(), "Living Room Lamp") != null));
-        View row = findText(screen[0].getView(), "Living Room Lamp");
-        while (row.findViewById(R.id.light_row_light_off_button) == null) {
-            row = (View) row.getParent();
-        }
-        int since = requestCount();
-        row.findViewById(R.id.light_row_light_off_button).performClick();
-        assertTrue(waitForRequest("TurnLightsOnOffWithDimming", since).get("LightCommands").startsWith("42,"));
-        assertTrue(idleUntil(() -> {
-            View lamp = findText(screen[0].getView(), "Living Room Lamp");
-            while (lamp.findViewById(R.id.light_row_light_dimmer_label) == null) {
-                lamp = (View) lamp.getParent();
-            }
-            return ((TextView) lamp.findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0;
-        }));
-        assertEquals("false", account().getDeviceAttribute("lil", "lid", "42", "los"));
     }
 
     /** Job 45: the shades screen lists the shade without the "no shades" text. */

@@ -102,8 +102,8 @@ public class AutomationJobsTest {
         // the scene locks the back door on the server
         assertTrue(StandInSession.idleUntil(() -> "2".equals(account().getDeviceAttribute("loil", "id", "32", "ls"))));
         // and turns the porch light on and heats the living room to 64
+        assertTrue(StandInSession.idleUntil(() -> "64".equals(account().getDeviceAttribute("tl", "did", "61", "hsb"))));
         assertEquals("true", account().getDeviceAttribute("lil", "lid", "41", "los"));
-        assertEquals("64", account().getDeviceAttribute("tl", "did", "61", "hsb"));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class AutomationJobsTest {
         assertEquals("131", sent.get("DeviceId"));
         assertEquals("0", sent.get("DesiredState"));
         assertEquals("2", account().getDeviceAttribute("wvl", "wid", "131", "ws"));
-        assertTrue(account().getEventDescriptions().contains("Main Water Valve Closed"));
+        assertTrue(StandInSession.idleUntil(() -> account().getEventDescriptions().contains("Main Water Valve Closed")));
     }
 
     @Test

@@ -139,5 +139,12 @@ public class ComfortJobsTest {
                 && "100%".contentEquals(((TextView) rowHolding(name, R.id.light_row_light_dimmer_label)
                     .findViewById(R.id.light_row_light_dimmer_label)).getText());
         }));
+
+        // Off on the lights screen: the screen redraws the light the server turned off, without its level
+        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"), R.id.light_row_light_off_button)
+            .findViewById(R.id.light_row_light_off_button).performClick();
+        assertTrue(StandInSession.idleUntil(() -> ((TextView) rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"),
+            R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
+        assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "41", "los"));
     }
 }
