@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
+import com.lorvirio.alarmmobile.android.feature.video.manager.GoogleSignInManager;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.util.PresenterCache;
 
@@ -23,12 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
+
 import timber.log.Timber;
 
 /**
@@ -88,6 +92,9 @@ public final class StandInSession {
         List<Timber.Tree> trees = Timber.forest();
         Timber.uprootAll();
         Timber.plant(trees.get(trees.size() - 1));
+        // and with no Google sign-in listeners: the manager is a static object, and the screens of earlier tests
+        // (never destroyed) would each show its errors, crowding out this test's messages
+        ReflectionHelpers.<Set<?>>getStaticField(GoogleSignInManager.class, "listeners").clear();
         sLogin = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = sLogin.get();
         ((TextView) activity.findViewById(R.id.login_edittext_username)).setText(loginName);
