@@ -63,7 +63,8 @@ final class EnergyAndDeviceSettingsAnswers
     /**
      * The device settings framework of the cars (account "devicesettings"): GetBaseDeviceSettingsList ("gbdslr") answers
      * the setting groups and settings lists of SettingsListType; SetBaseDeviceSettingsList ("sbdslr") keeps the values
-     * ("csk") of the settings in DeviceSettingXML ("bsl/bs": sid, did, csk); GetAvailableDocumentSettings ("gads") the
+     * ("csk") of the settings in DeviceSettingXML ("bsl/bs": sid, did, csk), with DocumentType and no DocumentId in a new
+     * document holding the photos of PhotoItemsXML; GetAvailableDocumentSettings ("gads") the
      * documents the device DeviceId can store; DeleteDocumentSetting ("dds") removes the document DocumentId;
      * UpdateDocumentReminder ("gbdslr") keeps the document's reminder preset (PostponeReminderPresetId) as the value of
      * its bottom buttons; DownloadDocumentPhotos ("ddp") answers the photos ("dpfl/dpf") of DocumentPhotoIds. The
@@ -81,17 +82,24 @@ final class EnergyAndDeviceSettingsAnswers
                 }
                 return null;
             case "SetBaseDeviceSettingsList":
+                Map<String, String> copied = new java.util.HashMap<>();
+                Element photoSetting = form.containsKey("DocumentType") && !form.containsKey("DocumentId")
+                    ? newDocument(settings, form.get("DocumentType"), copied) : null;
                 Matcher changed = Pattern.compile("<bs sid=\"(-?\\d+)\" did=\"(-?\\d+)\" csk=\"([^\"]*)\"")
                     .matcher(form.getOrDefault("DeviceSettingXML", ""));
                 while (changed.find())
                 {
-                    Element setting = setting(settings, changed.group(1), changed.group(2));
+                    Element setting = setting(settings, copied.getOrDefault(changed.group(1), changed.group(1)), changed.group(2));
                     if (setting == null)
                     {
                         return "Unknown setting " + changed.group(1);
                     }
                     setting.setAttribute("csk", unescape(changed.group(3)));
                     setting.setAttribute("ud", DemoAccount.gmtDate(new java.util.Date()));
+                }
+                if (photoSetting != null)
+                {
+                    photoSetting.setAttribute("csk", storePhotos(settings, form.getOrDefault("PhotoItemsXML", "")));
                 }
                 root.setAttribute("cws", "true");
                 settingsLists(settings, root);
@@ -163,6 +171,94 @@ final class EnergyAndDeviceSettingsAnswers
                 root.appendChild(photos);
                 return null;
         }
+    }
+
+    /**
+     * Stores a new document of documentType: a copy of its "gads" group and settings under the next document id ("bri")
+     * and setting ids, linked to the device's group that can be added to (atg, no bri). Puts the template's setting ids
+     * with their copies' into copied; answers the copy's photo setting (or null).
+     */
+    private Element newDocument(Element settings, String documentType, Map<String, String> copied)
+    {
+        int id = 0;
+        int sid = 0;
+        for (Element list : DemoAccount.children(settings))
+        {
+            for (Element item : DemoAccount.children(list))
+            {
+                id = Math.max(id, item.getAttribute("bri").isEmpty() ? 0 : Integer.parseInt(item.getAttribute("bri")));
+                sid = Math.max(sid, item.getAttribute("sid").isEmpty() ? 0 : Integer.parseInt(item.getAttribute("sid")));
+            }
+        }
+        Element photos = null;
+        Element templates = DemoAccount.child(settings, "gads");
+        for (Element template : DemoAccount.children(DemoAccount.child(templates, "msgl")))
+        {
+            if (!template.getAttribute("dt").equals(documentType))
+            {
+                continue;
+            }
+            String uids = "";
+            for (String uid : template.getAttribute("usln").split(";"))
+            {
+                for (Element list : DemoAccount.children(templates))
+                {
+                    for (Element setting : DemoAccount.children(list))
+                    {
+                        if (!list.getTagName().equals("msgl") && setting.getAttribute("uid").equals(uid))
+                        {
+                            Element copy = account.copy(setting, null);
+                            copy.setAttribute("sid", Integer.toString(++sid));
+                            copy.setAttribute("uid", uid.substring(0, uid.indexOf(':') + 1) + (id + 1));
+                            copied.put(setting.getAttribute("sid"), copy.getAttribute("sid"));
+                            DemoAccount.child(settings, list.getTagName()).appendChild(copy);
+                            uids += (uids.isEmpty() ? "" : ";") + copy.getAttribute("uid");
+                            photos = list.getTagName().equals("pusl") ? copy : photos;
+                        }
+                    }
+                }
+            }
+            Element document = account.copy(template, null);
+            document.setAttribute("ugid", "1:" + (id + 1));
+            document.setAttribute("bri", Integer.toString(id + 1));
+            document.setAttribute("usln", uids);
+            DemoAccount.child(settings, "msgl").appendChild(document);
+            for (Element group : DemoAccount.children(DemoAccount.child(settings, "msgl")))
+            {
+                if (group.getAttribute("did").equals(document.getAttribute("did")) && group.getAttribute("atg").equals("true")
+                    && group.getAttribute("bri").isEmpty())
+                {
+                    group.setAttribute("ucln", group.getAttribute("ucln") + (group.getAttribute("ucln").isEmpty() ? "" : ";")
+                        + document.getAttribute("ugid"));
+                }
+            }
+            break;
+        }
+        return photos;
+    }
+
+    /** Stores the photos ("dpf") of PhotoItemsXML under the next photo ids ("dii"), answered as the setting's value. */
+    private String storePhotos(Element settings, String photoItems)
+    {
+        int id = 0;
+        for (Element photo : DemoAccount.children(DemoAccount.child(settings, "dpfl")))
+        {
+            id = Math.max(id, Integer.parseInt(photo.getAttribute("dii")));
+        }
+        List<String> ids = new java.util.ArrayList<>();
+        Matcher photo = Pattern.compile("<dpf dii=\"-?\\d+\" fe=\"([^\"]*)\"[^>]*? ofn=\"([^\"]*)\" pfb=\"([^\"]*)\"")
+            .matcher(photoItems);
+        while (photo.find())
+        {
+            Element stored = account.doc.createElement("dpf");
+            stored.setAttribute("dii", Integer.toString(++id));
+            stored.setAttribute("fe", photo.group(1));
+            stored.setAttribute("ofn", unescape(photo.group(2)));
+            stored.setAttribute("pfb", photo.group(3).replaceAll("\\s", ""));
+            DemoAccount.child(settings, "dpfl").appendChild(stored);
+            ids.add(Integer.toString(id));
+        }
+        return String.join(";", ids);
     }
 
     /** The setting groups and settings lists (not the photos or the available documents) into root. */

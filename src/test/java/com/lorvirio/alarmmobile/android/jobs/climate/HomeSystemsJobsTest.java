@@ -8,6 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,14 +47,21 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import standin.server.DemoAccount;
 
 /** Audio, irrigation, energy, cars and wellness as the user reaches them from the dashboard and the menu. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeSystemsJobsTest {
 
     @BeforeClass
@@ -236,6 +253,63 @@ public class HomeSystemsJobsTest {
         assertEquals("7001", waitForRequest("UpdateDocumentReminder", since).get("DocumentId"));
         assertEquals("2", account().getDeviceSettingValue("bbs:7001:3"));
         assertTrue("the card's page stays open", idleUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == pages - 1));
+    }
+
+    // Job 58: a new card stored with a photo taken in the picker reaches the account and shows in the list.
+    @Test
+    public void aNewCardIsStoredWithItsPhotoAndListed() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        MenuScreens.openMenuItem(main, R.string.menu_cars);
+        toolbarItem(main, main.getString(R.string.cars_settings)).getActionView().performClick();
+        waitForRequest("GetBaseDeviceSettingsList", since);
+        SettingsFrameworkFragment settings = settingsPage(main);
+        MenuItem add = toolbarItem(main, main.getString(R.string.document_storage_add_button_text));
+        assertTrue(idleUntil(add::isVisible));
+        add.getActionView().performClick();
+        assertEquals("261", waitForRequest("GetAvailableDocumentSettings", since).get("DeviceId"));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.document_types_recycler_view);
+        assertTrue(idleUntil(() -> LocationJobsTest.layOut(types) && MenuScreens.findAnyText(types, "Insurance Card") != null));
+        StandInSession.tap(MenuScreens.findAnyText(types, "Insurance Card"));
+        SettingsFrameworkFragment[] card = new SettingsFrameworkFragment[1];
+        assertTrue(idleUntil(() -> (card[0] = settingsPage(main)) != settings && card[0].getView() != null));
+
+        // the host: the camera permission granted and a camera app that writes a small image where the app asks
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        RecyclerView rows = card[0].requireView().findViewById(R.id.setting_items_recycler);
+        View[] photos = new View[1];
+        assertTrue(idleUntil(() -> LocationJobsTest.layOut(rows) && IntStream.range(0, rows.getChildCount())
+            .mapToObj(rows::getChildAt).anyMatch(row -> (photos[0] = row).findViewById(R.id.photo_setting_viewpager) != null)));
+        photos[0].performClick();
+        assertTrue(idleUntil(() -> main.findViewById(R.id.capture_images_clickable) != null));
+        main.findViewById(R.id.capture_images_clickable).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (OutputStream image = new FileOutputStream(new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image);
+        }
+        shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        toolbarItem(main, main.getString(R.string.save)).getActionView().performClick();
+        assertTrue(idleUntil(() -> settingsPage(main) == card[0] && card[0].isResumed()));
+        toolbarItem(main, main.getString(R.string.save)).getActionView().performClick();
+
+        Map<String, String> sent = waitForRequest("SetBaseDeviceSettingsList", since);
+        assertEquals("3", sent.get("DocumentType"));
+        assertTrue(sent.get("PhotoItemsXML").contains("<dpf dii=\"-1\""));
+        // the card is stored as the next document with the photo under the next photo id, and listed beside the first
+        assertEquals("8002", account().getDeviceSettingValue("pus:7002"));
+        assertTrue(idleUntil(() -> {
+            RecyclerView list = settings.getView() == null ? null : settings.getView().findViewById(R.id.setting_items_recycler);
+            return list != null && LocationJobsTest.layOut(list) && IntStream.range(0, list.getChildCount())
+                .filter(i -> MenuScreens.findAnyText(list.getChildAt(i), "Insurance Card") != null).count() == 2;
+        }));
     }
 
     /** The settings page opened last. */
