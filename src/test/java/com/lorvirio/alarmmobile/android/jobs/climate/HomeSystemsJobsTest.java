@@ -238,15 +238,20 @@ public class HomeSystemsJobsTest {
         assertEquals("0", account().getDeviceSettingValue("tgs:1"));
     }
 
+    /** The cars' settings page, opened from the Cars screen's toolbar. */
+    private static SettingsFrameworkFragment carSettings(MainActivity main, int since) throws Exception {
+        MenuScreens.openMenuItem(main, R.string.menu_cars);
+        toolbarItem(main, main.getString(R.string.cars_settings)).getActionView().performClick();
+        waitForRequest("GetBaseDeviceSettingsList", since);
+        return settingsPage(main);
+    }
+
     // Job 58: "remind me" on a stored card keeps the reminder on the server and closes the card's page.
     @Test
     public void aStoredCardsReminderIsKeptAndItsPageCloses() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
-        MenuScreens.openMenuItem(main, R.string.menu_cars);
-        toolbarItem(main, main.getString(R.string.cars_settings)).getActionView().performClick();
-        waitForRequest("GetBaseDeviceSettingsList", since);
-        SettingsFrameworkFragment settings = settingsPage(main);
+        SettingsFrameworkFragment settings = carSettings(main, since);
         RecyclerView rows = settings.requireView().findViewById(R.id.setting_items_recycler);
         assertTrue(idleUntil(() -> LocationJobsTest.layOut(rows) && MenuScreens.findAnyText(rows, "Insurance Card") != null));
         StandInSession.tap(MenuScreens.findAnyText(rows, "Insurance Card"));
@@ -271,10 +276,7 @@ public class HomeSystemsJobsTest {
     public void aNewCardIsStoredWithItsPhotoAndListed() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
-        MenuScreens.openMenuItem(main, R.string.menu_cars);
-        toolbarItem(main, main.getString(R.string.cars_settings)).getActionView().performClick();
-        waitForRequest("GetBaseDeviceSettingsList", since);
-        SettingsFrameworkFragment settings = settingsPage(main);
+        SettingsFrameworkFragment settings = carSettings(main, since);
         MenuItem add = toolbarItem(main, main.getString(R.string.document_storage_add_button_text));
         assertTrue(idleUntil(add::isVisible));
         add.getActionView().performClick();
