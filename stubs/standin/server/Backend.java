@@ -1150,7 +1150,6 @@ final class Backend
         root.appendChild(list);
     }
 
-    /** NumberOfEvents newest events between StartDate and EndDate (GMT). */
     /**
      * ImageSensorUpload: the image sensor event (history "es" I, by its correlated id) is uploaded with one of the
      * account's uploads, broadband ones first; "es" 0 sent, 3 none left.
@@ -1188,6 +1187,7 @@ final class Backend
         return null;
     }
 
+    /** NumberOfEvents newest events between StartDate and EndDate (GMT). */
     private void eventHistory(Element root, Map<String, String> form)
     {
         Date start = DemoAccount.parseGmtDate(form.getOrDefault("StartDate", ""), new Date(0));

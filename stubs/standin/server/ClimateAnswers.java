@@ -372,8 +372,9 @@ final class ClimateAnswers
                 String source = "";
                 for (Element favorite : audioParts(controller, "afl", "uid", null))
                 {
-                    favorite.setAttribute("ip", Boolean.toString(favorite.getAttribute("uid").equals(form.get("FavoriteId"))));
-                    if (favorite.getAttribute("uid").equals(form.get("FavoriteId")))
+                    boolean chosen = favorite.getAttribute("uid").equals(form.get("FavoriteId"));
+                    favorite.setAttribute("ip", Boolean.toString(chosen));
+                    if (chosen)
                     {
                         for (Element played : audioParts(controller, "asl", "n", java.util.Collections.singletonList(favorite.getAttribute("d"))))
                         {

@@ -345,8 +345,7 @@ final class NotifyAnswers
             case "GetGeoCode":
                 // the account's own address is the one this server knows, with or without the country the app adds
                 String address = form.getOrDefault("Address", "").trim();
-                if (geo.getAttribute("sa").equalsIgnoreCase(address.replaceFirst("[ ,]+(" + String.join("|", Locale.getISOCountries()) + ")$", ""))
-                        || geo.getAttribute("sa").equalsIgnoreCase(address))
+                if (geo.getAttribute("sa").equalsIgnoreCase(address.replaceFirst("[ ,]+(" + String.join("|", Locale.getISOCountries()) + ")$", "")))
                 {
                     root.setAttribute("gc", geo.getAttribute("gflat") + ";" + geo.getAttribute("gflon"));
                 }
