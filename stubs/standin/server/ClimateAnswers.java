@@ -89,7 +89,7 @@ final class ClimateAnswers
 
     /**
      * SetThermostatTemperatureSensors: the sensors ("a;b", the thermostat by its own id) the thermostat follows; the
-     * temperature it goes by ("fat") becomes their average.
+     * temperature it goes by ("fat") becomes their average, or its own reading ("ct") when none is chosen.
      */
     String setTemperatureSensors(Map<String, String> form)
     {
@@ -110,10 +110,7 @@ final class ClimateAnswers
                 count++;
             }
         }
-        if (count > 0)
-        {
-            thermostat.setAttribute("fat", Double.toString(sum / count));
-        }
+        thermostat.setAttribute("fat", count > 0 ? Double.toString(sum / count) : thermostat.getAttribute("ct"));
         account.commandCompleted("ctcl", "ctc", thermostat);
         return null;
     }
@@ -457,6 +454,10 @@ final class ClimateAnswers
                 account.commandCompleted("ctoizcl", "ctoizc", controller);
                 return null;
             case "StartIrrigationSchedule":
+                if (schedules.stream().noneMatch(schedule -> schedule.getAttribute("sid").equals(form.get("ScheduleId"))))
+                {
+                    return "Unknown irrigation schedule " + form.get("ScheduleId");
+                }
                 for (Element schedule : schedules)
                 {
                     schedule.setAttribute("iscw", Boolean.toString(schedule.getAttribute("sid").equals(form.get("ScheduleId"))));

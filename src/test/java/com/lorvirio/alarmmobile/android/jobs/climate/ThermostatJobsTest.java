@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,15 +114,8 @@ public class ThermostatJobsTest {
     public void heatScheduleLoadsFromTheThermostatAndIsSavedBack() throws Exception {
         MainActivity main = thermostatsScreen();
         int since = requestCount();
-        waitForShown(main, R.id.thermostat_page_schedule_layout).performClick();
-        TextView[] heat = new TextView[1];
-        assertTrue("no heat schedule to edit", idleUntil(() -> ShadowDialog.getLatestDialog() != null
-            && (heat[0] = StandInSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.heat))) != null));
-        StandInSession.tap(heat[0]);
-
+        openHeatSchedule(main);
         assertEquals("1", waitForRequest("GetThermostatSchedules", since).get("TemperatureMode"));
-        View save = waitForShown(main, R.id.edit_schedules_save_button);
-        assertTrue("the schedule never loaded", idleUntil(save::hasOnClickListeners));
         // the weekdays' period at noon (away) becomes home; opened again, its home set point goes up a degree
         tapPeriodAtNoon(main);
         waitForShown(main, R.id.away_setpoint_layout);
@@ -139,6 +133,27 @@ public class ThermostatJobsTest {
         assertEquals(held.toString(), 35, held.size());
         // the weekdays' noon period, home now at the raised home set point
         assertTrue(held.toString(), held.stream().anyMatch(t -> t.endsWith(",1020,69.0,2")));
+        // opened again with the seven days Save made, a period's page still brings its Sleep column and set point on screen
+        openHeatSchedule(main);
+        tapPeriodAtNoon(main);
+        for (int id : new int[] {R.id.sleep_title, R.id.sleep_setpoint}) {
+            View sleep = waitForShown(main, id);
+            sleep.requestRectangleOnScreen(new Rect(0, 0, sleep.getWidth(), sleep.getHeight()), true);
+            Rect seen = new Rect();
+            assertTrue(main.getResources().getResourceEntryName(id) + " can't be reached",
+                idleUntil(() -> sleep.getGlobalVisibleRect(seen) && seen.height() == sleep.getHeight()));
+        }
+    }
+
+    /** Opens the thermostat's heat schedule from its page and waits until the schedule has loaded. */
+    private static void openHeatSchedule(MainActivity main) throws InterruptedException {
+        waitForShown(main, R.id.thermostat_page_schedule_layout).performClick();
+        TextView[] heat = new TextView[1];
+        assertTrue("no heat schedule to edit", idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            && (heat[0] = StandInSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.heat))) != null));
+        StandInSession.tap(heat[0]);
+        View save = waitForShown(main, R.id.edit_schedules_save_button);
+        assertTrue("the schedule never loaded", idleUntil(save::hasOnClickListeners));
     }
 
     /** Taps the first day's period at 12:00 on the schedule's bars (4:00 at the top, an hour a row below the labels). */
@@ -174,6 +189,13 @@ public class ThermostatJobsTest {
         waitForText(main, main.getResources().getString(R.string.multi_sensor_indicator, 1));
         assertEquals("70.0", account().getDeviceAttribute("tl", "did", "61", "fat"));
         waitForText(main, main.getString(R.string.x_degrees, "70"));
+        // with neither the sensor nor the thermostat chosen, the thermostat goes by its own reading again
+        waitForShown(main, R.id.rts_layout).performClick();
+        ((View) waitForText(main, "Bedroom Sensor").getParent()).performClick();
+        ((ViewGroup) waitForShown(main, R.id.select_remote_temp_sensors_list)).getChildAt(0).performClick();
+        main.onBackPressed();
+        assertTrue(idleUntil(() -> "".equals(account().getDeviceAttribute("tl", "did", "61", "rtsid"))));
+        waitForText(main, main.getString(R.string.x_degrees, "71"));
     }
 
     @Test
