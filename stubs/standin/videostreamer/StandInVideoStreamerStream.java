@@ -2,7 +2,7 @@
 // (the gstreamer_android and video-streamer libraries the app's Stream class loads), which these
 // machines cannot have. It keeps a stream's state and reports it to its delegate as the native
 // stream does: start() -> streamDidStartStreaming, stop() -> streamDidStop; it carries no video, only the
-// frames a test hands it (receiveFrame).
+// frames a test hands it (receiveFrame), and fails to connect when a test says so (failToConnect).
 // Under Robolectric a shadow of VideoStreamerStream (src/test/java) returns it from the native
 // factories.
 package standin.videostreamer;
@@ -82,6 +82,12 @@ public class StandInVideoStreamerStream extends VideoStreamerStream {
     public void receiveFrame(long positionInSeconds) {
         mDelegate.didReceiveParameterSets(new byte[] {0, 0, 0, 1, 0x67}, new byte[] {0, 0, 0, 1, 0x68}, new byte[] {0x67}, new byte[] {0x68});
         mDelegate.didReceiveVideoNalu(new byte[] {0, 0, 0, 1, 0x65}, positionInSeconds);
+    }
+
+    /** The camera cannot be reached: the stream reports it failed to connect, as the native stream does. */
+    public void failToConnect() {
+        mStarted = false;
+        mDelegate.streamDidFailToConnect(this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.jobs.livevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -193,6 +194,8 @@ public class DoorbellJobTest {
         assertEquals("75", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("DeviceId"));
         assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
         assertTrue(streams.get(made).getUrl(), streams.get(made).getUrl().contains("127.0.0.1/camera/75?camera_id="));
+        // the stream's error text and its Retry stay hidden while the call plays
+        assertFalse(call.findViewById(R.id.error_text).isShown() || call.findViewById(R.id.retry_button).isShown());
 
         // ending the call ends the doorbell's stream at the server
         since = MenuScreens.requestCount();

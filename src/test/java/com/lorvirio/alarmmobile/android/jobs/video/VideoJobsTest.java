@@ -176,6 +176,40 @@ public class VideoJobsTest {
         assertNull(shown(root, R.id.btn_live_retry));
     }
 
+    /** Job 59: a stream that fails to connect shows the connect error with Retry. */
+    @Test
+    public void aStreamThatFailsToConnectShowsTheErrorWithRetry() throws Exception {
+        MainActivity main = videoScreen();
+        View root = main.getWindow().getDecorView();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        StandInSession.tap(shown(root, R.id.live_video_restart_play_glyph));
+        ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
+        assertTrue("no stream", StandInSession.idleUntil(() -> streams.size() > made));
+
+        streams.get(made).failToConnect();
+        assertTrue("no connect error", StandInSession.idleUntil(() -> StandInSession.findText(root, main.getString(R.string.camera_stream_error)) != null));
+        assertNotNull("no Retry", shown(root, R.id.btn_live_retry));
+    }
+
+    /** Job 59: with two cameras the dashboard's video card shows them in a grid, whose cells offer no restart button. */
+    @Test
+    public void gridCellsOfferNoRestartButton() throws Exception {
+        StandInSession.server().getAccount().addOpenEyeCamera();
+        try {
+            View root = StandInSession.mainScreen().getWindow().getDecorView();
+            // the grid's second cell (cells are tagged by position) shows its camera's picture
+            assertTrue("the cameras are not in a grid", StandInSession.idleUntil(() -> root.findViewWithTag(1) != null
+                && shown(root.findViewWithTag(1), R.id.image_view_16x9) != null));
+            assertNull(shown(root, R.id.iv_play_button));
+            assertNull(shown(root, R.id.tv_timeout_info));
+        } finally {
+            // the next test's application starts on a new server with the demo account's one camera
+            StandInSession.stopServer();
+            StandInSession.startServer();
+        }
+    }
+
     /** Job 61: the SVR tab offers the NVR's cameras from the camera list and plays the first one's recording. */
     @Test
     public void svrTabPlaysTheRecordingOfTheNvrCameraFromTheServer() throws Exception {

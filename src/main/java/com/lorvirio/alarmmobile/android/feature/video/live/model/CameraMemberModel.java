@@ -240,16 +240,20 @@ public class CameraMemberModel implements ICameraMemberModel {
         return value == null ? "" : value;
     }
 
+    /**
+     * A camera is told apart by its device id, not by its flags: the views keyed by it are still
+     * found after it is marked unable to connect or not enabled.
+     */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        return mCameraListItem.equals(((CameraMemberModel) o).mCameraListItem);
+        return getDeviceId() == ((CameraMemberModel) o).getDeviceId();
     }
 
     @Override
     public int hashCode() {
-        return mCameraListItem.hashCode();
+        return getDeviceId();
     }
 
     @Override
