@@ -872,10 +872,15 @@ final class Backend
             case "ImageSensorUpload":
                 return imageSensorUpload(form, root);
             case "ImageSensorPeek":
-                // ps 0 sent, 1 no such image sensor
+                // ps 0 sent (its picture comes as an image event), 1 no such image sensor, 2 no uploads left
                 Element sensor = account.device("iscil", "did", form.get("DeviceId"));
-                root.setAttribute("ps", sensor != null && ("true".equals(sensor.getAttribute("spn"))
-                    || "true".equals(sensor.getAttribute("spm"))) ? "0" : "1");
+                boolean peeks = sensor != null && ("true".equals(sensor.getAttribute("spn"))
+                    || "true".equals(sensor.getAttribute("spm")));
+                root.setAttribute("ps", !peeks ? "1" : useImageUpload() ? "0" : "2");
+                if ("0".equals(root.getAttribute("ps")))
+                {
+                    imageEvent(sensor.getAttribute("d") + " Peek-In", sensor, "d", null, 1);
+                }
                 return null;
             case "GetAuthorizedCameraModels":
                 InstallAnswers.cameraModels(account, baseUrl, form, root);
@@ -1151,21 +1156,38 @@ final class Backend
     }
 
     /**
-     * ImageSensorUpload: the image sensor event (history "es" I, by its correlated id) is uploaded with one of the
-     * account's uploads, broadband ones first; "es" 0 sent, 3 none left.
+     * ImageSensorUpload: the image sensor event (history "es" I, by its correlated id, no upload pending) is uploaded
+     * with one of the account's uploads; "es" 0 sent, 3 none left. Its frames come as an image event, and the event
+     * is marked pending ("has_pending_upload"), so it is not uploaded again.
      */
     private String imageSensorUpload(Map<String, String> form, Element root)
     {
         Element event = null;
         for (Element candidate : DemoAccount.children(account.history))
         {
-            boolean named = Arrays.asList(candidate.getAttribute("ec").split("&")).contains("correlated_id=" + form.get("EventId"));
+            List<String> comment = Arrays.asList(candidate.getAttribute("ec").split("&"));
+            boolean named = comment.contains("correlated_id=" + form.get("EventId")) && !comment.contains("has_pending_upload=true");
             event = "I".equals(candidate.getAttribute("es")) && named ? candidate : event;
         }
         if (event == null)
         {
-            return "Unknown image sensor event " + form.get("EventId");
+            return "No image sensor event " + form.get("EventId") + " to upload";
         }
+        if (!useImageUpload())
+        {
+            root.setAttribute("es", "3");
+            return null;
+        }
+        event.setAttribute("ec", event.getAttribute("ec") + "&has_pending_upload=true");
+        imageEvent(event.getAttribute("dd") + " Image Upload", event, "dd", form.get("EventId"),
+            Integer.parseInt(event.getAttribute("ec").replaceAll(".*frame_count=(\\d+).*", "$1")));
+        root.setAttribute("es", "0");
+        return null;
+    }
+
+    /** Uses one of the account's image uploads ("isclr"), broadband ones first; false when none is left. */
+    private boolean useImageUpload()
+    {
         Element uploads = DemoAccount.child(account.account, "isclr");
         int broadbandUsed = Integer.parseInt(uploads.getAttribute("noiub"));
         int cellLeft = Integer.parseInt(uploads.getAttribute("riu"));
@@ -1180,11 +1202,44 @@ final class Backend
         }
         else
         {
-            root.setAttribute("es", "3");
-            return null;
+            return false;
         }
-        root.setAttribute("es", "0");
-        return null;
+        return true;
+    }
+
+    /**
+     * A new image event (type 99) of the device ("did", its name in nameAttribute): frames 1 to frames of the image
+     * sensor event correlatedId (null: the new event's own id), in the history and the dashboard's latest uploads.
+     */
+    private void imageEvent(String description, Element device, String nameAttribute, String correlatedId, int frames)
+    {
+        account.addEvent(description, device, "did", nameAttribute, 0);
+        Element image = DemoAccount.children(account.history).get(0);
+        StringBuilder numbers = new StringBuilder("1");
+        for (int frame = 2; frame <= frames; frame++)
+        {
+            numbers.append(',').append(frame);
+        }
+        image.setAttribute("etid", "99");
+        image.setAttribute("es", "M");
+        image.setAttribute("ec", "correlated_id=" + (correlatedId != null ? correlatedId : image.getAttribute("ei"))
+            + "&frame_count=" + frames + "&frame_numbers=" + numbers);
+        Element uploads = DemoAccount.child(account.dashboard, "lius");
+        uploads.insertBefore(account.copy(image, "ehi"), uploads.getFirstChild());
+    }
+
+    /** Whether an image event (type 99) of the history holds the frames of the image sensor event eventId. */
+    boolean hasImageFrames(String eventId)
+    {
+        for (Element event : DemoAccount.children(account.history))
+        {
+            if ("99".equals(event.getAttribute("etid")) && !"I".equals(event.getAttribute("es"))
+                && Arrays.asList(event.getAttribute("ec").split("&")).contains("correlated_id=" + eventId))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** NumberOfEvents newest events between StartDate and EndDate (GMT). */

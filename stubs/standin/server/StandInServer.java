@@ -124,8 +124,10 @@ public final class StandInServer
             }
             if (action == null)
             {
-                // Pages and files the app opens by URL (web views, clip downloads): a plain page; pictures: a small PNG.
-                if (exchange.getRequestURI().getPath().endsWith(".png"))
+                // Pages and files the app opens by URL (web views, clip downloads): a plain page; pictures (and the
+                // frames of an image sensor event the history holds uploaded): a small PNG.
+                if (exchange.getRequestURI().getPath().endsWith(".png")
+                    || form.containsKey("FrameNumber") && mBackend.hasImageFrames(form.get("EventId")))
                 {
                     send(exchange, "image/png", Backend.picture());
                     return;
