@@ -281,12 +281,33 @@ final class AmbientAnswers
         return null;
     }
 
-    /** A receiver as the app's parser reads it: without the steps history, which the JSON history answers. */
+    /**
+     * A receiver as the app's parser reads it: without the steps history, which the JSON history answers; its events
+     * oldest first by their time, as the app takes the last as the newest.
+     */
     private static Element forApp(DemoAccount account, Element receiver)
     {
         Element copy = account.copy(receiver, null);
         copy.removeChild(DemoAccount.child(copy, "sthl"));
+        Element events = DemoAccount.child(copy, "evts");
+        java.util.List<Element> sorted = DemoAccount.children(events);
+        sorted.sort(java.util.Comparator.comparing(AmbientAnswers::eventDate));
+        for (Element event : sorted)
+        {
+            events.appendChild(event);
+        }
         return copy;
+    }
+
+    /** The latest of an event's dates (GMT, so they order as text). */
+    private static String eventDate(Element event)
+    {
+        String latest = "";
+        for (String attribute : EVENT_DATES)
+        {
+            latest = event.getAttribute(attribute).compareTo(latest) > 0 ? event.getAttribute(attribute) : latest;
+        }
+        return latest;
     }
 
     private static boolean loginTaken(DemoAccount account, Element list, String loginName)

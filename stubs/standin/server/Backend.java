@@ -550,7 +550,8 @@ final class Backend
                     Element holder = form.getOrDefault("ContactId", "").isEmpty() ? site : null;
                     for (Element contact : DemoAccount.children(DemoAccount.child(account.account, "gcscl")))
                     {
-                        holder = contact.getAttribute("id").equals(form.get("ContactId")) ? contact : holder;
+                        holder = "CSContact".equals(contact.getTagName()) && contact.getAttribute("id").equals(form.get("ContactId"))
+                            ? contact : holder;
                     }
                     if (holder == null)
                     {

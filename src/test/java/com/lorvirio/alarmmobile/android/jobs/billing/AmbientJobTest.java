@@ -119,6 +119,18 @@ public class AmbientJobTest {
         assertEquals("802", waitForRequest("SendAmbientCareReceiverWelcomeLetter", since).get("CareReceiverId"));
     }
 
+    // Job 86: her detail tiles read her newest report, 3,200 steps and feeling OK, whatever order the data keeps them in.
+    @Test
+    public void careRecipientTilesShowTheNewestReport() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.ambient);
+        tap(waitForText(main, "Grandma Rose"));
+        waitForText(main, "3,200");
+        String feeling = main.getString(R.string.ambient_feeling_selected_template, main.getString(R.string.ambient_ok), "");
+        TextView reported = main.findViewById(R.id.last_updated_date);
+        assertTrue(reported.getText().toString(), reported.getText().toString().startsWith(feeling));
+    }
+
     @Test
     public void aCareReceiverOpensItsSharingSettingsFromTheMenu() throws Exception {
         StandInSession.server().getAccount().makeAmbientCareReceiverOfAccount();

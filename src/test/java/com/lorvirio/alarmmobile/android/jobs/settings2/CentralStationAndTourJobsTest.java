@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -118,6 +119,25 @@ public class CentralStationAndTourJobsTest {
         assertEquals("5550199", StandInSession.server().getAccount().getDataAttribute("gcssir/spn", "n"));
     }
 
+    // Job 36: the verbal passcode row reads its words and changes the site's passcode, which the server keeps on the site.
+    @Test
+    public void siteVerbalPasscodeIsSavedOnTheSite() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.cs_settings);
+        waitForText(main, main.getString(R.string.cs_verbal_passcode_description));
+        tap(waitForText(main, main.getString(R.string.cs_verbal_passcode)));
+        EditText[] passcode = new EditText[1];
+        String hint = main.getString(R.string.cs_individual_passcode);
+        assertTrue(idleUntil(() -> (passcode[0] = hinted(main.getWindow().getDecorView(), hint)) != null));
+        passcode[0].setText("bluebird");
+        int since = requestCount();
+        tap(toolbarButton(main, main.getString(R.string.save)));
+        assertEquals("", waitForRequest("SetCSSiteInfo", since).get("ContactId"));
+        // saved: back on the central station screen
+        waitForText(main, main.getString(R.string.cs_verbal_passcode));
+        assertEquals("bluebird", StandInSession.server().getAccount().getDataAttribute("gcssir", "pc"));
+    }
+
     private static void positive() throws InterruptedException {
         assertTrue("no dialog", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
@@ -152,6 +172,22 @@ public class CentralStationAndTourJobsTest {
         View[] found = new View[1];
         assertTrue("no toolbar button " + label, idleUntil(() -> (found[0] = labelled(toolbar, label)) != null));
         return found[0];
+    }
+
+    /** The shown text field under root whose hint is hint, or null. */
+    private static EditText hinted(View root, String hint) {
+        if (root instanceof EditText && root.isShown() && hint.contentEquals(((EditText) root).getHint())) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = hinted(((ViewGroup) root).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View labelled(View root, String label) {
