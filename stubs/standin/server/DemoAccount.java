@@ -641,6 +641,18 @@ public final class DemoAccount
         return null;
     }
 
+    /** An audio zone ("azi" by "did") of a controller reports a new value ("p" false: it is off): for tests. */
+    public void setAudioZoneAttribute(String controllerId, String zoneId, String attribute, String value)
+    {
+        for (Element zone : children(child(device("acl", "did", controllerId), "azl")))
+        {
+            if (zone.getAttribute("did").equals(zoneId))
+            {
+                zone.setAttribute(attribute, value);
+            }
+        }
+    }
+
     /** An attribute of an irrigation zone ("z" by "zid") of a controller as the server holds it now, or null: for tests. */
     public String getIrrigationZoneAttribute(String controllerId, String zoneId, String attribute)
     {

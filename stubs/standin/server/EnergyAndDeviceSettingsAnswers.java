@@ -175,8 +175,9 @@ final class EnergyAndDeviceSettingsAnswers
 
     /**
      * Stores a new document of documentType: a copy of its "gads" group and settings under the next document id ("bri")
-     * and setting ids, linked to the device's group that can be added to (atg, no bri). Puts the template's setting ids
-     * with their copies' into copied; answers the copy's photo setting (or null).
+     * and setting ids, linked to the device's group that can be added to (atg, no bri), with its delete and remind-me
+     * buttons ("bsg"/"bbs") under its id. Puts the template's setting ids with their copies' into copied; answers the
+     * copy's photo setting (or null).
      */
     private Element newDocument(Element settings, String documentType, Map<String, String> copied)
     {
@@ -221,8 +222,27 @@ final class EnergyAndDeviceSettingsAnswers
             Element document = account.copy(template, null);
             document.setAttribute("ugid", "1:" + (id + 1));
             document.setAttribute("bri", Integer.toString(id + 1));
+            document.setAttribute("atg", "true");
             document.setAttribute("usln", uids);
             DemoAccount.child(settings, "msgl").appendChild(document);
+            // its bottom buttons, as a stored document has them: delete (bba 1) and remind me (bba 3)
+            Element buttons = account.doc.createElement("bsg");
+            buttons.setAttribute("ugid", document.getAttribute("ugid") + ":buttons");
+            buttons.setAttribute("did", document.getAttribute("did"));
+            buttons.setAttribute("bri", document.getAttribute("bri"));
+            buttons.setAttribute("cid", "1");
+            buttons.setAttribute("usln", "bbs:" + (id + 1) + ":1;bbs:" + (id + 1) + ":3");
+            DemoAccount.child(settings, "bsgl").appendChild(buttons);
+            for (String action : new String[] {"1", "3"})
+            {
+                Element button = account.doc.createElement("bbs");
+                button.setAttribute("sid", Integer.toString(++sid));
+                button.setAttribute("uid", "bbs:" + (id + 1) + ":" + action);
+                button.setAttribute("did", document.getAttribute("did"));
+                button.setAttribute("srwp", "2");
+                button.setAttribute("bba", action);
+                DemoAccount.child(settings, "bbsl").appendChild(button);
+            }
             for (Element group : DemoAccount.children(DemoAccount.child(settings, "msgl")))
             {
                 if (group.getAttribute("did").equals(document.getAttribute("did")) && group.getAttribute("atg").equals("true")

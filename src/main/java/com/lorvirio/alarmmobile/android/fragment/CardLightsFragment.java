@@ -166,12 +166,13 @@ public class CardLightsFragment extends AlarmCardFragment implements LightReques
     @Override
     public <T extends BaseResponse> void doHandleUpdate(final T response, Bundle responseParameters)
     {
-        // Other response types are ignored, and mLastResponse is left unchanged.
+        // A light command's answer leaves mLastResponse as it is: its rows redraw the state the
+        // command set on the kept lights.
         if (response instanceof GetLightsListResponse)
         {
             mLastResponse = (GetLightsListResponse) response;
-            doRefreshCard();
         }
+        doRefreshCard();
     }
 
     @Override

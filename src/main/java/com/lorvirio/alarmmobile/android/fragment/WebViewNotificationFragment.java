@@ -3,6 +3,7 @@ package com.lorvirio.alarmmobile.android.fragment;
 import android.os.Bundle;
 
 import com.lorvirio.alarmmobile.android.businessobject.WebViewItemEnum;
+import com.lorvirio.alarmmobile.android.moni.R;
 
 /**
  * The notification settings page a push notification action opens (push action code 11): the
@@ -20,5 +21,10 @@ public class WebViewNotificationFragment extends WebViewBaseNotificationFragment
         args.putBoolean("SHOW_BACK_ARROW", true);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public int getTitleResource() {
+        return R.string.manage_notifications;
     }
 }

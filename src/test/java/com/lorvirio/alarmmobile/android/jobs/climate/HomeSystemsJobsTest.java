@@ -119,6 +119,26 @@ public class HomeSystemsJobsTest {
         assertTrue(playing.getText().toString(), idleUntil(() -> "Dinner Mix".contentEquals(playing.getText())));
     }
 
+    // Job 55: a zone that was off, turned on with a source from the playback screen, shows the source's first line
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aZoneTurnedOnShowsItsSourcesFirstLine() throws Exception {
+        account().setAudioZoneAttribute("241", "242", "p", "false");
+        MainActivity main = StandInSession.mainScreen();
+        waitForText(main, main.getString(R.string.menu_audio));
+        int since = requestCount();
+        StandInSession.tap(main.findViewById(R.id.audio_source_text));
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(idleUntil(() -> (list[0] = main.findViewById(R.id.audio_sources_recycler_view)) != null
+            && LocationJobsTest.layOut(list[0]) && StandInSession.findText(list[0], "Demo FM") != null));
+        // the Radio row, named by its station (each row's radio button reads "Radio" too)
+        StandInSession.tap(StandInSession.findText(list[0], "Demo FM"));
+
+        assertEquals("242", waitForRequest("ChangeAudioSource", since).get("ZoneDeviceIds"));
+        TextView line1 = main.findViewById(R.id.audio_source_text_line_1);
+        assertTrue(idleUntil(() -> line1.isShown() && "Morning Jazz".contentEquals(line1.getText())));
+    }
+
     /** The shown text view under root whose text starts with prefix, or null. */
     private static TextView textStarting(View root, String prefix) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().startsWith(prefix)) {
@@ -318,11 +338,27 @@ public class HomeSystemsJobsTest {
         assertTrue(sent.get("PhotoItemsXML").contains("<dpf dii=\"-1\""));
         // the card is stored as the next document with the photo under the next photo id, and listed beside the first
         assertEquals("8002", account().getDeviceSettingValue("pus:7002"));
-        assertTrue(idleUntil(() -> {
-            RecyclerView list = settings.getView() == null ? null : settings.getView().findViewById(R.id.setting_items_recycler);
-            return list != null && LocationJobsTest.layOut(list) && IntStream.range(0, list.getChildCount())
-                .filter(i -> MenuScreens.findAnyText(list.getChildAt(i), "Insurance Card") != null).count() == 2;
-        }));
+        assertTrue(idleUntil(() -> cardsListed(settings) == 2));
+
+        // the new card's page deletes it, and the list shows the first card alone
+        RecyclerView list = settings.requireView().findViewById(R.id.setting_items_recycler);
+        StandInSession.tap(IntStream.range(0, list.getChildCount()).mapToObj(i -> MenuScreens.findAnyText(list.getChildAt(i), "Insurance Card"))
+            .filter(name -> name != null).reduce((first, next) -> next).get());
+        assertTrue(idleUntil(() -> (card[0] = settingsPage(main)) != settings && card[0].getView() != null));
+        RecyclerView buttons = card[0].requireView().findViewById(R.id.bottom_items_recycler);
+        assertTrue(idleUntil(() -> LocationJobsTest.layOut(buttons) && buttons.findViewById(R.id.bottom_item_delete_button) != null));
+        buttons.findViewById(R.id.bottom_item_delete_button).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("7002", waitForRequest("DeleteDocumentSetting", since).get("DocumentId"));
+        assertTrue(idleUntil(() -> cardsListed(settings) == 1));
+    }
+
+    /** How many cards the cars' settings page lists, or -1 while it shows none. */
+    private static long cardsListed(SettingsFrameworkFragment settings) {
+        RecyclerView list = settings.getView() == null ? null : settings.getView().findViewById(R.id.setting_items_recycler);
+        return list == null || !LocationJobsTest.layOut(list) ? -1 : IntStream.range(0, list.getChildCount())
+            .filter(i -> MenuScreens.findAnyText(list.getChildAt(i), "Insurance Card") != null).count();
     }
 
     /** The settings page opened last. */

@@ -123,8 +123,9 @@ public class ComfortJobsTest {
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "Porch Light") != null));
         View row = rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"), R.id.light_row_light_on_button);
 
+        int commands = count("TurnLightsOnOffWithDimming");
         row.findViewById(R.id.light_row_light_on_button).performClick();
-        assertTrue(StandInSession.idleUntil(() -> lastRequest("TurnLightsOnOffWithDimming") != null));
+        assertTrue(StandInSession.idleUntil(() -> count("TurnLightsOnOffWithDimming") > commands));
         // a dimmer switched on at level 0 comes on fully
         assertTrue(lastRequest("TurnLightsOnOffWithDimming").get("LightCommands").startsWith("41,100,true"));
 
@@ -146,5 +147,18 @@ public class ComfortJobsTest {
         assertTrue(StandInSession.idleUntil(() -> ((TextView) rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"),
             R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "41", "los"));
+    }
+
+    // Job 43: a light turned off from the dashboard card shows off in the card's row (its level gone) once answered
+    @Test
+    public void lightsCardShowsTheLightItTurnsOff() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "80%") != null));
+        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"), R.id.light_row_light_off_button)
+            .findViewById(R.id.light_row_light_off_button).performClick();
+
+        assertTrue(StandInSession.idleUntil(() -> ((TextView) rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"),
+            R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
+        assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
     }
 }

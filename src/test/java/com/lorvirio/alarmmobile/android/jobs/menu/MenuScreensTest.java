@@ -170,6 +170,8 @@ public class MenuScreensTest {
         assertEquals("36", asked.get("SpecificId"));
         // the page of the action the push names, not only of its type (its buttons name others)
         assertServerPageLoaded(main, asked.get("WebViewItem") + "/36");
+        // under its title
+        assertEquals(main.getString(R.string.manage_notifications), ((TextView) main.findViewById(R.id.branding_text_view)).getText().toString());
     }
 
     private static void assertServerPageLoaded(MainActivity main) throws InterruptedException {

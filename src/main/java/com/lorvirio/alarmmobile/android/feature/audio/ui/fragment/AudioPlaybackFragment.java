@@ -393,6 +393,7 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
         if (!mAudioContentBinding.audioSourceTextLine1.getText().equals(nowPlayingItem.getDisplayTextLine1())) {
             mAudioContentBinding.audioSourceTextLine1.setText(nowPlayingItem.getDisplayTextLine1());
         }
+        mAudioContentBinding.audioSourceTextLine1.setVisibility(View.VISIBLE);
         StringBuilder artistAndTrackTalkbackBuilder = new StringBuilder();
         String displayTextLine2 = nowPlayingItem.getDisplayTextLine2();
         if (!mAudioContentBinding.audioSourceTextLine2.getText().equals(displayTextLine2)) {
