@@ -18,10 +18,10 @@ import java.util.regex.Pattern;
 /**
  * A plain stand-in for a Wi-Fi camera's local HTTP API, as the app reaches it over the camera's own access point while
  * installing it (GetCameraInstallationInfo lists its address and the commands). It answers in the shape the app's
- * CommandResponseParser reads: its MAC address ("mac=..."), the Wi-Fi networks it sees (a line "ssid=...;signal=..."
- * each), and it takes the network to join (POST /wifi, JSON ssid and password): the name of a network it sees with a
- * password, and it joins it and reports itself to the account as a camera on its network not yet installed; any other
- * is refused (400). Each request it got is kept for the tests.
+ * CommandResponseParser reads: its MAC address ("mac=..."), the Wi-Fi networks it sees (a line
+ * "ssid=...;signal=...;security=..." each, all secured with WPA2PSK), and it takes the network to join (POST /wifi, JSON
+ * ssid and password): the name of a network it sees with a password, and it joins it and reports itself to the account
+ * as a camera on its network not yet installed; any other is refused (400). Each request it got is kept for the tests.
  */
 public final class AccessPointCamera
 {
@@ -85,7 +85,7 @@ public final class AccessPointCamera
             case "/survey":
                 for (String network : mNetworks)
                 {
-                    answer.append("ssid=").append(network).append(";signal=80\n");
+                    answer.append("ssid=").append(network).append(";signal=80;security=WPA2PSK\n");
                 }
                 break;
             case "/wifi":

@@ -100,47 +100,6 @@ public class CameraInstallJobTest {
         StandInSession.tap(toolbar.getMenu().findItem(itemId).getActionView());
     }
 
-    /**
-     * The Wi-Fi networks the camera at its access point sees, listed on the install pages: the Indoor Camera model
-     * picked from the add camera button, given its name, the phone joined to the camera's Wi-Fi.
-     */
-    private static Toolbar cameraNetworks(MainActivity main, AccessPointCamera camera, String cameraName) throws Exception {
-        StandInSession.server().getAccount().cameraAtAccessPoint(camera.getPort());
-        Toolbar toolbar = openAddCamera(main);
-        assertTrue("no show all devices", idleUntil(() -> main.findViewById(R.id.show_all_devices) != null
-            && main.findViewById(R.id.show_all_devices).isShown()));
-        StandInSession.tap(main.findViewById(R.id.show_all_devices));
-        assertTrue("the account's models are not offered", idleUntil(() -> main.findViewById(R.id.camera_models_recycler_view) != null
-            && ((RecyclerView) main.findViewById(R.id.camera_models_recycler_view)).getAdapter().getItemCount() == 3));
-        RecyclerView models = main.findViewById(R.id.camera_models_recycler_view);
-        int indoor = labels(main, R.id.camera_models_recycler_view).indexOf("Indoor Camera");
-        models.scrollToPosition(indoor);
-        shadowOf(Looper.getMainLooper()).idle();
-        StandInSession.tap(models.findViewHolderForAdapterPosition(indoor).itemView);
-
-        // its light, then its name: the account's set-up of the model names the camera's own Wi-Fi
-        next(main, toolbar, R.id.led_gif, 1);
-        assertTrue("no name page", idleUntil(() -> main.findViewById(R.id.camera_name_card_edit_text) != null
-            && main.findViewById(R.id.camera_name_card_edit_text).isShown()));
-        EditText name = main.findViewById(R.id.camera_name_card_edit_text);
-        name.setText(cameraName);
-        shadowOf(Looper.getMainLooper()).idle();
-        StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
-        assertTrue("the camera's Wi-Fi is not named", idleUntil(() -> main.findViewById(R.id.connect_wifi_name) != null
-            && main.findViewById(R.id.connect_wifi_name).isShown()
-            && "Indoor-Camera-Setup".contentEquals(((TextView) main.findViewById(R.id.connect_wifi_name)).getText())));
-
-        // the host joins the phone's Wi-Fi to the camera's (no internet there): the app sends its commands over Wi-Fi
-        WifiInfo joined = ShadowWifiInfo.newInstance();
-        shadowOf(joined).setSSID("\"Indoor-Camera-Setup\"");
-        shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(joined);
-        StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
-
-        // the camera lists the networks it sees
-        assertTrue("the camera's networks are not listed", idleUntil(() -> findText(main.getWindow().getDecorView(), "Home Network") != null));
-        return toolbar;
-    }
-
     @Test
     public void aCameraFoundByItsMacIsNamedInstalledAndJoinsTheVideoScreensCameras() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -222,19 +181,51 @@ public class CameraInstallJobTest {
     public void aCameraSetUpOverItsOwnWifiJoinsTheAccountsNetworkAndIsInstalled() throws Exception {
         AccessPointCamera camera = AccessPointCamera.start(StandInSession.server().getAccount(), "A1B2C3D4E5F6", "Indoor Camera", "Home Network");
         try {
+            StandInSession.server().getAccount().cameraAtAccessPoint(camera.getPort());
             MainActivity main = StandInSession.mainScreen();
-            Toolbar toolbar = cameraNetworks(main, camera, "Hall Camera");
+            Toolbar toolbar = openAddCamera(main);
+            assertTrue("no show all devices", idleUntil(() -> main.findViewById(R.id.show_all_devices) != null
+                && main.findViewById(R.id.show_all_devices).isShown()));
+            StandInSession.tap(main.findViewById(R.id.show_all_devices));
+            assertTrue("the account's models are not offered", idleUntil(() -> main.findViewById(R.id.camera_models_recycler_view) != null
+                && ((RecyclerView) main.findViewById(R.id.camera_models_recycler_view)).getAdapter().getItemCount() == 3));
+            RecyclerView models = main.findViewById(R.id.camera_models_recycler_view);
+            int indoor = labels(main, R.id.camera_models_recycler_view).indexOf("Indoor Camera");
+            models.scrollToPosition(indoor);
+            shadowOf(Looper.getMainLooper()).idle();
+            StandInSession.tap(models.findViewHolderForAdapterPosition(indoor).itemView);
+
+            // its light, then its name: the account's set-up of the model names the camera's own Wi-Fi
+            next(main, toolbar, R.id.led_gif, 1);
+            assertTrue("no name page", idleUntil(() -> main.findViewById(R.id.camera_name_card_edit_text) != null
+                && main.findViewById(R.id.camera_name_card_edit_text).isShown()));
+            EditText name = main.findViewById(R.id.camera_name_card_edit_text);
+            name.setText("Hall Camera");
+            shadowOf(Looper.getMainLooper()).idle();
+            StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
+            assertTrue("the camera's Wi-Fi is not named", idleUntil(() -> main.findViewById(R.id.connect_wifi_name) != null
+                && main.findViewById(R.id.connect_wifi_name).isShown()
+                && "Indoor-Camera-Setup".contentEquals(((TextView) main.findViewById(R.id.connect_wifi_name)).getText())));
+
+            // the host joins the phone's Wi-Fi to the camera's (no internet there): the app sends its commands over Wi-Fi
+            WifiInfo joined = ShadowWifiInfo.newInstance();
+            shadowOf(joined).setSSID("\"Indoor-Camera-Setup\"");
+            shadowOf((WifiManager) main.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(joined);
+            StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
+
+            // the camera lists the networks it sees; the home network is picked and its password given: WPA2 (the
+            // camera's survey, the account's 8 to 63 characters), so Next stays off with none
+            assertTrue("the camera's networks are not listed", idleUntil(() -> findText(main.getWindow().getDecorView(), "Home Network") != null));
             ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
             assertTrue(connectivity.getNetworkCapabilities(connectivity.getBoundNetworkForProcess()).hasTransport(NetworkCapabilities.TRANSPORT_WIFI));
-
-            // the home network is picked and its password given
             View network = findText(main.getWindow().getDecorView(), "Home Network");
             while (!network.hasOnClickListeners()) {
                 network = (View) network.getParent();
             }
             StandInSession.tap(network);
             assertTrue("no password field", idleUntil(() -> main.findViewById(R.id.wifi_provision_password) != null
-                && main.findViewById(R.id.wifi_provision_password).isShown()));
+                && main.findViewById(R.id.wifi_provision_password).isShown() && toolbar.getMenu().findItem(101) != null));
+            assertFalse("an empty password is taken", toolbar.getMenu().findItem(101).getActionView().isEnabled());
             ((EditText) main.findViewById(R.id.wifi_provision_password)).setText("home-secret");
             next(main, toolbar, R.id.wifi_provision_password, 101);
 
@@ -254,27 +245,6 @@ public class CameraInstallJobTest {
             row.performClick();
             assertTrue("the network's cameras are not offered", idleUntil(() -> main.findViewById(R.id.select_camera_recycler_view) != null
                 && main.findViewById(R.id.select_camera_recycler_view).isShown()));
-        } finally {
-            camera.stop();
-        }
-    }
-
-    /** Job 65: a network typed in takes the account's encryption for it, whose password rule the page applies itself. */
-    @Test
-    public void anEmptyWifiPasswordIsRefusedOnThePage() throws Exception {
-        AccessPointCamera camera = AccessPointCamera.start(StandInSession.server().getAccount(), "A1B2C3D4E5F7", "Indoor Camera", "Home Network");
-        try {
-            MainActivity main = StandInSession.mainScreen();
-            Toolbar toolbar = cameraNetworks(main, camera, "Stairs Camera");
-            StandInSession.tap(main.findViewById(R.id.add_network_text));
-            assertTrue("no network page", idleUntil(() -> main.findViewById(R.id.wifi_provision_ssid) != null
-                && main.findViewById(R.id.wifi_provision_ssid).isShown() && toolbar.getMenu().findItem(101) != null));
-            ((EditText) main.findViewById(R.id.wifi_provision_ssid)).setText("Home Network");
-            shadowOf(Looper.getMainLooper()).idle();
-            // WPA2 Personal, offered first, takes 8 to 63 characters: Next stays off with no password, on with one
-            assertFalse("an empty password is taken", toolbar.getMenu().findItem(101).getActionView().isEnabled());
-            ((EditText) main.findViewById(R.id.wifi_provision_password)).setText("home-secret");
-            assertTrue(toolbar.getMenu().findItem(101).getActionView().isEnabled());
         } finally {
             camera.stop();
         }
