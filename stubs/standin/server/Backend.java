@@ -676,7 +676,7 @@ final class Backend
                 // DesiredStatus 2 locks, 3 unlocks the doors; the doors report it on the next poll
                 for (String id : split(form.get("ReadersList"), "[,;]"))
                 {
-                    Element door = reader("rlr", id);
+                    Element door = account.reader("rlr", id);
                     if (door == null)
                     {
                         return "Unknown reader " + id;
@@ -689,7 +689,7 @@ final class Backend
                 return null;
             case "BuzzOpenButterflyMXReader":
                 // the panel's door opens for a moment: the history keeps it, the next poll ends the buzz
-                Element panel = reader("bmxrlr", form.get("ReaderId"));
+                Element panel = account.reader("bmxrlr", form.get("ReaderId"));
                 if (panel == null)
                 {
                     return "Unknown intercom panel " + form.get("ReaderId");
@@ -877,8 +877,9 @@ final class Backend
                 Element sensor = account.device("iscil", "did", form.get("DeviceId"));
                 boolean peeks = sensor != null && ("true".equals(sensor.getAttribute("spn"))
                     || "true".equals(sensor.getAttribute("spm")));
-                root.setAttribute("ps", !peeks ? "1" : useImageUpload() ? "0" : "2");
-                if ("0".equals(root.getAttribute("ps")))
+                boolean sent = peeks && useImageUpload();
+                root.setAttribute("ps", sent ? "0" : peeks ? "2" : "1");
+                if (sent)
                 {
                     imageEvent(sensor.getAttribute("d") + " Peek-In", sensor, "d", null, 1);
                 }
@@ -1121,19 +1122,6 @@ final class Backend
         return null;
     }
 
-    /** One reader ("ri") of the account's door list ("rlr") or intercom panel list ("bmxrlr"), or null. */
-    private Element reader(String listName, String id)
-    {
-        for (Element reader : DemoAccount.children(DemoAccount.child(DemoAccount.child(account.account, listName), "ril")))
-        {
-            if (reader.getAttribute("id").equals(id))
-            {
-                return reader;
-            }
-        }
-        return null;
-    }
-
     private void deviceList(Element root)
     {
         root.setAttribute("pt", account.dashboard.getAttribute("pt"));
@@ -1230,7 +1218,7 @@ final class Backend
     }
 
     /** Whether an image event (type 99) of the history holds the frames of the image sensor event eventId. */
-    boolean hasImageFrames(String eventId)
+    synchronized boolean hasImageFrames(String eventId)
     {
         for (Element event : DemoAccount.children(account.history))
         {

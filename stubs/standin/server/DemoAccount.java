@@ -341,6 +341,19 @@ public final class DemoAccount
         return null;
     }
 
+    /** One reader ("ri") of the account's door list ("rlr") or intercom panel list ("bmxrlr"), or null. */
+    Element reader(String listName, String id)
+    {
+        for (Element reader : children(child(child(account, listName), "ril")))
+        {
+            if (reader.getAttribute("id").equals(id))
+            {
+                return reader;
+            }
+        }
+        return null;
+    }
+
     /** Keeps a copy of a changed device, named as the poll answer names it, for the next poll. */
     void commandCompleted(String pollListName, String pollItemName, Element device)
     {

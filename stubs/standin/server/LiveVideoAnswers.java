@@ -39,14 +39,7 @@ final class LiveVideoAnswers
     {
         if ("2".equals(form.get("ForDevice")))
         {
-            for (Element panel : DemoAccount.children(DemoAccount.child(DemoAccount.child(account.account, "bmxrlr"), "ril")))
-            {
-                if (panel.getAttribute("id").equals(form.get("DeviceId")))
-                {
-                    return panel;
-                }
-            }
-            return null;
+            return account.reader("bmxrlr", form.get("DeviceId"));
         }
         String attribute = form.containsKey("DeviceId") ? "did" : "ma";
         String id = form.containsKey("DeviceId") ? form.get("DeviceId") : form.getOrDefault("MacAddress", "");
