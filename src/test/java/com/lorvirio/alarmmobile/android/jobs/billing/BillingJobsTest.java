@@ -146,7 +146,8 @@ public class BillingJobsTest {
         field.setText(text);
     }
 
-    private static EditText findHinted(View root, String hint) {
+    /** The text field under root whose hint is hint, or null. */
+    public static EditText findHinted(View root, String hint) {
         if (root instanceof EditText && hint.contentEquals(((EditText) root).getHint())) {
             return (EditText) root;
         }

@@ -208,7 +208,6 @@ public class InformationCardsJobsTest {
         while (card.findViewById(R.id.card_message_dismiss) == null) {
             card = (View) card.getParent();
         }
-        View offer = card;
         // dismissed as not relevant: the next dashboard offers it again
         tap(card.findViewById(R.id.card_message_dismiss));
         MaterialDialog notRelevant = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -220,20 +219,20 @@ public class InformationCardsJobsTest {
         dashboard(main).onRefresh();
         assertTrue(idleUntil(() -> request("GetUpsellOfferDetails", again) != null && findText(root(main), "Add a video doorbell") != null));
 
-        View shown = findText(root(main), "Add a video doorbell");
-        while (shown.findViewById(R.id.card_message_dismiss) == null) {
-            shown = (View) shown.getParent();
+        card = findText(root(main), "Add a video doorbell");
+        while (card.findViewById(R.id.card_message_dismiss) == null) {
+            card = (View) card.getParent();
         }
-        View offerAgain = shown;
+        View offer = card;
         int dismissed = requestCount();
-        tap(shown.findViewById(R.id.card_message_dismiss));
+        tap(card.findViewById(R.id.card_message_dismiss));
         MaterialDialog reasons = (MaterialDialog) ShadowDialog.getLatestDialog();
         reasons.setSelectedIndex(1);
         reasons.getActionButton(DialogAction.POSITIVE).performClick();
 
         assertTrue(idleUntil(() -> request("DismissUpsellOffer", dismissed) != null));
         assertEquals("true", request("DismissUpsellOffer", dismissed).get("NeverShowAgain"));
-        assertTrue(idleUntil(() -> !offerAgain.isShown()));
+        assertTrue(idleUntil(() -> !offer.isShown()));
         int since = requestCount();
         dashboard(main).onRefresh();
         assertTrue(idleUntil(() -> request("GetDashboard", since) != null && !dashboard(main).getRefreshableView().isRefreshing()));

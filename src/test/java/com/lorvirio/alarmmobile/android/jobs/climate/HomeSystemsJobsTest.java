@@ -240,9 +240,7 @@ public class HomeSystemsJobsTest {
     public void carSettingsShowTheAccountsAlertsAndKeepASwitchedOne() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
-        MenuScreens.openMenuItem(main, R.string.menu_cars);
-        toolbarItem(main, main.getString(R.string.cars_settings)).getActionView().performClick();
-
+        carSettings(main, since);
         assertEquals("1", waitForRequest("GetBaseDeviceSettingsList", since).get("SettingsListType"));
         // the first of the account's car settings: its speed alerts, on
         View row = waitForText(main, "Speed Alerts");

@@ -119,7 +119,7 @@ public class ImageSensorJobTest {
         MaterialDialog sensors = (MaterialDialog) ShadowDialog.getLatestDialog();
         MenuScreens.findAnyText(sensors.getCustomView(), "Driveway Image Sensor").performClick();
         sensors.getActionButton(DialogAction.POSITIVE).performClick();
-        StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() != sensors);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != sensors));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         return main;
     }

@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.activity.TourActivity;
+import com.lorvirio.alarmmobile.android.jobs.billing.BillingJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -128,7 +129,7 @@ public class CentralStationAndTourJobsTest {
         tap(waitForText(main, main.getString(R.string.cs_verbal_passcode)));
         EditText[] passcode = new EditText[1];
         String hint = main.getString(R.string.cs_individual_passcode);
-        assertTrue(idleUntil(() -> (passcode[0] = hinted(main.getWindow().getDecorView(), hint)) != null));
+        assertTrue(idleUntil(() -> (passcode[0] = BillingJobsTest.findHinted(main.getWindow().getDecorView(), hint)) != null));
         passcode[0].setText("bluebird");
         int since = requestCount();
         tap(toolbarButton(main, main.getString(R.string.save)));
@@ -172,22 +173,6 @@ public class CentralStationAndTourJobsTest {
         View[] found = new View[1];
         assertTrue("no toolbar button " + label, idleUntil(() -> (found[0] = labelled(toolbar, label)) != null));
         return found[0];
-    }
-
-    /** The shown text field under root whose hint is hint, or null. */
-    private static EditText hinted(View root, String hint) {
-        if (root instanceof EditText && root.isShown() && hint.contentEquals(((EditText) root).getHint())) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                EditText found = hinted(((ViewGroup) root).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View labelled(View root, String label) {
