@@ -1,7 +1,7 @@
 // Stand-in for the native streams behind com.lorvirio.alarmmobile.android.videostreamer.VideoStreamerStream
 // (the gstreamer_android and video-streamer libraries the app's Stream class loads), which these
 // machines cannot have. It keeps a stream's state and reports it to its delegate as the native
-// stream does: start() -> streamDidStartStreaming, stop() -> streamDidStop; it carries no video, only the
+// stream does: start() -> streamDidStartStreaming, stop() -> streamDidStop, end() -> streamDidEnd; it carries no video, only the
 // frames a test hands it (receiveFrame), and fails to connect when a test says so (failToConnect).
 // Under Robolectric a shadow of VideoStreamerStream (src/test/java) returns it from the native
 // factories.
@@ -88,6 +88,11 @@ public class StandInVideoStreamerStream extends VideoStreamerStream {
     public void failToConnect() {
         mStarted = false;
         mDelegate.streamDidFailToConnect(this);
+    }
+
+    /** The camera ends the stream (the far end hangs up): the stream reports its end, as the native stream does. */
+    public void end() {
+        mDelegate.streamDidEnd(this);
     }
 
     @Override

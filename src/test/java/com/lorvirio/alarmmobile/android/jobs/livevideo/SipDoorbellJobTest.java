@@ -106,4 +106,30 @@ public class SipDoorbellJobTest {
         assertEquals("151", status.get("PanelId"));
         assertEquals("CallEnded", status.get("UpdateType"));
     }
+
+    /** Job 42: when the panel ends its stream, Refresh asks the server for the panel's stream again and plays it. */
+    @Test
+    public void refreshingAnIntercomCallAfterItsStreamEndsPlaysThePanelsStreamAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInSession.startWorkManager();
+        StandInSession.mainScreen();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
+            RuntimeEnvironment.getApplication(), 151, "Actionable Notification", LiveVideoDeviceEnum.BUTTERFLY_MX_PANEL.getValue(), "call-1")).setup().get();
+        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+        assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+
+        // the panel ends its stream: the call screen offers Refresh, which asks the server for the panel's stream again
+        streams.get(made).end();
+        View root = call.getWindow().getDecorView();
+        assertTrue("no refresh button", StandInSession.idleUntil(() -> VideoJobsTest.shown(root, R.id.refresh_button) != null));
+        int since = MenuScreens.requestCount();
+        StandInSession.tap(VideoJobsTest.shown(root, R.id.refresh_button));
+        Map<String, String> again = MenuScreens.waitForRequest("GetLiveVideoStream", since);
+        assertEquals("151", again.get("DeviceId"));
+        assertEquals("2", again.get("ForDevice"));
+        assertTrue("the panel's stream does not play again", StandInSession.idleUntil(() -> streams.size() > made + 1 && streams.get(made + 1).isStarted()));
+        assertEquals("sip:127.0.0.1:5060", streams.get(made + 1).getUrl());
+    }
 }
