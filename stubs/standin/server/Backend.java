@@ -16,7 +16,8 @@ import java.util.Set;
  * Answers one Action of the app for the demo account. The root element of each XML answer is the
  * one the app's parser for that Action expects; it carries the common attributes "s" success,
  * "em" error message, "ts" token status (0 valid, 1 session expired, 2 no access to the customer)
- * and "dsli". Actions that only need a success get the bare root.
+ * and "dsli" (a refused video answer also "he" and "e", which its parser reads). Actions that only need a success get
+ * the bare root.
  */
 final class Backend
 {
@@ -36,6 +37,8 @@ final class Backend
         + "SetIQRouterWifiDeviceProfileEnabledState SetIQRouterWifiNetworkTriggerWPS UberPausePushNotifications "
         + "UberSubscribeToPushNotifications UberUpdatePushDeviceToken UpdateAmbientCareReceiverNickname "
         + "UpdateSmartArmingRuleState").split(" ")));
+    /** Video answers whose parsers read a refusal from "he" (has error) and "e" (its message) rather than "s" and "em". */
+    private static final Set<String> VIDEO_ERROR_ROOTS = new HashSet<>(Arrays.asList("glvsr", "elsr", "gcrdlr", "gcrer", "gcrsr"));
     /** Answers read as raw bytes: a length, the XML, a length, an image. */
     private static final Set<String> RAW_BYTES_ACTIONS = new HashSet<>(Arrays.asList(
         "GetUpsellOfferDetails", "GetEventMessageDetails", "GetSeasonalOverlayData"));
@@ -246,6 +249,11 @@ final class Backend
         {
             root.setAttribute("s", "false");
             root.setAttribute("em", error);
+            if (VIDEO_ERROR_ROOTS.contains(rootName))
+            {
+                root.setAttribute("he", "true");
+                root.setAttribute("e", error);
+            }
         }
         Answer answer = new Answer(text(root), false, RAW_BYTES_ACTIONS.contains(action));
         if (("GetEventMessageDetails".equals(action) && root.hasChildNodes())

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
 import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
@@ -105,5 +106,22 @@ public class SipDoorbellJobTest {
         Map<String, String> status = MenuScreens.waitForRequest("UpdateButterflyMXCallStatus", since);
         assertEquals("151", status.get("PanelId"));
         assertEquals("CallEnded", status.get("UpdateType"));
+    }
+
+    /** Job 42: a call from a panel the account does not have shows the server's refusal in the call screen's retry block. */
+    @Test
+    public void anIntercomCallFromAnUnknownPanelShowsTheServersRefusal() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInSession.startWorkManager();
+        StandInSession.mainScreen();
+        int since = MenuScreens.requestCount();
+        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
+            RuntimeEnvironment.getApplication(), 159, "Actionable Notification", LiveVideoDeviceEnum.BUTTERFLY_MX_PANEL.getValue(), "call-2")).setup().get();
+        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+
+        assertEquals("159", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("DeviceId"));
+        TextView error = call.findViewById(R.id.error_text);
+        assertTrue("the call screen does not show the refusal", StandInSession.idleUntil(() ->
+            error.isShown() && "Unknown camera 159".contentEquals(error.getText())));
     }
 }
