@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.activity.DoorbellStreamActivity;
 import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
@@ -92,10 +93,7 @@ public class SipDoorbellJobTest {
         int since = MenuScreens.requestCount();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
-        // the call's push notification opens the call screen for the panel and its call, as the main screen does (code 39)
-        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
-            RuntimeEnvironment.getApplication(), 151, "Actionable Notification", LiveVideoDeviceEnum.BUTTERFLY_MX_PANEL.getValue(), "call-1")).setup().get();
-        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+        DoorbellStreamActivity call = answerPanelCall(151, "call-1");
 
         assertEquals("2", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("ForDevice"));
         assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
@@ -107,6 +105,21 @@ public class SipDoorbellJobTest {
         assertEquals("CallEnded", status.get("UpdateType"));
     }
 
+    /** Job 42: a call from a panel the account does not have shows the server's refusal in the call screen's retry block. */
+    @Test
+    public void anIntercomCallFromAnUnknownPanelShowsTheServersRefusal() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInSession.startWorkManager();
+        StandInSession.mainScreen();
+        int since = MenuScreens.requestCount();
+        DoorbellStreamActivity call = answerPanelCall(159, "call-2");
+
+        assertEquals("159", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("DeviceId"));
+        TextView error = call.findViewById(R.id.error_text);
+        assertTrue("the call screen does not show the refusal", StandInSession.idleUntil(() ->
+            error.isShown() && "Unknown camera 159".contentEquals(error.getText())));
+    }
+
     /** Job 42: when the panel ends its stream, Refresh asks the server for the panel's stream again and plays it. */
     @Test
     public void refreshingAnIntercomCallAfterItsStreamEndsPlaysThePanelsStreamAgain() throws Exception {
@@ -115,9 +128,7 @@ public class SipDoorbellJobTest {
         StandInSession.mainScreen();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
-        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
-            RuntimeEnvironment.getApplication(), 151, "Actionable Notification", LiveVideoDeviceEnum.BUTTERFLY_MX_PANEL.getValue(), "call-1")).setup().get();
-        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+        DoorbellStreamActivity call = answerPanelCall(151, "call-1");
         assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
 
         // the panel ends its stream: the call screen offers Refresh, which asks the server for the panel's stream again
@@ -131,5 +142,13 @@ public class SipDoorbellJobTest {
         assertEquals("2", again.get("ForDevice"));
         assertTrue("the panel's stream does not play again", StandInSession.idleUntil(() -> streams.size() > made + 1 && streams.get(made + 1).isStarted()));
         assertEquals("sip:127.0.0.1:5060", streams.get(made + 1).getUrl());
+    }
+
+    /** The call's push notification opens the call screen for the panel and its call, as the main screen does (code 39). */
+    private static DoorbellStreamActivity answerPanelCall(int panelId, String callId) {
+        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, DoorbellStreamActivity.getDoorbellStreamIntent(
+            RuntimeEnvironment.getApplication(), panelId, "Actionable Notification", LiveVideoDeviceEnum.BUTTERFLY_MX_PANEL.getValue(), callId)).setup().get();
+        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+        return call;
     }
 }
