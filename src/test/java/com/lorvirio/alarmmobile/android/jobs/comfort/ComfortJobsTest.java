@@ -161,4 +161,23 @@ public class ComfortJobsTest {
             R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
     }
+
+    // Job 43: a group row's Off on the dashboard card shows at once on the group's light rows below it
+    @Test
+    public void lightsCardGroupRowTurnsItsLightsOff() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp") != null));
+        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"), R.id.light_row_light_on_button)
+            .findViewById(R.id.light_row_light_on_button).performClick();
+        assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "80%") != null));
+
+        int reads = count("GetLightsList");
+        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Downstairs"), R.id.light_row_light_off_button)
+            .findViewById(R.id.light_row_light_off_button).performClick();
+        assertTrue(StandInSession.idleUntil(() -> ((TextView) rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"),
+            R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
+        assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
+        // the rows come from the kept list, not from reading the lights again
+        assertEquals(reads, count("GetLightsList"));
+    }
 }

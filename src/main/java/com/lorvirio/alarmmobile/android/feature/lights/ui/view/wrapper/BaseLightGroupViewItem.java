@@ -6,14 +6,18 @@ import android.view.ViewGroup;
 import com.lorvirio.alarmmobile.android.feature.lights.ui.fragment.LightRequestSender;
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.request.LightGroupCommand;
 import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightGroupItem;
+import com.lorvirio.alarmmobile.android.feature.lights.webservice.response.LightItem;
 import com.lorvirio.alarmmobile.android.moni.R;
+import com.lorvirio.alarmmobile.android.webservice.listener.AlarmApplication;
 import com.lorvirio.alarmmobile.android.webservice.request.SingleLightCommandWithDimming;
 import com.lorvirio.alarmmobile.android.webservice.request.TurnLightsOnOffWithDimmingRequest;
+import com.lorvirio.alarmmobile.android.webservice.response.GetLightsListResponse;
 
 import java.util.ArrayList;
 
 /**
- * Row of a light group: on and off buttons send one group command (255 on, 0 off).
+ * Row of a light group: on and off buttons send one group command (255 on, 0 off) and set the
+ * cached group's lights to match, so the rows drawn from the cache show the command's state.
  */
 public abstract class BaseLightGroupViewItem extends LightViewItemWrapper {
 
@@ -39,17 +43,32 @@ public abstract class BaseLightGroupViewItem extends LightViewItemWrapper {
 
     @Override
     protected void onButtonClicked() {
-        mIsTurningOn = true;
+        setTurningOn(true);
     }
 
     @Override
     protected void offButtonClicked() {
-        mIsTurningOn = false;
+        setTurningOn(false);
     }
 
     @Override
     protected void singleButtonClicked() {
-        mIsTurningOn = !mIsTurningOn;
+        setTurningOn(!mIsTurningOn);
+    }
+
+    private void setTurningOn(boolean isOn) {
+        mIsTurningOn = isOn;
+        GetLightsListResponse lights = ((AlarmApplication) mContext.getApplicationContext()).getCachedResponse(GetLightsListResponse.class);
+        if (lights == null) {
+            return;
+        }
+        // As the group dialog does: a dimmer switched on at level 0 comes on fully.
+        for (LightItem light : lights.getLightsFromIds(mGroup.getLightIds())) {
+            light.setLightOnState(isOn);
+            if (isOn && light.supportsDimming() && light.getLightLevel() == 0) {
+                light.setLightLevel(100);
+            }
+        }
     }
 
     @Override
