@@ -59,9 +59,6 @@ public abstract class BaseLightGroupViewItem extends LightViewItemWrapper {
     private void setTurningOn(boolean isOn) {
         mIsTurningOn = isOn;
         GetLightsListResponse lights = ((AlarmApplication) mContext.getApplicationContext()).getCachedResponse(GetLightsListResponse.class);
-        if (lights == null) {
-            return;
-        }
         // As the group dialog does: a dimmer switched on at level 0 comes on fully.
         for (LightItem light : lights.getLightsFromIds(mGroup.getLightIds())) {
             light.setLightOnState(isOn);
