@@ -58,6 +58,11 @@ public class ComfortJobsTest {
         return n;
     }
 
+    /** The view with this id in the row of the light or group named name on main's screen. */
+    private static View inRow(MainActivity main, String name, int id) {
+        return rowHolding(StandInSession.findText(main.getWindow().getDecorView(), name), id).findViewById(id);
+    }
+
     /** The nearest ancestor of view that holds a view with this id. */
     private static View rowHolding(View view, int id) {
         while (view.findViewById(id) == null) {
@@ -142,10 +147,8 @@ public class ComfortJobsTest {
         }));
 
         // Off on the lights screen: the screen redraws the light the server turned off, without its level
-        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"), R.id.light_row_light_off_button)
-            .findViewById(R.id.light_row_light_off_button).performClick();
-        assertTrue(StandInSession.idleUntil(() -> ((TextView) rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"),
-            R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
+        inRow(main, "Porch Light", R.id.light_row_light_off_button).performClick();
+        assertTrue(StandInSession.idleUntil(() -> ((TextView) inRow(main, "Porch Light", R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "41", "los"));
     }
 
@@ -154,11 +157,9 @@ public class ComfortJobsTest {
     public void lightsCardShowsTheLightItTurnsOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "80%") != null));
-        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"), R.id.light_row_light_off_button)
-            .findViewById(R.id.light_row_light_off_button).performClick();
+        inRow(main, "Living Room Lamp", R.id.light_row_light_off_button).performClick();
 
-        assertTrue(StandInSession.idleUntil(() -> ((TextView) rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"),
-            R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
+        assertTrue(StandInSession.idleUntil(() -> ((TextView) inRow(main, "Living Room Lamp", R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
     }
 
@@ -167,15 +168,12 @@ public class ComfortJobsTest {
     public void lightsCardGroupRowTurnsItsLightsOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp") != null));
-        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"), R.id.light_row_light_on_button)
-            .findViewById(R.id.light_row_light_on_button).performClick();
+        inRow(main, "Living Room Lamp", R.id.light_row_light_on_button).performClick();
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "80%") != null));
 
         int reads = count("GetLightsList");
-        rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Downstairs"), R.id.light_row_light_off_button)
-            .findViewById(R.id.light_row_light_off_button).performClick();
-        assertTrue(StandInSession.idleUntil(() -> ((TextView) rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp"),
-            R.id.light_row_light_dimmer_label).findViewById(R.id.light_row_light_dimmer_label)).getText().length() == 0));
+        inRow(main, "Downstairs", R.id.light_row_light_off_button).performClick();
+        assertTrue(StandInSession.idleUntil(() -> ((TextView) inRow(main, "Living Room Lamp", R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
         // the rows come from the kept list, not from reading the lights again
         assertEquals(reads, count("GetLightsList"));
