@@ -93,6 +93,13 @@ public class DoorbellJobTest {
         return null;
     }
 
+    /** The main screen, with the microphone allowed and the work manager started, as a call finds the app. */
+    static void mainScreenForCalls() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        StandInSession.startWorkManager();
+        StandInSession.mainScreen();
+    }
+
     /** The view under root with this id that has a click listener (the call screen's live button row), or null. */
     static View listened(View root, int id) {
         if (root.getId() == id && root.hasOnClickListeners()) {
@@ -162,9 +169,7 @@ public class DoorbellJobTest {
     /** Job 64: answering the doorbell's call plays the stream at the address the server gives for it. */
     @Test
     public void answeringTheDoorbellPlaysItsLiveStream() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        StandInSession.startWorkManager();
-        StandInSession.mainScreen();
+        mainScreenForCalls();
         int since = MenuScreens.requestCount();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();

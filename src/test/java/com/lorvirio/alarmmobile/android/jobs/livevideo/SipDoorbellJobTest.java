@@ -2,9 +2,7 @@ package com.lorvirio.alarmmobile.android.jobs.livevideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,9 +53,7 @@ public class SipDoorbellJobTest {
     @Test
     public void tappingTalkOnASipDoorbellsCallOpensItsTalkChannel() throws Exception {
         StandInSession.server().getAccount().addSipDoorbell();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        StandInSession.startWorkManager();
-        StandInSession.mainScreen();
+        DoorbellJobTest.mainScreenForCalls();
         int since = MenuScreens.requestCount();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
@@ -87,9 +83,7 @@ public class SipDoorbellJobTest {
     /** Job 42: an intercom panel's call plays the panel's SIP stream; ending the call reports it ended to the server. */
     @Test
     public void anIntercomCallPlaysThePanelsStreamAndReportsItsEnd() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        StandInSession.startWorkManager();
-        StandInSession.mainScreen();
+        DoorbellJobTest.mainScreenForCalls();
         int since = MenuScreens.requestCount();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
@@ -108,9 +102,7 @@ public class SipDoorbellJobTest {
     /** Job 42: a call from a panel the account does not have shows the server's refusal in the call screen's retry block. */
     @Test
     public void anIntercomCallFromAnUnknownPanelShowsTheServersRefusal() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        StandInSession.startWorkManager();
-        StandInSession.mainScreen();
+        DoorbellJobTest.mainScreenForCalls();
         int since = MenuScreens.requestCount();
         DoorbellStreamActivity call = answerPanelCall(159, "call-2");
 
@@ -123,9 +115,7 @@ public class SipDoorbellJobTest {
     /** Job 42: when the panel ends its stream, Refresh asks the server for the panel's stream again and plays it. */
     @Test
     public void refreshingAnIntercomCallAfterItsStreamEndsPlaysThePanelsStreamAgain() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        StandInSession.startWorkManager();
-        StandInSession.mainScreen();
+        DoorbellJobTest.mainScreenForCalls();
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
         DoorbellStreamActivity call = answerPanelCall(151, "call-1");
