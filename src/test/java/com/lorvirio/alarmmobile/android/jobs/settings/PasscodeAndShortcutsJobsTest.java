@@ -122,6 +122,8 @@ public class PasscodeAndShortcutsJobsTest {
         assertEquals(PasscodeLockActivity.class.getName(), started.intent.getComponent().getClassName());
 
         PasscodeLockActivity lock = Robolectric.buildActivity(PasscodeLockActivity.class, started.intent).setup().get();
+        assertEquals("the lock's keypad shows no digit on its 7 key", lock.findViewById(R.id.passcode_numpad_7),
+            findText(lock.findViewById(R.id.passcode_keypad), "7"));
         type(lock.findViewById(R.id.passcode_keypad), "1111");
         assertTrue("a wrong passcode is not refused",
             idleUntil(() -> findText(lock.getWindow().getDecorView(), lock.getString(R.string.passcode_error)) != null));
