@@ -156,12 +156,7 @@ public class VideoJobsTest {
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
 
-        View play = shown(root, R.id.live_video_restart_play_glyph);
-        while (!play.hasOnClickListeners()) {
-            play = (View) play.getParent();
-        }
-        play.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.tap(shown(root, R.id.live_video_restart_play_glyph));
         // the system hands the new player its surface (Robolectric makes none)
         ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
 
