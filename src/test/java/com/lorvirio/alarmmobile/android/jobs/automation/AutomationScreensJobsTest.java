@@ -128,7 +128,10 @@ public class AutomationScreensJobsTest {
         assertNull(findText(root(main), main.getString(R.string.no_shades_found_message)));
     }
 
-    /** Jobs 44 and 56: the menu's Switches and Noise monitors rows carry their titles and open their screens. */
+    /**
+     * Jobs 44 and 56: the menu's Switches and Noise monitors rows carry their titles and open their screens; the
+     * monitors list shows without its empty message.
+     */
     @Test
     public void switchesAndNoiseMonitorsOpenFromTheirMenuRows() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -138,6 +141,7 @@ public class AutomationScreensJobsTest {
         openMenuItem(main, R.string.menu_noise_monitors);
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof NoiseMonitorListFragment));
         waitForText(main, "Nursery Noise Monitor");
+        assertNull(findText(root(main), main.getString(R.string.no_monitors_found_text)));
     }
 
     /** Job 42: the intercom screen lists the connected panel and offers no account connection. */
