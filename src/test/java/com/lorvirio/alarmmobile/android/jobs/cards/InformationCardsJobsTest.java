@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -250,9 +253,20 @@ public class InformationCardsJobsTest {
         assertTrue(idleUntil(() -> request("GetDailySummary", 0) != null));
         assertEquals("0", request("GetDailySummary", 0).get("DaysBack"));
         View getMore = main.findViewById(R.id.get_more_link);
-        // the user reads the loaded summary before asking for advice
-        assertTrue(idleUntil(() -> getMore.isShown()
+        View player = main.findViewById(R.id.ds_player_view);
+        assertTrue(idleUntil(() -> player.isShown()
                 && AlarmMobile.getApplicationInstance().getCachedResponse(GetDailySummaryResponse.class) != null));
+        // the card's opening slide ends (Robolectric draws no frames, so the test runs the slide to its end)
+        Animation opening = ((View) player.getParent()).getAnimation();
+        if (opening != null) {
+            Transformation transformation = new Transformation();
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            opening.getTransformation(now, transformation);
+            opening.getTransformation(now + opening.getDuration() + 1, transformation);
+        }
+        // the user watches the day's highlights to their end, where the card offers its advice beside replay,
+        // download and share
+        assertTrue(idleUntil(getMore::isShown));
         tap(getMore);
         Fragment[] advice = new Fragment[1];
         assertTrue(idleUntil(() -> (advice[0] = find(main.getSupportFragmentManager(), MakeDailySummaryBetterDialogFragment.class)) != null));
