@@ -167,8 +167,16 @@ public final class StandInSession {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        assertCanBeTapped(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails on a view with no width or height: a finger would find nothing there. */
+    public static void assertCanBeTapped(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            throw new AssertionError(view + " has no size to tap (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
     }
 
     /** The dashboard the main screen shows (it may sit inside another fragment). */

@@ -248,6 +248,7 @@ public class AutomationScreensJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        StandInSession.assertCanBeTapped(view);
         view.performClick();
     }
 

@@ -60,7 +60,7 @@ public class CarMapsJobTest {
         // the newest trip of the demo car (9001: start, 3 route points, end)
         View[] row = new View[1];
         assertTrue(idleUntil(() -> (row[0] = firstShown(main.getWindow().getDecorView(), R.id.header_collapsed)) != null));
-        row[0].performClick();
+        StandInSession.tap(row[0]);
         assertTrue(idleUntil(() -> (row[0] = firstShown(main.getWindow().getDecorView(), R.id.item)) != null));
         row[0].performClick();
         OnMapReadyCallback details = waitForFragment(main, "CarHistoryTripDetailsFragment");

@@ -86,7 +86,7 @@ public class HomeSystemsJobsTest {
         waitForText(main, "Radio");
         int since = requestCount();
 
-        main.findViewById(R.id.audio_play_pause_button_container).performClick();
+        StandInSession.tap(main.findViewById(R.id.audio_play_pause_button_container));
         Map<String, String> sent = waitForRequest("ChangeSourcePlayState", since);
         assertEquals("radio", sent.get("RemoteSourceIds"));
         assertEquals("0", sent.get("PlayState"));

@@ -103,7 +103,7 @@ public class ThermostatJobsTest {
         assertTrue(idleUntil(() -> "1.0".contentEquals(value.getText())));
         swing.findViewById(R.id.plus_item).performClick();
         assertEquals("1.5", value.getText().toString());
-        main.findViewById(R.id.thermostat_settings_apply_button).performClick();
+        StandInSession.tap(main.findViewById(R.id.thermostat_settings_apply_button));
 
         Map<String, String> sent = waitForRequest("SetThermostatSettings", since);
         assertTrue(sent.get("SettingsXml"), sent.get("SettingsXml").contains("<tsci id=\"6\" v=\"1.5\""));
@@ -125,7 +125,7 @@ public class ThermostatJobsTest {
         waitForShown(main, R.id.home_arrow_up_glyph).performClick();
         main.onBackPressed();
         // the week, with the period's new mode and set point, goes back with Save
-        waitForShown(main, R.id.edit_schedules_save_button).performClick();
+        StandInSession.tap(waitForShown(main, R.id.edit_schedules_save_button));
 
         Map<String, String> sent = waitForRequest("SetThermostatSchedules", since);
         assertEquals("1", sent.get("TemperatureMode"));
@@ -172,7 +172,7 @@ public class ThermostatJobsTest {
     public void remoteSensorRowOpensTheSensorsAndTheChosenOneReachesTheThermostat() throws Exception {
         MainActivity main = thermostatsScreen();
         int since = requestCount();
-        waitForShown(main, R.id.rts_layout).performClick();
+        StandInSession.tap(waitForShown(main, R.id.rts_layout));
 
         View bedroom = (View) waitForText(main, "Bedroom Sensor").getParent();
         waitForText(main, "Nursery Sensor");
@@ -190,7 +190,7 @@ public class ThermostatJobsTest {
         assertEquals("70.0", account().getDeviceAttribute("tl", "did", "61", "fat"));
         waitForText(main, main.getString(R.string.x_degrees, "70"));
         // with neither the sensor nor the thermostat chosen, the thermostat goes by its own reading again
-        waitForShown(main, R.id.rts_layout).performClick();
+        StandInSession.tap(waitForShown(main, R.id.rts_layout));
         ((View) waitForText(main, "Bedroom Sensor").getParent()).performClick();
         ((ViewGroup) waitForShown(main, R.id.select_remote_temp_sensors_list)).getChildAt(0).performClick();
         main.onBackPressed();

@@ -70,11 +70,7 @@ public class SeasonalOverlayJobTest {
     }
 
     private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.tap(view);
     }
 
     @Test

@@ -169,7 +169,7 @@ public class AutomationJobsTest {
         View[] mode = new View[1];
         assertTrue(StandInSession.idleUntil(() -> (mode[0] = shown(root(main), R.id.thermostat_page_mode_layout)) != null
             && mode[0].hasOnClickListeners()));
-        mode[0].performClick();
+        StandInSession.tap(mode[0]);
         StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog modes = (MaterialDialog) ShadowDialog.getLatestDialog();
         int cool = -1;
@@ -266,6 +266,7 @@ public class AutomationJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        StandInSession.assertCanBeTapped(view);
         view.performClick();
     }
 }

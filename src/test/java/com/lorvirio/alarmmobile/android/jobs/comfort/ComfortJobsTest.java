@@ -100,7 +100,7 @@ public class ComfortJobsTest {
         TextView setPoint = (TextView) row.getChildAt(row.indexOfChild(up) - 1);
         assertTrue(setPoint.getText().toString(), setPoint.getText().toString().contains("68"));
 
-        up.performClick();
+        StandInSession.tap(up);
         assertTrue(setPoint.getText() + " enabled " + up.isEnabled(), setPoint.getText().toString().contains("69"));
         // the presses are gathered for a moment before one command goes out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -129,7 +129,7 @@ public class ComfortJobsTest {
         View row = rowHolding(StandInSession.findText(main.getWindow().getDecorView(), "Porch Light"), R.id.light_row_light_on_button);
 
         int commands = count("TurnLightsOnOffWithDimming");
-        row.findViewById(R.id.light_row_light_on_button).performClick();
+        StandInSession.tap(row.findViewById(R.id.light_row_light_on_button));
         assertTrue(StandInSession.idleUntil(() -> count("TurnLightsOnOffWithDimming") > commands));
         // a dimmer switched on at level 0 comes on fully
         assertTrue(lastRequest("TurnLightsOnOffWithDimming").get("LightCommands").startsWith("41,100,true"));
@@ -147,7 +147,7 @@ public class ComfortJobsTest {
         }));
 
         // Off on the lights screen: the screen redraws the light the server turned off, without its level
-        inRow(main, "Porch Light", R.id.light_row_light_off_button).performClick();
+        StandInSession.tap(inRow(main, "Porch Light", R.id.light_row_light_off_button));
         assertTrue(StandInSession.idleUntil(() -> ((TextView) inRow(main, "Porch Light", R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "41", "los"));
     }
@@ -157,7 +157,7 @@ public class ComfortJobsTest {
     public void lightsCardShowsTheLightItTurnsOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "80%") != null));
-        inRow(main, "Living Room Lamp", R.id.light_row_light_off_button).performClick();
+        StandInSession.tap(inRow(main, "Living Room Lamp", R.id.light_row_light_off_button));
 
         assertTrue(StandInSession.idleUntil(() -> ((TextView) inRow(main, "Living Room Lamp", R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
@@ -168,11 +168,11 @@ public class ComfortJobsTest {
     public void lightsCardGroupRowTurnsItsLightsOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "Living Room Lamp") != null));
-        inRow(main, "Living Room Lamp", R.id.light_row_light_on_button).performClick();
+        StandInSession.tap(inRow(main, "Living Room Lamp", R.id.light_row_light_on_button));
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(main.getWindow().getDecorView(), "80%") != null));
 
         int reads = count("GetLightsList");
-        inRow(main, "Downstairs", R.id.light_row_light_off_button).performClick();
+        StandInSession.tap(inRow(main, "Downstairs", R.id.light_row_light_off_button));
         assertTrue(StandInSession.idleUntil(() -> ((TextView) inRow(main, "Living Room Lamp", R.id.light_row_light_dimmer_label)).getText().length() == 0));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
         // the rows come from the kept list, not from reading the lights again

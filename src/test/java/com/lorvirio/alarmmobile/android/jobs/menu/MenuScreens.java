@@ -45,6 +45,7 @@ public final class MenuScreens {
         while (!clickable.hasOnClickListeners()) {
             clickable = (View) clickable.getParent();
         }
+        StandInSession.assertCanBeTapped(clickable);
         clickable.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -56,6 +56,7 @@ public class MonitoringCardsJobsTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        StandInSession.assertCanBeTapped(view);
         view.performClick();
     }
 

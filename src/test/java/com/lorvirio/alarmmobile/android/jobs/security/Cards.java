@@ -38,11 +38,7 @@ final class Cards {
     }
 
     static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
+        StandInSession.tap(view);
     }
 
     /** The status line of the device card page that shows the device name. */

@@ -150,7 +150,7 @@ public class SecurityJobsTest {
         Cards.tap(main, main.getString(R.string.menu_security));
         assertTrue(StandInSession.idleUntil(() -> main.findViewById(R.id.feature_screen_panic_button) != null
                 && main.findViewById(R.id.feature_screen_panic_button).isShown()));
-        main.findViewById(R.id.feature_screen_panic_button).performClick();
+        Cards.tap(main.findViewById(R.id.feature_screen_panic_button));
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(Cards.root(main), "Police") != null));
 
         View police = ((View) StandInSession.findText(Cards.root(main), "Police").getParent()).findViewById(R.id.icon_container);
@@ -168,12 +168,12 @@ public class SecurityJobsTest {
         Cards.tap(main, main.getString(R.string.menu_security));
         assertTrue(StandInSession.idleUntil(() -> shown(main, R.id.arming_arm_stay_button)));
 
-        main.findViewById(R.id.arming_arm_stay_button).performClick();
+        Cards.tap(main.findViewById(R.id.arming_arm_stay_button));
         confirm();
         assertTrue("not armed stay: " + stateText(main), StandInSession.idleUntil(() -> "2".equals(partitionState())
                 && main.getString(R.string.armed_stay).contentEquals(stateText(main))));
 
-        main.findViewById(R.id.arming_disarm_button).performClick();
+        Cards.tap(main.findViewById(R.id.arming_disarm_button));
         confirm();
         assertTrue("not disarmed: " + stateText(main), StandInSession.idleUntil(() -> "1".equals(partitionState())
                 && main.getString(R.string.disarmed).contentEquals(stateText(main))));

@@ -221,11 +221,7 @@ public class PasscodeAndShortcutsJobsTest {
     }
 
     private static void clickParent(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInSession.tap(view);
     }
 
     private static RecyclerView findList(View root) {

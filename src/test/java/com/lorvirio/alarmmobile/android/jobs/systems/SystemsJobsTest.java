@@ -194,11 +194,7 @@ public class SystemsJobsTest {
 
     private static void click(View view) {
         assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
+        StandInSession.tap(view);
     }
 
     private static void idle() {
