@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
@@ -172,8 +175,30 @@ public final class StandInSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Fails on a view with no width or height: a finger would find nothing there. */
+    /**
+     * Runs the view animations of this view and the views around it to their end and lays them out, as the frames a
+     * device draws before a finger gets there would: Robolectric draws no frames (a card's overlay stays 1 px tall).
+     */
+    private static void endAnimations(View view) {
+        boolean ended = false;
+        for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            Animation animation = around.getAnimation();
+            if (animation != null && !animation.hasEnded()) {
+                Transformation transformation = new Transformation();
+                long now = AnimationUtils.currentAnimationTimeMillis();
+                animation.getTransformation(now, transformation);
+                animation.getTransformation(now + animation.getDuration() + 1, transformation);
+                ended = true;
+            }
+        }
+        if (ended) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Fails on a view with no width or height once the animations around it have ended: a finger would find nothing there. */
     public static void assertCanBeTapped(View view) {
+        endAnimations(view);
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             throw new AssertionError(view + " has no size to tap (" + view.getWidth() + "x" + view.getHeight() + ")");
         }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,8 +17,8 @@ import android.widget.TextView;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
-import com.lorvirio.alarmmobile.android.feature.common.view.SynchronousSurfaceView;
 import com.lorvirio.alarmmobile.android.feature.seasonaloverlay.view.SeasonalOverlayActivity;
+import com.lorvirio.alarmmobile.android.jobs.video.VideoJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import standin.videostreamer.StandInVideoStreamerStream;
 
 /** The seasonal overlay (job 87, flag useSeasonalOverlay) as the user reaches it: the video card's live page, playing. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,12 +79,10 @@ public class SeasonalOverlayJobTest {
             View root = main.getWindow().getDecorView();
             click(StandInSession.findText(root, main.getString(R.string.menu_video)));
             assertTrue("no live page", idleUntil(() -> shown(root, R.id.live_video_restart_play_glyph) != null));
-            click(shown(root, R.id.live_video_restart_play_glyph));
-            ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
-            assertTrue("the camera does not stream", idleUntil(() -> StandInVideoStreamerStream.made().stream().anyMatch(StandInVideoStreamerStream::isStarted)));
-            // the overlay button sits with the camera controls, which show with the first video frame; the stand-in
-            // stream carries none, so the button is pressed where it is
-            View button = root.findViewById(R.id.video_camera_seasonal_button);
+            // the overlay button sits with the camera controls, which show with the first video frame
+            VideoJobsTest.playCamera(main);
+            View button = shown(root, R.id.video_camera_seasonal_button);
+            assertNotNull("no overlay button with the camera controls", button);
             int sent = StandInSession.server().getAccount().getRequests().size();
             click(button);
 
