@@ -179,7 +179,7 @@ public final class StandInSession {
      * Runs the view animations of this view and the views around it to their end and lays them out, as the frames a
      * device draws before a finger gets there would: Robolectric draws no frames (a card's overlay stays 1 px tall).
      */
-    private static void endAnimations(View view) {
+    public static void endAnimations(View view) {
         boolean ended = false;
         for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
             Animation animation = around.getAnimation();

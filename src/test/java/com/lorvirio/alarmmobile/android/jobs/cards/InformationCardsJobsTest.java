@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.jobs.cards;
 
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.findText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.dashboard;
+import static com.lorvirio.alarmmobile.android.testing.StandInSession.endAnimations;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,9 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -257,13 +255,7 @@ public class InformationCardsJobsTest {
         assertTrue(idleUntil(() -> player.isShown()
                 && AlarmMobile.getApplicationInstance().getCachedResponse(GetDailySummaryResponse.class) != null));
         // the card's opening slide ends (Robolectric draws no frames, so the test runs the slide to its end)
-        Animation opening = ((View) player.getParent()).getAnimation();
-        if (opening != null) {
-            Transformation transformation = new Transformation();
-            long now = AnimationUtils.currentAnimationTimeMillis();
-            opening.getTransformation(now, transformation);
-            opening.getTransformation(now + opening.getDuration() + 1, transformation);
-        }
+        endAnimations(player);
         // the user watches the day's highlights to their end, where the card offers its advice beside replay,
         // download and share
         assertTrue(idleUntil(getMore::isShown));
