@@ -196,11 +196,16 @@ public final class StandInSession {
         }
     }
 
-    /** Fails on a view with no width or height once the animations around it have ended: a finger would find nothing there. */
+    /**
+     * Fails on a view, or a group around it, with no width or height once the animations around it have ended: a
+     * finger would find nothing there.
+     */
     public static void assertCanBeTapped(View view) {
         endAnimations(view);
-        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-            throw new AssertionError(view + " has no size to tap (" + view.getWidth() + "x" + view.getHeight() + ")");
+        for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            if (around.getWidth() <= 0 || around.getHeight() <= 0) {
+                throw new AssertionError(view + " has no size to tap: " + around + " is " + around.getWidth() + "x" + around.getHeight());
+            }
         }
     }
 
