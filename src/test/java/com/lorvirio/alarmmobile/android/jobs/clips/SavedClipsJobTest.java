@@ -128,9 +128,9 @@ public class SavedClipsJobTest {
         // donate (the user may): the feedback dialog with its thumbs buttons
         pressToolbarItem(main, R.id.donate_menu_item);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        View thumbsUp = dialog.findViewById(R.id.submit_donation_clips_dialog_thumbs_up_button);
-        thumbsUp.performClick();
-        assertTrue(thumbsUp.isSelected());
+        View thumbsUp = dialog.findViewById(R.id.submit_donation_clips_dialog_thumbs_up);
+        StandInSession.tap(thumbsUp);
+        assertTrue("the thumb is not in its button", ((View) thumbsUp.getParent()).isSelected());
         // submit: the terms were accepted, so the clip goes to the server as donated
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue("not donated", idleUntil(() -> "true".equals(clipAttribute("3001", "ido"))));

@@ -73,7 +73,7 @@ public class SecurityJobsTest {
         MainActivity main = StandInSession.mainScreen();
 
         Cards.tap(main.findViewById(R.id.footer_header_sensors_count));
-        main.findViewById(R.id.bypass_sensors).performClick();
+        Cards.tap(main, main.getString(R.string.bypass));
         assertTrue(StandInSession.idleUntil(() -> StandInSession.findText(Cards.root(main), "Kitchen Window") != null));
         Cards.tap(main, "Kitchen Window");
         View bypass = described(Cards.root(main), main.getString(R.string.bypass_sensors_text));

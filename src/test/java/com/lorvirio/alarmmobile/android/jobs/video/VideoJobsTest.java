@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -107,7 +108,7 @@ public class VideoJobsTest {
     public void liveVideoPageShowsTheCameraFromTheCard() throws Exception {
         MainActivity main = videoScreen();
         // the live page offers play on the camera's player
-        assertNotNull(shown(main.getWindow().getDecorView(), R.id.live_video_restart_play_glyph));
+        assertNotNull("no play glyph", ((ImageView) shown(main.getWindow().getDecorView(), R.id.live_video_restart_play_glyph)).getDrawable());
     }
 
     @Test
