@@ -86,8 +86,8 @@ public class AmbientJobTest {
     public void careRecipientsShowTheirDetailsAndAPendingInviteIsSentAgain() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         // the dashboard's Ambient card lists the account's care receivers
-        waitForText(main, "Grandma Rose");
-        waitForText(main, "Grandpa Joe");
+        StandInSession.assertCanBeTapped(waitForText(main, "Grandma Rose"));
+        StandInSession.assertCanBeTapped(waitForText(main, "Grandpa Joe"));
         int since = requestCount();
         openMenuItem(main, R.string.ambient);
 
