@@ -156,6 +156,7 @@ public class InformationCardsJobsTest {
     public void weatherBusinessHoursContactUsAndPresenceCardsShow() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         assertTrue("no forecast", idleUntil(() -> MenuScreens.findAnyText(root(main), "Partly sunny") != null));
+        StandInSession.assertCanBeTapped(MenuScreens.waitForText(main, main.getString(R.string.x_degrees, "64")));
         assertTrue("no business hours", idleUntil(() -> MenuScreens.findAnyText(root(main), "Opened on time") != null));
         assertTrue(idleUntil(() -> findText(root(main), main.getString(R.string.contact_us_text_on_card)) != null));
         View presence = main.findViewById(R.id.container_global_presence);
