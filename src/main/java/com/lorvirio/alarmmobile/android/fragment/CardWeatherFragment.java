@@ -391,6 +391,8 @@ public class CardWeatherFragment extends AlarmCardFragment
         private void setViews(View view)
         {
             LinearLayout parentLayout = view.findViewById(R.id.card_weather_summary_parent_layout);
+            // The pager refreshes a page each time it instantiates it, so columns drawn before are cleared first.
+            parentLayout.removeAllViews();
             // Each column has weight 1 against a sum of count + 1. For example, 5 days gives a sum
             // of 6, so each column takes 1/6 of the width and 1/6 is left over.
             parentLayout.setWeightSum(mmWeatherForecastSummaryItems.size() + 1);

@@ -157,6 +157,7 @@ public class InformationCardsJobsTest {
         MainActivity main = StandInSession.mainScreen();
         assertTrue("no forecast", idleUntil(() -> MenuScreens.findAnyText(root(main), "Partly sunny") != null));
         StandInSession.assertCanBeTapped(MenuScreens.waitForText(main, main.getString(R.string.x_degrees, "64")));
+        assertEquals("one column a forecast day", 3, ((ViewGroup) main.findViewById(R.id.card_weather_summary_parent_layout)).getChildCount());
         assertTrue("no business hours", idleUntil(() -> MenuScreens.findAnyText(root(main), "Opened on time") != null));
         assertTrue(idleUntil(() -> findText(root(main), main.getString(R.string.contact_us_text_on_card)) != null));
         View presence = main.findViewById(R.id.container_global_presence);
