@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -62,6 +63,7 @@ public class PanelTabletJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
     public void tabletMainScreenShowsTheDashboard() throws Exception {
         LoginActivity login = StandInSession.logIn("demo", "demo1234");
         Intent[] started = new Intent[1];
@@ -71,6 +73,7 @@ public class PanelTabletJobTest {
         PanelTabletMainActivity tablet = Robolectric.buildActivity(PanelTabletMainActivity.class, tabletIntent).setup().get();
         String disarmed = tablet.getString(R.string.disarmed);
         assertTrue(idleUntil(() -> findText(tablet.getWindow().getDecorView(), disarmed) != null));
+        StandInSession.assertCanBeTapped(findText(tablet.getWindow().getDecorView(), disarmed));
     }
 
     @Test
