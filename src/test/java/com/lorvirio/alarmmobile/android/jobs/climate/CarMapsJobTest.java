@@ -79,7 +79,7 @@ public class CarMapsJobTest {
         main.getOnBackPressedDispatcher().onBackPressed();
         ((View) waitForText(main, main.getString(R.string.car_status_tab)).getParent()).performClick();
         assertTrue(idleUntil(() -> firstShown(main.getWindow().getDecorView(), R.id.map_button) != null));
-        firstShown(main.getWindow().getDecorView(), R.id.map_button).performClick();
+        StandInSession.tap(firstShown(main.getWindow().getDecorView(), R.id.map_button));
         OnMapReadyCallback location = waitForFragment(main, "CarLocationFragment");
         List<Object> pins = new ArrayList<>();
         location.onMapReady(new GoogleMap(map(pins)));
