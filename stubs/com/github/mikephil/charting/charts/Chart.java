@@ -184,6 +184,13 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    /** Like the library's charts: 50 dp each way unless the layout gives a size (wrap content takes 50 dp, or less when less fits). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) Utils.convertDpToPixel(50f);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     protected boolean hasData() {
         return mData != null && mData.getEntryCount() > 0;
     }
