@@ -275,6 +275,14 @@ public class HomeSystemsJobsTest {
         StandInSession.tap(MenuScreens.findAnyText(rows, "Insurance Card"));
         SettingsFrameworkFragment[] card = new SettingsFrameworkFragment[1];
         assertTrue(idleUntil(() -> (card[0] = settingsPage(main)) != settings && card[0].getView() != null));
+        // the card's rows are as tall as their contents: its policy number shows, and its photo under it
+        RecyclerView cardRows = card[0].requireView().findViewById(R.id.setting_items_recycler);
+        View[] shown = new View[2];
+        assertTrue(idleUntil(() -> (shown[0] = StandInSession.findText(cardRows, "PN-20451")) != null
+            && (shown[1] = cardRows.findViewById(R.id.photo_setting_viewpager)) != null && shown[1].isShown()));
+        StandInSession.assertCanBeTapped(shown[0]);
+        StandInSession.assertCanBeTapped(shown[1]);
+        assertTrue(cardRows.findContainingItemView(shown[1]).getTop() >= cardRows.findContainingItemView(shown[0]).getBottom());
         RecyclerView buttons = card[0].requireView().findViewById(R.id.bottom_items_recycler);
         assertTrue(idleUntil(() -> LocationJobsTest.layOut(buttons) && buttons.findViewById(R.id.bottom_item_set_reminder_button) != null));
         int pages = main.getSupportFragmentManager().getBackStackEntryCount();
