@@ -25,6 +25,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -240,7 +241,7 @@ public class HomeSystemsJobsTest {
     public void carSettingsShowTheAccountsAlertsAndKeepASwitchedOne() throws Exception {
         MainActivity main = StandInSession.mainScreen();
         int since = requestCount();
-        carSettings(main, since);
+        SettingsFrameworkFragment settings = carSettings(main, since);
         assertEquals("1", waitForRequest("GetBaseDeviceSettingsList", since).get("SettingsListType"));
         // the first of the account's car settings: its speed alerts, on
         View row = waitForText(main, "Speed Alerts");
@@ -250,10 +251,28 @@ public class HomeSystemsJobsTest {
         CompoundButton speedAlerts = row.findViewById(R.id.settings_switch);
         assertTrue(speedAlerts.isChecked());
         speedAlerts.performClick();
+        // beside the toggles: the alert sound (a dropdown on Beep, set to Silent), the speed limit (a slider on 65)
+        // and, further down the page, the registration date
+        waitForText(main, "Speed Limit");
+        waitForText(main, "65");
+        View sound = waitForText(main, "Alert Sound");
+        StandInSession.tap(waitForText(main, "Beep"));
+        while (sound.findViewById(R.id.dropdown) == null) {
+            sound = (View) sound.getParent();
+        }
+        ((Spinner) sound.findViewById(R.id.dropdown)).setSelection(2);
+        waitForText(main, "Silent");
+        RecyclerView rows = settings.requireView().findViewById(R.id.setting_items_recycler);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitForText(main, "Registration Expires");
+        waitForText(main, "Mar 1, 2027");
         toolbarItem(main, main.getString(R.string.save)).getActionView().performClick();
 
-        assertTrue(waitForRequest("SetBaseDeviceSettingsList", since).get("DeviceSettingXML").contains("<bs sid=\"1\" did=\"261\" csk=\"0\" />"));
+        String sent = waitForRequest("SetBaseDeviceSettingsList", since).get("DeviceSettingXML");
+        assertTrue(sent.contains("<bs sid=\"1\" did=\"261\" csk=\"0\" />"));
+        assertTrue(sent.contains("<bs sid=\"8\" did=\"261\" csk=\"3\" />"));
         assertEquals("0", account().getDeviceSettingValue("tgs:1"));
+        assertEquals("3", account().getDeviceSettingValue("ds:1"));
     }
 
     /** The cars' settings page, opened from the Cars screen's toolbar. */
