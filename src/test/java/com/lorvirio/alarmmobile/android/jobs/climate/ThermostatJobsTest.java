@@ -5,17 +5,22 @@ import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForRequ
 import static com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens.waitForText;
 import static com.lorvirio.alarmmobile.android.testing.StandInSession.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -96,11 +101,31 @@ public class ThermostatJobsTest {
         View settings = shown(main.getWindow().getDecorView(), 0, main.getString(R.string.thermostat_settings));
         assertNotNull("no settings button", settings);
         settings.performClick();
+        // while the settings load, the page shows its spinner and none of its sections or buttons
+        View loading = null;
+        for (int i = 0; i < 300 && loading == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            loading = main.findViewById(R.id.loading_panel);
+        }
+        assertNotNull("the settings page never opened", loading);
+        assertTrue("no spinner while loading", loading.isShown() && MenuScreens.findView(loading, ProgressBar.class) != null);
+        int[] parts = {R.id.user_settings_layout, R.id.advanced_settings_layout, R.id.installation_settings_layout,
+            R.id.thermostat_settings_humidity_control_settings_layout, R.id.save_cancel_layout};
+        for (int id : parts) {
+            assertFalse(main.getResources().getResourceEntryName(id) + " shown while loading", main.findViewById(id).isShown());
+        }
 
         waitForRequest("GetThermostatSettings", since);
         View swing = main.findViewById(R.id.thermostat_swing_options_layout);
         TextView value = swing.findViewById(R.id.value_item);
         assertTrue(idleUntil(() -> "1.0".contentEquals(value.getText())));
+        // loaded, the user settings show alone, with Apply and Cancel, and the spinner is gone
+        for (int id : parts) {
+            boolean alone = id == R.id.user_settings_layout || id == R.id.save_cancel_layout;
+            assertEquals(main.getResources().getResourceEntryName(id), alone, main.findViewById(id).isShown());
+        }
+        assertFalse("spinner left after loading", loading.isShown());
+        StandInSession.assertCanBeTapped(main.findViewById(R.id.thermostat_settings_cancel_button));
         swing.findViewById(R.id.plus_item).performClick();
         assertEquals("1.5", value.getText().toString());
         StandInSession.tap(main.findViewById(R.id.thermostat_settings_apply_button));
@@ -116,6 +141,18 @@ public class ThermostatJobsTest {
         int since = requestCount();
         openHeatSchedule(main);
         assertEquals("1", waitForRequest("GetThermostatSchedules", since).get("TemperatureMode"));
+        // the footer holds Save and Cancel, in the group read-only users don't get, and no other field
+        View editable = waitForShown(main, R.id.edit_schedule_editable_buttons_layout);
+        for (int id : new int[] {R.id.edit_schedules_save_button, R.id.edit_schedules_cancel_button}) {
+            View button = waitForShown(main, id);
+            StandInSession.assertCanBeTapped(button);
+            View around = button;
+            while (around != null && around != editable) {
+                around = around.getParent() instanceof View ? (View) around.getParent() : null;
+            }
+            assertNotNull(main.getResources().getResourceEntryName(id) + " is outside the edit buttons", around);
+        }
+        assertNull("a text field in the footer", MenuScreens.findView(main.findViewById(R.id.footer_layout), EditText.class));
         // the weekdays' period at noon (away) becomes home; opened again, its home set point goes up a degree
         tapPeriodAtNoon(main);
         waitForShown(main, R.id.away_setpoint_layout);
