@@ -60,6 +60,9 @@ public class ContinuousRecordingJobTest {
         View[] play = new View[1];
         assertTrue("no play button", idleUntil(() ->
             (play[0] = main.findViewById(R.id.timeline_scrubber_play_pause_button)) != null && play[0].isShown()));
+        // the calendar's message for a date in a recording gap stays gone until such a date is picked
+        assertEquals("the recording-gap message shows at rest", View.GONE, main.findViewById(R.id.continuous_recording_calendar)
+            .findViewById(R.id.ccr_date_selected_in_recording_gap_error_message_layout).getVisibility());
         List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
         int made = streams.size();
         StandInSession.tap(play[0]);

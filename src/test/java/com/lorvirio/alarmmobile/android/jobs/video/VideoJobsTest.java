@@ -199,6 +199,8 @@ public class VideoJobsTest {
                 && shown(root.findViewWithTag(1), R.id.image_view_16x9) != null));
             assertNull(shown(root, R.id.iv_play_button));
             assertNull(shown(root, R.id.tv_timeout_info));
+            // the glyph a cell shows with its camera's name when its stream ends, to restart it, has the play image
+            assertNotNull(((ImageView) root.findViewWithTag(1).findViewById(R.id.iv_compact_play_glyph)).getDrawable());
         } finally {
             // the next test's application starts on a new server with the demo account's one camera
             StandInSession.stopServer();
