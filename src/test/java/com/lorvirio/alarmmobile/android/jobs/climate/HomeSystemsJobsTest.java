@@ -257,12 +257,9 @@ public class HomeSystemsJobsTest {
         waitForText(main, "65");
         View sound = waitForText(main, "Alert Sound");
         StandInSession.tap(waitForText(main, "Beep"));
-        while (sound.findViewById(R.id.dropdown) == null) {
-            sound = (View) sound.getParent();
-        }
-        ((Spinner) sound.findViewById(R.id.dropdown)).setSelection(2);
-        waitForText(main, "Silent");
         RecyclerView rows = settings.requireView().findViewById(R.id.setting_items_recycler);
+        ((Spinner) rows.findContainingItemView(sound).findViewById(R.id.dropdown)).setSelection(2);
+        waitForText(main, "Silent");
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitForText(main, "Registration Expires");
         waitForText(main, "Mar 1, 2027");

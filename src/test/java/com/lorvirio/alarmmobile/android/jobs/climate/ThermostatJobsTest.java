@@ -144,13 +144,8 @@ public class ThermostatJobsTest {
         // the footer holds Save and Cancel, in the group read-only users don't get, and no other field
         View editable = waitForShown(main, R.id.edit_schedule_editable_buttons_layout);
         for (int id : new int[] {R.id.edit_schedules_save_button, R.id.edit_schedules_cancel_button}) {
-            View button = waitForShown(main, id);
-            StandInSession.assertCanBeTapped(button);
-            View around = button;
-            while (around != null && around != editable) {
-                around = around.getParent() instanceof View ? (View) around.getParent() : null;
-            }
-            assertNotNull(main.getResources().getResourceEntryName(id) + " is outside the edit buttons", around);
+            StandInSession.assertCanBeTapped(waitForShown(main, id));
+            assertNotNull(main.getResources().getResourceEntryName(id) + " is outside the edit buttons", editable.findViewById(id));
         }
         assertNull("a text field in the footer", MenuScreens.findView(main.findViewById(R.id.footer_layout), EditText.class));
         // the weekdays' period at noon (away) becomes home; opened again, its home set point goes up a degree
