@@ -58,7 +58,11 @@ final class ClimateAnswers
         return null;
     }
 
-    /** SetThermostatSettings: SettingsXml's "tsci" values (id, v) and the remote sensors the thermostat follows. */
+    /**
+     * SetThermostatSettings: SettingsXml's "tsci" values (id, v), combo logic ("cl"), fan-on control ("efoc"), humidity
+     * control when sent (HumidityControlEnabled, HumidifySetpoint, DehumidifySetpoint as "hc", "hs", "ds") and the
+     * remote sensors the thermostat follows.
+     */
     String setThermostatSettings(Map<String, String> form)
     {
         Element settings = held("gtsr", "did", form.getOrDefault("DeviceId", ""));
@@ -80,6 +84,14 @@ final class ClimateAnswers
         }
         settings.setAttribute("cl", form.getOrDefault("ComboLogic", settings.getAttribute("cl")));
         settings.setAttribute("efoc", form.getOrDefault("EnableFanOnControl", settings.getAttribute("efoc")));
+        String[][] humidity = {{"HumidityControlEnabled", "hc"}, {"HumidifySetpoint", "hs"}, {"DehumidifySetpoint", "ds"}};
+        for (String[] field : humidity)
+        {
+            if (form.containsKey(field[0]))
+            {
+                settings.setAttribute(field[1], form.get(field[0]));
+            }
+        }
         if (!form.getOrDefault("RemoteTemperatureSensorIds", "").isEmpty())
         {
             thermostat.setAttribute("rtsid", form.get("RemoteTemperatureSensorIds"));
