@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lorvirio.alarmmobile.android.database.ThermostatPreferencesAdapter;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatSettingsDropdownLayoutBinding;
+import com.lorvirio.alarmmobile.android.databinding.ThermostatSettingsHumidityControlSettingsLayoutBinding;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatSettingsPlusMinusItemBinding;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatSettingsSeekbarItemBinding;
 import com.lorvirio.alarmmobile.android.databinding.ThermostatSettingsSeekbarSingleItemBinding;
@@ -808,6 +809,49 @@ public class ThermostatSettingsFragment extends AlarmFragment {
 
         // Update Title
         updateTitle();
+
+        // Fill the page from mHumidityControl, which keeps the edits until Apply sends them
+        final ThermostatSettingsHumidityControlSettingsLayoutBinding humidityLayout =
+                mThermostatSettingsBinding.thermostatSettingsHumidityControlSettingsLayout;
+        final RangeSeekBar seekbar = humidityLayout.thermostatHumidityRangeSeekbar;
+        // The min thumb is the humidify set point and the max thumb the dehumidify set point, so the
+        // bar spans from the lowest humidify to the highest dehumidify set point.
+        final int minValue = mResponse.getThermostatSettingsItem().getMinHumidifySetpoint();
+        final int maxValue = mResponse.getThermostatSettingsItem().getMaxDehumidifySetpoint();
+        seekbar.setRangeValues(minValue, maxValue);
+
+        // Set seekbar's colors
+        seekbar.setTextColor(getColor(R.color.card_text_color));
+        seekbar.setBarBackgroundColor(getColor(R.color.gray_60));
+        seekbar.setColor(mAccentColor);
+
+        seekbar.setSelectedMinValue((int) ensureValueInBounds(mHumidityControl.getHumidifySetpoint(), minValue, maxValue));
+        seekbar.setSelectedMaxValue((int) ensureValueInBounds(mHumidityControl.getDehumidifySetpoint(), minValue, maxValue));
+        // Checked before the listener below is attached, so showing the state is not taken as a change
+        humidityLayout.humidityToggleSwitch.setChecked(mHumidityControl.isHumidityControlEnabled());
+
+        // If user has USE_HUMIDITY_CONTROLS write permission, let the switch and the bar edit mHumidityControl
+        if (hasPermissions(new UseHumidityControlsWritePermissionChecker())) {
+            humidityLayout.humidityToggleSwitch.setOnCheckedChangeListener(
+                    (buttonView, isChecked) -> mHumidityControl.setHumidityControlEnabled(isChecked));
+            seekbar.setOnTouchListener((v, event) -> {
+                // As with the setpoint bars, only where the thumbs are let go is saved
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mHumidityControl.setHumidifySetpoint((Integer) seekbar.getSelectedMinValue());
+                    mHumidityControl.setDehumidifySetpoint((Integer) seekbar.getSelectedMaxValue());
+                }
+
+                // Returning false lets the seekbar still handle the drag itself
+                return false;
+            });
+        } else {
+            // Else Disable views
+            humidityLayout.humidityToggleSwitch.setEnabled(false);
+            seekbar.setEnabled(false);
+        }
+
+        // Initialize seekbar
+        seekbar.invalidate();
 
         // Show Humidity Control Settings Layout
         mThermostatSettingsBinding.thermostatSettingsHumidityControlSettingsLayout.humidityControlLayout
