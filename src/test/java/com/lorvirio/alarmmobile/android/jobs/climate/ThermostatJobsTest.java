@@ -14,23 +14,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 import com.lorvirio.alarmmobile.android.view.HorizontalBarContainer;
+import com.lorvirio.alarmmobile.android.view.RangeSeekBar;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,6 +91,14 @@ public class ThermostatJobsTest {
         return found[0];
     }
 
+    /** Scrolls the view on screen, as a finger would, and fails unless all of its height is then in the window. */
+    private static void assertReachable(MainActivity main, View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(main.getResources().getResourceEntryName(view.getId()) + " can't be reached",
+            idleUntil(() -> view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight()));
+    }
+
     /** The Thermostats screen, from the menu, showing the demo thermostat. */
     private static MainActivity thermostatsScreen() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -125,6 +138,10 @@ public class ThermostatJobsTest {
             assertEquals(main.getResources().getResourceEntryName(id), alone, main.findViewById(id).isShown());
         }
         assertFalse("spinner left after loading", loading.isShown());
+        // the rows of items the thermostat doesn't have (heat and cool set points) are not shown
+        for (int id : new int[] {R.id.thermostat_heat_setpoint_layout, R.id.thermostat_cool_setpoint_layout}) {
+            assertFalse(main.getResources().getResourceEntryName(id) + " shown with no item", main.findViewById(id).isShown());
+        }
         StandInSession.assertCanBeTapped(main.findViewById(R.id.thermostat_settings_cancel_button));
         swing.findViewById(R.id.plus_item).performClick();
         assertEquals("1.5", value.getText().toString());
@@ -133,6 +150,79 @@ public class ThermostatJobsTest {
         Map<String, String> sent = waitForRequest("SetThermostatSettings", since);
         assertTrue(sent.get("SettingsXml"), sent.get("SettingsXml").contains("<tsci id=\"6\" v=\"1.5\""));
         assertEquals("1.5", account().getThermostatSetting("61", "6"));
+    }
+
+    /** The settings page, from the Thermostats screen's settings button, once the settings have loaded. */
+    private static MainActivity settingsPage() throws Exception {
+        MainActivity main = thermostatsScreen();
+        shown(main.getWindow().getDecorView(), 0, main.getString(R.string.thermostat_settings)).performClick();
+        waitForShown(main, R.id.thermostat_settings_apply_button);
+        return main;
+    }
+
+    @Test
+    public void advancedSettingsReachInstallationAndApplyAndSendAChangeOnceWarned() throws Exception {
+        MainActivity main = settingsPage();
+        int since = requestCount();
+        // the row titled with the advanced settings opens them
+        StandInSession.tap(waitForText(main, main.getString(R.string.thermostat_advanced_settings)));
+        View differential = waitForShown(main, R.id.thermostat_heating_differential_options_layout);
+        TextView value = differential.findViewById(R.id.value_item);
+        assertEquals("1.0", value.getText().toString());
+        differential.findViewById(R.id.plus_item).performClick();
+        assertEquals("1.5", value.getText().toString());
+        // the page scrolls to its titled installation row, and Apply is on screen below it
+        View installation = waitForShown(main, R.id.thermostat_installation_settings_layout);
+        assertReachable(main, installation);
+        assertNotNull("the installation row has no title",
+            StandInSession.findText(installation, main.getString(R.string.thermostat_installation_settings)));
+        View apply = main.findViewById(R.id.thermostat_settings_apply_button);
+        assertReachable(main, apply);
+        StandInSession.tap(apply);
+
+        // Apply warns first; confirmed, it sends the change and the server keeps it
+        assertTrue("no warning", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+            && ShadowDialog.getLatestDialog().isShowing()));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Map<String, String> sent = waitForRequest("SetThermostatSettings", since);
+        assertTrue(sent.get("SettingsXml"), sent.get("SettingsXml").contains("<tsci id=\"31\" v=\"1.5\""));
+        assertEquals("1.5", account().getThermostatSetting("61", "31"));
+    }
+
+    @Test
+    public void humidityControlTurnedOffWithAHigherDehumidifyPointIsSaved() throws Exception {
+        MainActivity main = settingsPage();
+        int since = requestCount();
+        TextView status = (TextView) waitForShown(main, R.id.humidity_settings_status_text);
+        assertEquals(main.getString(R.string.on), status.getText().toString());
+        // the row titled with humidity control opens its page: control on, humidify at 35% and dehumidify at 55%
+        StandInSession.tap(waitForText(main, main.getString(R.string.thermostat_humidity_control)));
+        CompoundButton control = (CompoundButton) waitForShown(main, R.id.humidity_toggle_switch);
+        RangeSeekBar<?> points = main.findViewById(R.id.thermostat_humidity_range_seekbar);
+        assertTrue("control shown off", control.isChecked());
+        assertEquals(35, points.getSelectedMinValue());
+        assertEquals(55, points.getSelectedMaxValue());
+        StandInSession.assertCanBeTapped(control);
+        control.performClick();
+        // the dehumidify thumb dragged to 60% (the bar runs from 10% to 80%, inside 16dp each side)
+        float padding = 16 * main.getResources().getDisplayMetrics().density;
+        float x = padding + (60 - 10) / 70f * (points.getWidth() - 2 * padding);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            points.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, points.getHeight() / 2f, 0));
+        }
+        // the Back key shows the settings again, with humidity control off
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("humidity control not Off: " + status.getText(),
+            idleUntil(() -> status.isShown() && main.getString(R.string.off).contentEquals(status.getText())));
+        StandInSession.tap(main.findViewById(R.id.thermostat_settings_apply_button));
+
+        Map<String, String> sent = waitForRequest("SetThermostatSettings", since);
+        assertEquals("false", sent.get("HumidityControlEnabled"));
+        assertEquals("35", sent.get("HumidifySetpoint"));
+        assertEquals("60", sent.get("DehumidifySetpoint"));
+        assertEquals("false", account().getAccountAttribute("gtsr", "hc"));
+        assertEquals("35", account().getAccountAttribute("gtsr", "hs"));
+        assertEquals("60", account().getAccountAttribute("gtsr", "ds"));
     }
 
     @Test
@@ -169,11 +259,7 @@ public class ThermostatJobsTest {
         openHeatSchedule(main);
         tapPeriodAtNoon(main);
         for (int id : new int[] {R.id.sleep_title, R.id.sleep_setpoint}) {
-            View sleep = waitForShown(main, id);
-            sleep.requestRectangleOnScreen(new Rect(0, 0, sleep.getWidth(), sleep.getHeight()), true);
-            Rect seen = new Rect();
-            assertTrue(main.getResources().getResourceEntryName(id) + " can't be reached",
-                idleUntil(() -> sleep.getGlobalVisibleRect(seen) && seen.height() == sleep.getHeight()));
+            assertReachable(main, waitForShown(main, id));
         }
     }
 
