@@ -84,14 +84,9 @@ final class ClimateAnswers
         }
         settings.setAttribute("cl", form.getOrDefault("ComboLogic", settings.getAttribute("cl")));
         settings.setAttribute("efoc", form.getOrDefault("EnableFanOnControl", settings.getAttribute("efoc")));
-        String[][] humidity = {{"HumidityControlEnabled", "hc"}, {"HumidifySetpoint", "hs"}, {"DehumidifySetpoint", "ds"}};
-        for (String[] field : humidity)
-        {
-            if (form.containsKey(field[0]))
-            {
-                settings.setAttribute(field[1], form.get(field[0]));
-            }
-        }
+        settings.setAttribute("hc", form.getOrDefault("HumidityControlEnabled", settings.getAttribute("hc")));
+        settings.setAttribute("hs", form.getOrDefault("HumidifySetpoint", settings.getAttribute("hs")));
+        settings.setAttribute("ds", form.getOrDefault("DehumidifySetpoint", settings.getAttribute("ds")));
         if (!form.getOrDefault("RemoteTemperatureSensorIds", "").isEmpty())
         {
             thermostat.setAttribute("rtsid", form.get("RemoteTemperatureSensorIds"));
