@@ -171,6 +171,9 @@ public class AmbientJobTest {
         assertEquals(phone, StandInSession.server().getAccount().getDataAttribute("acrl/acrme/acp", "apd"));
         assertEquals(sharing.get("AmbientDeviceName"), StandInSession.server().getAccount().getDataAttribute("acrl/acrme/acp", "add"));
 
+        // the answer starts this phone's reporting: it listens for the charger
+        assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(Intent.ACTION_POWER_CONNECTED))));
         // the phone is plugged in at 57%: it reports its battery
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));

@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.DemoAccount;
@@ -129,11 +131,17 @@ public class LocationJobsTest {
         assertTrue(idleUntil(() -> (add[0] = (AddEditFenceFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AddEditFenceFragment).findFirst().orElse(null)) != null && add[0].getView() != null));
         int since = requestCount();
-        add[0].onMapReady(new GoogleMap(stub(IGoogleMapDelegate.class)));
+        List<Object> moves = new ArrayList<>();
+        add[0].onMapReady(new GoogleMap(cameraMoves(moves)));
         waitForRequest("GetGeoFenceRadiusSizeSettings", since);
+        // the radius bounds answered: the screen stops loading, its map on the start place
+        assertTrue(idleUntil(() -> main.findViewById(R.id.progress_bar_container).getVisibility() == View.GONE));
+        int moved = moves.size();
 
         ((SearchView) main.findViewById(R.id.address_search_view)).setQuery(account().getDataAttribute("geo", "sa"), true);
         assertTrue(waitForRequest("GetGeoCode", since).get("Address").startsWith(account().getDataAttribute("geo", "sa") + " "));
+        // the address found: the map moves there
+        assertTrue(idleUntil(() -> moves.size() > moved));
         Dialog earlier = ShadowDialog.getLatestDialog();
         assertTrue(idleUntil(() -> toolbar.getMenu().findItem(Menu.FIRST) != null));
         toolbar.getMenu().findItem(Menu.FIRST).getActionView().performClick();
@@ -232,6 +240,18 @@ public class LocationJobsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitForRequest("StartTrackingPhone", since);
         return geoServices;
+    }
+
+    /** The map's delegate: keeps the camera updates the screen moves it with. */
+    private static IGoogleMapDelegate cameraMoves(List<Object> moves) {
+        IGoogleMapDelegate map = stub(IGoogleMapDelegate.class);
+        return (IGoogleMapDelegate) Proxy.newProxyInstance(IGoogleMapDelegate.class.getClassLoader(),
+                new Class<?>[] {IGoogleMapDelegate.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("moveCamera")) {
+                        moves.add(args[0]);
+                    }
+                    return method.invoke(map, args);
+                });
     }
 
     /** A Play services delegate that draws nothing: calls return empty values or further such delegates. */
