@@ -191,7 +191,11 @@ public class SignInJobsTest {
 
     @Test
     public void rememberedLoginLogsInWithTheStoredTokenOnTheNextStart() throws Exception {
+        int first = requestCount();
         followLogin(logInRemembered());
+        // The app is closed once the main screen's start has sent its requests, the ringtone settings
+        // last: sent without a session, their answer would end it and forget the remembered token.
+        waitForRequest("UpdateRingtoneSettings", first);
         // A new start of the app: no session, only the remembered token.
         AlarmMobile.getApplicationInstance().getRequestProcessor().setSessionToken(null);
         int since = requestCount();
