@@ -85,6 +85,8 @@ public class ImageSensorJobTest {
         int since = MenuScreens.requestCount();
         StandInSession.dashboard(main).onRefresh();
         MenuScreens.waitForRequest("GetDashboard", since);
+        // the images screen shows the uploads of the dashboard answered last: the refresh ends first
+        assertTrue("the dashboard is not refreshed", idleUntil(() -> !StandInSession.dashboard(main).getRefreshableView().isRefreshing()));
         MenuScreens.openMenuItem(main, R.string.menu_images);
         RecyclerView[] grid = new RecyclerView[1];
         assertTrue("no uploads listed", idleUntil(() -> (grid[0] = (RecyclerView) main.getSupportFragmentManager().getFragments().stream()

@@ -59,6 +59,8 @@ public class SavedClipsJobTest {
         View root = main.getWindow().getDecorView();
         StandInSession.tap(findText(root, main.getString(R.string.menu_video)));
         assertTrue("no video screen", idleUntil(() -> main.findViewById(R.id.sliding_tab_layout) != null));
+        // the tab loads its list beside the live page: picked sooner, it offers a Google sign-in first
+        assertTrue("the clips are not loaded", idleUntil(() -> MenuScreens.findAnyText(root, MOTION) != null));
         ((TabLayout) main.findViewById(R.id.sliding_tab_layout)).getTabAt(1).select();
         assertTrue("the clips are not listed", idleUntil(() -> findText(root, MOTION) != null));
         return main;
