@@ -22,6 +22,7 @@ import com.lorvirio.alarmmobile.android.feature.imagesensor.ui.view.ImageRecycle
 import com.lorvirio.alarmmobile.android.feature.imagesensor.util.ImageSensorUtils;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.util.DialogFactory;
+import com.lorvirio.alarmmobile.android.webservice.request.DashboardRequest;
 import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse;
 import com.lorvirio.alarmmobile.android.webservice.response.EventHistoryItem;
 import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse;
@@ -106,6 +107,12 @@ public class ImageSensorFragmentMvp extends BaseImageSensorFragment<BaseImageSen
             return;
         }
         super.onDialogFinished(dialogID, resultCode, data);
+    }
+
+    @Override
+    public boolean isUpdateRelevant(String requestClass) {
+        // a dashboard answered while the screen shows brings its latest uploads
+        return DashboardRequest.class.getCanonicalName().equals(requestClass);
     }
 
     @Override
