@@ -83,6 +83,8 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender 
     public void sendRequest(TurnLightsOnOffWithDimmingRequest request, boolean isDim, boolean tapOn) {
         ADCAnalyticsUtilsActions.logLightEvent(isDim, tapOn, false, "Lights");
         queueBaseModelRequest(request);
+        // the list is read again after the command: a read answered meanwhile holds the lights as they were
+        doRefresh();
         if (isAccessibilityEnabled()) {
             speak(getString(R.string.lights_command_sent));
         }
