@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.adapter.AlarmDraggableItemAdapter;
 import com.lorvirio.alarmmobile.android.feature.noisemonitor.ui.fragment.list.NoiseMonitorListFragment;
@@ -35,6 +37,9 @@ import com.lorvirio.alarmmobile.android.fragment.ActionSetsFragment;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.webservice.listener.ModelDelegate;
+import com.lorvirio.alarmmobile.android.webservice.request.ActionSetsRequest;
+import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -164,8 +169,23 @@ public class AutomationScreensJobsTest {
     public void scenesReorderedThenOneRenamedAndDeletedFromItsPage() throws Exception {
         account().addSecondScene();
         MainActivity main = StandInSession.mainScreen();
+        // the list shows the dashboard's scenes at once; the screen's own answer, handled after Done, would show the
+        // old order again, and nothing on the screen changes with it: the reorder waits until the app has it
+        boolean[] listed = new boolean[1];
+        ((AlarmMobile) main.getApplication()).addModelDelegate(new ModelDelegate() {
+            @Override
+            public boolean isUpdateRelevant(String request) {
+                return ActionSetsRequest.class.getCanonicalName().equals(request);
+            }
+
+            @Override
+            public <T extends BaseResponse> void handleUpdate(T response, Bundle extras) {
+                listed[0] = true;
+            }
+        });
         openMenuItem(main, R.string.action_set_title);
         waitForText(main, "Away");
+        assertTrue("the scenes screen got no list", idleUntil(() -> listed[0]));
         // the reorder control, the drag's drop of "Away" above "Good Night", then Done
         toolbarItem(main, 1).performClick();
         RecyclerView list = main.findViewById(R.id.recycler_view);

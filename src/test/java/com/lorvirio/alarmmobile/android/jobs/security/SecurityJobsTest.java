@@ -230,10 +230,16 @@ public class SecurityJobsTest {
         StandInSession.idleUntil(() -> SystemClock.uptimeMillis() > now + 4000);
         assertEquals("a released button sent a panic", 0, panicsSent());
 
+        int since = MenuScreens.requestCount();
         long held = SystemClock.uptimeMillis();
         police.dispatchTouchEvent(MotionEvent.obtain(held, held, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue("no countdown after the hold", StandInSession.idleUntil(() -> shown(main, R.id.panic_countdown_cancel_button)));
         assertTrue("the panic never reached the server", StandInSession.idleUntil(SecurityJobsTest::panicSent));
+        // the countdown closes on the answer; the home screen shows the dismissed messages from the dashboard the app
+        // kept until its own answer: the next login starts from it
+        MenuScreens.waitForRequest("GetDashboard", since);
+        assertTrue("the home screen kept the dismissed messages", StandInSession.idleUntil(() ->
+                main.findViewById(R.id.panic_countdown_panic_text) == null && !shown(main, R.id.panic_messages_text)));
 
         // the next login shows no dismissed message
         MainActivity again = StandInSession.mainScreen();

@@ -66,7 +66,8 @@ public class EditHomeScreenJobTest {
         assertTrue(cards, (";" + cards + ";").contains(";7:false;"));
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("dclio", "ct", "7", "is"));
 
-        // the editor closed on the answer: back from the settings to the home screen
+        // the editor closes on the answer: then back from the settings to the home screen
+        assertTrue("the editor did not close", idleUntil(() -> main.findViewById(R.id.recycler_view_dashboard_cards) == null));
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(idleUntil(() -> shown(main, main.getString(R.string.disarmed))));
         assertTrue("the locks card is still shown", idleUntil(() -> !shown(main, "Front Door Lock")));
