@@ -10,8 +10,8 @@ class WlCredential(val cp: ByteArray, val kmd: ByteArray, val dUId: ByteArray) {
     override fun equals(other: Any?): Boolean {
         return if (this === other) true
         else if(other is WlCredential) {
-               this.cp === other.cp && this.kmd === other.kmd &&
-                this.dUId === other.dUId
+               this.cp.contentEquals(other.cp) && this.kmd.contentEquals(other.kmd) &&
+                this.dUId.contentEquals(other.dUId)
         } else {
             false
         }
