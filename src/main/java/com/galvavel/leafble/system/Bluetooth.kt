@@ -100,6 +100,7 @@ object Bluetooth {
         this.scanSettings = DEFAULT_SCAN_SETTINGS
 
         // ---Clear Globals---
+        stopScan()
         clear()
 
         // ---Unregister Broadcast Receiver---
@@ -153,6 +154,8 @@ object Bluetooth {
 
             return WlStatus.OK
         } else {
+            btGatt?.disconnect()
+            btGatt?.close()
             clearDevice()
             return WlStatus.FAILED
         }
@@ -217,6 +220,7 @@ object Bluetooth {
             val descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))
             descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
             gatt.writeDescriptor(descriptor)
+            return WlStatus.OK
         }
 
         return WlStatus.FAILED
@@ -287,6 +291,9 @@ object Bluetooth {
                     BluetoothAdapter.STATE_OFF -> {
                         // Adapter off drops all state, including scan results and the connected
                         // device.
+                        fIsScanning = false
+                        BtScanTracker.stop()
+                        EventBus.getDefault().post(BtScanningEvent(false))
                         clear()
                         EventBus.getDefault().post(BtAdapterEvent(false))
                     }
@@ -425,7 +432,8 @@ object Bluetooth {
             results.keys.iterator().forEach {
                 // A result seen at t=5000 is dropped on the first sweep after t=6000. Removing
                 // entries while iterating the keys is allowed on a ConcurrentHashMap.
-                if (results[it]!!.second + EXPIRATION < t) {
+                val entry = results[it] ?: return@forEach
+                if (entry.second + EXPIRATION < t) {
                     results.remove(it)
                     distances.remove(it)
                 }
@@ -437,10 +445,11 @@ object Bluetooth {
             var max: Triple<ScanResult, Int, ByteArray?>? = null
 
             results.keys.iterator().forEach {
+                val entry = results[it] ?: return@forEach
                 val value: Triple<ScanResult, Int, ByteArray?> = Triple(
-                    results[it]!!.first,
+                    entry.first,
                     getDistance(it),
-                    extractReaderUid(results[it]!!.first))
+                    extractReaderUid(entry.first))
 
                 // The highest averaged RSSI wins, and ties keep the first one seen. Devices with
                 // one reading score -120, so they rank last unless every device has one.
@@ -472,8 +481,9 @@ object Bluetooth {
         // Average of the last two RSSI values, or -120 until two are known
         private fun getDistance(s: String): Int {
             // The readings -60 and -65 give -62.5, and toInt truncates toward zero, giving -62.
-            return if (distances[s]!!.size() == 2) {
-                ((distances[s]!!.items[0] + distances[s]!!.items[1]) / 2.0).toInt()
+            val q = distances[s]
+            return if (q != null && q.size() == 2) {
+                ((q.items[0] + q.items[1]) / 2.0).toInt()
             } else {
                 -120
             }
