@@ -219,9 +219,9 @@ public class AlarmFirebaseMessagingService extends FirebaseMessagingService {
 
         WorkManager workManager = WorkManager.getInstance(getApplicationContext());
 
-        // APPEND chains this download after any unfinished work with the same generated name
-        // instead of replacing it. cancelWork stops that chain by the same name.
-        workManager.enqueueUniqueWork(AlarmNotificationListenableWorker.generateWorkName(content), ExistingWorkPolicy.APPEND, downloadImageRequest);
+        // APPEND_OR_REPLACE chains this download after any unfinished work with the same generated name,
+        // or starts a new chain if that work failed or was cancelled. cancelWork stops that chain by the same name.
+        workManager.enqueueUniqueWork(AlarmNotificationListenableWorker.generateWorkName(content), ExistingWorkPolicy.APPEND_OR_REPLACE, downloadImageRequest);
     }
 
     public static void cancelWork(String workName) {
