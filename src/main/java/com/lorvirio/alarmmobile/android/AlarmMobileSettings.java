@@ -118,7 +118,7 @@ public class AlarmMobileSettings {
     public static boolean debugUsesLocalServer() {
         return debugUsesServerForEnvironment("Local") ||
             getBaseUrl().equals("http://127.0.0.1:8080") ||
-            getBaseUrl().startsWith("http");
+            getBaseUrl().startsWith("http://127.0.0.1");
     }
 
     public static boolean debugUsesTestServer() {
