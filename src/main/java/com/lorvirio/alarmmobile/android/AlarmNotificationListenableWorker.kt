@@ -32,6 +32,7 @@ class AlarmNotificationListenableWorker(
             if( inputData.keyValueMap.isEmpty()) {
                 BaseLogger.e("AlarmNotificationListenableWorker: JobParameters bundle is null")
                 completer.set(Result.failure())
+                return@getFuture Unit
             }
 
             executor.execute {
