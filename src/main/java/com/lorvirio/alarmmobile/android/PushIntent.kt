@@ -147,9 +147,8 @@ open class PushIntent(
     fun setSensorName() {
         var subject = notificationContent.subject
         // Keeps the text before the first colon, e.g. "Front Door: Opened" gives "Front Door". A
-        // subject with no colon makes indexOf return -1, and substring then throws
-        // StringIndexOutOfBoundsException.
-        subject = subject.substring(0, subject.indexOf(":"))
+        // subject with no colon is kept whole.
+        subject = subject.substringBefore(":")
         notificationIntent.putExtra("EXTRA_SENSOR_NAME", subject)
     }
 

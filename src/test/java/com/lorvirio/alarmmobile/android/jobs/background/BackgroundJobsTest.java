@@ -289,6 +289,32 @@ public class BackgroundJobsTest {
         assertTrue(idleUntil(() -> shown(main.getSupportFragmentManager(), "SavedClipExoPlaybackFragment")));
     }
 
+    // An image sensor's push, its subject the sensor's name alone, opens the event's pictures under that name.
+    @Test
+    public void imageSensorPushOpensTheEventsPicturesUnderTheSensorsName() throws Exception {
+        StandInSession.mainScreen();
+        Map<String, String> data = new HashMap<>();
+        data.put("Subject", "Driveway Image Sensor");
+        data.put("Body", "Driveway Image Sensor took pictures");
+        data.put("EventTypeId", "99");
+        data.put("DeviceId", "161");
+        data.put("CorrelatedId", "5001");
+        data.put("CustomerId", "2001");
+        data.put("Date", "2024-05-01T10:15:00");
+        Robolectric.buildService(AlarmFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        Notification posted = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup().get();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+
+        assertTrue("the event's pictures are not under the sensor's name", idleUntil(() -> main.findViewById(R.id.image_details_device_name) != null
+                && "Driveway Image Sensor".equals(((TextView) main.findViewById(R.id.image_details_device_name)).getText().toString())));
+    }
+
     // Job 78: with Play services, leaving the account's place as geofencing hands it to the app in the background
     // reaches the server, which records it in the system's history.
     @Test
