@@ -162,7 +162,7 @@ public class AlarmWebViewActivity extends BaseAlarmFragmentActivity implements B
 
     private void inflateWebView() {
         final Intent intent = getIntent();
-        final String url = Uri.decode(intent.getDataString());
+        final String url = intent.getDataString();
 
         this.setContentView(R.layout.alarm_webview);
 
