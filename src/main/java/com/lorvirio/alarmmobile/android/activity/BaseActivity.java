@@ -1038,9 +1038,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Provider
         @Override
         public void onDismissed(AlarmSnackbar dismissedSnackbar, int event) {
             super.onDismissed(dismissedSnackbar, event);
-            // Each dismissal pulls the next queued snackbar. A null poll means the queue is empty,
+            // Each dismissal pulls the next queued snackbar. A null peek means the queue is empty,
             // and the next showQueuedAlarmSnackBar will show its message at once.
-            mSnackbar = mSnackbarQueue.poll();
+            mSnackbarQueue.remove(dismissedSnackbar);
+            mSnackbar = mSnackbarQueue.peek();
             if (mSnackbar != null) {
                 mSnackbar.show();
             }
