@@ -2142,10 +2142,10 @@ public class DoorbellStreamActivity
             CameraMemberModel doorbell,
             DeviceTrait.ConnectivityStatusEnum cameraConnectionStatus,
             final boolean isCameraEnabled) {
-        // Holds the enabled flag recorded before this update. It must be read before
+        // Holds whether the camera was disabled before this update. It must be read before
         // updateLastDoorbellCameraEnabledStatus overwrites it on the next line, or the comparison
         // would see only the new value.
-        final boolean wasCameraDisabledLastUpdate = retrieveLastDoorbellCameraEnabledStatus();
+        final boolean wasCameraDisabledLastUpdate = !retrieveLastDoorbellCameraEnabledStatus();
         updateLastDoorbellCameraEnabledStatus(isCameraEnabled);
 
         if (shouldRestartStream(wasCameraDisabledLastUpdate, isCameraEnabled)) {
