@@ -537,7 +537,9 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
                     if (newState == DrawerLayout.STATE_DRAGGING) {
                         AlarmFragment fragment = getActiveContentFragment();
 
-                        fragment.clearRefreshing();
+                        if (fragment != null) {
+                            fragment.clearRefreshing();
+                        }
                     }
                     // The drawer counts as moving while it is dragging or settling, and stops
                     // counting only at STATE_IDLE.
@@ -2178,6 +2180,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
         bundle.putInt("DASHBOARD_SCROLL_Y", mDashboardScrollY);
         bundle.putBoolean("HAS_PERFORMED_INITIAL_REQUEST", mHasPerformedInitialRequest);
         bundle.putBoolean("HAS_PERFORMED_INITIAL_HISTORY_REQUEST", mHasPerformedInitialHistoryRequest);
+        bundle.putBoolean("SHOULD_PERFORM_INITIAL_HISTORY_REQUEST", mShouldPerformInitialHistoryRequest);
         // The cached maps and set are stored as Serializable, which HashMap and HashSet support;
         // this is why the fields use those concrete types.
         bundle.putSerializable("EXTRA_FOOTER_STATES", mFootersStates);
@@ -3452,7 +3455,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
                     }
                     if (animating) {
                         // Show animation
-                        showProgressIndicator(true);
+                        runOnUiThread(() -> showProgressIndicator(true));
                     }
                     requestListener.retryRequest();
                 }
