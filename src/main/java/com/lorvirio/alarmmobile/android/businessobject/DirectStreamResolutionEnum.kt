@@ -18,6 +18,6 @@ enum class DirectStreamResolutionEnum(val value: Int) {
     companion object {
         @JvmStatic
         fun fromInt(i: Int) : DirectStreamResolutionEnum =
-            DirectStreamResolutionEnum.values().first{it.value == i}
+            DirectStreamResolutionEnum.values().firstOrNull{it.value == i} ?: UNKNOWN
     }
 }

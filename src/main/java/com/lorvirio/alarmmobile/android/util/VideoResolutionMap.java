@@ -28,7 +28,7 @@ public class VideoResolutionMap {
             }
             try {
                 int value = Integer.parseInt(entry.substring(separator + 1));
-                mResolutions.put(entry.substring(0, separator), DirectStreamResolutionEnum.fromInt(value));
+                setResolution(entry.substring(0, separator), DirectStreamResolutionEnum.fromInt(value));
             } catch (RuntimeException e) {
                 // A malformed or unknown entry is skipped; that camera falls back to auto mode.
             }
