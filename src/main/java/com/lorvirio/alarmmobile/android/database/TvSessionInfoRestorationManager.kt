@@ -15,9 +15,10 @@ class TvSessionInfoRestorationManager(private val alarmApplication: AlarmApplica
 ) {
     override fun restoreSessionInfoPreferences()
     {
-        // The uid is always overwritten here, even when one is already stored or the device is not
-        // Fire TV.
-        restoreInstallationUid()
+        // The uid is restored only when none is stored and the device is Fire TV.
+        if (shouldRestoreInstallationUid()) {
+            restoreInstallationUid()
+        }
         restoreSeamlessLoginToken()
     }
 
