@@ -133,6 +133,7 @@ class DebugFeatureItemAdapter(savedInstanceState: Bundle?) :
     private fun onBindToggleHolder(holder: DebugFeatureItemHolder, position: Int) {
         val featureToggleItem = featureToggleItemList[position]
         holder.featureToggle.text = featureToggleItem.featureName
+        holder.featureToggle.setOnCheckedChangeListener(null)
         holder.featureToggle.isChecked = featureToggleItem.readFunc()
         holder.featureToggle.setOnCheckedChangeListener { _, isChecked ->
             featureToggleItem.writeFunc(isChecked)
