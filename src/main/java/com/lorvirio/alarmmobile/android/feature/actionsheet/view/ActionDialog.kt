@@ -151,7 +151,9 @@ class ActionDialog<C : AlarmClient> internal constructor(
         // system-driven one.
         getPresenter().onDestroy()
 
-        presenterCache.remove(getPresenterKey())
+        if (presenterCache.get(getPresenterKey()) === actionSheetPresenter) {
+            presenterCache.remove(getPresenterKey())
+        }
     }
 
     override fun startNewFragment(fragment: AlarmFragment, addToTaskStack: Boolean) {
@@ -183,7 +185,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
         }
 
         val handler = Handler(context.mainLooper)
-        val runnable = Runnable { dismiss() }
+        val runnable = Runnable { if (isAdded) dismiss() }
 
         // For example, a three-page sheet closes after 2000 ms and a one-page sheet after 500 ms.
         handler.postDelayed(
