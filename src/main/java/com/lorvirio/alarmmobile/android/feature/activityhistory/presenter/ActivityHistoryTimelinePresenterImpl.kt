@@ -262,7 +262,7 @@ class ActivityHistoryTimelinePresenterImpl(application: AlarmApplication,
             hasSufficientPermissions(ImageSensorReadPermissionChecker()) ->
                 mAlarmApplication.urlBuilder.getImageSensorEventUrl(
                         mAlarmApplication.selectedCustomerId, eventHistoryItem.correlatedId,
-                        eventHistoryItem.uploadedFrames.lastIndex.takeIf { it >= 0 }?.let { eventHistoryItem.uploadedFrames[0] } ?: 0,
+                        eventHistoryItem.uploadedFrames.lastIndex.takeIf { it >= 0 }?.let { eventHistoryItem.uploadedFrames[it] } ?: 0,
                         false
                 )
             else -> null
