@@ -42,7 +42,7 @@ class TimelineLoadingItem(
     }
 
     override fun hashCode(): Int {
-        return payLoad.hashCode()
+        return javaClass.hashCode()
     }
 
     enum class StatusEnum {
