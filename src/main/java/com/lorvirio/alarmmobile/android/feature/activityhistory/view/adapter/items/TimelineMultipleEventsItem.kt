@@ -73,7 +73,7 @@ class TimelineMultipleEventsItem(
     }
 
     override fun hashCode(): Int {
-        return timeGroup.hashCode()
+        return timeGroup.startTime.hashCode()
     }
 
     class MultipleEventsViewHolder(
@@ -290,9 +290,12 @@ class TimelineMultipleEventsItem(
             viewBinding.expanded.root.setVisibilityVisibleOrGone(expand)
             viewBinding.collapsed.root.setVisibilityVisibleOrGone(!expand)
 
-            // Uses the position from the last bind. It stays null until update has run.
+            // Uses the current adapter position. Nothing is refreshed until update has run.
             position?.also {
-                mAdapter.notifyItemChanged(it)
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    mAdapter.notifyItemChanged(current)
+                }
             }
         }
 
