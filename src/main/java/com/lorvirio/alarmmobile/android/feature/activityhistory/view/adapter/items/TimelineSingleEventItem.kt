@@ -43,7 +43,7 @@ class TimelineSingleEventItem(
      */
     override fun equals(other: Any?) = other is TimelineSingleEventItem && eventHistoryItem.eventId == other.eventHistoryItem.eventId
 
-    override fun hashCode() = eventHistoryItem.hashCode()
+    override fun hashCode() = eventHistoryItem.eventId.hashCode()
 
     override fun getLayoutRes() = R.layout.timeline_single_event_item
 
