@@ -34,10 +34,11 @@ class GetEventHistoryFiltersRequest(
         val builder = StringBuilder()
         var inputStr: String?
 
+        try {
         do {
             // Line breaks are dropped when lines are joined, which JSON parsing tolerates.
             inputStr = bufferedReader.readLine()
-            if (inputStr == null || inputStr.isEmpty()) {
+            if (inputStr == null) {
                 break
             }
             builder.append(inputStr)
@@ -55,9 +56,11 @@ class GetEventHistoryFiltersRequest(
         // Moshi returns null when the body is the JSON literal null.
         val response = parser.moshi.adapter(GetEventHistoryFiltersResponse::class.java).fromJson(data)
 
-        // Closed only after parsing, once the body is no longer needed.
-        result.close()
         return response
+        } finally {
+            // Closed only after parsing, once the body is no longer needed.
+            result.close()
+        }
 
     }
 
