@@ -40,18 +40,22 @@ class GetEventHistoryV2AdditionalRequest(
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
         // Reading stops at the end of the body or at the first empty line
-        while (true) {
-            val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
-                break
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                if (line.isNullOrEmpty()) {
+                    break
+                }
+                // Lines are joined without their line breaks. JSON strings cannot hold raw line
+                // breaks, so this does not change the parsed values.
+                sb.append(line)
             }
-            // Lines are joined without their line breaks. JSON strings cannot hold raw line
-            // breaks, so this does not change the parsed values.
-            sb.append(line)
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
+            response.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = sb.toString()
         // Debug builds log the whole response body.
         if (debug) {
@@ -60,7 +64,6 @@ class GetEventHistoryV2AdditionalRequest(
         // Moshi gives null here when the body is the JSON literal null.
         val webResponse = parser.moshi.adapter(GetEventHistoryV2AdditionalResponse::class.java).fromJson(json)
 
-        response.close()
         return webResponse
     }
 }
