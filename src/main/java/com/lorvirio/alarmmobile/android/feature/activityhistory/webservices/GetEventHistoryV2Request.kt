@@ -30,17 +30,22 @@ class GetEventHistoryV2Request(panelMetadataIdentity: Int, startDate: Date, endD
 
         // Reading stops at the end of the stream or at the first empty line
         val responseBuilder = StringBuilder()
-        var line: String? = bufferedReader.readLine()
-        // Lines are joined without separators, so line breaks in the body are dropped. Anything
-        // after a blank line is never parsed.
-        while (line != null && line.isNotEmpty()) {
-            responseBuilder.append(line)
-            line = bufferedReader.readLine()
+        try {
+            var line: String? = bufferedReader.readLine()
+            // Lines are joined without separators, so line breaks in the body are dropped. Anything
+            // after a blank line is never parsed.
+            while (line != null && line.isNotEmpty()) {
+                responseBuilder.append(line)
+                line = bufferedReader.readLine()
+            }
+        } catch (e: Exception) {
+            response.close()
+            throw e
+        } finally {
+            byteStream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
         }
-
-        byteStream?.close()
-        inputStreamReader.close()
-        bufferedReader.close()
 
         val headerValue = responseBuilder.toString()
         if (debug) {
