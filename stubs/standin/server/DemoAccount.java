@@ -578,6 +578,22 @@ public final class DemoAccount
         acr.setAttribute("acrr", Integer.toString(registrationStatus));
     }
 
+    /** For tests: the Ambient care receiver with this id ("acr" rid) has no day of steps yet (its "sthl" empty). */
+    public void clearAmbientStepsHistory(String receiverId)
+    {
+        for (Element receiver : children(child(child(account, "acrl"), "acrs")))
+        {
+            if (receiver.getAttribute("rid").equals(receiverId))
+            {
+                Element history = child(receiver, "sthl");
+                while (history.getFirstChild() != null)
+                {
+                    history.removeChild(history.getFirstChild());
+                }
+            }
+        }
+    }
+
     /** For tests, before the login: the login reaches a group of systems ("Demo Offices", id 9001) with its own menu. */
     public void addSystemGroup(boolean added)
     {

@@ -131,6 +131,21 @@ public class AmbientJobTest {
         assertTrue(reported.getText().toString(), reported.getText().toString().startsWith(feeling));
     }
 
+    // Job 86: a care receiver with no day of steps yet: her activity history opens and shows that there is no data.
+    @Test
+    public void anActivityHistoryWithNoDaysShowsNoData() throws Exception {
+        StandInSession.server().getAccount().clearAmbientStepsHistory("801");
+        MainActivity main = StandInSession.mainScreen();
+        int since = requestCount();
+        openMenuItem(main, R.string.ambient);
+        tap(waitForText(main, "Grandma Rose"));
+        tap(waitForText(main, main.getString(R.string.ambient_activity)));
+        waitForRequest("GetAmbientCareReceiverStepsHistoryList", since);
+        String noData = main.getString(R.string.ambient_no_data);
+        assertTrue(idleUntil(() -> main.findViewById(R.id.steps_value) != null
+                && noData.contentEquals(((TextView) main.findViewById(R.id.steps_value)).getText())));
+    }
+
     @Test
     public void aCareReceiverOpensItsSharingSettingsFromTheMenu() throws Exception {
         StandInSession.server().getAccount().makeAmbientCareReceiverOfAccount();

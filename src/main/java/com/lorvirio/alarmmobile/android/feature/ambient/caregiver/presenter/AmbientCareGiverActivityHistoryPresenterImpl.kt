@@ -83,8 +83,8 @@ class AmbientCareGiverActivityHistoryPresenterImpl(
         val historyList = ambientCareReceiverStepsSummary.history.take(7).reversed()
         val movingAverage = ambientCareReceiverStepsSummary.movingAverageSteps
 
-        // This needs at least one history day, because last() throws on an empty list.
-        latestStepsEventForToday = historyList.last().steps
+        // With no history days, today has no steps data.
+        latestStepsEventForToday = historyList.lastOrNull()?.steps ?: DEFAULT_STEPS_EVENT_VALUE
 
         // With fewer than seven days, today moves left. For example, four days gives index 3.
         todayEntryIndex = historyList.size - 1
