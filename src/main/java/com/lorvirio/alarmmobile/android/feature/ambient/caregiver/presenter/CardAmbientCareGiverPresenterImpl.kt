@@ -185,7 +185,11 @@ class CardAmbientCareGiverPresenterImpl
             } else {
                 // Care receivers are listed before MPERS devices. The setup button is hidden
                 // whenever any care receiver exists.
-                view?.updateCardItems(ambientCardItemUtils.mapItemsToCardsPresentable(careReceiverCardItems + mPersDeviceCardItems))
+                view?.updateCardItems(
+                    ambientCardItemUtils.mapItemsToCardsPresentable(
+                        careReceiverCardItems + (if (mPersPermissionGranted) mPersDeviceCardItems else emptyList()),
+                    ),
+                )
                 view?.hideSetupCareRecipientButton()
             }
         }
