@@ -51,6 +51,9 @@ class AmbientCareRecipientsRecyclerAdapter(
             holder.viewBinding.root.setOnClickListener {
                 careReceiverViewClickListener.onCareReceiverViewClicked(item)
             }
+        } else {
+            holder.viewBinding.root.setOnClickListener(null)
+            holder.viewBinding.root.isClickable = false
         }
     }
 
