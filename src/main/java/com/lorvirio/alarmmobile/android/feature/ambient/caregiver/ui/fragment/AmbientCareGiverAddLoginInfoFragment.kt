@@ -70,7 +70,7 @@ class AmbientCareGiverAddLoginInfoFragment :
             }
 
             // An existing login's email is shown read-only
-            if (arguments?.containsKey("care_receiver_login_email_key") == true) {
+            if (arguments?.getString("care_receiver_login_email_key")?.isNotEmpty() == true) {
                 arguments?.getString("care_receiver_login_email_key")?.let { emailAddress ->
                     with (it.careReceiverEmailField) {
                         setText(emailAddress)
