@@ -137,14 +137,16 @@ class AmbientCareGiverLocationHistoryFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Only the binding is released here. mapView keeps its reference so onDestroy() can still
-        // forward to it after the view is gone.
+        // The MapView is destroyed together with its view, and both it and the binding are released
+        // so a recreated view gets fresh ones.
+        mapView?.onDestroy()
+        mapView = null
         careGiverLocationHistoryBinding = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The MapView is destroyed only with the fragment, not in onDestroyView().
+        // Any MapView still held at this point is destroyed with the fragment.
         mapView?.onDestroy()
     }
 
