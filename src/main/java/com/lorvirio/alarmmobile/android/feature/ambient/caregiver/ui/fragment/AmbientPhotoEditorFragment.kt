@@ -53,8 +53,8 @@ class AmbientPhotoEditorFragment :
     private var prevPointerX = 0F
     private var prevPointerY = 0F
     /**
-     * Set when a pinch begins and cleared only on ACTION_UP, so dragging stays blocked until every
-     * finger is lifted.
+     * Set when a pinch begins and cleared only on ACTION_UP or ACTION_CANCEL, so dragging stays
+     * blocked until every finger is lifted.
      */
     private var isScaling = false
     private var viewBinding: AmbientPhotoEditorFragmentBinding? = null
@@ -157,7 +157,7 @@ class AmbientPhotoEditorFragment :
             }
             saveButton.setOnClickListener {
                 // get cropped image
-                val image: Drawable = profilePhoto.drawable
+                val image: Drawable = profilePhoto.drawable ?: return@setOnClickListener
                 val croppedBitmap = getCroppedImage(
                     if (image is BitmapDrawable) image.bitmap else BitmapUtils.drawableToBitmap(image)
                 )
@@ -199,7 +199,7 @@ class AmbientPhotoEditorFragment :
         // start.
         if (event != null) scaleGestureDetector.onTouchEvent(event) // always pass touch events to scaleGestureDetector
         event?.let { e ->
-            if (e.action == MotionEvent.ACTION_UP) {
+            if (e.action == MotionEvent.ACTION_UP || e.action == MotionEvent.ACTION_CANCEL) {
                 // Snaps the photo back so it covers the circle after a drag.
                 adjustProfilePhotoViewBounds()
                 isScaling = false
@@ -260,6 +260,7 @@ class AmbientPhotoEditorFragment :
     private fun moveProfilePhotoView(e: MotionEvent) {
         viewBinding?.apply {
             // determine allowed movement range for horizontal and vertical
+            if (profilePhoto.drawable == null) return@apply
             val scaleRatioX = profilePhoto.scaleX / if (profilePhoto.drawable.intrinsicHeight > profilePhoto.drawable.intrinsicWidth) aspectRatio else 1f
             val scaleRatioY = profilePhoto.scaleY / if (profilePhoto.drawable.intrinsicWidth > profilePhoto.drawable.intrinsicHeight) aspectRatio else 1f
             val horizontalHalfPixelsMoveAllowance = ((scaleRatioX * profilePhoto.width - profilePhoto.width) / 2).toInt()
@@ -300,6 +301,7 @@ class AmbientPhotoEditorFragment :
         viewBinding?.apply {
             // determine how much the photoBackground is scaled relatively to the profilePhotoCircleBorder
             // correct for the drawable's proportions to determine the move allowance for non-square images
+            if (profilePhoto.drawable == null) return@apply
             val scaleRatioX = profilePhoto.scaleX / getExtraScaleFactor(profilePhoto.drawable.intrinsicHeight, profilePhoto.drawable.intrinsicWidth)
             val scaleRatioY = profilePhoto.scaleY / getExtraScaleFactor(profilePhoto.drawable.intrinsicWidth, profilePhoto.drawable.intrinsicHeight)
             val horizontalHalfPixelsMoveAllowance = ((scaleRatioX * profilePhoto.width - profilePhoto.width) / 2).toInt()
@@ -349,6 +351,11 @@ class AmbientPhotoEditorFragment :
                 presenter?.userLeftScreen(ProfileImageParams(image.scaleX, image.scaleY, image.left, image.right, image.top, image.bottom))
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
     }
 
     override fun finishView(photoPath: String, encodedImage: String) {
