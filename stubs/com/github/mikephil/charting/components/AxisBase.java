@@ -106,6 +106,10 @@ public abstract class AxisBase extends ComponentBase {
         limitLines.add(line);
     }
 
+    public void removeLimitLine(LimitLine line) {
+        limitLines.remove(line);
+    }
+
     public void removeAllLimitLines() {
         limitLines.clear();
     }

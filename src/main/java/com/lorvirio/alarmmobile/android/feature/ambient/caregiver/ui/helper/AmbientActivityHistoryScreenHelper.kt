@@ -179,7 +179,7 @@ object AmbientActivityHistoryScreenHelper {
 
     fun showBarChartAverageStepsLine(context: Context, barChart: BarChart, avgStepsValue: Int) {
         // The wider white line sits under the grey one and shows as a 1-unit white edge on each
-        // side. Every call adds two more lines to the axis.
+        // side. Every call replaces the average lines drawn by the previous call.
         val whiteLimitLine = LimitLine(avgStepsValue.toFloat()).apply {
             lineWidth = 4f
             lineColor = ContextCompat.getColor(context, R.color.white)
@@ -192,6 +192,8 @@ object AmbientActivityHistoryScreenHelper {
 
         val leftAxis = barChart.axisLeft
 
+        // Index 0 is the zero baseline from initBarChart; the rest are earlier average lines.
+        leftAxis.limitLines.drop(1).forEach { leftAxis.removeLimitLine(it) }
         leftAxis.addLimitLine(whiteLimitLine)
         leftAxis.addLimitLine(greyLimitLine)
     }
