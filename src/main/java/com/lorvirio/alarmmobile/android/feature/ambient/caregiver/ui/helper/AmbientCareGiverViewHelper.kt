@@ -231,7 +231,7 @@ object AmbientCareGiverViewHelper {
             }
         }
         wellnessStatusDescription.setTextColor(ContextCompat.getColor(context, textColor))
-        wellnessStatusDescription.setTypeface(wellnessStatusDescription.typeface, textType)
+        wellnessStatusDescription.typeface = Typeface.create(wellnessStatusDescription.typeface, textType)
     }
 
     private fun updateProfilePhoto(
@@ -290,6 +290,8 @@ object AmbientCareGiverViewHelper {
             }.let {
                 ColorMatrixColorFilter(it)
             }
+        } else {
+            profilePhoto.colorFilter = null
         }
     }
 
