@@ -23,12 +23,11 @@ object AmbientFeelingHistoryScreenHelper {
      */
     private val calendar = GregorianCalendar()
 
-    private val currentDayCalendar = GregorianCalendar()
     /**
-     * Read once, when this object is first initialized. The "today" and "yesterday" checks compare
-     * day-of-year only, not the year.
+     * The "today" and "yesterday" checks reset this to the current time and compare both the year
+     * and the day-of-year.
      */
-    private val currentDayOfYear = currentDayCalendar.get(Calendar.DAY_OF_YEAR)
+    private val currentDayCalendar = GregorianCalendar()
 
     fun updateFeelingHistoryCardWithEvents(
         feelingHistoryCard: AmbientFeelingHistoryCardWithEventsViewHolder,
@@ -182,11 +181,18 @@ object AmbientFeelingHistoryScreenHelper {
         val month = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()) ?: ""
         val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
         val dayOfYear = calendar.get(Calendar.DAY_OF_YEAR)
+        val year = calendar.get(Calendar.YEAR)
+        currentDayCalendar.timeInMillis = System.currentTimeMillis()
+        val isToday = year == currentDayCalendar.get(Calendar.YEAR) &&
+            dayOfYear == currentDayCalendar.get(Calendar.DAY_OF_YEAR)
+        currentDayCalendar.add(Calendar.DAY_OF_YEAR, -1)
+        val isYesterday = year == currentDayCalendar.get(Calendar.YEAR) &&
+            dayOfYear == currentDayCalendar.get(Calendar.DAY_OF_YEAR)
         return when {
-            (dayOfYear == currentDayOfYear) -> {
+            isToday -> {
                 context.getString(R.string.ambient_feeling_status_date_today, month, dayOfMonth)
             }
-            (calendar.get(Calendar.DAY_OF_YEAR) == currentDayOfYear - 1) -> {
+            isYesterday -> {
                 context.getString(R.string.ambient_feeling_status_date_yesterday, month, dayOfMonth)
             }
             else -> {
