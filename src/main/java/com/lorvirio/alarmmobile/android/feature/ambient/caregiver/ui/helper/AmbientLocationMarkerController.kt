@@ -125,20 +125,20 @@ class AmbientLocationMarkerController {
             Bitmap.Config.ARGB_8888
         )
         // Worked example: with a 48 px photo and a 4 px stroke the canvas is 56 px. The circle
-        // centre is at 26 with radius 24, the photo lands at 2..50, and the ring reaches 52.
+        // centre is at 28 with radius 24, the photo lands at 4..52, and the ring reaches 54.
         val borderedCanvas = Canvas(borderedBitmap)
 
         // Draw the circle that masks the original bitmap
         borderedCanvas.drawCircle(
-            ((oldBitmap.width + strokeWidth) / 2).toFloat(),
-            ((oldBitmap.height + strokeWidth) / 2).toFloat(),
+            (oldBitmap.width + strokeWidth * 2) / 2f,
+            (oldBitmap.height + strokeWidth * 2) / 2f,
             (oldBitmap.width / 2).toFloat(),
             circlePaint
         )
 
         // Draw the original bitmap in the center, adjusting for the border width
         val scaledRect = Rect(0, 0, oldBitmap.width, oldBitmap.height)
-        val resultRect = Rect(strokeWidth / 2, strokeWidth / 2, oldBitmap.width + strokeWidth / 2, oldBitmap.height + strokeWidth / 2)
+        val resultRect = Rect(strokeWidth, strokeWidth, oldBitmap.width + strokeWidth, oldBitmap.height + strokeWidth)
         // SRC_IN keeps the photo only where the gray circle was just drawn, cropping it to that
         // circle. So the circle must be drawn before this step.
         circlePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
@@ -152,8 +152,8 @@ class AmbientLocationMarkerController {
         circlePaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER) // Draw behind the existing content
 
         borderedCanvas.drawCircle(
-            ((oldBitmap.width + strokeWidth) / 2).toFloat(),
-            ((oldBitmap.height + strokeWidth) / 2).toFloat(),
+            (oldBitmap.width + strokeWidth * 2) / 2f,
+            (oldBitmap.height + strokeWidth * 2) / 2f,
             (oldBitmap.width / 2).toFloat(),
             circlePaint
         )
@@ -252,9 +252,9 @@ class AmbientLocationMarkerController {
         )
         Canvas(bitmap).apply {
             translate((size / 2).toFloat(), (size / 2).toFloat())
-            // nickName must not be empty, because first() throws on an empty string. This path is
+            // An empty nickName gives an empty initial. This path is
             // taken whenever the photo URL is empty.
-            InitialDrawable(context, nickName.first().uppercase(Locale.ROOT), R.dimen.text_size_extra_large).draw(this)
+            InitialDrawable(context, nickName.firstOrNull()?.uppercase(Locale.ROOT) ?: "", R.dimen.text_size_extra_large).draw(this)
         }
         return bitmap
     }
@@ -272,6 +272,7 @@ class AmbientLocationMarkerController {
             if (shouldUpdate) {
                 updateApproximateLocationMarker(params)
             } else {
+                approximateLocationMarker?.remove()
                 approximateLocationMarker = addCircleMarkerToMap(context, params)
             }
         }
