@@ -75,11 +75,13 @@ class AmbientCareGiverCardPage(
     }
 
     private fun setClickListenerOnCardItem(view: View, cardItem: AmbientCardItem) {
-        // Items with an IMEI open the device view, and read-only ones get no new listener; items
-        // without an IMEI open the care receiver view.
+        // Items with an IMEI open the device view, and read-only ones have their listener cleared;
+        // items without an IMEI open the care receiver view.
         if (cardItem.imeiNumber.isNotEmpty()) {
             if (!cardItem.isReadOnly) {
                 view.setOnClickListener { careReceiverViewClickListener.onMpersDeviceViewClicked(cardItem.imeiNumber) }
+            } else {
+                view.setOnClickListener(null)
             }
         } else {
             view.setOnClickListener { careReceiverViewClickListener.onCareReceiverViewClicked(cardItem) }
