@@ -31,11 +31,11 @@ class AmbientFeelingHistoryScreenUtil(
         // element is expected to be the newest. An empty list skips the loop.
         var feelingEventsCount = feelingEvents.size - 1
         var modEventsCount = 0 // this index points to the current item in historyListItemsList, changes after each while loop
-        // Carried across days and compared by clock time only. An event is dropped when its hour,
-        // minute and second match the last one added.
-        var previousHour = 0
-        var previousMin = 0
-        var previousSecond = 0
+        // Reset for each day and compared by clock time only. An event is dropped when its hour,
+        // minute and second match the last one added on the same day.
+        var previousHour = -1
+        var previousMin = -1
+        var previousSecond = -1
 
         val historyListItemsList = ArrayList<AmbientFeelingHistoryAdapterItem>()
 
@@ -47,6 +47,9 @@ class AmbientFeelingHistoryScreenUtil(
 
             // check if current feeling event belongs to the same date as the one initialized before while loop
             if (currentEventFeelingDate.get(Calendar.DAY_OF_YEAR) == tempEventFeelingDate.get(Calendar.DAY_OF_YEAR)) {
+                previousHour = -1
+                previousMin = -1
+                previousSecond = -1
                 // Days are matched by DAY_OF_YEAR alone; the year is not compared.
                 while (currentEventFeelingDate.get(Calendar.DAY_OF_YEAR) == // while the current feeling event is still on the same date
                     tempEventFeelingDate.get(Calendar.DAY_OF_YEAR)) {
