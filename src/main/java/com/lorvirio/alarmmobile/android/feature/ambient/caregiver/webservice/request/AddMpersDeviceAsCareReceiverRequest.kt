@@ -33,8 +33,8 @@ class AddMpersDeviceAsCareReceiverRequest(token: Int, addCareReceiverParams: Add
         // newlines removed.
         while (true) {
             val line = bufferedReader.readLine()
-            // reading stops at the end of the stream or at the first empty line
-            if (line.isNullOrEmpty()) {
+            // reading stops at the end of the stream
+            if (line == null) {
                 break
             }
             sb.append(line)
