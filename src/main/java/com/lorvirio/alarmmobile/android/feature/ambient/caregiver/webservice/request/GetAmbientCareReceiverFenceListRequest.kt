@@ -35,8 +35,8 @@ class GetAmbientCareReceiverFenceListRequest(token: Int, val careReceiverId: Int
         // Lines are joined without their line breaks, so the JSON text has its newlines removed.
         while (true) {
             val line = bufferedReader.readLine()
-            // reading stops at the end of the stream or at the first empty line
-            if (line.isNullOrEmpty()) {
+            // reading stops at the end of the stream
+            if (line == null) {
                 break
             }
             sb.append(line)
