@@ -105,6 +105,7 @@ class StepsRepository(
                 val msgRecord = stepsPersistenceHandler.obtainMessage(StepsPersistenceHandler.MESSAGE, newRecord)
                 stepsPersistenceHandler.sendMessageDelayed(msgRecord, 5000)
             }else{
+                stepsPersistenceHandler.removeMessages(StepsPersistenceHandler.MESSAGE)
                 ambientPreferencesAdapter.saveStepsRecord(newRecord)
             }
 
