@@ -430,6 +430,7 @@ public class ScenesEditAudioDeviceFragment extends AlarmMvpFragment<AlarmNoClien
             });
 
             // Disabled zones always show unchecked, whatever their stored checked state.
+            mmCheckBox.setOnCheckedChangeListener(null);
             mmCheckBox.setChecked(item.isChecked() && item.isEnabled());
             mmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
