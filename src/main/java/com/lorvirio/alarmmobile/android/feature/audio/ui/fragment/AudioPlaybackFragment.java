@@ -398,13 +398,13 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
         String displayTextLine2 = nowPlayingItem.getDisplayTextLine2();
         if (!mAudioContentBinding.audioSourceTextLine2.getText().equals(displayTextLine2)) {
             mAudioContentBinding.audioSourceTextLine2.setText(displayTextLine2);
-            artistAndTrackTalkbackBuilder.append(getString(R.string.audio_accessibility_track_artist, displayTextLine2));
         }
+        artistAndTrackTalkbackBuilder.append(getString(R.string.audio_accessibility_track_artist, displayTextLine2));
         String displayTextLine3 = nowPlayingItem.getDisplayTextLine3();
         if (!mAudioContentBinding.audioSourceTextLine3.getText().equals(displayTextLine3)) {
             mAudioContentBinding.audioSourceTextLine3.setText(displayTextLine3);
-            artistAndTrackTalkbackBuilder.append(getString(R.string.audio_accessibility_track_artist, displayTextLine3));
         }
+        artistAndTrackTalkbackBuilder.append(getString(R.string.audio_accessibility_track_artist, displayTextLine3));
 
         mAudioContentBinding.trackAndArtistLayout.setContentDescription(artistAndTrackTalkbackBuilder.toString());
 
@@ -597,6 +597,10 @@ public class AudioPlaybackFragment extends AlarmMvpFragment<AudioClient, AudioPl
             mAudioContentBinding.singleZoneVolumesContainer.audioAllZonesVolume.setMultipleZoneVolumesListener(null);
             mAudioContentBinding.singleZoneVolumesContainer.audioSingleZoneVolumesRecyclerView.setAdapter(null);
             mAudioContentBinding.audioVolumeContainer.onViewDestroyed();
+            if (getAlarmActivity() != null
+                    && mAudioContentBinding.singleZoneVolumesContainer.audioSingleZoneVolumesRecyclerView.getVisibility() == View.VISIBLE) {
+                getAlarmActivity().setTouchEventObserver(null);
+            }
         }
 
         if (mAudioPlaybackFragmentBinding != null) {
