@@ -227,6 +227,7 @@ public class CardAudioFragment extends AlarmCardFragment
     {
         if (response instanceof GetAudioControllersResponse)
         {
+            mLatestResponse = (GetAudioControllersResponse) response;
             doRefreshCard();
         }
     }
@@ -417,8 +418,8 @@ public class CardAudioFragment extends AlarmCardFragment
 
     private void handleZoneClick()
     {
-        // The zone picker is scoped to the selected source's controller.
-        SelectAudioZoneOrRoomFragment fragment = SelectAudioZoneOrRoomFragment.newInstance(false, mSelectedSource.getControllerDeviceId());
+        // The zone picker is scoped to the selected zone's controller.
+        SelectAudioZoneOrRoomFragment fragment = SelectAudioZoneOrRoomFragment.newInstance(false, mSelectedZone.getControllerDeviceId());
         startNewFragment(fragment, true);
     }
 
