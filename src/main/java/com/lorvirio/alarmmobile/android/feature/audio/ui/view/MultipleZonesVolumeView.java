@@ -139,8 +139,10 @@ public class MultipleZonesVolumeView extends AudioVolumeView implements Inactivi
             return;
         }
         mZonesListener.onVolumeViewTimeout(getVolumeChanges(), getMuteChanges(true), getMuteChanges(false));
-        // What was handed over is the new base.
-        init(mItems, mContainer);
+        // What was handed over is the new base; the container keeps its current listener.
+        InactivityTrackingFrameLayout container = mContainer;
+        init(mItems, null);
+        mContainer = container;
     }
 
     /**
