@@ -126,9 +126,14 @@ public class AppLinkParser {
                 // Uses the text between the first and last double quote. Example: ["cam-45"] gives
                 // cam-45 and device id 45.
                 int quoteIndex = slugsParam.indexOf('\"');
-                String relevantSlugInfo = slugsParam.substring(quoteIndex + 1, slugsParam.lastIndexOf('\"'));
-                String[] slugSegments = relevantSlugInfo.split("-");
-                int deviceId = Integer.parseInt(slugSegments[1]);
+                int deviceId;
+                try {
+                    String relevantSlugInfo = slugsParam.substring(quoteIndex + 1, slugsParam.lastIndexOf('\"'));
+                    String[] slugSegments = relevantSlugInfo.split("-");
+                    deviceId = Integer.parseInt(slugSegments[1]);
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    return errorParams;
+                }
 
                 intentExtras.put("ACTIVITY_TO_LAUNCH", action);
                 intentExtras.put("EXTRA_DEVICE_ID", deviceId);
