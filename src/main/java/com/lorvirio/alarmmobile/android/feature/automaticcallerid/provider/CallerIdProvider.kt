@@ -74,7 +74,7 @@ class CallerIdProvider : ContentProvider() {
             // Without a context this branch yields null instead of a cursor.
             DIRECTORIES -> context?.let { context ->
                 val appName = context.getString(R.string.app_name)
-                val cursor = MatrixCursor(projection)
+                val cursor = MatrixCursor(projection ?: emptyArray<String>())
                 // Builds one row with values in projection order, and columns not mapped here get
                 // null. A null projection adds no row.
                 projection?.map { column ->
@@ -87,7 +87,7 @@ class CallerIdProvider : ContentProvider() {
 
             PHONE_LOOKUP -> {
                 val normalizedPhoneNumber = uri.pathSegments[1]
-                val cursor = MatrixCursor(projection)
+                val cursor = MatrixCursor(projection ?: emptyArray<String>())
 
                 // PhoneNumberUtils.compare tolerates formatting differences between the stored and
                 // queried numbers. The first match wins.
