@@ -79,7 +79,7 @@ public class CarTroubleConditionsAdapter extends RecyclerView.Adapter<CarTrouble
 
             issueElements.addAll(carElements);
 
-            if (!issueElements.isEmpty()) {
+            if (!carElements.isEmpty()) {
                 issueElements.add(new IssueFooterViewElement());
             }
         }
