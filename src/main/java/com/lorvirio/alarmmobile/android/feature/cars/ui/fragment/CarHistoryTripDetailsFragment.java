@@ -135,6 +135,9 @@ public class CarHistoryTripDetailsFragment extends AlarmFragment implements OnMa
             if (mTripItem != null) {
                 if (mAdvancedUser && hasSufficientPermissions(new ViewCarLocationPermissionChecker())) {
                     getTripRouteForTripItem(mTripItem.getTripId());
+                } else if (mMap != null) {
+                    mMap.clear();
+                    updateMarkersAndCenter(true, true);
                 }
                 final Context context = getContext();
                 if (context != null) {
@@ -344,13 +347,15 @@ public class CarHistoryTripDetailsFragment extends AlarmFragment implements OnMa
         mFrameConstraint.setContentDescription(getTimeDurationTalkBack(context, tripStartTime, tripEndTime));
 
         // Exactly one alert uses the singular text. An empty list hides the container. A null list
-        // leaves the text and visibility as they were.
+        // also hides the container.
         if (mTripItem.getTripAlertsList() != null) {
             mTripAlerts.setText(mTripItem.getTripAlertsList().size() == 1
                     ? getString(R.string.car_trip_one_alert)
                     : getString(R.string.car_trip_alerts, mTripItem.getTripAlertsList().size()));
 
             mAlertsContainer.setVisibility(mTripItem.getTripAlertsList().size() > 0 ? View.VISIBLE : View.GONE);
+        } else {
+            mAlertsContainer.setVisibility(View.GONE);
         }
 
         double fuelConsumed = mTripItem.getFuelConsumed();
@@ -434,12 +439,13 @@ public class CarHistoryTripDetailsFragment extends AlarmFragment implements OnMa
         mMarkerSize = CarUtils.getDefaultMarkerSize(getActivity());
         mStrokeSizeForRoute = CarUtils.getStrokeForRoute(getActivity());
 
-        // The trip list, the current indexes and the last known location are read from the
-        // arguments.
+        // The trip list and the last known location are read from the arguments. The current
+        // indexes come from the saved state when there is one, else from the arguments.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mTripIndex = bundle.getInt(KEY_TRIP_INDEX, 0);
-            mDayIndex = bundle.getInt(KEY_DAY_INDEX, 0);
+            Bundle indexSource = savedInstanceState != null ? savedInstanceState : bundle;
+            mTripIndex = indexSource.getInt(KEY_TRIP_INDEX, 0);
+            mDayIndex = indexSource.getInt(KEY_DAY_INDEX, 0);
             mCarDayTripList = (ArrayList<CarDayTrips>) bundle.getSerializable(KEY_CAR_DAY_ITEMS);
             mTripItem = mCarDayTripList.get(mDayIndex).getTripList().get(mTripIndex);
             mTotalDays = mCarDayTripList.size();
@@ -447,7 +453,7 @@ public class CarHistoryTripDetailsFragment extends AlarmFragment implements OnMa
             mLastKnownLocation = (CarLocationItem) bundle.getSerializable(KEY_CAR_LAST_LOCATION);
         }
 
-        // Only the camera position is restored from the saved state.
+        // The camera position is also restored from the saved state.
         if (savedInstanceState != null) {
             mPreviousCameraPosition = savedInstanceState.getParcelable(KEY_PREVIOUS_CAMERA_POSITION);
         }
