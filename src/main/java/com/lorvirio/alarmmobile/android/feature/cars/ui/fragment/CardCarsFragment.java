@@ -72,9 +72,9 @@ public class CardCarsFragment extends AlarmCardFragment
 
         // Set the current car based on what the app has saved.
         mCurrentCarPosition = mSessionInfoPreferencesAdapter.getCarSelected();
-        // When no cars are loaded yet, the size is 0, so any saved position falls back to 0. The
-        // same happens when the saved car index no longer exists.
-        if (mCurrentCarPosition >= mCarItems.size())
+        // When no cars are loaded yet, the saved position is kept until updateUI fills the list.
+        // A saved car index that no longer exists falls back to 0.
+        if (!mCarItems.isEmpty() && mCurrentCarPosition >= mCarItems.size())
         {
             mCurrentCarPosition = 0;
         }
@@ -200,6 +200,10 @@ public class CardCarsFragment extends AlarmCardFragment
         mViewPagerPage.setOffscreenPageLimit(Math.max(1, mCarItems.size() - 1));
         if (!mCarItems.isEmpty())
         {
+            if (mCurrentCarPosition >= mCarItems.size())
+            {
+                mCurrentCarPosition = 0;
+            }
             if (mReInitViewPager)
             {
                 initViewPager(new CarPagerAdapter(mCarItems));
@@ -208,8 +212,7 @@ public class CardCarsFragment extends AlarmCardFragment
             {
                 ((CarPagerAdapter) mViewPagerPage.getAdapter()).refreshPages(getContext(), mCarItems);
             }
-            // Restores the remembered car. The position was clamped against the list size in
-            // onResume.
+            // Restores the remembered car. The position was clamped against the list size above.
             mViewPagerPage.setCurrentItem(mCurrentCarPosition);
 
             mCarTroubleConditionsView.refreshTroubleConditions(new IssuesInterpreter(mCarItems));
