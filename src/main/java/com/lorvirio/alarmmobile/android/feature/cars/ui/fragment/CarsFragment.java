@@ -424,6 +424,7 @@ public class CarsFragment extends AlarmFragment implements CarStatusListenerInte
         mCarList = carsListResponse.getCarsList();
         // A missing "userRequested" flag counts as false, so trips are not fetched again.
         final boolean userRequested = bundle.getBoolean("userRequested", false);
+        boolean fetchTrips = false;
 
         for (CarItem carItem : carsListResponse.getCarsList())
         {
@@ -433,7 +434,7 @@ public class CarsFragment extends AlarmFragment implements CarStatusListenerInte
 
                 if (userRequested)
                 {
-                    getAllTripsForCarItem();
+                    fetchTrips = true;
                 }
 
                 // Location polling starts only for the matched car flagged as needing a status
@@ -446,6 +447,12 @@ public class CarsFragment extends AlarmFragment implements CarStatusListenerInte
         }
 
         updateUI();
+
+        // Trips are fetched after updateUI has set the position against the new list.
+        if (fetchTrips)
+        {
+            getAllTripsForCarItem();
+        }
     }
 
     private void startLocationPolling(CarItem carItem, boolean userRequested)
