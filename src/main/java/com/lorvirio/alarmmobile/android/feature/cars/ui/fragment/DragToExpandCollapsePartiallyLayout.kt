@@ -60,6 +60,10 @@ class DragToExpandCollapsePartiallyLayout @JvmOverloads constructor(
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             // Reset first so a release exactly on the expand point settles collapsed.
             settleToExpand = false
+            topBound = (parent as LinearLayout).measuredHeight - releasedChild.measuredHeight
+            bottomBound = topBound + indicators.measuredHeight
+            marginStart = (releasedChild.layoutParams as ConstraintLayout.LayoutParams).marginStart
+            viewDragPos = releasedChild.top
             val expandPoint: Int = topBound + indicators.measuredHeight / 2
 
             //  Based on user speed out of pointer, lock its position to top or expanded.
