@@ -62,10 +62,12 @@ public class CarHistoryItemAnimator extends SimpleItemAnimator
 	}
 
 	/**
-	 * Goes up when an animation starts and down when it ends or is cancelled. isRunning reports
-	 * whether any animation is still in flight.
+	 * Goes up when an animation is scheduled in runPendingAnimations and down when it ends or is
+	 * cancelled. isRunning reports whether any animation is still pending or in flight.
 	 */
 	int mPendingAnimationsCount = 0;
+
+	Map<RecyclerView.ViewHolder, ViewPropertyAnimatorListener> mPlayingListeners = new HashMap<>();
 
 	Map<RecyclerView.ViewHolder, Animation> mPendingAnimations = new HashMap<>();
 
@@ -191,18 +193,24 @@ public class CarHistoryItemAnimator extends SimpleItemAnimator
 			viewAnimator.alpha(animation.finalAlpha);
 			viewAnimator.scaleY(animation.finalScaleY);
 
-			viewAnimator.setDuration(moveDuration).setListener(new ViewPropertyAnimatorListener()
+			mPendingAnimationsCount++;
+			final ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListener()
 			{
 
 				@Override
 				public void onAnimationStart(View arg0)
 				{
-					mPendingAnimationsCount++;
 				}
 
 				@Override
 				public void onAnimationEnd(View arg0)
 				{
+					if (mPlayingListeners.get(holder) != this)
+					{
+						return;
+					}
+					mPlayingListeners.remove(holder);
+
 					// Restores the original properties, so a recycled view is not left translated,
 					// faded or scaled.
 					endAnimation(animation); // fix view properties
@@ -233,9 +241,11 @@ public class CarHistoryItemAnimator extends SimpleItemAnimator
 				@Override
 				public void onAnimationCancel(View arg0)
 				{
-					mPendingAnimationsCount--;
+					onAnimationEnd(arg0);
 				}
-			});
+			};
+			mPlayingListeners.put(holder, listener);
+			viewAnimator.setDuration(moveDuration).setListener(listener);
 		}
 	}
 
@@ -253,12 +263,18 @@ public class CarHistoryItemAnimator extends SimpleItemAnimator
 			Animation pendingAnimation = mPendingAnimations.get(item);
 			endAnimation(pendingAnimation);
 		}
+		else if (mPlayingListeners.containsKey(item))
+		{
+			ViewPropertyAnimatorListener listener = mPlayingListeners.get(item);
+			ViewCompat.animate(item.itemView).cancel();
+			listener.onAnimationEnd(item.itemView);
+		}
 	}
 
 	@Override
 	public boolean isRunning()
 	{
-		return mPendingAnimationsCount > 0;
+		return !mPendingAnimations.isEmpty() || mPendingAnimationsCount > 0;
 	}
 
 	/**
