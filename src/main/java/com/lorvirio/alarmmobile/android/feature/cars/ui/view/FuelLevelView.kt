@@ -45,10 +45,10 @@ class FuelLevelView constructor(context: Context?, attributeSet: AttributeSet?) 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        this.rect.set(left.toFloat() + padding,
-            top.toFloat() + padding,
-            right.toFloat() - padding,
-            bottom.toFloat() - padding)
+        this.rect.set(0f + padding,
+            0f + padding,
+            width.toFloat() - padding,
+            height.toFloat() - padding)
 
         // The gap in degrees between segments.
         val space = 5f
