@@ -114,7 +114,7 @@ public class CarUtils {
     public static String getCarFuelUsed(Context context, Double measurement, int distance) {
         // Below 0.1 a second decimal is allowed so small amounts don't collapse to zero: 0.04
         // shows "0.04" where "0.0" would give "0.0", while 1.27 shows "1.3".
-        DecimalFormat df = measurement < 0.1 ? new DecimalFormat("0.0#") : new DecimalFormat("0.0");
+        DecimalFormat df = measurement != null && measurement < 0.1 ? new DecimalFormat("0.0#") : new DecimalFormat("0.0");
         return getCarFuelUsed(context, measurement, distance, df);
     }
 
@@ -134,7 +134,7 @@ public class CarUtils {
 
     public static String getCarFuelUsedTalkBack(Context context, Double measurement, int distance) {
         DecimalFormat df = new DecimalFormat("0.0#");
-        String formattedMeasurement = df.format(measurement);
+        String formattedMeasurement = isUnknownInfo(measurement) ? null : df.format(measurement);
         VolumeUnitsEnum volumeUnitsEnum = distance == 0 ? VolumeUnitsEnum.GALLON : VolumeUnitsEnum.LITER;
 
         // The plural form is picked from the integer part, so 1.5 gallons uses the quantity for 1
@@ -156,7 +156,7 @@ public class CarUtils {
 
         // The plural quantity comes from the truncated value. The format argument is the full
         // measurement, or 0 when it is unknown.
-        return context.getResources().getQuantityString(resId, measurement.intValue(), isUnknownInfo(measurement) ? 0 : measurement);
+        return context.getResources().getQuantityString(resId, isUnknownInfo(measurement) ? 0 : measurement.intValue(), isUnknownInfo(measurement) ? 0 : measurement);
     }
 
     /**
