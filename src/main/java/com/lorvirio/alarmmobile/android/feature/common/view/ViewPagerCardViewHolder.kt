@@ -1,5 +1,6 @@
 package com.lorvirio.alarmmobile.android.feature.common.view
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorvirio.alarmmobile.android.databinding.CardPageContainerBinding
 import com.lorvirio.alarmmobile.android.util.setAccessibilityViewPagerTag
@@ -19,6 +20,7 @@ class ViewPagerCardViewHolder(private val binding: CardPageContainerBinding) : R
         // time.
         with(binding.container) {
             removeAllViews()
+            (page.page.parent as? ViewGroup)?.removeView(page.page)
             addView(page.page, 0)
         }
         page.page.setAccessibilityViewPagerTag(position)
