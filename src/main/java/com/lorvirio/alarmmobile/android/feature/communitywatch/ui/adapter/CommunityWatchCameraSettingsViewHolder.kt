@@ -37,6 +37,9 @@ class CommunityWatchCameraSettingsViewHolder(itemView: View) :
             setVisibilityVisibleOrGone(notSetOverlay, item.item.showOverlay)
 
             thumbRequest.into(thumbNail)
+        } else {
+            thumbNail.setImageDrawable(null)
+            setVisibilityVisibleOrGone(notSetOverlay, false)
         }
 
         permission.setText(item.item.optIn.resId())
