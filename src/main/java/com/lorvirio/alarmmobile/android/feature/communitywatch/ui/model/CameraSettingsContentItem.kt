@@ -36,7 +36,8 @@ class CameraSettingsContentItem (
         description = parcel.readString() ?: "",
         model = parcel.readInt(),
         optIn = OptInEnum.Converter.fromInt(parcel.readInt())?: OptInEnum.TYPE_NOT_SET,
-        thumbNailUrl = parcel.readString() ?: ""
+        thumbNailUrl = parcel.readString() ?: "",
+        showOverlay = parcel.readInt() != 0
         )
 
     /**
@@ -50,6 +51,7 @@ class CameraSettingsContentItem (
             writeInt(model)
             writeInt(optIn.value)
             writeString(thumbNailUrl)
+            writeInt(if (showOverlay) 1 else 0)
         }
     }
 
