@@ -89,7 +89,7 @@ import java.util.ArrayList
 
     override fun onPermissionGranted(permissionGranted: Boolean) {
         if(permissionGranted){
-            view?.showSaveContactActivity(mappings)
+            onSaveContactButtonClick(true)
         } else{
             contactPermissionPrevFailed = true
             view?.updateUiBasedOnContactPermission()
