@@ -77,7 +77,7 @@ class CsIntegrationMainPresenterImpl(
                 // If the set system on response is unsuccessful, we use the old value of
                 // whether or not the system is in test mode.
                 view?.showTurnOnOffSystemFailureDialog(
-                        alarmApplication.getCachedResponse(GetCsAccountTestModeOptionsResponse::class.java)?.onTest == false
+                        alarmApplication.getCachedResponse(GetCsAccountTestModeOptionsResponse::class.java)?.onTest != true
                 )
             } else {
                 // Failures other than set-system-on-test, including a failed options request, go
