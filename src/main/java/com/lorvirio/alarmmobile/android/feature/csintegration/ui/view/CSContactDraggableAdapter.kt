@@ -56,7 +56,7 @@ class CSContactDraggableAdapter(
         super.onBindViewHolder(holder, position)
 
         val genericHolder = holder as UpdatableItemViewHolder<UpdatablePresentable>
-        genericHolder.setOnClickListener { onClickListener(getItems()[position]) }
+        genericHolder.setOnClickListener { holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onClickListener(getItems()[it]) } }
         genericHolder.setOnStartDragListener { onStartDragListener(holder) }
     }
 
