@@ -58,6 +58,7 @@ class DurationsAdapter(
         // Unchecking the previous button keeps one row checked.
         lastCheckedRadioButton.isChecked = false
         lastCheckedRadioButton = radioChecked
+        selectedPosition = position
         onCheckedListener.onDurationSelected(position)
     }
 
