@@ -26,6 +26,7 @@ class DurationsViewHolder(
         itemView.findViewById(R.id.duration_radio_button)
 
     fun bind(duration: Int, isSelectedItem: Boolean) {
+        durationRadioButton.setOnCheckedChangeListener(null)
         durationRadioButton.isChecked = isSelectedItem
         // The count picks the plural form and also fills its placeholder. For example, 1 gives the
         // singular form and 4 the plural.
