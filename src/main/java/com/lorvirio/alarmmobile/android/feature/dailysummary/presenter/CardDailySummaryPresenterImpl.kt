@@ -560,6 +560,7 @@ class CardDailySummaryPresenterImpl(
                     updateDSShareDownloadLayoutVisibility(View.GONE)
                     updateDSPlayerVisibility(View.VISIBLE)
                     setPreviousDayClickable(true)
+                    setDSPlayerClickable(true)
                     hidePreviousDayProgress()
                     if (isExpanded) {
                         updateState(CardStateEnum.CARD_STATE_PLAYING)
@@ -577,6 +578,7 @@ class CardDailySummaryPresenterImpl(
                     updateDSScrubberVisibility(View.VISIBLE)
                     showPreviousDayCard()
                     hideProgressBar()
+                    setDSPlayerClickable(true)
                     if (isExpanded) {
                         setPreviousDayClickable(true)
                         updateState(CardStateEnum.CARD_STATE_PLAYING)
