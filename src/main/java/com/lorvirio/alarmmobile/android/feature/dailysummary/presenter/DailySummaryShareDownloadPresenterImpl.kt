@@ -144,8 +144,7 @@ class DailySummaryShareDownloadPresenterImpl(
                 // MODE_PRIVATE replaces any existing app-private file with the same name.
                 val outputStream =
                     mAlarmApplication.context.openFileOutput(filename, Context.MODE_PRIVATE)
-                outputStream?.write(response.rawBytes)
-                outputStream?.close()
+                outputStream?.use { it.write(response.rawBytes) }
 
                 // The private file must be fully written and closed before it is saved or shared
                 // by name.
