@@ -103,7 +103,7 @@ class CardDailySummaryFragment : AlarmMvpCardFragment<DailySummaryClient, CardDa
     override fun onDialogFinished(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onDialogFinished(requestCode, resultCode, data)
         // Results for any other request code reach only the superclass handler.
-        if (requestCode == DOWNLOAD_DIALOG_REQUEST_CODE) {
+        if (requestCode == DOWNLOAD_DIALOG_REQUEST_CODE || requestCode == SHARE_DIALOG_REQUEST_CODE) {
             when (resultCode) {
                 RESULT_DOWNLOAD_SUCCESS -> {
 
@@ -123,7 +123,9 @@ class CardDailySummaryFragment : AlarmMvpCardFragment<DailySummaryClient, CardDa
                     if (canRetry) {
                         // Retry starts again from the permission request, so a grant reaches the
                         // presenter through onNestedRequestPermissionsResult.
-                        showSnackbar(R.string.saved_video_clip_download_failed, R.string.retry) { requestWritePermissionForDownload() }
+                        showSnackbar(R.string.saved_video_clip_download_failed, R.string.retry) {
+                            if (requestCode == SHARE_DIALOG_REQUEST_CODE) requestWritePermissionForShare() else requestWritePermissionForDownload()
+                        }
                     }
                 }
 
@@ -368,7 +370,7 @@ class CardDailySummaryFragment : AlarmMvpCardFragment<DailySummaryClient, CardDa
     }
 
     override fun showShareDialog(highlightId: Int) {
-        // The share dialog uses its own request code, which onDialogFinished does not match.
+        // The share dialog uses its own request code, which onDialogFinished also handles.
         showFragmentDialog(DailySummaryDownloadDialogFragment.newInstance(highlightId, CardDailySummaryFragment::class.java.canonicalName ?: "", SHARE_DIALOG_REQUEST_CODE, R.string.highlights_share_highlights))
     }
 
