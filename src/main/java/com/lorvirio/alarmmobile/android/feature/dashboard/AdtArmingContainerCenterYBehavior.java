@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.core.util.BaseLogger;
 public class AdtArmingContainerCenterYBehavior extends CoordinatorLayout.Behavior<AlarmSwipeRefreshLayout> {
 
     private boolean mIsDebug = false;
-    private boolean mEnabled;
+    private boolean mEnabled = true;
 
     @Override
     public boolean layoutDependsOn(CoordinatorLayout parent, AlarmSwipeRefreshLayout child, View dependency) {
