@@ -32,6 +32,7 @@ public class AdtArmingContainerSetHeightBehavior extends CoordinatorLayout.Behav
 
         // Height tracks the handle's top plus the cached handle height. For example, top 800 and
         // handle 40 give 840.
+        mCachedHandleHeight = dependency.getHeight();
         params.height = dependency.getTop() + mCachedHandleHeight;
         if (mIsDebug) BaseLogger.i("onDependentViewChanged - height=" + params.height);
 
