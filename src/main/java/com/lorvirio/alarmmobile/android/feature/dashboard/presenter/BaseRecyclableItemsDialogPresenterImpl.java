@@ -47,13 +47,14 @@ public abstract class BaseRecyclableItemsDialogPresenterImpl<V extends BaseRecyc
         final int maxFragHeightFromScreenPixels = screenHeight * params.mMaxHeightPct / 100;
         final int fragHeight = params.mFragmentHeight;
 
-        // The frame gets the minimum height unless the fragment exceeds the maximum. A fragment
-        // height between the two still gets the minimum.
+        // A fragment between the minimum and the maximum keeps its own height.
         int newFrameHeight = minFragHeightFromScreenPixels;
 
         if (fragHeight > maxFragHeightFromScreenPixels) {
             // Should not be larger than the maximum share of the screen's height
             newFrameHeight = maxFragHeightFromScreenPixels;
+        } else if (fragHeight > minFragHeightFromScreenPixels) {
+            return;
         }
 
         // Skipped when the target height is zero or less, such as when the screen height is zero.
