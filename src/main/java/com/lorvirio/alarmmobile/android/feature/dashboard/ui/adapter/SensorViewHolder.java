@@ -71,10 +71,11 @@ public class SensorViewHolder
             // Passing the current typeface keeps its family and changes only the style.
             mSensorStatusTextPrimary.setTypeface(mSensorStatusTextPrimary.getTypeface(), Typeface.BOLD);
         } else {
-            mSensorStatusTextPrimary.setTypeface(mSensorStatusTextPrimary.getTypeface(), Typeface.NORMAL);
+            mSensorStatusTextPrimary.setTypeface(Typeface.create(mSensorStatusTextPrimary.getTypeface(), Typeface.NORMAL));
             mSensorStatusTextPrimary.setEnabled(false);
         }
 
+        mCheckBox.setOnCheckedChangeListener(null);
         mCheckBox.setChecked(sensorPresentable.isChecked());
 
         // Row and checkbox listeners are attached only when a click listener is given.
