@@ -56,6 +56,9 @@ public class BaseItemViewHolder<T extends SettingPresentable> extends RecyclerVi
 
         if (mmSetting.shouldDisplayAsClickableRow()) {
             hideContents();
+            if (mRequiredSettingWarning != null) {
+                mRequiredSettingWarning.setVisibility(View.GONE);
+            }
 
             mRow.setOnClickListener(v -> rowClicked(mmSetting));
             mRow.setVisibility(View.VISIBLE);
@@ -70,8 +73,8 @@ public class BaseItemViewHolder<T extends SettingPresentable> extends RecyclerVi
         } else {
             mRow.setVisibility(View.GONE);
             updateContents(mmSetting);
-            // The required warning is only refreshed on the non-row path, so a clickable row keeps
-            // whatever visibility the recycled view had.
+            // The required warning is only evaluated on the non-row path; a clickable row always
+            // hides it.
             updateRequiredFieldVisibility(mmSetting);
         }
 
