@@ -29,6 +29,9 @@ class DatePickerSettingViewHolder(
             binding.root.setOnClickListener {
                 mPresenter.showDatePicker(currentlySelectedDate, settingId)
             }
+        } else {
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
         }
 
         binding.datePickerSettingName.setVisibilityVisibleOrGone(true)
