@@ -63,9 +63,9 @@ public class DropdownSettingViewHolder extends BaseItemViewHolder<DropdownSettin
             DropdownAdapter adapter = new DropdownAdapter(mmSetting.getDropdownSettingItems());
             mSpinner.setAdapter(adapter);
 
-            // Stays -1 when no item key matches the current value. The loop does not break, so
-            // with duplicate keys the last match wins.
-            mPosition = -1;
+            // Keeps the spinner's default selection after setAdapter when no item key matches the
+            // current value. The loop does not break, so with duplicate keys the last match wins.
+            mPosition = mSpinner.getSelectedItemPosition();
             for (int i = 0; i < mmSetting.getDropdownSettingItems().size(); i++) {
                 if (mmSetting.getDropdownSettingItems().get(i).getKey().equals(mmSetting.getCurrentValue())) {
                     mPosition = i;
