@@ -25,6 +25,7 @@ class PhotoSettingViewHolder(
     private var isEditMode: Boolean = false
     private var documentImages: ArrayList<DocumentPhotoUriFile> = arrayListOf()
     private var photoSettingAdapter: PhotoSettingAdapter? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * The branch order matters. Privacy text wins over everything, then pending downloads, then
@@ -34,8 +35,11 @@ class PhotoSettingViewHolder(
         val hasPhotos = setting.model.documentImages.isNotEmpty()
         photoSettingId = setting.uniqueMobileSettingId
         isEditMode = setting.hasPermissionToClick()
+        binding.root.setOnClickListener(null)
 
         if (setting.shouldShowPrivacyText) {
+            updateViewpagerVisibility(showViewPager = false)
+            showEmptyViews(isEditMode = false)
             binding.photoSettingNoImagesText.text =
                 binding.root.context.getString(R.string.no_images_permission)
             binding.photoSettingEmptyTextView.setVisibility(View.GONE)
@@ -59,7 +63,8 @@ class PhotoSettingViewHolder(
                 binding.root.context.resources.getString(R.string.car_image_number_of_total, 1,
                     setting.model.documentImages.size)
 
-            binding.photoSettingViewpager.registerOnPageChangeCallback(object :
+            pageChangeCallback?.let { binding.photoSettingViewpager.unregisterOnPageChangeCallback(it) }
+            val callback = object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         binding.photoSettingIndicator.text =
@@ -67,7 +72,9 @@ class PhotoSettingViewHolder(
                                 R.string.car_image_number_of_total, position + 1,
                                 setting.model.documentImages.size)
                     }
-                })
+                }
+            pageChangeCallback = callback
+            binding.photoSettingViewpager.registerOnPageChangeCallback(callback)
 
             binding.titleLayout.setOnClickListener {
                 mPresenter.onPhotoSettingTitleClicked(photoSettingId)
