@@ -126,7 +126,7 @@ internal class TextViewHolder(
     class StringConverter(private val locale: Locale) {
 
         fun getFormattedCurrencyString(text: String) =
-            getRemovedSymbolsString(text).let {
+            getRemovedSymbolsString(text.replaceAfter(DecimalFormatSymbols.getInstance(locale).decimalSeparator, "")).let {
                 val format = NumberFormat.getCurrencyInstance(locale)
                 // Shows whole units only. In Locale.US, "1234" formats as "$1,234".
                 format.maximumFractionDigits = 0
