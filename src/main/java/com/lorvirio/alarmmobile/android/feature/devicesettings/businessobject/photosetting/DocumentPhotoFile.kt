@@ -18,7 +18,13 @@ class DocumentPhotoFile
         // Builds one self-closing element. Locale.US keeps the %d numbers as ASCII digits whatever
         // the device locale.
         return String.format(Locale.US, "<dpf dii=\"%d\" fe=\"%s\" rd=\"%d\" bd=\"%d\" ofsm=\"%d\" cfsm=\"%d\" ofn=\"%s\" pfb=\"%s\" />",
-                documentImageId, fileExtension, resolutionDpi, bitDepth, originalFileSizeMb, compressedFileSizeMb,
-                originalFileName, photoFileBytes);
+                documentImageId, escapeXmlAttribute(fileExtension), resolutionDpi, bitDepth, originalFileSizeMb, compressedFileSizeMb,
+                escapeXmlAttribute(originalFileName), photoFileBytes);
+    }
+
+    private fun escapeXmlAttribute(value: String): String
+    {
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;")
+                .replace("<", "&lt;").replace(">", "&gt;");
     }
 }
