@@ -126,6 +126,7 @@ public class SliderSetting extends BaseSetting
         if (!super.equals(o)) return false;
         SliderSetting that = (SliderSetting) o;
         return mCanShowValue == that.mCanShowValue &&
+                mCanShowTickMarks == that.mCanShowTickMarks &&
                 mMinValue == that.mMinValue &&
                 mMaxValue == that.mMaxValue &&
                 mStep == that.mStep &&
@@ -142,6 +143,7 @@ public class SliderSetting extends BaseSetting
     public int hashCode()
     {
         return Objects.hash(super.hashCode(), mMinValue, mMaxValue, mStep,
-                mMinLeftImage, mMaxRightImage, mMinValueTextToShow, mMaxValueTextToShow, mCanShowValue);
+                mMinLeftImage, mMaxRightImage, mMinValueTextToShow, mMaxValueTextToShow, mCanShowValue,
+                mCanShowTickMarks);
     }
 }
