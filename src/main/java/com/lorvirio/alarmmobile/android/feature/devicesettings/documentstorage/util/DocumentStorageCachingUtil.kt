@@ -163,8 +163,7 @@ class DocumentStorageCachingUtil(val context: Context) {
             }
             fos = FileOutputStream(cacheFile)
             val bytesArray = Base64.decode(photoFile.photoFileBytes, Base64.DEFAULT)
-            fos.write(bytesArray)
-            fos.close()
+            fos.use { it.write(bytesArray) }
 
         } catch (e: FileNotFoundException) {
             BaseLogger.e(e, e.message)
