@@ -698,6 +698,7 @@ public class SettingsFrameworkPresenterImpl extends AlarmPresenterImpl<SettingsF
         mCurrentToggleSettingsDeepCopy = null;
         mCurrentDatePickerSettingsDeepCopy = null;
         mCurrentPhotoSettingsDeepCopy = null;
+        mChangedSettings.clear();
     }
 
     private void initUI(GetBaseDeviceSettingsListResponse response) {
