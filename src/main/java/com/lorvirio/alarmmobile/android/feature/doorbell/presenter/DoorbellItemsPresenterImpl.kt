@@ -762,12 +762,13 @@ class DoorbellItemsPresenterImpl(application: AlarmApplication, msaManager: IMul
     }
 
     /**
-     * On null or empty input only the type is dropped from types, which makes
-     * updateViewWithStatusForItem hide that button; the list itself keeps its previous items. The
+     * On null or empty input the list is emptied and the type is dropped from types, which makes
+     * updateViewWithStatusForItem hide that button. The
      * copy is skipped when list already equals items, as when a list is passed back into itself.
      */
     private fun <E> clearAndAddAll(list: MutableList<E>, type: Int, items: List<E>?) {
         if (items == null || items.isEmpty()) {
+            list.clear()
             if (types.contains(type)) {
                 types.remove(type)
             }
