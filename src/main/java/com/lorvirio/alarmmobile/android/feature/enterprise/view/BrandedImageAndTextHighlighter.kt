@@ -83,8 +83,8 @@ open class BrandedImageAndTextHighlighter(private val context: Context) {
                     index,
                     index + lowerConstraint.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // The next search starts one character past the end of the current match.
-            index = originalText.toLowerCase().indexOf(lowerConstraint, index + lowerConstraint.length + 1)
+            // The next search starts at the end of the current match.
+            index = originalText.toLowerCase().indexOf(lowerConstraint, index + lowerConstraint.length)
         }
         while (index != -1)
     }
