@@ -31,8 +31,10 @@ class GarageActionSheetPresenter(
     private val garageDoorItems: ArrayList<GarageDoorItem>,
     private val currentItemIndex: Int
 ) : AbstractActionSheetPresenter<GarageClient>(applicationInstance, msaManager) {
+    private var currentGarageDoorItems: ArrayList<GarageDoorItem> = garageDoorItems
+
     override fun getActionSheetModels(): List<ActionSheetModel> {
-        return getActionSheetModels(garageDoorItems)
+        return getActionSheetModels(currentGarageDoorItems)
     }
 
     /**
@@ -89,13 +91,13 @@ class GarageActionSheetPresenter(
 
     override fun <T : BaseResponse> onUpdate(t: T, extras: Bundle?) {
         super.onUpdate(t, extras)
-        // This refresh uses the door list from the response. The stored garageDoorItems are not
-        // replaced, so later polling or command refreshes rebuild from the list given to the
-        // constructor.
+        // This refresh uses the door list from the response. The stored door list is replaced,
+        // so later polling or command refreshes rebuild from the latest list.
         if (t is GetGarageDoorsListResponse) {
+            currentGarageDoorItems = t.garageDoorsList
             val view = view as BaseActionSheetView<*>?
             if (view != null) {
-                view.refresh(getActionSheetModels(t.garageDoorsList))
+                view.refresh(getActionSheetModels(currentGarageDoorItems))
             }
         }
     }
