@@ -19,6 +19,11 @@ class UpdatePhoneDeviceNamePresenterImpl(alarmApplication: AlarmApplication?,
      */
     private var currentDeviceName = deviceName
 
+    /**
+     * Starts as the passed-in name and afterwards holds the last name whose save was answered.
+     */
+    private var savedDeviceName = deviceName
+
     override fun createClient(): UpdatePhoneDeviceNameClient {
         return UpdatePhoneDeviceNameClientImpl(mAlarmApplication, mAlarmApplication.requestProcessor, this)
     }
@@ -28,7 +33,10 @@ class UpdatePhoneDeviceNamePresenterImpl(alarmApplication: AlarmApplication?,
 
         // The page closes only once the name update is answered.
         when (response) {
-            is UpdatePhoneDeviceNameResponse -> view?.finishFragment()
+            is UpdatePhoneDeviceNameResponse -> {
+                savedDeviceName = currentDeviceName
+                view?.finishFragment()
+            }
         }
     }
 
@@ -37,11 +45,11 @@ class UpdatePhoneDeviceNamePresenterImpl(alarmApplication: AlarmApplication?,
      */
     override fun onSaveClicked(deviceName: String) {
         // If a device name hasn't changed, simply close the page out
-        if (deviceName == currentDeviceName) view?.finishFragment()
+        if (deviceName == savedDeviceName) view?.finishFragment()
         else {
             // If it has changed, we need to make a request to save the changes
             currentDeviceName = deviceName
-            // The name was recorded when the request was sent, not on response; saving the same
+            // The name counts as saved only once the response arrives; saving the saved
             // name again only closes the page.
             client?.doUpdatePhoneDeviceNameRequest(mAlarmApplication.selectedCustomerId, deviceName)
         }
