@@ -342,7 +342,7 @@ object LocationRequestFragmentHelper {
     }
 
     @JvmStatic
-    @RequiresPermission(anyOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION])
+    @RequiresPermission(anyOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
     fun requestLocation(
         activity: Activity?,
         locationManager: LocationManager,
