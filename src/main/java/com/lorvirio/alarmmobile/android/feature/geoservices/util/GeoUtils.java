@@ -61,7 +61,7 @@ public class GeoUtils
         // the angles 0, 90, 180 and 270.
         LatLng topPoint = new LatLng(-90, 0);
         // Start values lie past any real point, so the first fence replaces them. An empty list
-        // keeps them, giving a middle near (0, 0) and a radius of about 10,000 km.
+        // keeps them, giving a middle near (0, 0) and a radius of about 20,000 km.
         LatLng bottomPoint = new LatLng(90, 0);
         LatLng rightmostPoint = new LatLng(0, -180);
         // Not 180, which LatLng wraps to -180, leaving no longitude smaller than the start.
@@ -93,15 +93,22 @@ public class GeoUtils
             }
         }
 
-        // Now we have those points let's find middle point and take the distance to the bottom point as radius.
+        // Now we have those points let's find middle point and take the distance to the farthest of them as radius.
         LatLng middlePoint = new LatLng((topPoint.latitude + bottomPoint.latitude) / 2,
                 (rightmostPoint.longitude + leftmostPoint.longitude) / 2);
         // distanceBetween puts the distance in meters in index 0, and extra slots receive
         // bearings.
         float[] radiuses = new float[3];
         Location.distanceBetween(middlePoint.latitude, middlePoint.longitude, bottomPoint.latitude, bottomPoint.longitude, radiuses);
-        // Only the distance to the bottom point counts, and the cast truncates toward zero.
-        return new Pair<>(middlePoint, (int) radiuses[0]);
+        float maxRadius = radiuses[0];
+        Location.distanceBetween(middlePoint.latitude, middlePoint.longitude, topPoint.latitude, topPoint.longitude, radiuses);
+        maxRadius = Math.max(maxRadius, radiuses[0]);
+        Location.distanceBetween(middlePoint.latitude, middlePoint.longitude, rightmostPoint.latitude, rightmostPoint.longitude, radiuses);
+        maxRadius = Math.max(maxRadius, radiuses[0]);
+        Location.distanceBetween(middlePoint.latitude, middlePoint.longitude, leftmostPoint.latitude, leftmostPoint.longitude, radiuses);
+        maxRadius = Math.max(maxRadius, radiuses[0]);
+        // The largest distance to the four extreme points counts, and the cast truncates toward zero.
+        return new Pair<>(middlePoint, (int) maxRadius);
     }
 
     // Computes the zoom level requried for a given screen distance in meters using the Web Mercator projection
