@@ -35,7 +35,7 @@ class RadiusFormatter(private val numberFormat: NumberFormat = NumberFormat.getN
                 // becomes "1.5".
                 firstRadiusStr = firstRadiusStr.replace(decimalSymbol, ".")
             }
-            val radius = firstRadiusStr.toDouble()
+            val radius = firstRadiusStr.toDoubleOrNull() ?: return defaultRadius
             if (!GeoUtils.isValidRadius(radius, minRadius, maxRadius)) {
                 // Out-of-range input is reported but still clamped, not rejected.
                 radiusOutsideRangeListener()
