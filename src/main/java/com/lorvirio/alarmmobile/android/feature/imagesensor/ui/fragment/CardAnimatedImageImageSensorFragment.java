@@ -141,6 +141,9 @@ public class CardAnimatedImageImageSensorFragment extends AlarmCardFragment {
                     AccessibilityExtensionsKt.disableImageSensorAnimation(mAccessibilityManager, mCustomViewPager);
                 }
 
+                mTimeStamp.setVisibility(View.VISIBLE);
+                mNoRecentUploads.setVisibility(View.GONE);
+                mMainImageSection.setVisibility(View.VISIBLE);
                 mFullScreenButton.setVisibility(View.VISIBLE);
                 // The listener captures this refresh's item and is replaced on every refresh, so
                 // it always opens the upload currently shown.
@@ -252,7 +255,7 @@ public class CardAnimatedImageImageSensorFragment extends AlarmCardFragment {
         if (checkedSensors != null) {
             // checkedSensors[i] refers to the i-th peekable camera, so both lists must keep the
             // same order. A separate request is queued for each checked camera.
-            for (int i = 0; i < imageSensors.size(); i++) {
+            for (int i = 0; i < imageSensors.size() && i < checkedSensors.length; i++) {
                 if (checkedSensors[i]) {
                     sendPeekInCommand(imageSensors.get(i).getDeviceId(), peekIn);
                 }
