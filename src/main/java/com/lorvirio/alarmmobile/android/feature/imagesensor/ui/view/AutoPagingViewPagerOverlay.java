@@ -86,8 +86,8 @@ public class AutoPagingViewPagerOverlay extends FrameLayout implements ImagesLis
     }
 
     private void infiniteLoopForward() {
-        // Wraps around. With 5 items, index 4 goes to 0 and any other index goes up by one.
-        if (mCurrentPageIndex == mNumberOfItems - 1) {
+        // Wraps around. With 5 items, index 4 or beyond goes to 0 and any lower index goes up by one.
+        if (mCurrentPageIndex >= mNumberOfItems - 1) {
             mCurrentPageIndex = 0;
         } else {
             mCurrentPageIndex++;
@@ -141,8 +141,22 @@ public class AutoPagingViewPagerOverlay extends FrameLayout implements ImagesLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Resume auto-paging that was running when the view was detached.
+        if (mStatus == 1) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, 500);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+
+        // Stop the paging timer while detached.
+        mHandler.removeCallbacks(mRunnable);
 
         // Remove listeners to prevent any later callbacks.
         mAutoPagingListener = null;
