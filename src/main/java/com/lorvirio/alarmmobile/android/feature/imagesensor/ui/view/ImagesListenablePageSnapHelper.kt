@@ -30,8 +30,9 @@ class ImagesListenablePageSnapHelper(
 
         if (moveForward) {
             // The layout manager must be a LinearLayoutManager, or this cast throws. Forward
-            // targets the item after the first visible one.
-            itemPosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
+            // targets the item after the first visible one, held at the last item.
+            itemPosition = minOf((layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1,
+                layoutManager.itemCount - 1)
         } else {
             itemPosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         }
