@@ -34,9 +34,9 @@ class ContactResolver(
                 getContactName(contact, contactID)
                 getContactPhones(contact, contactID)
                 getContactEmails(contact, contactID)
-                cursor.close()
                 contact.cleanUpCustomerBeforeSaving()
             }
+            this?.close()
         }
         uiHandler.post { resultCallback.onComplete(contact) }
     }
@@ -59,8 +59,8 @@ class ContactResolver(
                 lastName = nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME)),
                 displayName = nameCursor.getString(nameCursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME))
             )
-            nameCursor.close()
         }
+        nameCursor?.close()
     }
 
     /**
