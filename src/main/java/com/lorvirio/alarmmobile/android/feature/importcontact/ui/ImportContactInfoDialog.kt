@@ -1,6 +1,7 @@
 package com.lorvirio.alarmmobile.android.feature.importcontact.ui
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -66,6 +67,11 @@ class ImportContactInfoDialog : BaseRecyclableItemsDialogFragment<AlarmNoClient,
         }
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        arguments?.putString("title_string", context.getString(R.string.import_contact_title))
+    }
+
     override fun getContentLayoutResource(): Int = R.layout.import_contact_info_dialog
 
     override fun getRecyclerViewLayoutId(): Int = R.id.importContactRecyclerView
@@ -103,7 +109,7 @@ class ImportContactInfoDialog : BaseRecyclableItemsDialogFragment<AlarmNoClient,
         // A contact without a phone gets a different subtitle. Both strings take the user's full
         // name as their argument.
         val dialogMessageId = if (!hasPhone) R.string.import_contact_subtitle_no_phone else R.string.import_contact_subtitle
-        dialogView?.findViewById<AlarmTextView>(R.id.dialogSubtitle)?.text = String.format(getString(dialogMessageId, userFullName))
+        dialogView?.findViewById<AlarmTextView>(R.id.dialogSubtitle)?.text = getString(dialogMessageId, userFullName)
     }
 
     /**
