@@ -202,7 +202,8 @@ public class ShortcutsFragment extends AlarmFragment {
             return;
         }
         ArrayList<ShortcutInfo> infos = new ArrayList<>();
-        for (int i = 0; i < shortcuts.size(); i++) {
+        int count = Math.min(shortcuts.size(), shortcutManager.getMaxShortcutCountPerActivity());
+        for (int i = 0; i < count; i++) {
             infos.add(ShortcutUtils.buildShortcutInfo(shortcuts.get(i), getContext(), i));
         }
         shortcutManager.setDynamicShortcuts(infos);
