@@ -58,6 +58,10 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender 
     public <T extends BaseResponse> void doHandleUpdate(T response, Bundle responseExtras) {
         clearRefreshing();
         refreshLightsList();
+        if (!(response instanceof GetLightsListResponse)) {
+            // the list is read again once the command is answered, so the read holds the lights as they are now
+            doRefresh();
+        }
     }
 
     private void refreshLightsList() {
@@ -83,8 +87,6 @@ public class LightsFragment extends AlarmFragment implements LightRequestSender 
     public void sendRequest(TurnLightsOnOffWithDimmingRequest request, boolean isDim, boolean tapOn) {
         ADCAnalyticsUtilsActions.logLightEvent(isDim, tapOn, false, "Lights");
         queueBaseModelRequest(request);
-        // the list is read again after the command: a read answered meanwhile holds the lights as they were
-        doRefresh();
         if (isAccessibilityEnabled()) {
             speak(getString(R.string.lights_command_sent));
         }
