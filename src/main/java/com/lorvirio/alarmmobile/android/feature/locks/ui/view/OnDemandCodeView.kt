@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.feature.locks.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -35,7 +36,7 @@ class OnDemandCodeView @JvmOverloads constructor(context: Context, attrs: Attrib
         for ((index, nextCharacter) in displayCode.toCharArray().withIndex()) {
             val label = LayoutInflater.from(context).inflate(R.layout.on_demand_code_symbol_view, this, false) as AlarmTextView
             label.layoutParams = getLayoutParams(index, length)
-            label.textSize = getTextSize(length)
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize(length))
             label.text = nextCharacter.toString()
             addView(label)
         }
