@@ -124,9 +124,16 @@ class NewEditDashboardPresenterImpl(val alarmApplication: AlarmApplication, msaM
         // Keys are the card types already in the list; a missing key reads back as -1.
         val tempList = SparseIntArray()
 
-        //Record the card types already in the list
+        //Record the card types already in the list, and the nonEditable ones reinserted below
         list.filterIsInstance(DashboardCardListItem::class.java).forEach {
             tempList.put(it.cardType, it.cardType)
+        }
+        if (response != null) {
+            response.dashboardCardSettingsList.forEach {
+                if (!it.isUserEditable) {
+                    tempList.put(it.cardType, it.cardType)
+                }
+            }
         }
 
         //Add cards whose type is missing from the list
