@@ -276,7 +276,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication) :
                             togglePushControls(true)
                             view?.uncheckPushToggle()
 
-                            (view as DeviceNotificationsFragment).showGenericUnexpectedErrorToast()
+                            (view as? DeviceNotificationsFragment)?.showGenericUnexpectedErrorToast()
                         })
             }
         }
