@@ -180,6 +180,6 @@ class ManageNotificationsPresenterImpl(alarmApplication: AlarmApplication) : Ala
             // If every group is empty, an empty map is passed, not skipped.
             view?.addNotificationsToAdapter(sectionHeaders)
         }
-        (view as ManageNotificationsFragment).clearRefreshing()
+        (view as? ManageNotificationsFragment)?.clearRefreshing()
     }
 }
