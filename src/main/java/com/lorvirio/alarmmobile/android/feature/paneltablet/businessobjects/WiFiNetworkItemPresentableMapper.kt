@@ -18,7 +18,8 @@ class WiFiNetworkItemPresentableMapper{
             linkSpeed =inputModel.linkSpeed,
             capabilities = inputModel.capabilities,
             deviceIPv4Address = inputModel.deviceIPv4Address,
-            deviceIPv6Address = inputModel.deviceIPv6Address
+            deviceIPv6Address = inputModel.deviceIPv6Address,
+            isManuallyConfigured = inputModel.isManuallyConfigured
         )
     }
 }

@@ -19,7 +19,7 @@ data class WiFiNetworkItemPresentable(
     val deviceIPv6Address: String = "",
     var authenticationFailed: Boolean = false,
     var isConnectionTimeout: Boolean = false,
-    private val isManuallyConfigured: Boolean = false): WiFiNetworkPresentable {
+    val isManuallyConfigured: Boolean = false): WiFiNetworkPresentable {
 
     override val presentableType: Int get() = WiFiNetworkItemType.NETWORK_ITEM.code
 }
