@@ -67,7 +67,7 @@ class SendArmingCommandPresenterImpl(
 
         // The timer is initialised before the view is redrawn for the current state.
         view?.initCountDownTimer()
-        refreshArmingView()
+        refreshArmingView(showExitDelay)
     }
 
     // endregion
@@ -278,7 +278,7 @@ class SendArmingCommandPresenterImpl(
 
         when (armingStateItem.armingState) {
             ArmingStateEnum.DISARM -> {
-                if (armingStateItem.armingState == armingStateItem.armingState) {
+                if (armingStateItem.armingState == armingState) {
                     BaseLogger.d("Panel have been disarmed successfully")
 
                     // Show disarming confirmation view
