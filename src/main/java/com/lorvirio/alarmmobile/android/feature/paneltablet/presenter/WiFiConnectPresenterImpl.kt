@@ -101,13 +101,18 @@ class WiFiConnectPresenterImpl(
         view?.let { view ->
             if (isSecured()) {
                 view.showPassphraseViewAndKeyboard()
-                if (isPassphraseValid()) {
+                if (validateAllFields()) {
                     view.enableConnectButton()
                 } else {
                     view.disableConnectButton()
                 }
             } else {
                 view.hidePassphraseView()
+                if (validateAllFields()) {
+                    view.enableConnectButton()
+                } else {
+                    view.disableConnectButton()
+                }
             }
         }
     }
