@@ -82,6 +82,11 @@ class SendArmingCommandFragment :
         }
     }
 
+    override fun onDestroyView() {
+        cancelCountDownTimer()
+        super.onDestroyView()
+    }
+
     override fun enableKeypadView() {
         sendArmingCommandFragmentBinding.keypad.setKeypadEnabled(true)
     }
