@@ -263,11 +263,13 @@ class AddEditFencePresenterImpl(application: AlarmApplication,
             // example, "12,5;-3,25": stripping digits and '-' from "12,5" leaves ",", which is
             // replaced with "." to give 12.5 and -3.25.
             val split = response.geoCode.split(";")
-            // The decimal separator is whatever is left after removing digits and signs
+            // The decimal separator is whatever is left after removing digits and signs from the
+            // latitude, or from the longitude when the latitude is a whole number
             val filteredString =
                     split[0].filter { !it.isDigit() && it != '-' }
-            centerLatitude = (split[0].replace(filteredString, ".")).toDouble()
-            centerLongitude = (split[1].replace(filteredString, ".")).toDouble()
+                            .ifEmpty { split[1].filter { !it.isDigit() && it != '-' } }
+            centerLatitude = (if (filteredString.isEmpty()) split[0] else split[0].replace(filteredString, ".")).toDouble()
+            centerLongitude = (if (filteredString.isEmpty()) split[1] else split[1].replace(filteredString, ".")).toDouble()
             view?.showGeoCodeOnMap(centerLatitude, centerLongitude, radius)
         } else {
             view?.showGeoCodeError()
