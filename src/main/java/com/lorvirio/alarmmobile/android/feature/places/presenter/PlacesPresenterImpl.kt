@@ -267,6 +267,10 @@ class PlacesPresenterImpl(application: AlarmApplication, msaManager: IMultiSyste
                 }
             }
         } else {
+            // No fence remains, so any open fence is gone and view mode ends.
+            viewPlaceGeoFenceColor = null
+            viewPlaceGeoFenceItem = null
+            isViewPlaceMode = false
             view?.setupEmptyLayout()
         }
         // No stored password means this phone is not tracking, so the info is shown straight away.
