@@ -560,6 +560,8 @@ class AddEditFenceFragment :
     }
 
     override fun onDestroyView() {
+        placeMapView?.onDestroy()
+        placeMapView = null
         super.onDestroyView()
         fragmentAddEditPlacesViewBinding = null
         map = null
