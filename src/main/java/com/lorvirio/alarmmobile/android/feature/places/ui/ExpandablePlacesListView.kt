@@ -130,8 +130,8 @@ class ExpandablePlacesListView @JvmOverloads constructor(
         })
         TransitionManager.beginDelayedTransition(this, transitionSet)
         layoutBinding?.let {
-            set.clear(it.placesText.id, ConstraintSet.TOP)
-            set.connect(it.placesText.id, ConstraintSet.BOTTOM, it.guidelineMiddle.id, ConstraintSet.BOTTOM)
+            set.clear(it.placesText.id, ConstraintSet.BOTTOM)
+            set.connect(it.placesText.id, ConstraintSet.TOP, it.guidelineMiddle.id, ConstraintSet.BOTTOM)
             set.clear(it.servicesDisabledInfoLayout.id, ConstraintSet.BOTTOM)
             set.connect(it.servicesDisabledInfoLayout.id, ConstraintSet.TOP, it.placesText.id, ConstraintSet.BOTTOM)
             // Manage Location Settings
