@@ -217,6 +217,8 @@ class PlacesFragment : AlarmMvpFragment<PlacesClient, PlacesView, PlacesPresente
         // The fragment instance can outlive its view. Dropping the binding and map means the next
         // onCreateView builds both again, and initMap fetches a new map from the new MapView
         // instead of reusing the old one.
+        placesMapView?.onDestroy()
+        placesMapView = null
         placesFragmentBinding = null
         map = null
     }
