@@ -41,7 +41,8 @@ class SecurityActionSheetPresenter(
 
     /**
      * Options the user has ticked, kept per partition and keyed by presentable id. A missing entry
-     * means nothing is ticked. The entry is replaced with an empty set once a command is sent.
+     * is filled with the default-on options when the partition is rendered. The entry is removed
+     * once a command is sent.
      */
     private val selectedArmingOptions: HashMap<Int, HashSet<ArmingOptionEnum>> = HashMap()
 
@@ -126,11 +127,12 @@ class SecurityActionSheetPresenter(
                         ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS -> R.string.arming_dialog_selectively_bypass_sensors
                     }
 
-                    val temporaryChoice = selectedArmingOptions[presentable.id]
-                    // A box shows checked if the user ticked it or if the option is on by default
-                    // (true in armingOptionChoices). A default-on option therefore renders checked
-                    // even when the user's set lacks it.
-                    val isChecked = temporaryChoice?.contains(it) == true || armingOptionChoices[it] == true
+                    val temporaryChoice = selectedArmingOptions.getOrPut(presentable.id) {
+                        armingOptionChoices.filterValues { isDefault -> isDefault }.keys.toHashSet()
+                    }
+                    // A box shows checked if the option is in the partition's set, which starts
+                    // with the options that are on by default (true in armingOptionChoices).
+                    val isChecked = temporaryChoice.contains(it)
 
                     val checkedChangeListener = CheckedChangeListener(it, presentable, armingStateChoices)
 
@@ -228,9 +230,9 @@ class SecurityActionSheetPresenter(
                 selectedOptionsForSystem,
                 arrayListOf(presentableId),
                 "Dashboard")
-        // This swaps in a new empty set rather than clearing the old one, so the set already
-        // handed to the client keeps its contents. The next render starts with no user ticks.
-        selectedArmingOptions[presentableId] = HashSet()
+        // This removes the entry rather than clearing the old set, so the set already handed to
+        // the client keeps its contents. The next render starts again from the default options.
+        selectedArmingOptions.remove(presentableId)
 
         view?.let {
             it.refresh(getActionSheetModels())
