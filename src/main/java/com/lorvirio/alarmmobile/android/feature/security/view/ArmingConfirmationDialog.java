@@ -244,7 +244,7 @@ public class ArmingConfirmationDialog extends AlarmDialogFragmentNew {
             return;
         } else if (selectedArmingOptions.size() == 1) {
             // A single remaining option that is invalid on its own gets removed.
-            selectedArmingOptions.remove(changedArmingOption);
+            selectedArmingOptions.clear();
         } else {
             // Each candidate is tested on a copy. The real set is modified only right before
             // returning, so the iteration is not disturbed.
