@@ -405,8 +405,12 @@ public class SecurityFragment extends AlarmFragment
             updateUIWithSecuritySystemListResponse((GetSecuritySystemListResponse) response,
                     getCachedResponse(GetSensorStatusItemListResponse.class));
         } else if (response instanceof GetSensorStatusItemListResponse) {
-            updateUIWithSecuritySystemListResponse(getCachedResponse(GetSecuritySystemListResponse.class),
-                    (GetSensorStatusItemListResponse) response);
+            GetSecuritySystemListResponse cachedSecuritySystemResponse =
+                    getCachedResponse(GetSecuritySystemListResponse.class);
+            if (cachedSecuritySystemResponse != null) {
+                updateUIWithSecuritySystemListResponse(cachedSecuritySystemResponse,
+                        (GetSensorStatusItemListResponse) response);
+            }
         } else if (response instanceof GetDashboardResponse) {
             setupPanicButton();
         }
