@@ -1,9 +1,12 @@
 package com.lorvirio.alarmmobile.android.webservice.response;
 
+import java.io.Serializable;
+import java.util.Objects;
+
 /**
- * An active alarm of the system.
+ * An active alarm of the system. Serializable, so a parcelled ArmingStateItem can carry its alarms.
  */
-public class AlarmItem
+public class AlarmItem implements Serializable
 {
     private int mId;
     private String mAlarmDescription = "";
@@ -37,5 +40,23 @@ public class AlarmItem
     public void setAlarmDateUtc(String alarmDateUtc)
     {
         mAlarmDateUtc = alarmDateUtc;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof AlarmItem))
+        {
+            return false;
+        }
+        AlarmItem item = (AlarmItem) o;
+        return mId == item.mId && Objects.equals(mAlarmDescription, item.mAlarmDescription)
+                && Objects.equals(mAlarmDateUtc, item.mAlarmDateUtc);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(mId, mAlarmDescription, mAlarmDateUtc);
     }
 }

@@ -276,6 +276,7 @@ public class ArmingStateItem extends UberPollItem implements Parcelable, MultiSt
         dest.writeTypedList(this.mArmingStatesWithValidOptions);
         dest.writeTypedList(this.mArmingStatesWithInvalidOptions);
         dest.writeTypedList(this.mArmingStateBypassList);
+        dest.writeList(this.mAlarmItems);
         dest.writeInt(this.mCommandStatus.getValue());
         dest.writeParcelable(this.mSmartArmingStateModel, flags);
     }
@@ -298,6 +299,7 @@ public class ArmingStateItem extends UberPollItem implements Parcelable, MultiSt
         this.mArmingStatesWithInvalidOptions = in.createTypedArrayList(
                 ArmingStateWithInvalidArmingOptions.CREATOR);
         this.mArmingStateBypassList = in.createTypedArrayList(ArmingStateBypass.CREATOR);
+        this.mAlarmItems = in.readArrayList(AlarmItem.class.getClassLoader());
         this.mCommandStatus = CancelableCommandStatusEnum.fromInt(in.readInt());
         // Uses SmartArmingStateModel's class loader so the nested Parcelable can be rebuilt.
         this.mSmartArmingStateModel = in.readParcelable(SmartArmingStateModel.class.getClassLoader());
