@@ -152,10 +152,11 @@ class CardSWAFragment :
 
     /**
      * expirationDate is a delay in milliseconds from now, not a timestamp. For example, 3600000
-     * hides the card after one hour. Each call posts a new task and leaves earlier ones pending.
+     * hides the card after one hour. Each call posts a new task and cancels earlier pending ones.
      * After onDestroy the handler is null and nothing is scheduled.
      */
     override fun handleCardExpirationDate(expirationDate: Long) {
+        uiHandler?.removeCallbacksAndMessages(null)
         uiHandler?.postDelayed({
             setCardVisibility(false)
             BaseLogger.d("Postdelayed task from onCreateView after: $expirationDate")
