@@ -58,6 +58,8 @@ class SolarFragment : AlarmMvpFragment<SolarClient, SolarView, SolarPresenter>()
         viewPager.addOnPageChangeListener(this)
         pagingTabLayout = view.findViewById(R.id.sliding_tabs)
         dotsLayout = view.findViewById(R.id.dotsLayout)
+        solarPagerAdapter = null
+        currentPage = null
         return view
     }
 
@@ -83,8 +85,8 @@ class SolarFragment : AlarmMvpFragment<SolarClient, SolarView, SolarPresenter>()
     }
 
     /**
-     * Skipped entirely when the fragment has no context. Only the first call builds the adapter
-     * and applies currentPosition. Later calls just refresh page contents and keep the selected
+     * Skipped entirely when the fragment has no context. Only the first call for each view builds
+     * the adapter and applies currentPosition. Later calls just refresh page contents and keep the selected
      * page.
      */
     override fun updatePages(pages: List<SolarPageModel>, currentPosition: Int) {
