@@ -198,6 +198,7 @@ class SolarPagerAdapter (val context: Context, private var pages: List<SolarPage
                     set.values = entries
                     (productionGraph.data as BarData).notifyDataChanged()
                     productionGraph.notifyDataSetChanged()
+                    productionGraph.invalidate()
                 }
 
                 // For page type 2, the model's start and end top labels are replaced by the
