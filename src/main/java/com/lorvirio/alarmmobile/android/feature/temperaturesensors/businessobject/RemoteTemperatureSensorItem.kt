@@ -87,6 +87,8 @@ class RemoteTemperatureSensorItem(
         parcel.writeByte(if (isTemperatureOutsideOfThreshold) 1 else 0)
         parcel.writeByte(if (updateCommandWasSent) 1 else 0)
         parcel.writeByte(if (hasRealValue) 1 else 0)
+        parcel.writeByte(if (supportsHumidityDisplay) 1 else 0)
+        parcel.writeInt(humidity)
     }
 
     constructor(parcel: Parcel) : this() {
@@ -102,6 +104,8 @@ class RemoteTemperatureSensorItem(
         isTemperatureOutsideOfThreshold = parcel.readByte() != 0.toByte()
         updateCommandWasSent = parcel.readByte() != 0.toByte()
         hasRealValue = parcel.readByte() != 0.toByte()
+        supportsHumidityDisplay = parcel.readByte() != 0.toByte()
+        humidity = parcel.readInt()
     }
 
     /**
