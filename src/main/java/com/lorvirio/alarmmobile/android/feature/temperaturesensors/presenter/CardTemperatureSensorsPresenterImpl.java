@@ -16,7 +16,7 @@ import com.lorvirio.alarmmobile.android.webservice.response.GetDashboardResponse
 public class CardTemperatureSensorsPresenterImpl extends AlarmPresenterImpl<CardTemperatureSensorsView, AlarmClient> implements CardTemperatureSensorsPresenter {
     private final TemperatureSensorsDashboardCard mDashboardCard;
     /**
-     * Last cached thermostat list seen by shouldRefreshCard; doRefreshCalled reads the sensors
+     * Last thermostat list seen by shouldRefreshCard or onUpdate; doRefreshCalled reads the sensors
      * from here, not from the cache.
      */
     private GetThermostatsListResponse mLastResponse;
@@ -57,10 +57,13 @@ public class CardTemperatureSensorsPresenterImpl extends AlarmPresenterImpl<Card
     }
 
     /**
-     * Any relevant update just redraws from the current state; the response passed in is not read.
+     * Any relevant update redraws from the current state; a thermostat list passed in becomes that state.
      */
     @Override
     public <T extends BaseResponse> void onUpdate(T response, Bundle requestData) {
+        if (response instanceof GetThermostatsListResponse) {
+            mLastResponse = (GetThermostatsListResponse) response;
+        }
         doRefreshCalled();
     }
 
