@@ -225,6 +225,9 @@ public class CardThermostatsFragment extends AlarmCardFragment {
                     // The page is found by the thermostat id carried in the command. getPage
                     // returns null when no page has that id.
                     ThermostatContentPagerPage page = mPagerAdapter.getPage(command.getThermostatId());
+                    if (page == null) {
+                        return;
+                    }
                     if (theResultCode == 1) {
                         page.onOptOutConfirmButtonPressed();
                     } else {
