@@ -263,6 +263,17 @@ public class ThermostatJobsTest {
         }
     }
 
+    /** A schedule period of a thermostat that pairs remote sensors offers them (its sensor row was hidden for exactly such thermostats). */
+    @Test
+    public void aSchedulePeriodOpensTheRemoteSensors() throws Exception {
+        MainActivity main = thermostatsScreen();
+        openHeatSchedule(main);
+        tapPeriodAtNoon(main);
+        StandInSession.tap(waitForShown(main, R.id.schedule_temp_sensors_layout));
+        waitForText(main, "Bedroom Sensor");
+        waitForText(main, "Nursery Sensor");
+    }
+
     /** Opens the thermostat's heat schedule from its page and waits until the schedule has loaded. */
     private static void openHeatSchedule(MainActivity main) throws InterruptedException {
         waitForShown(main, R.id.thermostat_page_schedule_layout).performClick();

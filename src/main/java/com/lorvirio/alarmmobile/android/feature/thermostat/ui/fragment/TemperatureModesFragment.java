@@ -165,7 +165,7 @@ public class TemperatureModesFragment extends AlarmFragment {
         // Restores the selected mode so updateFromScheduleManager keeps it instead of taking the
         // schedule slot's mode.
         if (savedInstanceState != null) {
-            mCurrentMode = savedInstanceState.getInt(MODE_EXTRA);
+            mCurrentMode = savedInstanceState.getInt(MODE_EXTRA, -1);
         }
     }
 
@@ -454,10 +454,10 @@ public class TemperatureModesFragment extends AlarmFragment {
         if (response != null) {
             Map<Integer, ThermostatItem> thermsMap = response.getThermostatsMap();
             ThermostatItem thermostat = thermsMap.get(mSelectedThermostatId);
-            // && binds before ||, so the row is hidden when the thermostat is found and supports
-            // pairing, when there are no remote sensors, or when read permission is missing. With
-            // no cached list the row stays as inflated.
-            if (thermostat != null && thermostat.supportsRemoteTempSensorPairing()
+            // && binds before ||, so the row is hidden when the thermostat is found and does not
+            // support pairing, when there are no remote sensors, or when read permission is
+            // missing. With no cached list the row stays as inflated.
+            if (thermostat != null && !thermostat.supportsRemoteTempSensorPairing()
                     || response.getRemoteTemperatureSensorsList().size() == 0
                     || !hasPermissions(new RtsReadPermissionChecker())) {
                 tempSensorLayout.setVisibility(View.GONE);
@@ -966,9 +966,8 @@ public class TemperatureModesFragment extends AlarmFragment {
      */
     private void updateCalendarForMode(int mode) {
         for (int day = 0; day < mModesList.length; day++) {
-            // Box 0 is skipped, so the day_row_0 circles keep whatever drawable they already have;
-            // only boxes 1 through the last are matched against the mode.
-            for (int box = 1; box < mModesList[day].length; box++) {
+            // Every box, from 0 through the last, is matched against the mode.
+            for (int box = 0; box < mModesList[day].length; box++) {
                 if (mModesList[day][box] == mode) {
                     ImageView circle = getCircleForPosition(day, box);
                     setDrawableForMode(circle, mode);
