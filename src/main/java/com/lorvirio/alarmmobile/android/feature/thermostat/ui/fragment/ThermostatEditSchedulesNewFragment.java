@@ -137,10 +137,10 @@ public class ThermostatEditSchedulesNewFragment extends AlarmFragment {
             startActivity(new Intent(getAlarmActivity(), ScheduleTutorialActivity.class));
         }
 
-        // Fetches only when the cache is stale and the manager holds no schedule. Otherwise the
+        // Fetches whenever the manager holds no schedule. Otherwise the
         // view is rebuilt from the manager, which keeps edits made on the settings and modes
         // screens.
-        if (shouldRefreshCachedResponse(GetThermostatSchedulesResponse.class) && !(mManager.isScheduleLoaded())) {
+        if (!(mManager.isScheduleLoaded())) {
             doRefresh();
         } else {
             // initLayout shows the loading panel; completeScheduleLoad then hides it and sets the
