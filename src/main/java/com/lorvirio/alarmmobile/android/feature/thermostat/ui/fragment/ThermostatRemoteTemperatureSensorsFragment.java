@@ -387,6 +387,7 @@ public class ThermostatRemoteTemperatureSensorsFragment extends AlarmFragment im
             if (mThermostatCheckbox.isChecked()) {
                 newRtsIds.add(mSelectedThermostatItem.getId());
             }
+            mSelectedRtsIds = newRtsIds;
 
             switch (setpointType) {
                 case 0:
