@@ -153,12 +153,14 @@ class ThermostatSchedulesFragment : AlarmMvpFragment<ThermostatClient, Thermosta
     override fun setVisibilityForSmartSchedule(peakProtectScheduleItem: ThermostatEventTransparencyItem?) {
         viewBinding?.let {
             it.scheduleSettingsView.visibility = View.VISIBLE
+            it.smartScheduleSettings.visibility = View.VISIBLE
             it.customScheduleSettings.visibility = View.GONE
             it.schedulesPageMainScheduleType.text = resources.getString(R.string.smart)
             it.schedulesPageMainSubtext.text = resources.getString(R.string.smart_schedule_description)
             // With no peak-protect item the section is hidden. With one, tapping its row opens the
             // details page for that exact item.
             if (peakProtectScheduleItem != null) {
+                it.smartSchedulePeakProtectSection.visibility = View.VISIBLE
                 it.peakProtectClick.setOnClickListener {
                     startNewFragment(ThermostatEventTransparencyDetailsFragment.newInstance(peakProtectScheduleItem), true)
                 }
@@ -190,8 +192,8 @@ class ThermostatSchedulesFragment : AlarmMvpFragment<ThermostatClient, Thermosta
     override fun populateThermostatScheduleSubtext(homeSubtext: String, awaySubtext: String, sleepSubtext: String) {
         viewBinding?.let {
             it.homeTextViewSubtext.text = homeSubtext
-            it.sleepTextViewSubtext.text = awaySubtext
-            it.awayTextViewSubtext.text = sleepSubtext
+            it.sleepTextViewSubtext.text = sleepSubtext
+            it.awayTextViewSubtext.text = awaySubtext
         }
     }
 
