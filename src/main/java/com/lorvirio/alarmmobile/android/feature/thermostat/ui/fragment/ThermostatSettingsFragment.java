@@ -1953,7 +1953,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
         } else {
             recoverySettingLayout.getRoot().setVisibility(View.GONE);
             // The adapter is cleared only when humidity display is unsupported. sendSettings
-            // touches it only after the same support check.
+            // makes a new one if its own support check passes later.
             mThermostatPreferencesAdapter = null;
         }
     }
@@ -3677,6 +3677,9 @@ public class ThermostatSettingsFragment extends AlarmFragment {
     private void sendSettings() {
         // Save humidity display preference
         if (selectedThermostatSupportsHumidityDisplay()) {
+            if (mThermostatPreferencesAdapter == null) {
+                mThermostatPreferencesAdapter = new ThermostatPreferencesAdapter(getActivity(), getSelectedCustomerId());
+            }
             // The preference is written before the response check below, so the display choice is
             // kept even when the fragment then closes without sending anything.
             mThermostatPreferencesAdapter.setThermostatHumidityDisplayEnabled(
