@@ -720,6 +720,7 @@ public class ThermostatsFragment extends AlarmFragment {
             if (mmItem.getCurrentTemperatureDateParsed() == null || mmItem.getCurrentTemperatureDate() == null || mmItem.getCurrentTemperatureDate().equals("")) {
                 mmLastUpdated.setVisibility(View.GONE);
             } else {
+                mmLastUpdated.setVisibility(View.VISIBLE);
                 mmLastUpdated.setText(String.format(getResources().getString(R.string.last_updated_x), StringUtils.getRelativeTime(mmItem.getCurrentTemperatureDateParsed(), getResources())));
             }
         }
@@ -749,7 +750,7 @@ public class ThermostatsFragment extends AlarmFragment {
                         mmThermostatName.setText(mmItem.getThermostatName());
                     } else {
                         RemoteTemperatureSensorItem item = getRtsItemById(sensorIds.get(0));
-                        mmThermostatName.setText(item.getDescription());
+                        mmThermostatName.setText(item != null ? item.getDescription() : mmItem.getThermostatName());
                     }
                 } else {
                     mmThermostatName.setText(mmItem.getThermostatName());
@@ -900,8 +901,10 @@ public class ThermostatsFragment extends AlarmFragment {
                     mmTargetTempHyphen.setVisibility(visibleButton);
                     mmTargetTempUpperBoundValue.setText(upperBoundValue);
                     mmTargetTempUpperBoundValue.setTextColor(color);
-                    mmTargetTempUpperBoundUpButton.setContentDescription(getString(R.string.increase_heating_temp));
-                    mmTargetTempUpperBoundDownButton.setContentDescription(getString(R.string.decrease_heating_temp));
+                    mmTargetTempUpperBoundUpButton.setContentDescription(getString(R.string.increase_cooling_temp));
+                    mmTargetTempUpperBoundDownButton.setContentDescription(getString(R.string.decrease_cooling_temp));
+                    mmTargetTempLowerBoundUpButton.setContentDescription(getString(R.string.increase_heating_temp));
+                    mmTargetTempLowerBoundDownButton.setContentDescription(getString(R.string.decrease_heating_temp));
                     break;
                 default:
                     color = getColor(R.color.thermostat_off);
