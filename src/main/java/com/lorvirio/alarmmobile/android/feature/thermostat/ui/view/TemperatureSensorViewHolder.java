@@ -59,9 +59,11 @@ public class TemperatureSensorViewHolder extends RecyclerView.ViewHolder impleme
      */
     public void update(@NonNull RemoteTemperatureSensorItem remoteTemperatureSensorItem, boolean isSelected, boolean isPairedRemoteTemperatureSensor) {
         // The indent is applied only when the caller asks for paired sensors and the sensor is
-        // paired; otherwise the glyph keeps whatever margin it already has.
+        // paired; otherwise the margin is reset to 0.
         if (isPairedRemoteTemperatureSensor && remoteTemperatureSensorItem.isPaired()) {
             setupIndentedMargin(INDENTED_START_MARGIN);
+        } else {
+            setupIndentedMargin(0);
         }
 
         mDeviceDescription.setText(remoteTemperatureSensorItem.getName());
@@ -183,6 +185,7 @@ public class TemperatureSensorViewHolder extends RecyclerView.ViewHolder impleme
      */
     private void setupTemperatureDescription(boolean delay, double temperature, double minimumStepValue) {
         mOfflineDescription.setVisibility(View.GONE);
+        mTemperature.setVisibility(View.VISIBLE);
         if (delay) {
             mTemperature.setText(String.format(getString(R.string.x_degrees), ThermostatUtils.formatSetpointWithStepValue(temperature, minimumStepValue)));
         } else {
