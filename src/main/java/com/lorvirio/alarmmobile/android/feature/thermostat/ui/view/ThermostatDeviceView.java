@@ -156,7 +156,7 @@ public class ThermostatDeviceView extends LinearLayout {
         mLowerValue.setTextColor(color);
         mHyphen.setTextColor(color);
         mUpperValue.setTextColor(color);
-        boolean cool = mode == 2;
+        boolean cool = mode == 2 || hasLowerBound;
         mUpperUp.setContentDescription(getContext().getString(cool ? R.string.increase_cooling_temp : R.string.increase_heating_temp));
         mUpperDown.setContentDescription(getContext().getString(cool ? R.string.decrease_cooling_temp : R.string.decrease_heating_temp));
         mLowerUp.setContentDescription(getContext().getString(R.string.increase_heating_temp));
