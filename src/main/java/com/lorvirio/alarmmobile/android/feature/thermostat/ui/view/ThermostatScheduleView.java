@@ -184,7 +184,7 @@ public class ThermostatScheduleView extends RelativeLayout {
                 String timeText = convertTimeBlockToString(i + 4, is24);
 
                 float startX = isLayoutRtl() ? getMeasuredWidth() - ScreenUtils.dpToPixels(25) : ScreenUtils.dpToPixels(25);
-                float startY = topOffset + ((getMeasuredHeight() - bottomOffset) / 25 * i);
+                float startY = topOffset + ((getMeasuredHeight() - bottomOffset) / 25f * i);
                 canvas.drawText(timeText, startX, startY, mPaint);
 
                 if (!is24) {
