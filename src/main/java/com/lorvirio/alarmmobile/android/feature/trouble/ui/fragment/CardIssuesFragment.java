@@ -156,11 +156,12 @@ public class CardIssuesFragment extends AlarmMvpCardFragment<CardIssuesClient, C
     }
 
     /**
-     * Dereferences mLastResponse, so callers must have a status response cached.
+     * Returns false when no status response is cached.
      */
     private boolean canAddTroubleBeepsRow(boolean hasPartitionWithBell) {
         return hasPermissions(new CanSilenceTroubleBeepsReadPermissionChecker())
                && hasPartitionWithBell
+               && mLastResponse != null
                && mLastResponse.getShouldShowTroubleBeepsRow();
     }
 
@@ -183,7 +184,7 @@ public class CardIssuesFragment extends AlarmMvpCardFragment<CardIssuesClient, C
             boolean shouldShowTroubleBeepsRow = false;
 
             GetSecuritySystemListResponse getSecuritySystemListResponse = getCachedResponse(GetSecuritySystemListResponse.class);
-            if (getSecuritySystemListResponse != null) {
+            if (getSecuritySystemListResponse != null && getSecuritySystemListResponse.getTroubleItems() != null) {
                 securityIssues = getSecuritySystemListResponse.getTroubleItems();
             } else {
                 securityIssues = new ArrayList<>();
