@@ -111,8 +111,8 @@ class AmbientOnboardingFlowModel() : Parcelable {
     }
 
     /**
-     * The write order must match the Parcel constructor's read order exactly. hasSeamlessToken and
-     * fragmentFactory are not written, so a restored model has false and a new default factory.
+     * The write order must match the Parcel constructor's read order exactly. fragmentFactory is
+     * not written, so a restored model has a new default factory.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeByte(if (pushNotificationsEnabled) 1 else 0)
@@ -127,6 +127,7 @@ class AmbientOnboardingFlowModel() : Parcelable {
         parcel.writeInt(page?.pageCode ?: 0)
         parcel.writeInt(engagementState?.value ?: 0)
         parcel.writeByte(if (shouldShowPrivacyScreen) 1 else 0)
+        parcel.writeByte(if (hasSeamlessToken) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -155,6 +156,7 @@ class AmbientOnboardingFlowModel() : Parcelable {
         page = AmbientOnboardingPageEnum.fromCode(parcel.readInt())
         engagementState = UserEngagementStateEnum.fromInt(parcel.readInt())
         shouldShowPrivacyScreen = parcel.readByte() != 0.toByte()
+        hasSeamlessToken = parcel.readByte() != 0.toByte()
     }
 
     /**
