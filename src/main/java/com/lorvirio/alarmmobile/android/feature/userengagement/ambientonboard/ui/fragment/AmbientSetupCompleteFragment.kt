@@ -55,6 +55,11 @@ class AmbientSetupCompleteFragment : AlarmMvpFragment<AmbientOnboardingClient, A
         (activity as? ToolbarView)?.setToolbarInfo("", false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Returning true reports the back press as handled.
      */
