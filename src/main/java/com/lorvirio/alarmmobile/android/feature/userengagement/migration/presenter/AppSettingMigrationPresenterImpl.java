@@ -19,6 +19,7 @@ import com.lorvirio.alarmmobile.android.feature.userengagement.migration.busines
 import com.lorvirio.alarmmobile.android.feature.userengagement.migration.client.AppSettingMigrationClient;
 import com.lorvirio.alarmmobile.android.feature.userengagement.migration.client.AppSettingMigrationClientImpl;
 import com.lorvirio.alarmmobile.android.feature.userengagement.migration.ui.view.AppSettingMigrationView;
+import com.lorvirio.alarmmobile.android.feature.userengagement.migration.webservice.request.MigrateAppSettingsRequest;
 import com.lorvirio.alarmmobile.android.feature.userengagement.migration.webservice.response.MigrateAppSettingsResponse;
 import com.lorvirio.alarmmobile.android.feature.userengagement.newusersetup.businessobject.NewUserSetupData;
 import com.lorvirio.alarmmobile.android.feature.userengagement.newusersetup.permission.NewUserSetupPermissionChecker;
@@ -50,6 +51,7 @@ public class AppSettingMigrationPresenterImpl extends AlarmPresenterImpl<AppSett
     private NewUserSetupData mNewUserSetupData;
     private boolean mReturningFromNotificationSettings;
     private boolean mReceivedResponse;
+    private boolean mMigrationRequestPending;
 
     public AppSettingMigrationPresenterImpl(AlarmApplication alarmApplication, IMultiSystemAccessManager multiSystemAccessManager, FirebaseAnalyticsPreferencesAdapter firebaseAnalyticsPreferencesAdapter) {
         super(alarmApplication, multiSystemAccessManager);
@@ -83,7 +85,7 @@ public class AppSettingMigrationPresenterImpl extends AlarmPresenterImpl<AppSett
     @Override
     public void onResumeCalled(boolean foreGroundPermissionGranted, boolean backgroundPermissionGranted, boolean preciseLocationGranted) {
         // Redrawing on every resume also re-enters SUMMARY_PAGE, which sends the request only
-        // while no response has arrived.
+        // while no response has arrived and no request is pending.
         showCurrentView();
         final LocationRequestView view = (LocationRequestView) getView();
         if (view != null) {
@@ -239,6 +241,7 @@ public class AppSettingMigrationPresenterImpl extends AlarmPresenterImpl<AppSett
         // Only the select-device page steps back inside the wizard; false leaves the back press to
         // the caller.
         if (mFlowController.getCurrentPage() == AppSettingMigrationPageEnum.MIGRATION_SELECT_DEVICE_PAGE) {
+            mLastSelection = -1;
             mFlowController.goBackAPage();
             showCurrentView();
             return true;
@@ -392,6 +395,9 @@ public class AppSettingMigrationPresenterImpl extends AlarmPresenterImpl<AppSett
     @Override
     public void onRequestFinished(Bundle bundle) {
         super.onRequestFinished(bundle);
+        if (bundle.getString("REQUEST_CLASS", "").equals(MigrateAppSettingsRequest.class.getCanonicalName())) {
+            mMigrationRequestPending = false;
+        }
 
         // Only the geo-features request hides the bar here; the bar shown for the migration
         // request is hidden in updateSummaryPage.
@@ -559,7 +565,12 @@ public class AppSettingMigrationPresenterImpl extends AlarmPresenterImpl<AppSett
                 }
 
                 // Don't resend the request if we have gone back to the summary page.
-                if (!mReceivedResponse) {
+                if (mMigrationRequestPending && !mReceivedResponse) {
+                    if (view != null) {
+                        view.showProgressBar(true);
+                    }
+                } else if (!mReceivedResponse) {
+                    mMigrationRequestPending = true;
                     // The token arrives asynchronously; a null or empty token marks push failed
                     // and is sent as "" so the request still goes out.
                     mAlarmApplication.updateFirebaseToken(token -> {
@@ -591,6 +602,7 @@ public class AppSettingMigrationPresenterImpl extends AlarmPresenterImpl<AppSett
                                     finalFirebaseToken
                             );
                         } else {
+                            mMigrationRequestPending = false;
                             BaseLogger.e("getClient() for AppSettingsPresenterImpl was null");
                         }
                     });
