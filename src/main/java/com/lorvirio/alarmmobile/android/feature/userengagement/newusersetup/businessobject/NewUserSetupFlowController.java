@@ -132,7 +132,16 @@ public class NewUserSetupFlowController extends WizardFlowController<NewUserSetu
                 break;
 
             case PROTECTING_PRIVACY_PAGE:
-                pushPage(NewUserSetupPageEnum.NOTIFICATION_SUBSCRIPTION);
+                if (mHasAcceptedPushNotifications && mHasNotificationSubscriptions)
+                {
+                    pushPage(NewUserSetupPageEnum.NOTIFICATION_SUBSCRIPTION);
+                }
+                else
+                {
+                    pushFinalPages();
+                }
+                break;
+
             case NOTIFICATION_SUBSCRIPTION:
                 pushFinalPages();
                 break;
