@@ -242,6 +242,9 @@ class ManageCameraGroupsPresenterImpl(application: AlarmApplication) : AlarmPres
         for (camera in cameraGroups) {
             camera.isEditMode = isEditMode
             camera.isSelected = isEditMode && camera.isSelected && keepSelections
+            if (camera.isSelected) {
+                selectedCameraGroups.add(camera.cameraGroup.id)
+            }
         }
 
         // Show or hide menu buttons
