@@ -52,6 +52,7 @@ class SaveCameraGroupPresenterImpl(application: AlarmApplication, private val id
         // Without any cameras no rows are built and the view is not updated.
         if (getCameraListResponse.cameraList.isEmpty() && getDoorbellCameraListResponse.cameraList.isEmpty()) {
             BaseLogger.e("Trying to save a camera group when the user doesn't have any cameras or doorbells loaded.")
+            cameraGroup = oldCameraGroup.copy()
             return
         }
 
