@@ -98,7 +98,7 @@ public class InstallMethodsGroupProperties implements Parcelable
     {
         dest.writeString(this.mLedDescription);
         dest.writeString(this.mLedInstructionImageUrl);
-        dest.writeInt(this.mInstallMethod);
+        dest.writeValue(this.mInstallMethod);
     }
 
     protected InstallMethodsGroupProperties(Parcel in)
@@ -106,7 +106,7 @@ public class InstallMethodsGroupProperties implements Parcelable
         this.mLedDescription = in.readString();
         this.mLedInstructionImageUrl = in.readString();
         // Read in the same order as writeToParcel: description, image URL, install method.
-        this.mInstallMethod = in.readInt();
+        this.mInstallMethod = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<InstallMethodsGroupProperties> CREATOR = new Creator<InstallMethodsGroupProperties>()
