@@ -77,7 +77,7 @@ data class InstallingCamera(
         dest.compatWriteBoolean(isInstallSuccess)
         dest.writeInt(progress)
         dest.writeString(deviceName)
-        dest.writeString(_identifier)
+        dest.writeString(identifier)
         dest.writeString(modelName)
         dest.writeString(statusMessage)
         dest.writeString(errorHandlingMessage)
