@@ -103,6 +103,7 @@ class PostInstallationStepNotificationManagerImpl(
 		// Cleared first, so a later create response can toggle push again.
 		attemptingToTurnOnNotifications.set(false)
 		if (!response.isSuccess) {
+			client.unregisterFromDelegates()
 			listener.failedRequests()
 			return
 		}
