@@ -49,6 +49,7 @@ public class ConfigureCameraPresenterImpl extends AlarmPresenterImpl<ConfigureCa
     private CameraInstallationPollerWrapper mCameraPollerWrapper;
     private DeviceInstallationPollerWrapper mDevicePollerWrapper;
     private ConfigureCameraViewData mViewData = new ConfigureCameraViewData();
+    private ArrayList<CameraInstalledFromWeb> mPendingInstalledFromWebs;
 
 
     public ConfigureCameraPresenterImpl(AlarmApplication application, IMultiSystemAccessManager multiSystemAccessManager, Handler handler, ArrayList<CameraInstalledFromWeb> installedFromWebs) {
@@ -56,7 +57,7 @@ public class ConfigureCameraPresenterImpl extends AlarmPresenterImpl<ConfigureCa
         this.mHandler = handler;
 
         if (!installedFromWebs.isEmpty()) {
-            getHelper().addInstalledCameras(installedFromWebs);
+            mPendingInstalledFromWebs = installedFromWebs;
         }
     }
 
@@ -100,6 +101,11 @@ public class ConfigureCameraPresenterImpl extends AlarmPresenterImpl<ConfigureCa
     @Override
     public void onViewCreated() {
         super.onViewCreated();
+
+        if (mPendingInstalledFromWebs != null) {
+            getHelper().addInstalledCameras(mPendingInstalledFromWebs);
+            mPendingInstalledFromWebs = null;
+        }
 
         SharedInstallingCamera camera = getHelper().getCurrentInstallingCamera();
 
@@ -298,8 +304,7 @@ public class ConfigureCameraPresenterImpl extends AlarmPresenterImpl<ConfigureCa
 
 
     /**
-     * The helper comes from the view, so every caller, including the constructor, needs an
-     * attached view.
+     * The helper comes from the view, so every caller needs an attached view.
      */
     public SharedInstallingCamerasHelper getHelper() {
         return getView().getSharedCameraHelper();
