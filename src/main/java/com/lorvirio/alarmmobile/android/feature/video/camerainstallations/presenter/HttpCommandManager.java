@@ -95,6 +95,7 @@ public class HttpCommandManager extends BaseCommandManager {
             for (Map.Entry<String, String> deprecatedCommand : mDeprecatedCommands.entrySet()) {
                 if (urlString.contains(deprecatedCommand.getKey())) {
                     String newUri = replaceAndLogUrl(urlString, deprecatedCommand.getKey(), deprecatedCommand.getValue());
+                    response.close();
                     response = mHttpCommandManagerHelper.sendCommand(newUri, payload, requestTypeEnum);
 
                     if (response == null) {
@@ -156,6 +157,10 @@ public class HttpCommandManager extends BaseCommandManager {
             urlString = getUriPrefix() + potentialConnectionInfo.getIp() + ":" + potentialConnectionInfo.getPort();
 
             Response response = mHttpCommandManagerHelper.sendCommand(urlString, "", RequestTypeEnum.GET);
+
+            if (response != null) {
+                response.close();
+            }
 
             if (response != null && response.code() == 200) {
                 BaseLogger.d("success response from: " + urlString);
