@@ -40,6 +40,7 @@ public class SearchUninstalledEthernetDevicesPresenterImpl
     private final boolean mSkippedTutorial;
     private final ArrayList<Integer> mVideoDeviceTypes;
     private boolean mFromBarcodeScanner;
+    private boolean mMacAddressFoundWithError;
 
     public SearchUninstalledEthernetDevicesPresenterImpl(AlarmApplication alarmApplication,
                                                          IMultiSystemAccessManager multiSystemAccessManager,
@@ -108,6 +109,7 @@ public class SearchUninstalledEthernetDevicesPresenterImpl
                 // The camera is dropped before showing its error, so it is not listed as a
                 // selectable item.
                 mCameras.clear();
+                mMacAddressFoundWithError = true;
                 setMacAddressFoundWithError(camera.getErrorMessage());
             }
         }
@@ -171,13 +173,17 @@ public class SearchUninstalledEthernetDevicesPresenterImpl
     @Override
     public void onRequestFinished(Bundle bundle) {
         super.onRequestFinished(bundle);
+        if (getView() == null) {
+            return;
+        }
 
         String className = bundle.getString("REQUEST_CLASS");
 
         // A MAC search sends two requests. "Not found" is shown only when the camera request has
-        // finished and neither list holds a result. An empty response from either handler alone
-        // never sets that state.
-        if (GetCamerasByMacAddressRequest.class.getCanonicalName().equals(className) && mCameras.isEmpty() && mDevices.isEmpty())
+        // finished, neither list holds a result and no camera error is shown. An empty response
+        // from either handler alone never sets that state.
+        if (GetCamerasByMacAddressRequest.class.getCanonicalName().equals(className) && mCameras.isEmpty() && mDevices.isEmpty()
+                && !mMacAddressFoundWithError)
             setMacAddressNotFound();
     }
 
@@ -359,6 +365,7 @@ public class SearchUninstalledEthernetDevicesPresenterImpl
     private void clearRecyclerView() {
         mCameras.clear();
         mDevices.clear();
+        mMacAddressFoundWithError = false;
         getView().updateCamerasList(new ArrayList<InstallableModelItemView>());
     }
 
