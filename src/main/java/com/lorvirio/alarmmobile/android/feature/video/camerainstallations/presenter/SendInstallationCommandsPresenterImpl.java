@@ -479,6 +479,8 @@ public class SendInstallationCommandsPresenterImpl
                 mWifiListNetwork.setPassword(decryptedPassword);
             } catch (Exception e) {
                 BaseLogger.e(e.getMessage());
+                //let the user enter the password for this network instead
+                pushView(CameraInstallPageEnum.SETUP_NETWORK_PAGE);
                 return;
             }
 
