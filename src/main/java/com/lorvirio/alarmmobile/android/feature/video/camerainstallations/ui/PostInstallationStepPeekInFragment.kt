@@ -92,6 +92,9 @@ class PostInstallationStepPeekInFragment : BasePostInstallationStepFragment<Alar
     override fun createLiveVideoCard(macAddress: String) {
         val fm = childFragmentManager
         if (liveCameraFragment == null) {
+            liveCameraFragment = fm.findFragmentByTag("peek_in_fragment") as? LiveCameraFragment
+        }
+        if (liveCameraFragment == null) {
             val args: Bundle = BundleUtils.newBundle("MAC_ADDRESS", macAddress)
             args.putBoolean("HIDE_CLOSE_BUTTON", true)
             args.putBoolean("LIMIT_TO_ONE_CAMERA", true)
@@ -109,7 +112,7 @@ class PostInstallationStepPeekInFragment : BasePostInstallationStepFragment<Alar
     }
 
     /**
-     * Dropping the reference lets a recreated view build and add a fresh live card.
+     * Dropping the reference lets a recreated view look up the kept live card, or build one if none is kept.
      */
     override fun onDestroyView() {
         super.onDestroyView()
