@@ -43,6 +43,8 @@ class PreInstallationStepFragment : BaseCameraInstallationFragmentMVP<AlarmNoCli
 
         // Null steps are treated as an empty list, matching the list given to the presenter.
         viewPager.adapter = PreInstallationPagerAdapter(this, cameraModel.preInstallationSteps ?: emptyList())
+        // Pages restored by the fragment manager skip createFragment, so give them the link listener here.
+        childFragmentManager.fragments.filterIsInstance<PreInstallationStepPageFragment>().forEach { it.setLinkOnClickListener(linkClickListener) }
         // Tabs carry no text; the TabLayout only serves as a page indicator kept in step with the
         // pager.
         TabLayoutMediator(tabLayout, viewPager) { tab, _ ->
@@ -50,6 +52,12 @@ class PreInstallationStepFragment : BaseCameraInstallationFragmentMVP<AlarmNoCli
         }.attach()
 
         return view
+    }
+
+    private val linkClickListener = object : PreInstallationStepPageFragment.OnLinkClickListener {
+        override fun onLinkClick(linkUrl: String) {
+            startNewFragment(LocalUrlWebViewBasicFragment.newInstance(linkUrl, R.string.camera_installations_add_devices_title, menuTitleResource), true)
+        }
     }
 
     override fun hidePagerIcons() {
@@ -125,11 +133,7 @@ class PreInstallationStepFragment : BaseCameraInstallationFragmentMVP<AlarmNoCli
 
         override fun createFragment(position: Int): Fragment {
             val pageFragment = PreInstallationStepPageFragment.newInstance(preInstallationSteps[position])
-            pageFragment.setLinkOnClickListener(object : PreInstallationStepPageFragment.OnLinkClickListener {
-                override fun onLinkClick(linkUrl: String) {
-                    startNewFragment(LocalUrlWebViewBasicFragment.newInstance(linkUrl, R.string.camera_installations_add_devices_title, menuTitleResource), true)
-                }
-            })
+            pageFragment.setLinkOnClickListener(linkClickListener)
             return pageFragment
         }
     }
