@@ -18,9 +18,12 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class GetCameraInstallationInfoResponseParser extends BaseResponseParser<GetCameraInstallationInfoResponse> {
 
+    private boolean disallowedCharactersParsed;
+
     @Override
     protected GetCameraInstallationInfoResponse doParse(XmlPullParser parser) throws XmlPullParserException, IOException {
 
+        disallowedCharactersParsed = false;
         GetCameraInstallationInfoResponse response = new GetCameraInstallationInfoResponse();
 
         parseResponse("scir", response, parser);
@@ -55,12 +58,14 @@ public class GetCameraInstallationInfoResponseParser extends BaseResponseParser<
                 break;
             case "ccl":
                 responseObject.setWirelessCommands(new WirelessCameraInstallCommandListParser().parse(parser));
-                // The order between this node and "dcl" matters. A "dcl" parsed earlier is
-                // replaced by this empty set, and one parsed later replaces it. With "ccl" but no
-                // "dcl", the set stays empty.
-                responseObject.setDisallowedSsidOrPasswordCharacters(new HashSet<Character>());
+                // A "dcl" parsed earlier is kept, and one parsed later replaces this empty set.
+                // With "ccl" but no "dcl", the set stays empty.
+                if (!disallowedCharactersParsed) {
+                    responseObject.setDisallowedSsidOrPasswordCharacters(new HashSet<Character>());
+                }
                 break;
             case "dcl":
+                disallowedCharactersParsed = true;
                 // Copying into a set drops repeated characters and loses element order.
                 responseObject.setDisallowedSsidOrPasswordCharacters(new HashSet<>(new DisallowedCharacterListParser("dc").parse(parser)));
                 break;
