@@ -239,7 +239,8 @@ public class ContinuousRecorderState {
      */
     public void setSelectedPlayDate(Date playDate) {
         if (playDate == null) {
-            playDate = new Date(getLatestRecordingDate().getTime() - mTimelineScale.getSpanInMs());
+            Date latest = hasDevices() ? getLatestRecordingDate() : new Date();
+            playDate = new Date(latest.getTime() - mTimelineScale.getSpanInMs());
         }
         Date earliest = hasDevices() ? getEarliestRecordingDate() : null;
         if (earliest != null && playDate.before(earliest)) {
