@@ -248,6 +248,10 @@ public class ContinuousRecordingPresenterImpl extends BaseVideoPresenterMvp<Cont
 
     private void handleStreamResponse(GetContinuousRecordingStreamResponse response) {
         if (mState.getStreamerState() != ContinuousRecordingStateEnum.CONNECTING) {
+            if (!response.hasError() && response.getToken() != null && !response.getToken().isEmpty() && getClient() != null && mState.hasDevices()) {
+                getClient().endContinuousRecordingStream(mState.getSelectedCamera().getDeviceId(), ContinuousVideoDeviceEnum.CLOUD_RECORDING,
+                        response.getToken(), response.getAppId());
+            }
             return;
         }
         if (response.hasError() || response.getRtspStreamEndpoint() == null) {
@@ -274,7 +278,9 @@ public class ContinuousRecordingPresenterImpl extends BaseVideoPresenterMvp<Cont
     public void surfaceReady() {
         ContinuousRecordingView view = getView();
         if (view != null && mPendingStreamProperties != null && mState.getStreamerState() == ContinuousRecordingStateEnum.CONNECTING) {
-            stopStream();
+            if (mStream != null) {
+                mStream.stop();
+            }
             mStream = StreamProxyVpnForcedDelay.createDirectStreamVpnForcedDelay(mAlarmApplication.getContext(), mPendingStreamProperties, this, view, this, new ForcedDelayStreamAnalyticsLogger());
             mPendingStreamProperties = null;
             mStream.play();
