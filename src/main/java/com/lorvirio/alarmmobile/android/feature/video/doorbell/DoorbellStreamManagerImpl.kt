@@ -356,9 +356,9 @@ class DoorbellStreamManagerImpl(
                 }
             }
 
-            // This checks the field, not the lookup result. A doorbell kept from an earlier
-            // attempt suppresses the error even when the current list lacks the deviceId.
-            if (targetDoorbell == null) {
+            // This checks the lookup result, not the field. A doorbell kept from an earlier
+            // attempt does not suppress the error when the current list lacks the deviceId.
+            if (cameraMemberModel == null) {
                 BaseLogger.e(
                     "Unable to find target doorbell in camera list - deviceId = " +
                             doorbellStreamProperties.deviceId
