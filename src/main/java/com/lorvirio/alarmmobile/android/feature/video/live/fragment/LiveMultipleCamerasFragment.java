@@ -301,7 +301,8 @@ public class LiveMultipleCamerasFragment extends LiveCameraFragment {
         super.dismissProgressBar();
 
         mProgressBar.setVisibility(View.GONE);
-        mNoCamerasView.setVisibility(View.VISIBLE);
+        final RecyclerView.Adapter<?> adapter = mRecyclerViewPager.getAdapter();
+        mNoCamerasView.setVisibility(adapter == null || adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
