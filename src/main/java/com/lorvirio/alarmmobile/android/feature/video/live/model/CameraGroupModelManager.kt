@@ -57,6 +57,8 @@ class CameraGroupModelManager {
         singleCameraGroupings = LinkedHashMap()
         gridCameraGroupings = LinkedHashMap()
         positionMap = HashMap()
+        singleCameraGroups = emptyList()
+        gridCameraGroups = emptyList()
         hasMobileCameraGroupsPermission = shouldIncludeCameraGroups
 
         if (cameraList.isEmpty())
