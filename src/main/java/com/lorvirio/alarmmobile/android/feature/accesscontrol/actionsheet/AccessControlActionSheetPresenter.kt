@@ -28,13 +28,13 @@ import com.lorvirio.alarmmobile.android.webservice.response.BaseResponse
 class AccessControlActionSheetPresenter(
     private val applicationInstance: AlarmApplication,
     private val msaManager: IMultiSystemAccessManager,
-    private val readerItems: ArrayList<ReaderItem>,
+    private var readerItems: ArrayList<ReaderItem>,
     private val currentItemIndex: Int
 ) : AbstractActionSheetPresenter<ReaderClient>(applicationInstance, msaManager) {
 
     /**
-     * Rebuilt on every read from the constructor list, so refreshes from polling or button taps
-     * never show reader states from later responses.
+     * Rebuilt on every read from the latest readers list, so refreshes from polling or button taps
+     * show the reader states of the last response.
      */
     override fun getActionSheetModels(): List<ActionSheetModel>
         = getActionSheetModels(readerItems)
@@ -79,13 +79,14 @@ class AccessControlActionSheetPresenter(
 
     /**
      * The base class handles the response first. Only a readers list response refreshes the sheet,
-     * and that refresh uses the response's readers rather than the constructor list.
+     * and that refresh uses the response's readers, which replace the stored list.
      */
     override fun <T : BaseResponse> onUpdate(response: T, bundle: Bundle?) {
         super.onUpdate(response, bundle)
 
         if (response is GetReadersListResponse) {
-            (view as? BaseActionSheetView<ReaderClient>)?.refresh(getActionSheetModels(response.readerItems))
+            readerItems = response.readerItems
+            (view as? BaseActionSheetView<ReaderClient>)?.refresh(getActionSheetModels(readerItems))
         }
     }
 
@@ -106,7 +107,7 @@ class AccessControlActionSheetPresenter(
         )
 
         (view as? BaseActionSheetView<ReaderClient>)?.apply {
-            // Refreshes from the constructor list, so the shown state is unchanged until a readers
+            // Refreshes from the stored list, so the shown state is unchanged until a readers
             // list response arrives.
             refresh(getActionSheetModels())
             dismissDelayed()
