@@ -148,8 +148,10 @@ public class ShortcutPreferencesAdapter {
                     removeShortcut(customerIds, shortcut.getId());
                 }
             }
-            // This replaces the whole dynamic set with only the shortcuts built above.
-            mShortcutManager.setDynamicShortcuts(dynamicShortcutInfo);
+            // This replaces the whole dynamic set with only the shortcuts built above, up to the
+            // platform's limit.
+            int count = Math.min(dynamicShortcutInfo.size(), mShortcutManager.getMaxShortcutCountPerActivity());
+            mShortcutManager.setDynamicShortcuts(new ArrayList<>(dynamicShortcutInfo.subList(0, count)));
         }
     }
 
