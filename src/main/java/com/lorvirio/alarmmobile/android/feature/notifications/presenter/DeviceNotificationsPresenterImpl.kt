@@ -125,7 +125,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication) :
                 } else {
                     // The notification failed for another reason
                     if (!response.errorMessage.isNullOrEmpty()) {
-                        (view as DeviceNotificationsFragment).showToastFromBackground(response.errorMessage)
+                        (view as? DeviceNotificationsFragment)?.showToastFromBackground(response.errorMessage)
                     }
                 }
             }
@@ -134,7 +134,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication) :
                 view?.removeNotificationFromAdapter(response.pausedNotificationId)
                 view?.showNotificationPausedToast()
             } else {
-                (view as DeviceNotificationsFragment).showToastFromBackground(response.errorMessage)
+                (view as? DeviceNotificationsFragment)?.showToastFromBackground(response.errorMessage)
             }
         }
 
@@ -472,7 +472,7 @@ class DeviceNotificationsPresenterImpl(alarmApplication: AlarmApplication) :
 
             view?.setNotificationSubscriptionList(adapterItems)
         }
-        (view as DeviceNotificationsFragment).clearRefreshing()
+        (view as? DeviceNotificationsFragment)?.clearRefreshing()
     }
 
     override fun showPauseNotificationDialog(notification: NotificationSubscription) {
