@@ -51,6 +51,11 @@ public class CardSecurityOverlayAdapter extends CardOverlayAdapter {
         // Computed once, from the arming state given at construction. Keys are the options on
         // offer; each value says whether that checkbox starts checked.
         mArmingOptionChoices = SecurityUtils.INSTANCE.getArmingOptionChoices(this.presentableStateAdapter.getArmingStatesWithValidOptions(), mArmingStateChoices);
+        for (ArmingOptionEnum armingOption : mArmingOptionChoices.keySet()) {
+            if (mArmingOptionChoices.get(armingOption)) {
+                mSelectedArmingOptions.add(armingOption);
+            }
+        }
     }
 
     public void setSecurityOverlayClickListener(SecurityOverlayClickListener listener) {
@@ -102,21 +107,21 @@ public class CardSecurityOverlayAdapter extends CardOverlayAdapter {
 
             switch (orderedArmingOption) {
                 case BYPASS:
-                    // A box is checked if the user selected it or its default value is true. A
-                    // default of true does not add the option to mSelectedArmingOptions.
-                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_arming_bypass_open_zones), mSelectedArmingOptions.contains(orderedArmingOption) || (mArmingOptionChoices.containsKey(ArmingOptionEnum.BYPASS) && mArmingOptionChoices.get(ArmingOptionEnum.BYPASS))));
+                    // A box is checked if its option is selected; options on by default start
+                    // selected.
+                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_arming_bypass_open_zones), mSelectedArmingOptions.contains(orderedArmingOption)));
                     break;
                 case NO_ENTRY_DELAY:
-                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_arming_no_delay_checkbox), mSelectedArmingOptions.contains(orderedArmingOption) || (mArmingOptionChoices.containsKey(ArmingOptionEnum.NO_ENTRY_DELAY) && mArmingOptionChoices.get(ArmingOptionEnum.NO_ENTRY_DELAY))));
+                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_arming_no_delay_checkbox), mSelectedArmingOptions.contains(orderedArmingOption)));
                     break;
                 case SILENT_ARMING:
-                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_silent_arming_checkbox), mSelectedArmingOptions.contains(orderedArmingOption) || (mArmingOptionChoices.containsKey(ArmingOptionEnum.SILENT_ARMING) && mArmingOptionChoices.get(ArmingOptionEnum.SILENT_ARMING))));
+                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_silent_arming_checkbox), mSelectedArmingOptions.contains(orderedArmingOption)));
                     break;
                 case NIGHT_ARMING:
-                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_night_arming_checkbox), mSelectedArmingOptions.contains(orderedArmingOption) || (mArmingOptionChoices.containsKey(ArmingOptionEnum.NIGHT_ARMING) && mArmingOptionChoices.get(ArmingOptionEnum.NIGHT_ARMING))));
+                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_night_arming_checkbox), mSelectedArmingOptions.contains(orderedArmingOption)));
                     break;
                 case SELECTIVELY_BYPASS_SENSORS:
-                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_selectively_bypass_sensors), mSelectedArmingOptions.contains(orderedArmingOption) || (mArmingOptionChoices.containsKey(ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS) && mArmingOptionChoices.get(ArmingOptionEnum.SELECTIVELY_BYPASS_SENSORS))));
+                    mCardCheckBoxes.add(new SecurityCardCheckBox(orderedArmingOption, getString(R.string.arming_dialog_selectively_bypass_sensors), mSelectedArmingOptions.contains(orderedArmingOption)));
                     break;
             }
         }
