@@ -23,12 +23,12 @@ class GetNoiseSensorsListRequest(sessionId: Int) : BaseTokenRequest<GetNoiseSens
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
-        // Reads until the end of the stream or the first empty line
+        // Reads until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
             // A null line means end of stream. Lines are joined without separators, which JSON
             // whitespace rules tolerate.
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             sb.append(line)
