@@ -42,10 +42,10 @@ class MobileCredentialAuthenticationRequest(requestToken: String, globalMobileCr
         val streamReader: Reader = InputStreamReader(responseStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(streamReader)
         val sb = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             // Lines are joined without separators. JSON does not rely on line breaks, so parsing
