@@ -39,11 +39,11 @@ class GetEventHistoryV2AdditionalRequest(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
-        // Reading stops at the end of the body or at the first empty line
+        // Reading stops at the end of the body
         try {
             while (true) {
                 val line = bufferedReader.readLine()
-                if (line.isNullOrEmpty()) {
+                if (line == null) {
                     break
                 }
                 // Lines are joined without their line breaks. JSON strings cannot hold raw line
