@@ -40,12 +40,12 @@ class RegisterGeoDeviceRequest(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
-        // Reads lines until the end of the stream or the first empty line
+        // Reads lines until the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
             // readLine strips line terminators, so the lines are joined with no separator before
             // decoding.
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 break
             }
             sb.append(line)
