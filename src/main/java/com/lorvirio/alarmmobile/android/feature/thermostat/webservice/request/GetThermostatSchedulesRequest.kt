@@ -48,9 +48,9 @@ class GetThermostatSchedulesRequest
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         var line = bufferedReader.readLine()
-        while (!line.isNullOrEmpty()) {
+        while (line != null) {
             // Lines are joined with no separator, so line breaks are dropped. JSON whitespace
             // between tokens does not matter, so the text still parses.
             builder.append(line)
