@@ -49,7 +49,7 @@ class GetSavedClipByOVReadyEventRequest(taskType: Int, ovReadyEventId: Long, eve
 
         var line: String?
 
-        while(!reader?.readLine().also { line = it }.isNullOrEmpty()){
+        while(reader?.readLine().also { line = it } != null){
             // Lines are joined with no separator. JSON allows newlines only between tokens, so
             // dropping them does not change what is parsed.
             sb.append(line)
