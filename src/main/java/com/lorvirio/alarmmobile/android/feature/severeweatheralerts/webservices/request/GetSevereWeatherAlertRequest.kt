@@ -32,10 +32,10 @@ class GetSevereWeatherAlertRequest(requestNumber: Int) : BaseTokenRequest<GetSev
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
-        // Reading stops at the first null or empty line
+        // Reading stops at the first null line
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 stream?.close()
                 reader.close()
                 bufferedReader.close()
