@@ -32,8 +32,8 @@ class SilencePanelAlertsRequest(
     }
 
     /**
-     * This reads the body the same way as GetSevereWeatherAlertRequest. Reading stops at the first
-     * empty line, and the joined text is parsed as JSON.
+     * This reads the body the same way as GetSevereWeatherAlertRequest. Reading stops at the end
+     * of the stream, and the joined text is parsed as JSON.
      */
     override fun doExtractResponse(response: Response): GetSevereWeatherAlertResponse? {
         val body: ResponseBody? = response.body()
@@ -43,10 +43,10 @@ class SilencePanelAlertsRequest(
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
-        // Reading stops at the first null or empty line
+        // Reading stops at the first null line
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 stream?.close()
                 reader.close()
                 bufferedReader.close()
