@@ -24,11 +24,11 @@ class GetSmartArmingRulesRequest
         val reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reads until the end of the body or the first empty line
+        // Reads until the end of the body
         var line = bufferedReader.readLine()
         // Lines are appended without their line breaks, so the JSON reaches the parser as one
-        // line. Any content after a blank line is dropped.
-        while (!line.isNullOrEmpty()) {
+        // line.
+        while (line != null) {
             builder.append(line)
             line = bufferedReader.readLine()
         }
