@@ -41,9 +41,8 @@ class EndSessionRequest(customerId: Int) : BaseTokenRequest<EndSessionResponse>(
 
         var currentLine: String? = bufferedReader.readLine()
 
-        // Reading stops at the first empty line, so anything after a blank line is dropped. Lines
-        // are joined without separators.
-        while (currentLine != null && !currentLine.isEmpty()) {
+        // Lines are joined without separators.
+        while (currentLine != null) {
             stringBuilder.append(currentLine)
             currentLine = bufferedReader.readLine()
         }
