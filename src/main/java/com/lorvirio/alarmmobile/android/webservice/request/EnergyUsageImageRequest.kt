@@ -76,8 +76,7 @@ class EnergyUsageImageRequest(customerId: Int,
 
         var currentLine: String? = bufferedReader.readLine()
 
-        // As in other JSON reads, stopping at the first blank line drops anything after it.
-        while (currentLine != null && !currentLine.isEmpty()) {
+        while (currentLine != null) {
             stringBuilder.append(currentLine)
             currentLine = bufferedReader.readLine()
         }
