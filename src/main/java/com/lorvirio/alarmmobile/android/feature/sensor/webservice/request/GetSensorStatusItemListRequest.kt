@@ -23,9 +23,9 @@ class GetSensorStatusItemListRequest(requestId: Int) : BaseTokenRequest<GetSenso
         val reader: Reader = InputStreamReader(inputstream, Charset.forName("UTF-8"))
         val br = BufferedReader(reader)
         val sb = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         var line: String? = br.readLine()
-        while (line != null && line.isNotEmpty()) {
+        while (line != null) {
             // Lines are joined without separators; JSON only allows raw line breaks between
             // tokens, so the text still parses.
             sb.append(line)
