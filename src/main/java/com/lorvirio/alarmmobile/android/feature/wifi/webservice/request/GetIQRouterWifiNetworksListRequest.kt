@@ -27,14 +27,11 @@ class GetIQRouterWifiNetworksListRequest protected constructor() :
     val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
     val builder = StringBuilder()
     // Joining lines without newlines keeps the JSON intact, because raw line breaks can only sit
-    // between tokens. Text after the first empty line is ignored.
+    // between tokens.
     var line: String? = reader.readLine()
-    // Reading stops at the first null or empty line
+    // Reading stops at the first null line
     while (true) {
       if (line == null) {
-        break
-      }
-      if (line.isEmpty()) {
         break
       }
       builder.append(line)
