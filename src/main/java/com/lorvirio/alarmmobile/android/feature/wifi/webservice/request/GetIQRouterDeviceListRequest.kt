@@ -26,15 +26,11 @@ class GetIQRouterDeviceListRequest protected constructor() :
 
     val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
     val builder = StringBuilder()
-    // Lines are joined with no separator, and anything after a blank line is dropped, so
-    // "{\"a\":1}\n\n{\"b\":2}" parses as {"a":1}.
+    // Lines are joined with no separator.
     var line: String? = reader.readLine()
-    // Reading stops at the first null or empty line
+    // Reading stops at the first null line
     while (true) {
       if (line == null) {
-        break
-      }
-      if (line.isEmpty()) {
         break
       }
       builder.append(line)
