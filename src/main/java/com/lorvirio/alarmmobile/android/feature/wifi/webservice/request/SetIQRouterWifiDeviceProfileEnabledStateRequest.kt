@@ -36,15 +36,10 @@ class SetIQRouterWifiDeviceProfileEnabledStateRequest(tokenId: Int, deviceId: In
 
     val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
     val builder = StringBuilder()
-    // A body of "{}\n\nrest" yields "{}", and a body that starts with a blank line yields an empty
-    // string.
     var line: String? = reader.readLine()
-    // Reading stops at the first null or empty line
+    // Reading stops at the first null line
     while (true) {
       if (line == null) {
-        break
-      }
-      if (line.isEmpty()) {
         break
       }
       builder.append(line)
