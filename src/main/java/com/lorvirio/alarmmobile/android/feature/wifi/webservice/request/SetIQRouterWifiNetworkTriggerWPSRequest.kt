@@ -26,15 +26,11 @@ class SetIQRouterWifiNetworkTriggerWPSRequest(tokenId: Int) :
 
     val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
     val builder = StringBuilder()
-    // A missing body throws at the !! above. An empty body, or one whose first line is blank,
-    // passes an empty string to fromJson.
+    // A missing body throws at the !! above. An empty body passes an empty string to fromJson.
     var line: String? = reader.readLine()
-    // Reading stops at the first null or empty line
+    // Reading stops at the first null line
     while (true) {
       if (line == null) {
-        break
-      }
-      if (line.isEmpty()) {
         break
       }
       builder.append(line)
