@@ -26,15 +26,11 @@ class GetIQRouterDeviceProfilesListRequest(tokenId: Int) :
 
     val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
     val builder = StringBuilder()
-    // Only text before the first blank line is kept, and lines are joined without newlines, so
-    // "{\n}\n\nx" becomes "{}".
+    // Lines are joined without newlines, so "{\n}" becomes "{}".
     var line: String? = reader.readLine()
-    // Reading stops at the first null or empty line
+    // Reading stops at the first null line
     while (true) {
       if (line == null) {
-        break
-      }
-      if (line.isEmpty()) {
         break
       }
       builder.append(line)
