@@ -14,7 +14,7 @@ class GetEventHistoryV2Request(panelMetadataIdentity: Int, startDate: Date, endD
         BaseGetEventHistoryV2Request(panelMetadataIdentity, startDate, endDate, countGroupIds, eventRequestSource, panelTimeZoneId) {
 
     /**
-     * Reads the body up to the first empty line, logs it in debug builds and parses it as a
+     * Reads the body to its end, logs it in debug builds and parses it as a
      * GetEventHistoryV2Response. The result is null when the text is the JSON literal null.
      */
     override fun doExtractResponse(response: Response): GetEventHistoryV2Response? {
@@ -28,13 +28,12 @@ class GetEventHistoryV2Request(panelMetadataIdentity: Int, startDate: Date, endD
         val inputStreamReader = InputStreamReader(byteStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(inputStreamReader)
 
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         val responseBuilder = StringBuilder()
         try {
             var line: String? = bufferedReader.readLine()
-            // Lines are joined without separators, so line breaks in the body are dropped. Anything
-            // after a blank line is never parsed.
-            while (line != null && line.isNotEmpty()) {
+            // Lines are joined without separators, so line breaks in the body are dropped.
+            while (line != null) {
                 responseBuilder.append(line)
                 line = bufferedReader.readLine()
             }
