@@ -26,9 +26,9 @@ class GetCameraBatteryLevelRequest(
         val `is` = InputStreamReader(stream, Charset.forName("UTF-8"))
         val reader = BufferedReader(`is`)
 
-        // reading stops at the first empty line
+        // reading stops at the end of the stream
         var str = reader.readLine()
-        while (str != null && !str.isEmpty()) {
+        while (str != null) {
             buf.append(str)
             str = reader.readLine()
         }
