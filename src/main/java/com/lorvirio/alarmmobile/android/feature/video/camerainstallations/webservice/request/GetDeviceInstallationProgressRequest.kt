@@ -26,7 +26,7 @@ class GetDeviceInstallationProgressRequest(requestId: Int, deviceList: DevicePro
     }
 
     /**
-     * Reads the UTF-8 body up to the end of the stream or the first empty line, logs it only in
+     * Reads the UTF-8 body up to the end of the stream, logs it only in
      * debug builds, then parses it with JSONParser's Moshi.
      */
     override fun doExtractResponse(response: Response): GetDeviceInstallationProgressResponse? {
@@ -39,10 +39,10 @@ class GetDeviceInstallationProgressRequest(requestId: Int, deviceList: DevicePro
         var line: String?
         var jsonReceived = ""
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if ((line?.isEmpty() != false)) break
+            if (line == null) break
             // Lines are appended without their terminators.
             builder.append(line)
         }
