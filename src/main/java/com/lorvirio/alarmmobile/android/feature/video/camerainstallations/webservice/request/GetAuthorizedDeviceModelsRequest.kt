@@ -32,10 +32,10 @@ class GetAuthorizedDeviceModelsRequest(requestId: Int) : BaseTokenRequest<GetAut
         var line: String?
         var jsonReceived = ""
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if ((line?.isEmpty() != false)) break
+            if (line == null) break
             // readLine drops line terminators, so the lines are joined with no separator and the
             // JSON becomes one string.
             builder.append(line)
