@@ -28,7 +28,7 @@ class GetDeviceByMacAddressRequest(requestId: Int, macAddress: String) : BaseTok
     override fun useJson(): Boolean = true
 
     /**
-     * Reads the UTF-8 body up to the end of the stream or the first empty line, logs it only in
+     * Reads the UTF-8 body up to the end of the stream, logs it only in
      * debug builds, then parses it with JSONParser's Moshi.
      */
     override fun doExtractResponse(response: Response): GetDeviceByMacAddressResponse? {
@@ -41,10 +41,10 @@ class GetDeviceByMacAddressRequest(requestId: Int, macAddress: String) : BaseTok
         var line: String?
         var jsonReceived = ""
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if ((line?.isEmpty() != false)) break
+            if (line == null) break
             // Line terminators are dropped here, so the text handed to the adapter holds no
             // newlines.
             builder.append(line)
