@@ -19,7 +19,7 @@ class GetONVIFInstallationInfoRequest(requestId: Int) : BaseTokenRequest<GetONVI
     override fun useJson(): Boolean = true
 
     /**
-     * Reads the UTF-8 body up to the end of the stream or the first empty line, logs it only in
+     * Reads the UTF-8 body up to the end of the stream, logs it only in
      * debug builds, then maps it with JSONParser's Moshi.
      */
     override fun doExtractResponse(response: Response): GetONVIFInstallationInfoResponse? {
@@ -32,10 +32,10 @@ class GetONVIFInstallationInfoRequest(requestId: Int) : BaseTokenRequest<GetONVI
         var line: String?
         var jsonReceived = ""
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             line = bufferedReader.readLine()
-            if ((line?.isEmpty() != false)) break
+            if (line == null) break
             // readLine drops line terminators, so the JSON is rebuilt as a single line.
             builder.append(line)
         }
