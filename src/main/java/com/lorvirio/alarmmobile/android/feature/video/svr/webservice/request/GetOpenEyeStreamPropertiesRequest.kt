@@ -40,10 +40,10 @@ class GetOpenEyeStreamPropertiesRequest(
         inputStreamReader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         bufferedReader = BufferedReader(inputStreamReader)
 
-        // Reads until the end of the stream or the first blank line
+        // Reads until the end of the stream
         while (true) {
             str = bufferedReader.readLine()
-            if (str == null || str.isEmpty()) {
+            if (str == null) {
                 break
             }
             // Lines are joined without their line breaks, which the JSON parser ignores between
