@@ -27,13 +27,12 @@ class GetWebsocketAuthTokenRequest(requestId: Int): BaseTokenRequest<GetWebsocke
         val reader = InputStreamReader(inputStream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
 
-        // Read the stream to a string, stopping at the first empty line
+        // Read the stream to a string
         val buf = StringBuilder()
 
         var line = bufferedReader.readLine()
-        // Reading stops at end of stream or at the first empty line, so a blank line inside the
-        // body drops everything after it. Lines are joined without separators.
-        while ((line != null) && !line.isEmpty()) {
+        // Reading stops at end of stream. Lines are joined without separators.
+        while (line != null) {
             buf.append(line)
             line = bufferedReader.readLine()
         }
