@@ -127,7 +127,7 @@ class TimelineCancelableEventItem(
     }
 
     override fun hashCode(): Int {
-        return eventHistoryItem.hashCode()
+        return eventHistoryItem.eventId.hashCode()
     }
 
     class CancelableEventViewHolder(
