@@ -31,12 +31,12 @@ class GetAmbientCareReceivingSettingsRequest(customerId: Int, careReceiverId: In
         val bufferedReader = BufferedReader(inputStreamReader)
         val builder = StringBuilder()
         var line: String?
-        // Reads the body until the first empty line or the end of the stream
+        // Reads the body until the end of the stream
         do {
             line = bufferedReader.readLine()
             // At the stop condition the readers close first, and then the collected text is
             // parsed.
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 stream?.close()
                 inputStreamReader.close()
                 bufferedReader.close()
