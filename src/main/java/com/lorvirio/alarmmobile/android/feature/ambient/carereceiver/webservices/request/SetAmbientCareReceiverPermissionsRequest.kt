@@ -42,8 +42,7 @@ class SetAmbientCareReceiverPermissionsRequest(params: SetAmbientCareReceiverPer
     }
 
     /**
-     * Body lines are joined without newlines, and reading ends at the first empty line, so nothing
-     * after that line is parsed.
+     * Body lines are joined without newlines, and reading ends at the end of the stream.
      */
     override fun doExtractResponse(response: Response): AmbientCareReceiverDataResponse? {
         val stream: InputStream? = response.body()?.byteStream()
@@ -54,10 +53,10 @@ class SetAmbientCareReceiverPermissionsRequest(params: SetAmbientCareReceiverPer
         val bufferedReader = BufferedReader(inputStreamReader)
         val builder = StringBuilder()
         var line: String?
-        // Reads the body until the first empty line or the end of the stream
+        // Reads the body until the end of the stream
         do {
             line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 stream?.close()
                 inputStreamReader.close()
                 bufferedReader.close()
