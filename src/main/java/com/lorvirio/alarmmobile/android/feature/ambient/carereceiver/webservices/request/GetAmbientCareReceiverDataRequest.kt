@@ -31,10 +31,10 @@ class GetAmbientCareReceiverDataRequest(customerId: Int, careReceiverId: Int) :
         val bufferedReader = BufferedReader(inputStreamReader)
         val builder = StringBuilder()
         var line: String?
-        // Reads the body until the first empty line or the end of the stream
+        // Reads the body until the end of the stream
         do {
             line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) {
+            if (line == null) {
                 stream?.close()
                 inputStreamReader.close()
                 bufferedReader.close()
