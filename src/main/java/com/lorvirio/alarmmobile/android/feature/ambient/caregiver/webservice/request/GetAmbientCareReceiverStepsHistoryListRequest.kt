@@ -29,12 +29,11 @@ class GetAmbientCareReceiverStepsHistoryListRequest(token: Int, careReceiverId: 
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
-        // Lines are joined without their line breaks. Reading stops at the end of the stream or at
-        // an empty line.
+        // Lines are joined without their line breaks. Reading stops at the end of the stream.
         while (true) {
             val line = bufferedReader.readLine()
-            // reading stops at the end of the stream or at the first empty line
-            if (line.isNullOrEmpty()) {
+            // reading stops at the end of the stream
+            if (line == null) {
                 break
             }
             sb.append(line)
