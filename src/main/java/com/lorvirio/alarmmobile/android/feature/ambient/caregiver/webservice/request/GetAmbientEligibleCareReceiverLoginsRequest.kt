@@ -34,10 +34,10 @@ class GetAmbientEligibleCareReceiverLoginsRequest(userId: Int) : BaseTokenReques
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) break
+            if (line == null) break
             builder.append(line)
         }
         stream?.close()
