@@ -35,8 +35,7 @@ class UpdateAmbientCareReceiverNicknameRequest(userId: Int, careReceiverId: Int,
     override fun useJson() = true
 
     /**
-     * Reading ends at the first empty line, so any text after a blank line in the body is never
-     * parsed or logged.
+     * Reading ends at the end of the stream, so the whole body is parsed and logged.
      */
     override fun doExtractResponse(response: Response): UpdateAmbientCareReceiverNicknameResponse? {
         val body: ResponseBody? = response.body()
@@ -45,10 +44,10 @@ class UpdateAmbientCareReceiverNicknameRequest(userId: Int, careReceiverId: Int,
         val reader: Reader = InputStreamReader(stream, Charset.forName("UTF-8"))
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
-        // Reading stops at the end of the stream or at the first empty line
+        // Reading stops at the end of the stream
         while (true) {
             val line = bufferedReader.readLine()
-            if (line.isNullOrEmpty()) break
+            if (line == null) break
             builder.append(line)
         }
         stream?.close()
