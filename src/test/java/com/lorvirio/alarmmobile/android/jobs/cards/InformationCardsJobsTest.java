@@ -218,6 +218,8 @@ public class InformationCardsJobsTest {
         notRelevant.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(idleUntil(() -> request("DismissUpsellOffer", 0) != null));
         assertEquals("false", request("DismissUpsellOffer", 0).get("NeverShowAgain"));
+        // refreshed once the dismissal is answered (the card hidden), as a user sees it go
+        assertTrue(idleUntil(() -> findText(root(main), "Add a video doorbell") == null));
         int again = requestCount();
         dashboard(main).onRefresh();
         assertTrue(idleUntil(() -> request("GetUpsellOfferDetails", again) != null && findText(root(main), "Add a video doorbell") != null));
