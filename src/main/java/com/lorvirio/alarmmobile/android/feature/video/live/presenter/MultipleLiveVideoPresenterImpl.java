@@ -2408,7 +2408,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         }
 
         // Only one Google sign-in activity is started at a time. Further requests are dropped
-        // until onGoogleSignInActivityResult clears the flag.
+        // until onGoogleSignInActivityResult clears the flag, or the client-id lookup fails.
         if (mWasGoogleSignInShown.get()) {
             return;
         }
@@ -2438,6 +2438,8 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         mScheduledExecutor.execute(() -> {
             String clientId = mAlarmApplication.getNestPropertiesManager().getClientIdAsync();
             if (clientId.isEmpty()) {
+                mWasGoogleSignInShown.set(false);
+                mShouldRefreshCard.set(true);
                 mUiThreadHandler.post(errorRunnable);
             } else {
                 mUiThreadHandler.post(() -> ((MultipleLiveVideoView) getView()).startGoogleSignInActivity(clientId));
@@ -2450,6 +2452,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         // The flag is cleared first, so a later request can show sign-in again whatever the
         // result.
         mWasGoogleSignInShown.set(false);
+        mShouldRefreshCard.set(true);
         Runnable onGoogleSignInActivityResultSuccess = () -> {
             // The token is read on the executor. An empty token counts as failure, and the error
             // is shown only while a view exists.
