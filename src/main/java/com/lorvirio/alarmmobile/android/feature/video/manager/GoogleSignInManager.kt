@@ -7,7 +7,6 @@ import com.lorvirio.alarmmobile.android.activity.BaseActivity
 import com.lorvirio.alarmmobile.android.activity.BaseAlarmFragmentActivity
 import com.lorvirio.alarmmobile.android.activity.GoogleSignInHolderActivity
 import com.lorvirio.alarmmobile.android.moni.R
-import com.lorvirio.alarmmobile.android.util.ConcreteFuture
 import com.lorvirio.alarmmobile.core.util.BaseLogger
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
@@ -34,7 +33,6 @@ object GoogleSignInManager {
 
     private const val GSI_SIGN_IN_INTENT_REQUEST = 234
 
-    private lateinit var future: ConcreteFuture<String>
     private lateinit var googleSignInManagerHelper: GoogleSignInManagerHelper
     private lateinit var googleManagerDependencyProvider: GoogleManagerDependencyProvider
 
@@ -51,7 +49,6 @@ object GoogleSignInManager {
     fun init(application: Application, googleManagerDependencyProvider: GoogleManagerDependencyProvider) {
 
         GoogleSignInManager.googleManagerDependencyProvider = googleManagerDependencyProvider
-        future = googleManagerDependencyProvider.provideConcreteFuture()
         googleSignInManagerHelper =
             googleManagerDependencyProvider.providesGoogleSignInManagerHelper(application)
     }
@@ -105,24 +102,22 @@ object GoogleSignInManager {
             token = account?.idToken ?: ""
         } else {
             // Otherwise the token is delivered to the future once the task completes.
+            val callFuture = googleManagerDependencyProvider.provideConcreteFuture()
             task.addOnCompleteListener {
                 try {
                     val account: GoogleSignInAccount? = it.getResult(ApiException::class.java)
                     val idToken = account?.idToken ?: ""
-                    future.setValue(idToken)
+                    callFuture.setValue(idToken)
                 } catch (e: ApiException) {
                     val statusCode = e.statusCode
                     BaseLogger.e("There was an error signing into google with exception: $e and status code $statusCode")
                     handleApiExceptionCode(statusCode)
-                    future.setValue("")
+                    callFuture.setValue("")
                 }
             }
 
             // Block until the listener has set the token or the timeout has passed.
-            token = future.get(30, TimeUnit.SECONDS) ?: ""
-            // A fresh future replaces the used one after each wait, so the next call never reads
-            // the value already set on this one.
-            future = googleManagerDependencyProvider.provideConcreteFuture()
+            token = callFuture.get(30, TimeUnit.SECONDS) ?: ""
         }
 
         return token
