@@ -60,7 +60,12 @@ object NestPropertiesManager {
      */
     fun isPreProd(): Boolean = (nestProperties?.baseUrl?.contains("preprod") ?: true)
 
+    @Synchronized
     fun getNestPropertiesAsync(): GetNestPropertiesResponse? {
+        // A new unset future is made before every read, so this call never sees a stale value.
+        val future = nestManagerPropertiesDependencyProvider.provideNestPropertiesFuture()
+        nestPropertiesFuture = future
+
         val shouldRefreshToken = shouldRefreshToken()
 
         if (shouldRefreshToken) {
@@ -68,14 +73,11 @@ object NestPropertiesManager {
         } else {
             // Stored properties are still valid, so the future is completed at once without a
             // request.
-            nestPropertiesFuture.setValue(nestProperties)
+            future.setValue(nestProperties)
         }
 
         // Blocks the calling thread for up to 30 seconds while the request is in flight.
-        val nestPropertiesResponse = nestPropertiesFuture.get(30, TimeUnit.SECONDS)
-        // A new unset future replaces the used one after every read, so the next call never sees a
-        // stale value.
-        nestPropertiesFuture = nestManagerPropertiesDependencyProvider.provideNestPropertiesFuture()
+        val nestPropertiesResponse = future.get(30, TimeUnit.SECONDS)
         return nestPropertiesResponse
     }
 
