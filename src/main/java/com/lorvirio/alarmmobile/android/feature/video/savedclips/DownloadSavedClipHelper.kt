@@ -58,8 +58,7 @@ object DownloadSavedClipHelper {
                 // generateFileName, so saveClipToGallery finds this file only when given this
                 // directory and the same clip.
                 val fos = context.openFileOutput(generateFileName(clip), Context.MODE_PRIVATE)
-                fos.write(response.rawBytes)
-                fos.close()
+                fos.use { it.write(response.rawBytes) }
                 return StorageWriteCode.SUCCESS
             } catch (fnfe: FileNotFoundException) {
                 BaseLogger.e("FileNotFoundException when loading clip")
