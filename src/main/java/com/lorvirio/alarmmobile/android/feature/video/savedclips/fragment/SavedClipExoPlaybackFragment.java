@@ -403,13 +403,16 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
         HistoryItem.removeOnHistoryItemClickedListener(HistoryItem.HistoryItemClickType.SAVED_CLIP);
 
         // Captured before the player is released or paused, so onResume and a recreated fragment
-        // restore the same play state. The player was created in onStart or onResume.
-        mShouldPlayWhenReady = mExoPlayer.getPlayWhenReady();
+        // restore the same play state. The player is missing when onResume returned early to
+        // reopen the feedback dialog.
+        if (mExoPlayer != null) {
+            mShouldPlayWhenReady = mExoPlayer.getPlayWhenReady();
 
-        if (Util.SDK_INT <= 23) {
-            releasePlayer();
-        } else {
-            mExoPlayer.setPlayWhenReady(false);
+            if (Util.SDK_INT <= 23) {
+                releasePlayer();
+            } else {
+                mExoPlayer.setPlayWhenReady(false);
+            }
         }
 
         passBackCurrentlySavedClipId();
@@ -864,12 +867,14 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
 
     private void nextClip() {
         mCurrentIndex++;
+        mStartTime = 0;
         updateMenuItems();
         startSelectedClip();
     }
 
     private void prevClip() {
         mCurrentIndex--;
+        mStartTime = 0;
         updateMenuItems();
         startSelectedClip();
     }
@@ -1105,7 +1110,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
         showToastFromBackground(R.string.saved_video_clip_toast_deleted_playback);
 
         // move on to the next clip, or close the player if this was the last one
-        if (collectionManager.getSelectedSavedClipsCount() > 1) {
+        if (mCurrentIndex < collectionManager.getSelectedSavedClipsCount() - 1) {
             nextClip();
         } else {
             finishFragment();
