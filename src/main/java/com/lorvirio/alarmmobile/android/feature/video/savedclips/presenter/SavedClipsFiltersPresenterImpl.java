@@ -73,7 +73,11 @@ public class SavedClipsFiltersPresenterImpl extends AlarmPresenterImpl<SavedClip
             mIsDescriptionFilterExpanded = savedInstanceState.getBoolean("HEADER_DESCRIPTION_EXPANDED");
             mIsProtectedFilterExpanded = savedInstanceState.getBoolean("HEADER_PROTECTED_EXPANDED");
             // Restores the per-group expanded states that are later passed to initFilterOptions.
-            mDynamicFilterExpandedStates = savedInstanceState.getBundle("HEADER_DYNAMIC_FILTERS_EXPANDED_STATES");
+            // The view leaves the key out when the dynamic filters were never shown.
+            Bundle dynamicFilterExpandedStates = savedInstanceState.getBundle("HEADER_DYNAMIC_FILTERS_EXPANDED_STATES");
+            if (dynamicFilterExpandedStates != null) {
+                mDynamicFilterExpandedStates = dynamicFilterExpandedStates;
+            }
         } else {
             mPreviousSavedClipsFilter = VideoSharedPreferenceHelper.loadClipFilter(mAlarmApplication.getContext(), mClipTypeFilter);
             // The options set is copied into a new HashSet so that edits to the working filter do
