@@ -1324,8 +1324,8 @@ public class SavedClipsVideoPresenterImpl extends BaseVideoPresenterMvp<SavedCli
     }
 
     /**
-     * Allows at most one pending fetch per clip id. The entry is removed inside the task once it
-     * finishes, so a later request can fetch again.
+     * Allows at most one pending fetch per clip id. The entry is removed on the UI thread once the
+     * task finishes, so a later request can fetch again.
      */
     private void tryGetNewNestThumbnail(final BaseSavedClipItem.SavedClipVideoItem clip, int dimension) {
         if (bitmapFutures.get(clip.getId()) != null) {
@@ -1339,14 +1339,16 @@ public class SavedClipsVideoPresenterImpl extends BaseVideoPresenterMvp<SavedCli
             final List<Bitmap> bitmaps = BitmapUtils.createResizedBitmaps(savedClipsDependencyProvider.provideNestThumbnail()
                     .getThumbnail(mAlarmApplication, clip.getThumbnailUrl()), dimension);
 
-            if (bitmaps.isEmpty()) {
-                    showThumbnailPlaceholder(clip);
-            } else {
-                bitmapCache.put(clip.getId(), bitmaps);
-                displayNestThumbnailIfSavedClipStillExists(clip, bitmaps);
-            }
+            mUiThreadHandler.post(() -> {
+                if (bitmaps.isEmpty()) {
+                        showThumbnailPlaceholder(clip);
+                } else {
+                    bitmapCache.put(clip.getId(), bitmaps);
+                    displayNestThumbnailIfSavedClipStillExists(clip, bitmaps);
+                }
 
-            bitmapFutures.remove(clip.getId());
+                bitmapFutures.remove(clip.getId());
+            });
 
             return bitmaps;
         });
@@ -1360,7 +1362,7 @@ public class SavedClipsVideoPresenterImpl extends BaseVideoPresenterMvp<SavedCli
 
     private void displayNestThumbnailIfSavedClipStillExists(BaseSavedClipItem.SavedClipVideoItem clip, List<Bitmap> bitmaps) {
         final boolean hasPlaceholder = bitmaps.isEmpty();
-        updateSavedClipItemIfExists(clip, !hasPlaceholder, bitmaps);
+        updateSavedClipItemIfExists(clip, hasPlaceholder, bitmaps);
     }
 
     /**
