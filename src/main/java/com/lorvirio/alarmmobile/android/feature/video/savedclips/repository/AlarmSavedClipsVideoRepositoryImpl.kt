@@ -45,7 +45,7 @@ class AlarmSavedClipsVideoRepositoryImpl(
     override fun <T : BaseResponse> onUpdate(response: T, requestBundle: Bundle?) {
         // When the bundle or key is missing, the request is treated as ALL_DEVICES, so only a
         // repository built with that filter accepts it.
-        val requestFilterType = requestBundle?.getInt("alarm_repository_clip_filter_type", VideoEventTypeFilterEnum.ALL_DEVICES.value)
+        val requestFilterType = requestBundle?.getInt("alarm_repository_clip_filter_type", VideoEventTypeFilterEnum.ALL_DEVICES.value) ?: VideoEventTypeFilterEnum.ALL_DEVICES.value
         val currentFilterType = clipFilterType.value
 
         //only listening for responses sent from this class.
