@@ -161,7 +161,7 @@ class NestSavedClipsRepositoryImpl constructor(
         if (allCamerasReceived()) {
             // Only cameras that support saved clips are kept. If none remain, or none match the
             // selected MAC address, an empty result with no more events is sent.
-            nestCameras = nestCameras.filter { it.supportsSavedClips } as MutableList<CameraListItem>
+            nestCameras = Collections.synchronizedList(nestCameras.filter { it.supportsSavedClips }.toMutableList())
             if (nestCameras.isEmpty()) {
                 nestRepositoryListener.onNestSavedClipsResponseReceived(
                     listOf(),
