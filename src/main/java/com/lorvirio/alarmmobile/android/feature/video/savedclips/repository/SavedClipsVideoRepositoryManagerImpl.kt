@@ -77,10 +77,11 @@ class SavedClipsVideoRepositoryManagerImpl(
     }
 
     /**
-     * A missing connection is passed straight on and does not count toward the completed requests.
+     * A missing connection is passed straight on and counts toward the completed requests.
      */
     override fun onNoInternetConnection(request: BaseTokenRequest<*>) {
         repositoryManagerResponseListener.onNoInternetConnection(request)
+        verifyAllRequestsCompleted()
     }
 
     override fun onNestRequestError() {
