@@ -36,6 +36,8 @@ class NestApiClientImpl(
     var cachedStructureId = ""
         private set
 
+    private var isRefetchingStructure = false
+
     override fun doGenerateWebRTCStreamRequest(camera: CameraMemberModel, sdpOffer: String) {
         // Without properties there is no base URL or token, so the listener gets an error and
         // nothing is sent.
@@ -354,6 +356,7 @@ class NestApiClientImpl(
             // Membership is handled for every listener type, because a non-member must be sent to
             // the access request screen even when the listener is not a settings listener.
             o is MembershipTrait.CheckMembershipResponse -> {
+                isRefetchingStructure = false
                 onCheckMembershipReceived(o.results.isMember, o.results.isInvited)
                 if (listener is NestSettingsClientListener) {
                     listener.onCheckMembershipReceived(o.results.isMember)
@@ -363,8 +366,11 @@ class NestApiClientImpl(
                 // This assumes there is at least one structure and that its name contains
                 // "structures/". The id is the text after that marker, so
                 // "enterprises/p1/structures/abc" gives "abc". An empty list or a name without the
-                // marker makes the indexing throw.
-                val structureId = o.structures[0].name.split("structures/")[1]
+                // marker is reported to the listener as an error.
+                val structureId = o.structures.firstOrNull()?.name?.split("structures/")?.getOrNull(1) ?: run {
+                    listener.onNestErrorReceived(camera)
+                    return
+                }
                 if (listener is NestSettingsClientListener) {
                     listener.onStructureIdReceived(structureId)
                 } else {
@@ -409,12 +415,18 @@ class NestApiClientImpl(
     override fun onFailure(sdmError: SDMError, camera: CameraMemberModel) {
         BaseLogger.d("received error with status: ${sdmError.status} \n message: ${sdmError.message} \n code: ${sdmError.code}")
         // The listener is told about every failure first. A 403 also starts the structure and
-        // membership chain again.
+        // membership chain again, unless that chain is already being retried; then the retry
+        // ends here.
         listener.onNestErrorReceived(camera, sdmError.code)
         when (sdmError.code) {
             403 -> {
                 //Fetch the structure again so that membership is checked again
-                doGetStructureRequest(camera)
+                if (!isRefetchingStructure) {
+                    isRefetchingStructure = true
+                    doGetStructureRequest(camera)
+                } else {
+                    isRefetchingStructure = false
+                }
             }
         }
     }
