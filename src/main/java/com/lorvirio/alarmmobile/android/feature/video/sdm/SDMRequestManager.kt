@@ -24,6 +24,7 @@ class SDMRequestManager(private val listener: SDMRequestListener) {
     fun sendRequestAndIgnoreResponse(request: Request, camera: CameraMemberModel) {
         try {
             val response = httpClient.newCall(request).execute()
+            response.body()?.close()
 
             if (!response.isSuccessful) {
                 error(camera, customSDMError(code = response.code()), NetworkErrorTypeEnum.SDM_ERROR)
@@ -91,7 +92,7 @@ class SDMRequestManager(private val listener: SDMRequestListener) {
     private fun customSDMError(code: Int, message: String = "", status: String = "", errorBody: String? = null): SDMError {
         // An error body that parses as SDMError takes precedence, and then the code, message and
         // status arguments are ignored.
-        return MoshiWrapper.moshi.adapter(SDMError::class.java).fromJson(errorBody ?: "") ?: SDMError(SDMError.SDMErrorResults(code.toString(), message, status))
+        return (if (errorBody.isNullOrBlank()) null else MoshiWrapper.moshi.adapter(SDMError::class.java).fromJson(errorBody)) ?: SDMError(SDMError.SDMErrorResults(code.toString(), message, status))
     }
 
     fun onNoConnection(camera: CameraMemberModel) {
