@@ -85,6 +85,7 @@ internal class NestSettingsPresenterImpl(
     override fun onStructureIdReceived(structureId: String) {
         // An empty structure id counts as a failed request and stops the flow.
         if (structureId.isEmpty()) {
+            didClickGiveOthersAccess = false
             view?.showRequestFailedToast()
             view?.hideNestLoadingBar()
             return
@@ -342,6 +343,8 @@ internal class NestSettingsPresenterImpl(
         // The qualifier selects the NestSettingsClientListener default, because more than one
         // supertype may declare this member.
         super<NestSettingsClientListener>.onNestErrorReceived(camera, errorCode)
+        // A failed structure request ends a pending give-others-access flow too.
+        didClickGiveOthersAccess = false
         // Clears any loading bar left from a pending request and redraws the sign-in state after
         // the error.
         view?.hideNestLoadingBar()
