@@ -258,7 +258,8 @@ public class SVRCalendarLayout extends FrameLayout {
             } else if (time.left == hour && time.right < minute) {
                 binding.svrCalendarTimePicker.setMinute(time.right);
             }
-        } else if (dateValue == mDateRange) {
+        } else if (dateValue == mDateRange
+                && AlarmDateUtils.sameDay(getDateFromPickers(), mFirstRecordDate)) {
             // check min
             calendar.setTime(mFirstRecordDate);
             final int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -285,8 +286,9 @@ public class SVRCalendarLayout extends FrameLayout {
             minsToTruncate += 1;
         }
 
-        Integer truncatedHour = hour - hoursToTruncate;
-        Integer truncatedMin = minute - minsToTruncate;
+        int totalMinutes = Math.max(0, (hour - hoursToTruncate) * 60 + minute - minsToTruncate);
+        Integer truncatedHour = totalMinutes / 60;
+        Integer truncatedMin = totalMinutes % 60;
 
         return new ImmutablePair<>(truncatedHour, truncatedMin);
     }
@@ -331,10 +333,10 @@ public class SVRCalendarLayout extends FrameLayout {
     }
 
     private void updateCalendarPickers(boolean initialUpdate, boolean limitQueryRange) {
-        // The day span is counted in UTC, while picker labels and times use the unit's time zone.
-        Calendar endCalendar = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+        // The day span is counted in the unit's time zone, like the picker labels and times.
+        Calendar endCalendar = getUnitLocaleCalendar();
         endCalendar.setTime(mLastRecordDate);
-        Calendar startCalendar = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar startCalendar = getUnitLocaleCalendar();
         startCalendar.setTime(mFirstRecordDate);
         int daysBetween = BaseDateUtils.daysBetween(startCalendar, endCalendar);
         // The picker is capped at 365 days back only when limitQueryRange is set; otherwise it
@@ -379,6 +381,12 @@ public class SVRCalendarLayout extends FrameLayout {
                         mLastRecordDate;
                 calendar.setTime(time);
                 mCurrentSelectedDate = calendar.getTime();
+                // The day goes first, so the time listeners clamp against the new day.
+                binding.svrCalendarDatePicker.setValue(time == mFirstRecordDate ? mDateRange : 0);
+                binding.svrCalendarTimePicker.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                binding.svrCalendarTimePicker.setMinute(calendar.get(Calendar.MINUTE));
+                scrollBackIfOutsideBounds(binding.svrCalendarDatePicker.getValue(),
+                        calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
             } else {
                 // set the current time and date
                 Calendar selectedCalendar = getUnitLocaleCalendar();
