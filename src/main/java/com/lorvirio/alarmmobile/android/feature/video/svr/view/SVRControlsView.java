@@ -195,6 +195,7 @@ public class SVRControlsView extends LinearLayout implements SVRButtonsView.SvrB
         });
         startAnimation(fadeOut);
         mCalendar.close();
+        mButtons.setCalendarButtonSelected(false);
         notifyVisibility(false);
     }
 
