@@ -138,7 +138,7 @@ class GaugeView @JvmOverloads constructor(
     private fun getAngularDisplacementDeg(value: Float): Float {
         // The result is clamped, so out-of-range values show an empty or full arc. Example: min 0,
         // max 100, value 25 gives 0.25, which is 67.5°.
-        val normalizedVal = ((value - minValue) / maxValue)
+        val normalizedVal = ((value - minValue) / (maxValue - minValue))
             .coerceIn(0f, 1f)
         return normalizedVal * 270f
     }
