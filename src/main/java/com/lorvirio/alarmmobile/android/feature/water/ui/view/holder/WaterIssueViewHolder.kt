@@ -19,6 +19,9 @@ class WaterIssueViewHolder(binding: WaterIssuesItemBinding) :
     override fun onBind(item: WaterIssuePresentable, listener: OnRecyclerViewClickListener<WaterIssuePresentable>) {
         binding.glyph.setImageResource(item.icon.image)
         binding.issueDescription.text = item.primaryText
+        binding.startDescriptionPrimary.setVisibilityVisibleOrGone(true)
+        binding.startDescriptionSecondary.setVisibilityVisibleOrGone(true)
+        binding.startDescriptionDivider.root.setVisibilityVisibleOrGone(true)
 
         // A missing or empty start time removes the start rows and their divider from the layout.
         if (item.detectedStart.isNullOrEmpty()) {
