@@ -21,6 +21,9 @@ class WaterV2DeviceViewHolder(viewItem: View) : RecyclerView.ViewHolder(viewItem
     private var deviceGlyph: ImageView = itemView.findViewById(R.id.sensor_glyph)
     private var deviceName: AlarmTextView = itemView.findViewById(R.id.sensor_name)
     private var deviceStatus: AlarmTextView = itemView.findViewById(R.id.sensor_status_primary)
+    private val defaultNameColors = deviceName.textColors
+    private val defaultStatusColors = deviceStatus.textColors
+    private val defaultStatusTypeface = deviceStatus.typeface
 
     fun update(item: WaterDeviceListAdapterItem) {
         deviceGlyph.setImageResource(item.icon)
@@ -34,7 +37,10 @@ class WaterV2DeviceViewHolder(viewItem: View) : RecyclerView.ViewHolder(viewItem
         // unimportant color.
         if (item.isPrimaryStatusImportant) {
             deviceStatus.setTypeface(null, Typeface.BOLD)
+            deviceName.setTextColor(defaultNameColors)
+            deviceStatus.setTextColor(defaultStatusColors)
         } else {
+            deviceStatus.typeface = defaultStatusTypeface
             val color = ContextCompat.getColor(itemView.context, R.color.water_device_list_unimportant)
             deviceName.setTextColor(color)
             deviceStatus.setTextColor(color)
