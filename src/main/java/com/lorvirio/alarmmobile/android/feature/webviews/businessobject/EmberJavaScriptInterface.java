@@ -52,7 +52,7 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
     private String mPromiseResolveDataReplaceTemplate = "";
     private EmberWebViewFragment mParentWebViewFragment;
 
-    private boolean mIsDisposed = false;
+    private volatile boolean mIsDisposed = false;
 
     public EmberJavaScriptInterface(EmberFragment webViewFragment, Context context) {
         mWebViewFragment = webViewFragment;
@@ -106,13 +106,15 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
     public void destroy() {
         // The flag is set first so that a runnable already dequeued returns early. Callbacks are
         // removed before mHandler is nulled.
-        mIsDisposed = true;
+        synchronized (mToolbarUiUpdateLock) {
+            mIsDisposed = true;
 
-        clearPendingTimers();
+            clearPendingTimers();
 
-        mWebViewFragment = null;
-        mContext = null;
-        mHandler = null;
+            mWebViewFragment = null;
+            mContext = null;
+            mHandler = null;
+        }
 
         try {
             finalize();
@@ -177,9 +179,9 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
     }
 
     /**
-     * The finally block resolves exactly one promise per call. It uses either the feature's
-     * returned response or an error response built from any exception. The completion lets a
-     * feature resolve later instead.
+     * The finally block resolves exactly one promise per call, except a successful contacts picker
+     * call, whose promise the completion resolves later. It uses either the feature's returned
+     * response or an error response built from any exception.
      */
     public void processMessage(String messageData, EmberJavaScriptInterface forwardOwner) {
         NativeBridgeFeatureEnum feature = null;
@@ -249,7 +251,9 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
         } finally {
             // When a message is forwarded, the promise is resolved through forwardOwner, using its
             // path and template.
-            if (forwardOwner != null) {
+            if (response == null && feature == NativeBridgeFeatureEnum.LAUNCH_CONTACTS_PICKER_SCREEN) {
+                // the contacts picker resolves the promise later through the completion
+            } else if (forwardOwner != null) {
                 // allow for the forwarding to return values on our behalf
                 forwardOwner.resolvePromise(promiseId, response, messageData);
             } else {
