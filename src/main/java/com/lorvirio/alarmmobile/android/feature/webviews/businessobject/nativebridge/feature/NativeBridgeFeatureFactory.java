@@ -16,7 +16,7 @@ public class NativeBridgeFeatureFactory {
 
     private static Gson gson = new Gson();
 
-    private static HashMap<NativeBridgeFeatureEnum, BaseNativeBridgeFeature> features = null;
+    private static volatile HashMap<NativeBridgeFeatureEnum, BaseNativeBridgeFeature> features = null;
 
     private static final Object lockObject = new Object();
 
@@ -26,6 +26,8 @@ public class NativeBridgeFeatureFactory {
     private static void ensureFeatures() {
         if (features == null) {
             synchronized (lockObject) {
+                if (features != null)
+                    return;
                 HashMap<NativeBridgeFeatureEnum, BaseNativeBridgeFeature> tmpFeatures = new HashMap<>();
 
                 for (NativeBridgeFeatureEnum featureEnum : NativeBridgeFeatureEnum.values()) {
