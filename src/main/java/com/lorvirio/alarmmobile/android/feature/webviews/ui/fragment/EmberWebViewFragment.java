@@ -601,10 +601,10 @@ public class EmberWebViewFragment extends WebViewBasicFragment implements EmberF
 
     @Override
     public void executeJavaScriptCode(String code) {
-        // Posted at the front of the main-thread queue because bridge callbacks can arrive off the
-        // UI thread, and evaluateJavascript must run on the UI thread. The null check runs when
-        // the message executes, since the view may be gone by then.
-        mUiThreadHandler.postAtFrontOfQueue(() -> {
+        // Posted to the main thread because bridge callbacks can arrive off the UI thread, and
+        // evaluateJavascript must run on the UI thread. The null check runs when the message
+        // executes, since the view may be gone by then.
+        mUiThreadHandler.post(() -> {
             if (mWebView != null) {
                 mWebView.evaluateJavascript(code, null);
             }
