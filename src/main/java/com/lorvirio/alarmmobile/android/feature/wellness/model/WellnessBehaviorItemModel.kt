@@ -94,7 +94,7 @@ class WellnessBehaviorItemModel {
                 //special case if this is the "first" (earliest) week of data and there are less than seven days worth of data
                 val startingIndex = listIndex
                 var insufficientDataIndex = -1
-                for (i in 0..6) {
+                for (i in 0..minOf(6, behaviorValues.lastIndex)) {
                     if (behaviorValues[i] < 0) {
                         insufficientDataIndex = i
                     }
@@ -169,7 +169,7 @@ class WellnessBehaviorItemModel {
                 results.add(behaviorValues[i].toString())
                 i++
             }
-            newDayOffset = if (weekOffset == maxWeeksBack) startIndex - indexInsufficientData else -indexInsufficientData
+            newDayOffset = if (weekOffset == maxWeeksBack) indexInsufficientData - startIndex else indexInsufficientData
         }
         dayOffset = newDayOffset
         // Caps navigation at this week, since updateNavigationArrows hides the previous button
