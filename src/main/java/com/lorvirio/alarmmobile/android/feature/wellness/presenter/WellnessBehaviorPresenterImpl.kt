@@ -123,8 +123,9 @@ class WellnessBehaviorPresenterImpl(application: AlarmApplication) : AlarmPresen
     private fun handleGetWellnessBehaviorResponse(wellnessBehaviorResponse: GetWellnessBehaviorResponse) {
         //if we don't have any data at all, show the no data message and exit
         val behaviorList = wellnessBehaviorResponse.behaviorList
-        // Returns before clearing, so items from an earlier response stay in place.
+        // Clears before returning, so items from an earlier response are not kept.
         if (behaviorList == null || behaviorList.isEmpty()) {
+            behaviorItems.clear()
             view?.showNoWellnessMessage()
             return
         }
@@ -140,6 +141,7 @@ class WellnessBehaviorPresenterImpl(application: AlarmApplication) : AlarmPresen
             itemModel.notifyWeekOffsetChanged(mAlarmApplication.context, weekOffset, mostRecentBehaviorDateParsed)
             behaviorItems.add(itemModel)
         }
+        currentPage = currentPage.coerceAtMost(behaviorItems.size - 1)
         updateView()
     }
 
