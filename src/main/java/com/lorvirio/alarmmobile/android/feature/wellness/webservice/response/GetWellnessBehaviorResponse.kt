@@ -52,12 +52,10 @@ class GetWellnessBehaviorResponse : BaseResponse {
     }
 
     /**
-     * Uses the usual 31-multiplier combination, with each null field counting as 0.
+     * Hashes only behaviorList, matching equals, with a null list counting as 0.
      */
     override fun hashCode(): Int {
-        var result = behaviorList?.hashCode() ?: 0
-        result = 31 * result + (mMostRecentBehaviorDate?.hashCode() ?: 0)
-        result = 31 * result + (mostRecentBehaviorDateParsed?.hashCode() ?: 0)
+        val result = behaviorList?.hashCode() ?: 0
         return result
     }
 
