@@ -36,7 +36,10 @@ class QRCodeFragment : AlarmFragment(R.layout.wifi_share_qr_dialog) {
 
         // Wi-Fi network QR payload: security type, SSID and password
         private fun makeUrlString(network: IQRouterWifiNetworkItem) =
-            "WIFI:T:${AelWiFiSecurityProtocolEnum.fromInt(network.encryption ?: -1).desc};S:${network.ssid};P:${network.password};;"
+            "WIFI:T:${AelWiFiSecurityProtocolEnum.fromInt(network.encryption ?: -1).desc};S:${escapeWifiValue(network.ssid)};P:${escapeWifiValue(network.password)};;"
+
+        private fun escapeWifiValue(value: String?) =
+            value?.replace("\\", "\\\\")?.replace(";", "\\;")?.replace(",", "\\,")?.replace(":", "\\:")
 
         private const val IS_PRIMARY_NETWORK_KEY = "IS_PRIMARY_NETWORK"
         private const val ENCODED_URL_KEY = "ENCODED_URL"
