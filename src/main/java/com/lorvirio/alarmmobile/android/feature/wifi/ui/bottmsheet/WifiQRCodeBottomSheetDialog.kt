@@ -57,6 +57,9 @@ class WifiQRCodeBottomSheetDialog : AlarmBottomSheetDialogFragment() {
                 binding.closeButton.setOnClickListener {
                     this@WifiQRCodeBottomSheetDialog.dismiss()
                 }
+                getParcelableArrayList<IQRouterWifiNetworkItem>(BUNDLE_NETWORKS_LIST)?.let {
+                    this@WifiQRCodeBottomSheetDialog.networkList = it
+                }
                 launchPrimaryQr()
                 updateNav(resources.getText(R.string.iq_router_primary), R.drawable.icn_close)
             } else {
@@ -138,6 +141,9 @@ class WifiQRCodeBottomSheetDialog : AlarmBottomSheetDialogFragment() {
                 .add(binding.fragmentContainer.id, newFragment, tag)
                 .addToBackStack(tag)
                 .commit()
+        } else {
+            (childFragmentManager.findFragmentById(binding.fragmentContainer.id) as? QRCodeFragment)
+                ?.setCallback { onShareWifiClicked() }
         }
 
         // Records which QR page is open. When the view is rebuilt, getCustomView passes this to
@@ -164,6 +170,7 @@ class WifiQRCodeBottomSheetDialog : AlarmBottomSheetDialogFragment() {
             // A null name with POP_BACK_STACK_INCLUSIVE pops every entry, leaving the container
             // empty.
             childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            arguments?.remove(BUNDLE_FRAGMENT_LAUNCHED)
             setChoicesView()
         }
     }
