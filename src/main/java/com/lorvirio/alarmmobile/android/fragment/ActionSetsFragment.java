@@ -134,7 +134,7 @@ public class ActionSetsFragment extends AlarmFragment {
         super.onStart();
         // Shows cached data straight away. doRefresh below then asks the server for fresh data.
         GetActionSetsResponse r = getCachedResponse(GetActionSetsResponse.class);
-        if (r != null) {
+        if (r != null && (!mDoingReorder || mAdapter == null)) {
             setActions(r);
         }
         Bundle args = getArguments();
