@@ -75,6 +75,8 @@ public abstract class AlarmCardFragment extends AlarmFragment implements WebView
     private RtlImageView mPrevPageBtn;
     private RtlImageView mNextPageBtn;
     private ViewPager2.OnPageChangeCallback mOnPageChangeCallback;
+    private AccessibilityManager mAccessibilityManager;
+    private AccessibilityManager.AccessibilityStateChangeListener mAccessibilityStateChangeListener;
     protected CardOverlay mCardOverlay;
     protected DashboardCardHeaderBinding baseCardHeaderBinding;
     protected CardHeaderIconBinding cardHeaderIconBinding;
@@ -259,6 +261,8 @@ public abstract class AlarmCardFragment extends AlarmFragment implements WebView
         if (mViewPager2 != null && mOnPageChangeCallback != null) {
             mViewPager2.unregisterOnPageChangeCallback(mOnPageChangeCallback);
         }
+
+        removeAccessibilityStateChangeListener();
 
         mViewPagerPage = null;
         mPageIconLayout = null;
@@ -570,6 +574,7 @@ public abstract class AlarmCardFragment extends AlarmFragment implements WebView
 
     public void initializePageIcons(int numItems) {
         mPageIconLayout.removeAllViews();
+        removeAccessibilityStateChangeListener();
         // Fewer than two pages shows no indicator at all. mPageIcons becomes null, which makes
         // setCurrentPageIndicators a no-op.
         if (numItems < 2) {
@@ -642,10 +647,12 @@ public abstract class AlarmCardFragment extends AlarmFragment implements WebView
             if (accessibilityManager != null) {
                 // Keeps the arrow visibility in step when accessibility is turned on or off while
                 // the card is showing.
-                accessibilityManager.addAccessibilityStateChangeListener(enabled -> {
+                mAccessibilityManager = accessibilityManager;
+                mAccessibilityStateChangeListener = enabled -> {
                     ViewExtensionsKt.setVisibilityVisibleOrGone(mPrevPageBtn, enabled);
                     ViewExtensionsKt.setVisibilityVisibleOrGone(mNextPageBtn, enabled);
-                });
+                };
+                accessibilityManager.addAccessibilityStateChangeListener(mAccessibilityStateChangeListener);
             }
 
             // refresh based on previous view states.
@@ -654,6 +661,14 @@ public abstract class AlarmCardFragment extends AlarmFragment implements WebView
             // Example: index 3 with 2 items selects dot 0.
             setCurrentPageIndicators(viewPagerIndex < mPageIcons.length ? viewPagerIndex : 0);
         }
+    }
+
+    private void removeAccessibilityStateChangeListener() {
+        if (mAccessibilityManager != null && mAccessibilityStateChangeListener != null) {
+            mAccessibilityManager.removeAccessibilityStateChangeListener(mAccessibilityStateChangeListener);
+        }
+        mAccessibilityManager = null;
+        mAccessibilityStateChangeListener = null;
     }
 
     protected void onViewPagerPageChanged(int currentPage) {
