@@ -970,7 +970,7 @@ public abstract class AlarmFragment extends Fragment implements DrawerLayout.Dra
      * @return String the Subtitle.  Only intended for setting the Sbutitle as a fragment Argument
      */
     public String getSubtitleString() {
-        return getResources().getString(getSubtitleResource());
+        return getSubtitleResource() > 0 ? getResources().getString(getSubtitleResource()) : "";
     }
 
     /**
