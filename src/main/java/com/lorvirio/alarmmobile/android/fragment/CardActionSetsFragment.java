@@ -48,6 +48,11 @@ public class CardActionSetsFragment extends AlarmCardFragment
 	 * Used until the first layout pass measures the container.
 	 */
 	private int mNumItemsPerPage = 4;
+	/**
+	 * Page size of the current pages, capped to the number of action sets. Pages read it to pad
+	 * with blanks.
+	 */
+	private int mPageItemCount = 4;
 
 	private ArrayList<ActionSet> mActionSets;
 	
@@ -175,12 +180,12 @@ public class CardActionSetsFragment extends AlarmCardFragment
 					ArrayList<ActionSetList> allActionSets = new ArrayList<>();
 					int counter = 0;
 
-					// Capping also updates mNumItemsPerPage, because pages read it to pad with
+					// The capped size is stored in mPageItemCount, because pages read it to pad with
 					// blanks. Example: 3 sets with room for 5 gives one page of 3 and no padding.
 					if (numItemsPerPage > mActionSets.size()) {
 						numItemsPerPage = mActionSets.size();
-						mNumItemsPerPage = numItemsPerPage;
 					}
+					mPageItemCount = numItemsPerPage;
 
 					for (ActionSet actionSet : mActionSets){
 						// A full page is closed before the next item is added, so every page
@@ -268,8 +273,8 @@ public class CardActionSetsFragment extends AlarmCardFragment
 
 			// Pads a short page with invisible placeholders so its items line up with full pages.
 			// Placeholders get no click listener.
-			if (items.size() < mNumItemsPerPage) {
-				for (int i = 0; i < mNumItemsPerPage - items.size(); i++) {
+			if (items.size() < mPageItemCount) {
+				for (int i = 0; i < mPageItemCount - items.size(); i++) {
 					final LinearLayout actionSetLayout = (LinearLayout) LayoutInflater.from(getAlarmActivity()).
 							inflate(R.layout.card_action_single_item, mmPage, false);
 					mmItems.add(new ActionSetView(null, actionSetLayout));
