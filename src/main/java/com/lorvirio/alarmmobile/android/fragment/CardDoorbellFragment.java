@@ -288,6 +288,7 @@ public class CardDoorbellFragment extends AlarmCardFragment
             mRecyclerViewPager.scrollToPosition(position);
 
             lastPos = position;
+            mLastPosition = position;
 
             // Update CardDoorbell to correct doorbell
             CameraListItem cameraItem = findCameraByPosition(position);
