@@ -327,6 +327,9 @@ public class CardIrrigationFragment extends AlarmCardFragment {
         mControllerPropertyInfo.setVisibility(View.VISIBLE);
         // The selected index must be within the current controller list. Both doRefreshCard and
         // the spinner listener set it before calling this.
+        if (mControllerItem != null) {
+            stopAnimation(mControllerItem.getId());
+        }
         mControllerItem = mIrrigationControllerItems.get(mSelectedControllerIndex);
         int zoneToShowId = mControllerItem.getZoneToShow();
         if (IrrigationUtils.isPollingForTurnOnZones(mControllerItem.getId())) {
@@ -665,8 +668,10 @@ public class CardIrrigationFragment extends AlarmCardFragment {
         super.onStop();
         // The field is nulled so that updateCardContent does not cancel the same animator again.
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
             mAnimator = null;
         }
+        mLastResponse = null;
     }
 }
