@@ -103,6 +103,8 @@ public class CardLightsFragment extends AlarmCardFragment implements LightReques
 
                 if (displayedCount > 0)
                 {
+                    toggleCard(!(mDashboardCard instanceof ReorderableCard) ||
+                            shouldShowCard((ReorderableCard) mDashboardCard));
                     // Counts lights plus groups, leaving out the special groups. For example, 4
                     // lights plus 2 ordinary groups makes 6, so with 5 rows shown the button is
                     // added.
