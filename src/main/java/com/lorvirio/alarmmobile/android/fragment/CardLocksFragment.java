@@ -195,7 +195,7 @@ public class CardLocksFragment extends AlarmCardFragment {
 
     private class LockPresentableStateAdapter extends DevicePresentableStateAdapter<SimpleDeviceView, LockPresentable, Integer> {
         /**
-         * Read from the item once in the constructor.
+         * Read from the item in the constructor and again whenever the page is refreshed with a new item.
          */
         private boolean mCanBeUnlatched;
 
@@ -238,6 +238,7 @@ public class CardLocksFragment extends AlarmCardFragment {
 
         @Override
         public void refresh(LockPresentable item) {
+            mLockStateAdapter.mCanBeUnlatched = item.canBeUnlatched();
             mLockStateAdapter.setItemAndUpdate(item);
         }
 
