@@ -35,11 +35,13 @@ internal class CardVideoFragment : AlarmCardFragment() {
     }
 
     private fun createLiveCameraFragment() {
-        // A new fragment is built only when none was restored.
+        // A new fragment is built only when none was restored or is still held by the child manager.
         if (liveCameraFragment == null) {
-            liveCameraFragment = LiveCameraFragment.newInstance(
-                "Dashboard", false, false, false
-            )
+            liveCameraFragment =
+                childFragmentManager.findFragmentByTag(FRAG_LIVE_VIDEO_LAYOUT_TAG) as? LiveCameraFragment
+                    ?: LiveCameraFragment.newInstance(
+                        "Dashboard", false, false, false
+                    )
         }
 
         liveCameraFragment?.let {
