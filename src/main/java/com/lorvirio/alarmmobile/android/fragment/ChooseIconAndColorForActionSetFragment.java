@@ -120,8 +120,10 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
 			mImagePosition = savedInstanceState.getInt(ACTIONS_SET_SELECTED_IMAGE_POSITION);
 
 			// mSelectedImagePosition is still 0 in a new instance. selectImage in onCreateView
-			// clears this mark and moves it to the restored mImagePosition.
-			mListOfIcons[mSelectedImagePosition].setState(1);
+			// clears this mark and moves it to the restored mImagePosition; -1 marks nothing.
+			if (mImagePosition != -1) {
+				mListOfIcons[mSelectedImagePosition].setState(1);
+			}
 
 		} else {
 			mActionSet = getArguments().getParcelable(EXTRA_ACTION_SET);
@@ -196,7 +198,7 @@ public class ChooseIconAndColorForActionSetFragment extends AlarmFragment {
 		outState.putInt(ACTIONS_SET_SELECTED_COLOR_POSITION, mSelectedColorPosition);
 		outState.putString(ACTIONS_SET_IMAGE_NAME, mActionSetImageName);
 		// onCreate reads this back into mImagePosition, to be reapplied in onCreateView.
-		outState.putInt(ACTIONS_SET_SELECTED_IMAGE_POSITION, mSelectedImagePosition);
+		outState.putInt(ACTIONS_SET_SELECTED_IMAGE_POSITION, getSelectedImagePosition(mActionSetImageName));
 	}
 
 	private int getSelectedImagePosition(String queryTerm) {
