@@ -365,9 +365,9 @@ public class CreateActionSetFragment extends AlarmFragment {
     private void initAudioDevices(ActionSet actionSet) {
         if (actionSet.getActionAudioZones().size() > 0) {
             ScenesEditSceneActionCardBinding audioCardBinding = createNewCardView(DeviceTypeEnumForActions.AUDIO_ZONE);
-            // The audio card's root gets no click handler. Each audio row below opens its own zone
+            // The audio card's content gets no click handler. Each audio row below opens its own zone
             // editor instead.
-            audioCardBinding.getRoot().setOnClickListener(null);
+            audioCardBinding.scenesActionContent.setOnClickListener(null);
             LinearLayout audioRows = audioCardBinding.scenesActionContent;
 
             ArrayList<View> aDevRows = ActionsUtils.getAudioZoneRows(actionSet, false, getAlarmActivity());
