@@ -54,7 +54,7 @@ class DoorbellPageViewHolder extends RecyclerView.ViewHolder {
             // Rebinding to a different camera resets the flag so its thumbnail loads. A null MAC
             // never equals the stored one, so that camera reloads on every bind.
             if (!mLastMacAddress.equals(camera.getMacAddress())) {
-                mLastMacAddress = camera.getMacAddress();
+                mLastMacAddress = camera.getMacAddress() == null ? "" : camera.getMacAddress();
                 mHaveShownImage = false;
             }
 
@@ -71,6 +71,7 @@ class DoorbellPageViewHolder extends RecyclerView.ViewHolder {
                 }
             } else {
                 mDoorbellPreviewImage.setImageResource(R.drawable.video_card_default_camera_preview_darken);
+                mHaveShownImage = false;
             }
 
             mDoorbellGlyph.setContentDescription(itemView.getResources().getString(R.string.accessibility_doorbell_card_camera_name,
