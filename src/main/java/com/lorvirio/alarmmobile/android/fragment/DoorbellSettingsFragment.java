@@ -271,12 +271,12 @@ public class DoorbellSettingsFragment extends AlarmMvpFragment<DoorbellSettingsC
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    if (fromUser) {
+                    if (fromUser && ((progress + 13) / 25) * 25 != progress) {
                         // A user drag snaps to the nearest multiple of 25, rounding up from 12
                         // past a step. For example, 37 becomes 50, 12 becomes 25 and 11 becomes 0.
                         // SeekBar reports a programmatic change that moves the value with fromUser
-                        // false, so the presenter is told only through that second, already
-                        // snapped callback.
+                        // false, so the presenter is told through that second, already snapped
+                        // callback, or directly below when the value is already on a step.
                         seekBar.setProgress(((progress + 13) / 25) * 25);
                     } else {
                         // progress / 25 is the level key, and the map turns it back into the real
@@ -336,10 +336,10 @@ public class DoorbellSettingsFragment extends AlarmMvpFragment<DoorbellSettingsC
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    if (fromUser) {
+                    if (fromUser && ((progress + 13) / 25) * 25 != progress) {
                         // This rounds to the nearest step of 25, for example 62 -> 75 and 61 ->
-                        // 50. The presenter only receives the step from the non-user callback that
-                        // this setProgress triggers.
+                        // 50. The presenter receives the step from the non-user callback that
+                        // this setProgress triggers, or directly below when already on a step.
                         int roundedProgress = ((progress + 13) / 25) * 25;
                         seekBar.setProgress(roundedProgress);
                     } else {
