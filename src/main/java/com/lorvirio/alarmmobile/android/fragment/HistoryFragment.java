@@ -650,7 +650,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
             for (EventHistoryItem ehi : eventHistoryItems) {
                 // Check to see if we're on a new date. If so, add a date header.
                 cal.setTime(ehi.getEventDateParsed());
-                int currentDay = cal.get(Calendar.DAY_OF_MONTH);
+                int currentDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
                 if (lastDay != currentDay) {
                     // The date header is a HistoryItem with no context and no device list. The
                     // adapter draws any item whose glyph is color_picker_pointer_gone as a date
