@@ -51,6 +51,7 @@ public class LightColorOptionsFragment extends AlarmFragment {
     private GradientView mColorPicker;
     private ImageView mBrightnessLowImage, mBrightnessHighImage, mWhitenessLowImage, mWhitenessHighImage;
     private IndeterminateProgressBarView progressBar;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -222,7 +223,8 @@ public class LightColorOptionsFragment extends AlarmFragment {
     }
 
     private void initControlLayout() {
-        // Clears tabs from an earlier start so they are not added twice.
+        // Clears the listener and tabs from an earlier start so they are not added twice.
+        mColorWhiteTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
         mColorWhiteTabLayout.removeAllTabs();
         // Tabs appear only when the light supports both RGB and white; tab 0 is color and tab 1 is
         // white, matching updateToggleButtons.
@@ -230,7 +232,7 @@ public class LightColorOptionsFragment extends AlarmFragment {
             mColorWhiteTabLayout.addTab(mColorWhiteTabLayout.newTab().setText(getString(R.string.lights_color)));
             mColorWhiteTabLayout.addTab(mColorWhiteTabLayout.newTab().setText(getString(R.string.lights_white)));
 
-            mColorWhiteTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            mColorWhiteTabLayout.addOnTabSelectedListener(mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     if (tab.getPosition() == 0) {
