@@ -139,17 +139,25 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        applySelection();
         outState.putParcelable(EXTRA_ACTION_SET, mActionSet);
     }
 
     private void init(GetDashboardResponse response) {
-        // Taken from the scene on every call, so returning to the screen keeps no half edit.
+        // Kept from the previous call where present, so a refresh or a return keeps the edits;
+        // otherwise taken from the scene.
+        ArrayList<SimpleAction> previous = new ArrayList<>(mAllActions);
+        HashMap<Integer, BaseAction> previousSelected = new HashMap<>(mSelectedActions);
         mAllActions.clear();
         mSelectedActions.clear();
         List<? extends SimpleAction> existing = getActionsOfType(mActionSet);
         for (UberPollItem device : getDevices(response)) {
-            SimpleAction action = findAction(existing, device.getId());
+            SimpleAction action = findAction(previous, device.getId());
             if (action != null) {
+                if (previousSelected.containsKey(device.getId())) {
+                    mSelectedActions.put(device.getId(), action);
+                }
+            } else if ((action = findAction(existing, device.getId())) != null) {
                 mSelectedActions.put(device.getId(), action);
             } else {
                 action = createAction(device);
@@ -294,7 +302,7 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
     }
 
     @SuppressWarnings("unchecked")
-    private void saveAndFinish() {
+    private void applySelection() {
         ArrayList<SimpleAction> actions = new ArrayList<>();
         for (SimpleAction action : mAllActions) {
             if (mSelectedActions.containsKey(action.getDeviceId())) {
@@ -340,6 +348,10 @@ public class ScenesEditDeviceFragment extends AlarmFragment {
                 break;
         }
 
+    }
+
+    private void saveAndFinish() {
+        applySelection();
         ActionsUtils.setActionSetResult(getParentFragmentManager(), mActionSet);
         // From the device type list, that list closes too and the scene editor shows again.
         finishFragment(mFromChooseDevice ? 2 : 1);
