@@ -12,7 +12,7 @@ class UiThemeTestDashboardCard : ReorderableCard {
 
     override fun provideFragment(): AlarmCardFragment = CardUiThemeTestFragment()
 
-    override fun getTag(): String = CardContactUsFragment::class.java.canonicalName ?: ""
+    override fun getTag(): String = CardUiThemeTestFragment::class.java.canonicalName ?: ""
 
     override fun getCardTitleResource(): Int = R.string.menu_ui_theme_test
 
