@@ -48,8 +48,8 @@ class UploadFileWebViewDelegate {
      * @param intent the result data returned by the file picker dialog
      */
     fun handleActivityResult(intent: Intent?) {
-        // With no saved callback the result is dropped. A null intent leaves the callback
-        // uncalled.
+        // With no saved callback the result is dropped. A null intent answers the callback
+        // with null.
         fileChooserCallback?.let { valueCallback ->
             intent?.let {  _ ->
                 val clipData = intent.clipData
@@ -69,7 +69,7 @@ class UploadFileWebViewDelegate {
                 }
 
                 valueCallback.onReceiveValue(uris.toTypedArray())
-            }
+            } ?: valueCallback.onReceiveValue(null)
         }
     }
 
