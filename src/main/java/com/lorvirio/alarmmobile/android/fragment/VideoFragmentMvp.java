@@ -323,12 +323,11 @@ public class VideoFragmentMvp extends AlarmTabsFragment {
             int selectedSVRId = -1;
             Date selectedPlayDate = null;
             boolean shouldShowBackArrow = false;
-            // When the bundle exists but lacks these int keys, getInt yields 0 rather than the -1
-            // used above.
+            // When the bundle exists but lacks these int keys, getInt yields the -1 used above.
             if (video_fragment_args != null) {
                 selectedPlayDate = (Date) video_fragment_args.getSerializable("SELECTED_PLAY_DATE");
-                selectedSVRId = video_fragment_args.getInt("SELECTED_SVR_ID");
-                selectedSVRCameraId = video_fragment_args.getInt("SELECTED_SVR_CAMERA_ID");
+                selectedSVRId = video_fragment_args.getInt("SELECTED_SVR_ID", -1);
+                selectedSVRCameraId = video_fragment_args.getInt("SELECTED_SVR_CAMERA_ID", -1);
                 shouldShowBackArrow = video_fragment_args.getBoolean("EXTRA_SHOW_BACK_ARROW", false);
             }
 
