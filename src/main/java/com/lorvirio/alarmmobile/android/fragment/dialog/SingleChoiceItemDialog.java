@@ -213,6 +213,9 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
                         if(event.getAction() == MotionEvent.ACTION_DOWN) {
                             holder.mmRow.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_20));
                         }
+                        else if(event.getAction() == MotionEvent.ACTION_CANCEL) {
+                            holder.mmRow.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
+                        }
                         else if(event.getAction() == MotionEvent.ACTION_UP) {
                             // Order matters: set the value, copy it into the arguments, then send
                             // the result.
@@ -244,6 +247,7 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
             // A missing icon hides the view entirely (GONE), so the text takes its place.
             if (item.getIcon() != null) {
                 holder.mmIcon.setImageResource(item.getIcon());
+                holder.mmIcon.setVisibility(View.VISIBLE);
             }
             else {
                 holder.mmIcon.setVisibility(View.GONE);
@@ -272,6 +276,7 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
 
             if (!BaseStringUtils.isNullOrEmpty(item.getText())) {
                 holder.mmTextView.setText(item.getText());
+                holder.mmTextView.setVisibility(View.VISIBLE);
             }
             else {
                 // INVISIBLE rather than GONE, so the row keeps its height and alignment.
@@ -282,6 +287,10 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
                 // Subtext is shown only when the item has some.
                 holder.mmSubtextView.setText(item.getSubtext());
                 holder.mmSubtextView.setVisibility(View.VISIBLE);
+            }
+            else {
+                holder.mmSubtextView.setText(null);
+                holder.mmSubtextView.setVisibility(View.GONE);
             }
             if (flipIconOrientation) {
                 // Rotating the row by 180 mirrors the layout horizontally. Each child is rotated
