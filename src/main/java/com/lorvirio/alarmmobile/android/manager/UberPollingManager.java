@@ -493,8 +493,7 @@ public class UberPollingManager
                                 response.getTimedOutSetIrrigationRainDelayCommands(),
                                 response.getTimedOutStopIrrigationWateringCommands(),
                                 response.getTimedOutTurnOnIrrigationZonesCommands(),
-                                response.getTimedOutStartIrrigationScheduleCommands(),
-                                response.getTimedOutTurnOnIrrigationZonesCommands()),
+                                response.getTimedOutStartIrrigationScheduleCommands()),
                         GetIrrigationDetailsRequest.class, getIrrigationDetailsResponse, timedOutItems);
 
                 // Sends a timeout notice with an empty item list and records the checks in
@@ -875,7 +874,7 @@ public class UberPollingManager
                 // Only the short message of the first completed alarm is shown.
                 if (completedCommands.size() > 0) {
                     String message = completedCommands.get(0).getAlarmEventShortMessage();
-                    message = message.replace('#', '\0');
+                    message = message.replace("#", "");
                     showToast(message);
                 }
             }
@@ -886,7 +885,7 @@ public class UberPollingManager
             notifyTokenValidShades(response, updatedIds, timedOutItems);
 
             // While the server still reports pending commands, a fresh request is queued on the
-            // same listener. If the listener is already null (after a cancel, or after a posted
+            // same listener. If the listener is already null (after a cancel, or after
             // pollingComplete has run), the method returns here. For this response that skips the
             // audio reporting, the failure message and the review prompt below.
             if(response.hasPendingCommands()) {
@@ -1294,10 +1293,9 @@ public class UberPollingManager
             }
         }
 
-        // pollingComplete runs later through mApplication.post instead of inline. Until that task
-        // runs, mUberPollListener is still set, so a startPolling in between joins this chain
-        // rather than queueing a new request.
-        mApplication.post(this::pollingComplete);
+        // pollingComplete runs inline, so a startPolling after this point finds no listener and
+        // queues a new request instead of joining this ended chain.
+        pollingComplete();
     }
 
     /**
