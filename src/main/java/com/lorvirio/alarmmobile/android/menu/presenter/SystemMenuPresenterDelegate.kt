@@ -209,6 +209,7 @@ class SystemMenuPresenterDelegate(
         if (targetSystemMenuItemIndex > -1) {
             val item = systemMenuItemList[targetSystemMenuItemIndex]
             updateSystemMenu(systemMenuView, systemDescriptionView, targetSystemMenuItemIndex, item)
+            targetSystemMenuItemIndex = -1
             // Rebuilds the items from the manager, so the highlight flags are recomputed from its
             // selection.
             initSystemMenuItems(
