@@ -213,7 +213,7 @@ class DynamicSystemMenuBottomSheet : AlarmBottomSheetDialogFragment(), GoBackHom
     }
 
     override fun onUnitClicked(systemMenuView: SystemMenuView?, customerId: Int, systemGroupId: Int) {
-        switchSystem(customerId, TransitionToNativeView.INVALID_CUSTOMER_ID)
+        switchSystem(customerId, systemGroupId)
     }
 
     override fun onGroupSummaryClicked(systemMenuView: SystemMenuView?, systemGroupId: Int) {
