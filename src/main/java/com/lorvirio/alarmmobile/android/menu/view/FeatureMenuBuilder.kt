@@ -58,6 +58,11 @@ class FeatureMenuBuilder(
             lastId = it
         }
 
+        while (parsedItems.isNotEmpty() && lastId >= 0 && shouldAddDealerItems && dealerMenuPrecedingIds.contains(lastId)) {
+            lastId = dealerMenuItemIds[dealerMenuPrecedingIds.indexOf(lastId)]
+            parsedItems.add(lastId)
+        }
+
         return parsedItems
     }
 
