@@ -467,8 +467,8 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
     }
 
     override fun onItemSelected(position: Int, hasSelectionChanged: Boolean, isUserInitiated: Boolean) {
-        // Analytics are logged only for a user-initiated change. The system switch below runs on
-        // every selection call while the host is MainActivity.
+        // Analytics are logged only for a user-initiated change. The system switch below runs
+        // only for a user-initiated change of the full system list while the host is MainActivity.
         if (hasSelectionChanged && isUserInitiated) {
             ADCAnalyticsUtilsActions.feature(
                 "Multi_System_Access",
@@ -478,7 +478,8 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
         }
         val activity = activity
 
-        if (activity is MainActivity) {
+        if (activity is MainActivity && hasSelectionChanged && isUserInitiated &&
+                !mMultiSystemAccessManager.canShowSystemGroups()) {
             // position is used as an index into the available systems, so it must be in range of
             // that list.
             activity.switchSystem(
@@ -516,8 +517,8 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
 
     override fun toggleCustomerList() {
         systemMenuViewDelegate.toggleCustomerList()
-        // The dropdown state is read after the toggle, so the accessibility flag follows the new
-        // state.
+        // The dropdown state changes only once the 500 ms animation ends, so this reads the state
+        // before the toggle: opening makes the menu inaccessible and closing restores it.
         setAccessibilityForMenu(systemMenuViewDelegate.isDropdownShowing())
     }
 
