@@ -115,7 +115,7 @@ class SystemGroupMenuDelegate : FlexibleAdapter.OnItemClickListener, SystemMenuV
                         // highlighted item triggers a scroll. The scroll waits for running item
                         // animations to finish, then another 200 ms. With no item animator,
                         // nothing scrolls.
-                        recyclerView.itemAnimator?.isRunning { recyclerView.postDelayed({recyclerView.scrollToPosition(this - pos) }, 200) }?:return
+                        recyclerView.itemAnimator?.isRunning { recyclerView.postDelayed({recyclerView.scrollToPosition(pos) }, 200) }?:return
                         return
                     }
                 }
