@@ -32,7 +32,7 @@ public class DoorbellPresenterImpl extends AlarmPresenterImpl<DoorbellView, Door
      * Holds a device id to select. A value of -1 means no id is pending; getCurrentPosition sets
      * it back to -1 after using it once.
      */
-    private int mDeviceId;
+    private int mDeviceId = -1;
     private GetDoorbellCameraListResponse mLatestResponse;
     private final DoorbellRecoveryHelper mDoorbellRecoveryHelper = new DoorbellRecoveryHelper();
 
@@ -171,14 +171,14 @@ public class DoorbellPresenterImpl extends AlarmPresenterImpl<DoorbellView, Door
 
     /**
      * Clamps the selection to the last index when the list has shrunk. With position 3 and a new
-     * size of 2, it returns 1. With position 2 and an empty list it returns -1, which
+     * size of 2, it returns 1. With position 2 and an empty list it returns 0, which
      * getDoorbellAtPosition treats as no doorbell. Position 0 is kept even for an empty list.
      */
     private int getPositionWithinBounds(GetDoorbellCameraListResponse doorbellListResponse)
     {
         if (mSelectedPosition >= doorbellListResponse.getCameraList().size() && mSelectedPosition != 0)
         {
-            return doorbellListResponse.getCameraList().size() - 1;
+            return Math.max(doorbellListResponse.getCameraList().size() - 1, 0);
         }
         return mSelectedPosition;
     }
