@@ -171,7 +171,7 @@ class TvLoginActivity : BaseTvActivity() {
     }
 
     fun hideLoginProgressBar() = runOnUiThread {
-        loginDialog.hide()
+        loginDialog.dismiss()
     }
 
     fun showOrHideCodeUpdatingProgressBar(show: Boolean) = runOnUiThread {
