@@ -269,8 +269,10 @@ public class MjpegVideoStreamRequester {
     private void updateFrameState(LiveVideoFrameState state) {
         LiveVideoFrame frame = mFrame;
         if (frame != null) {
-            frame.setCurrentState(state.ordinal());
-            frame.updateUiElements();
+            frame.post(() -> {
+                frame.setCurrentState(state.ordinal());
+                frame.updateUiElements();
+            });
         }
     }
 }
