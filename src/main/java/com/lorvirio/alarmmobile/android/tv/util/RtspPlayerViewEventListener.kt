@@ -77,7 +77,9 @@ class RtspPlayerViewEventListener(
     }
 
     override fun onStreamFailedToConnect(streamSource: StreamSource) {
-        updateFrame(LiveVideoFrameState.CANT_CONNECT)
+        frame.post {
+            updateFrame(LiveVideoFrameState.CANT_CONNECT)
+        }
     }
 
     override fun onStreamEnd(streamSource: StreamSource) {
