@@ -616,7 +616,7 @@ public class LiveVideoFrame extends FrameLayout
     }
 
     /**
-     * Unpauses MJPEG updates, or recreates the RTSP player view.
+     * Unpauses MJPEG updates, or recreates the RTSP or OESP player view.
      */
     public void unpauseUpdates()
     {
@@ -627,6 +627,10 @@ public class LiveVideoFrame extends FrameLayout
         else if(mRtspStreamingListener != null)
         {
             addNewRtspTextureView();
+        }
+        else if(mOpenEyeVideoPresenterImpl != null)
+        {
+            addNewOespTextureView(AlarmMobile.getApplicationInstance());
         }
     }
 
