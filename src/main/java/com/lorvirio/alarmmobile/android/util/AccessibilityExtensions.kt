@@ -82,7 +82,7 @@ fun View.removeTalkBackActionDescription() {
 			accessibilityNodeInfoCompat: AccessibilityNodeInfoCompat
 		) {
 			super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfoCompat)
-			accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, ""))
+			accessibilityNodeInfoCompat.addAction(AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK, ""))
 		}
 	})
 }
