@@ -308,9 +308,10 @@ public class AlarmDateUtils extends BaseDateUtils
     // Format: "2015-08-20T09:02:04Z"
     public static Date getDateFromIsoString(String dateString) throws ParseException
     {
-        // The trailing Z is matched as literal text. The format has no zone set, so it uses the
-        // device's default zone.
+        // The trailing Z is matched as literal text. The format is set to UTC, which the trailing
+        // Z denotes.
         SimpleDateFormat isoInputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        isoInputFormat.setTimeZone(TIME_ZONE_UTC);
         return isoInputFormat.parse(dateString);
     }
 
@@ -318,6 +319,7 @@ public class AlarmDateUtils extends BaseDateUtils
     public static String formatDateAsIsoString(Date date)
     {
         SimpleDateFormat isoInputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        isoInputFormat.setTimeZone(TIME_ZONE_UTC);
         return isoInputFormat.format(date);
     }
 
