@@ -23,8 +23,9 @@ import java.util.Map;
  * The web view client of the app's web screens (an AlarmWebViewActivity or an
  * AlarmWebViewFragment): it shows the progress bar while a page loads, tells the screen when a
  * page finished and whether it failed, and hands phone, mail, SMS and store links to the apps
- * that handle them. With a seamless login token, pages the web view navigates to are requested
- * with the token, so the user is signed in without typing credentials.
+ * that handle them. With a seamless login token, pages on the current page's scheme and host that
+ * the web view navigates to are requested with the token, so the user is signed in without typing
+ * credentials.
  */
 public class AlarmWebViewClient extends WebViewClient {
 
@@ -110,7 +111,7 @@ public class AlarmWebViewClient extends WebViewClient {
         switch (scheme) {
             case "http":
             case "https":
-                if (mSeamlessLoginToken != null && request.isForMainFrame()) {
+                if (mSeamlessLoginToken != null && request.isForMainFrame() && isSameOrigin(view, uri)) {
                     Map<String, String> headers = Collections.singletonMap(SEAMLESS_LOGIN_TOKEN_HEADER, mSeamlessLoginToken);
                     view.loadUrl(uri.toString(), headers);
                     return true;
@@ -135,6 +136,20 @@ public class AlarmWebViewClient extends WebViewClient {
             default:
                 return false;
         }
+    }
+
+    /**
+     * True when the link keeps the current page's scheme and host, so the token never goes to
+     * another site nor from https down to plain http.
+     */
+    private static boolean isSameOrigin(WebView view, Uri uri) {
+        String currentUrl = view.getUrl();
+        if (currentUrl == null) {
+            return false;
+        }
+        Uri current = Uri.parse(currentUrl);
+        return current.getHost() != null && current.getHost().equalsIgnoreCase(uri.getHost())
+                && uri.getScheme().equalsIgnoreCase(current.getScheme());
     }
 
     /**
