@@ -44,7 +44,7 @@ public class BrandedDrawables {
 
     public static StateListDrawable getButtonBackgroundDrawable(Resources resources, @ColorInt int brandingColor) {
         GradientDrawable drawable = (GradientDrawable) resources.getDrawable(R.drawable.background_button_single_action_disabled);
-        GradientDrawable brandedDrawable = (GradientDrawable) resources.getDrawable(R.drawable.background_button_single_action);
+        GradientDrawable brandedDrawable = (GradientDrawable) resources.getDrawable(R.drawable.background_button_single_action).mutate();
         brandedDrawable.setColor(brandingColor);
 
         // A StateListDrawable uses the first entry that matches, so order decides precedence.
@@ -141,7 +141,7 @@ public class BrandedDrawables {
 
         GradientDrawable masker = new GradientDrawable();
         masker.setStroke(ONE_DP, ContextCompat.getColor(context, R.color.background_surface));
-        masker.setCornerRadii(new float[]{FOUR_DP, FOUR_DP, 0, 0, 0, 0, 0, 0});
+        masker.setCornerRadii(RTLUtil.isRTL() ? new float[]{0, 0, FOUR_DP, FOUR_DP, 0, 0, 0, 0} : new float[]{FOUR_DP, FOUR_DP, 0, 0, 0, 0, 0, 0});
         masker.setColor(Color.TRANSPARENT);
 
 
