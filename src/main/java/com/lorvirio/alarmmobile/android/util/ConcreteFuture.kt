@@ -56,7 +56,7 @@ class ConcreteFuture<T> : Future<T> {
             // null.
             countDownLatch.countDown()
             this.isCancelled = true
-            return !isDone
+            return true
         }
         return false
     }
