@@ -43,6 +43,8 @@ class CountdownAnimator(
         this.listener = listener
 
         if (useValueAnimator) {
+            valueAnimator?.removeAllUpdateListeners()
+            valueAnimator?.removeAllListeners()
             valueAnimator?.addUpdateListener {
                 val progressInt: Int = it.animatedValue as Int
                 // valueAnimatorMax must be non-zero. Example: max 1000 and animated value 250 give
