@@ -725,7 +725,8 @@ public class DialogFactory {
         // uploads-remaining line. For example, a 7-char title plus "\n" plus a 6-char line gives
         // length 14, newline at 7, and a span from 8 to 14. If the title resource itself holds a
         // newline, the span starts at that one instead.
-        styledText.setSpan(new RelativeSizeSpan(.70f), headerText.indexOf("\n") + 1, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (uploadLimitRemaining >= 0)
+            styledText.setSpan(new RelativeSizeSpan(.70f), headerText.indexOf("\n") + 1, headerText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ImageSensorPeekInDialog.newInstance(listener, 0, ImageSensorUtils.getPeekableCameras(cameras), styledText);
     }
