@@ -72,14 +72,14 @@ object DialogFactoryKt {
         hasActivityRecognitionPermission: Boolean,
     ): AlarmDialogFragmentNew {
         // The checks go from most permissions missing to fewest, and the first match wins. Fine
-        // location missing only picks a location text when background is also missing. Background
-        // alone missing picks the precise-location text.
+        // location missing picks a location text when background is also missing. Background or fine
+        // location missing otherwise picks the precise-location text.
         val message: Int =
             if (!hasFineLocationPermission && !hasBackgroundLocationPermission && !hasActivityRecognitionPermission) {
                 R.string.location_and_activity_dialog_required_permissions_explanation_12_and_higher
             } else if (!hasFineLocationPermission && !hasBackgroundLocationPermission) {
                 R.string.location_dialog_required_permissions_explanation_12_and_higher
-            } else if (!hasBackgroundLocationPermission) {
+            } else if (!hasFineLocationPermission || !hasBackgroundLocationPermission) {
                 R.string.precise_location_dialog_required_permissions_explanation_12_and_higher
             } else if (!hasActivityRecognitionPermission) {
                 R.string.location_dialog_required_activity_permission_explanation_in_settings
