@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -35,6 +36,8 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
@@ -48,6 +51,8 @@ public class DirectStreamRequester extends MjpegStream implements ModelDelegate 
     static final private Pattern ipRegex = Pattern.compile(
             "https://[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}.*"
     );
+
+    private static final Map<String, String[]> sCredentialsByHost = new ConcurrentHashMap<>();
 
     final private AlarmApplication mAppInstance;
 
@@ -107,11 +112,23 @@ public class DirectStreamRequester extends MjpegStream implements ModelDelegate 
         mConnectionType = new AtomicReference<>(mPreviousConnection);
         mInterruptFlag = false;
 
+        registerCredentials(mDirectIp);
+        registerCredentials(mVpnAddress);
+
         Authenticator.setDefault(new Authenticator() {
             public PasswordAuthentication getPasswordAuthentication() {
-                return new PasswordAuthentication(mUsername, mPassword.toCharArray());
+                String host = getRequestingHost();
+                String[] credentials = host == null ? null : sCredentialsByHost.get(host);
+                return credentials == null ? null : new PasswordAuthentication(credentials[0], credentials[1].toCharArray());
             }
         });
+    }
+
+    private void registerCredentials(String endpoint) {
+        String host = endpoint == null ? null : Uri.parse(endpoint).getHost();
+        if (host != null) {
+            sCredentialsByHost.put(host, new String[]{mUsername, mPassword});
+        }
     }
 
     @Override
@@ -155,8 +172,7 @@ public class DirectStreamRequester extends MjpegStream implements ModelDelegate 
     }
 
     private void attemptComplete() {
-        mActiveConnectionAttempts.decrementAndGet();
-        if (mActiveConnectionAttempts.get() == 0) {
+        if (mActiveConnectionAttempts.decrementAndGet() == 0) {
             if (mConnecting && !mConnected) {
                 // Could not connect, total fail
                 mConnecting = false;
@@ -267,6 +283,10 @@ public class DirectStreamRequester extends MjpegStream implements ModelDelegate 
                     state = 1;
                 } else {
                     state = 0;
+                }
+                if (length == imageDataBuffer.length) {
+                    // Frame too large for the buffer; discard what was collected
+                    length = 0;
                 }
                 imageDataBuffer[length++] = (byte) in;
             }
@@ -440,6 +460,7 @@ public class DirectStreamRequester extends MjpegStream implements ModelDelegate 
                     }
                 } else {
                     BaseLogger.i("VPN connection attempt returned response code " + responseCode);
+                    urlConnection.disconnect();
                 }
             } catch (SocketTimeoutException e) {
                 BaseLogger.i(e, "VPN attempt timed out");
