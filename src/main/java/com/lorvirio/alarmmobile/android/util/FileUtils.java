@@ -52,12 +52,13 @@ public class FileUtils {
      * @return Result code ( 0 = success, 1 = incomplete copy or no space on the disk, 2 = any other error )
      */
     public static int copyFile(File sourceFile, File destFile) {
-        // Both channels are opened before the inner try, so if opening the destination fails the
-        // source channel is not closed by the finally below.
+        // The destination is opened inside the inner try, so if opening it fails the source
+        // channel is still closed by the finally below.
         try {
             FileChannel source = new FileInputStream(sourceFile).getChannel();
-            FileChannel dest = new FileOutputStream(destFile).getChannel();
+            FileChannel dest = null;
             try {
+                dest = new FileOutputStream(destFile).getChannel();
                 // transferTo may copy fewer bytes than requested; only a full-length transfer
                 // counts as success. An empty source gives 0 == 0 and returns 0.
                 if (source.transferTo(0, source.size(), dest) == source.size()) {
@@ -126,8 +127,12 @@ public class FileUtils {
 
             OutputStream fOut = new FileOutputStream(filePath);
 
-            // Write image to the file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            try {
+                // Write image to the file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            } finally {
+                fOut.close();
+            }
 
         } catch (Exception e) {
 
@@ -349,11 +354,11 @@ public class FileUtils {
     }
 
     /**
-     * The id and index are joined with no separator, e.g. id 12 and index 3 give
-     * "imagesensor_123.jpeg".
+     * The id and index are joined with an underscore, e.g. id 12 and index 3 give
+     * "imagesensor_12_3.jpeg".
      */
     private static String buildImageSensorExternalFilename(long imageSensorId, int imageIndex) {
-        return "imagesensor_" + imageSensorId + imageIndex + ".jpeg";
+        return "imagesensor_" + imageSensorId + "_" + imageIndex + ".jpeg";
     }
 
     /**
