@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 import kotlin.io.FilesKt;
 
@@ -218,20 +219,27 @@ public abstract class ImageLoader<R, S, T extends ImageLoader<R, S, T>> implemen
                             try (InputStream inputStream = resolver.openInputStream(Uri.fromFile(resource));
                                  OutputStream outputStream = resolver.openOutputStream(uri)) {
                                 FileUtils.saveFileToStream(inputStream, outputStream);
+                            } catch (IOException e) {
+                                resolver.delete(uri, null, null);
+                                throw e;
                             }
 
                             imageDetails.put(MediaStore.Images.Media.IS_PENDING, false);
 
+                            // An update count above zero is reported as 0, and none as 2,
+                            // which is the same failure code onLoadFailed uses.
+                            int result = resolver.update(uri, imageDetails, null, null) > 0
+                                    ? 0 : 2;
+
                             if (onCompleteListener != null) {
-                                // An update count above zero is reported as 0, and none as 2,
-                                // which is the same failure code onLoadFailed uses.
-                                int result = resolver.update(uri, imageDetails, null, null) > 0
-                                        ? 0 : 2;
                                 onCompleteListener.onComplete(result);
                             }
                         }
                     } catch (IOException e) {
                         BaseLogger.e(e, "IOException thrown while downloading image file");
+                        if (onCompleteListener != null) {
+                            onCompleteListener.onComplete(2);
+                        }
                     }
                 } else {
                     copyFile(resource);
@@ -383,18 +391,26 @@ public abstract class ImageLoader<R, S, T extends ImageLoader<R, S, T>> implemen
 
         @Override
         public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-            byte[] data = "crop".getBytes();
+            byte[] data = ("crop" + cropXStartPercentage + "," + cropYStartPercentage + ","
+                    + cropWidthPercentage + "," + cropHeightPercentage).getBytes();
             messageDigest.update(data);
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof ImageLoader.CropTransformation;
+            if (!(o instanceof ImageLoader.CropTransformation)) {
+                return false;
+            }
+            CropTransformation other = (CropTransformation) o;
+            return Double.compare(cropXStartPercentage, other.cropXStartPercentage) == 0
+                    && Double.compare(cropYStartPercentage, other.cropYStartPercentage) == 0
+                    && Double.compare(cropWidthPercentage, other.cropWidthPercentage) == 0
+                    && Double.compare(cropHeightPercentage, other.cropHeightPercentage) == 0;
         }
 
         @Override
         public int hashCode() {
-            return "crop".hashCode();
+            return Objects.hash("crop", cropXStartPercentage, cropYStartPercentage, cropWidthPercentage, cropHeightPercentage);
         }
     }
 
