@@ -50,9 +50,9 @@ public class ImageUrl extends GlideUrl {
     @Override
     public String getCacheKey() {
         // The customer id is appended so the same URL loaded for different customers gets separate
-        // cache entries, e.g. "…/img" with id 42 gives "…/img42". Constructors without a customer
+        // cache entries, e.g. "…/img" with id 42 gives "…/img|42". Constructors without a customer
         // id append 0.
-        return super.getCacheKey() + mCustomerId;
+        return super.getCacheKey() + "|" + mCustomerId;
     }
 
     public static ImageUrl getImageSensorEventUrl(AlarmApplication app, int customerId, long eventId, int imageId, boolean isThumb) {
