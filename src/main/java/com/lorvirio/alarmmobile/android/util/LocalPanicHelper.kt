@@ -60,14 +60,14 @@ class LocalPanicHelper(private val context: Context) {
                     startAnimation(progressBarFadeInAnimation)
                 }
                 progressBar?.startAnimation(progressBarFadeInAnimation)
-                panicButtonProgressTimer.start()
+                if (::panicButtonProgressTimer.isInitialized) panicButtonProgressTimer.start()
                 pressToInitiateText?.startAnimation(moveUpTextAnimation)
             }
 
             override fun onActionUp() {
                 progressBar?.startAnimation(progressBarFadeOutAnimation)
                 pressToInitiateText?.startAnimation(moveDownTextAnimation)
-                panicButtonProgressTimer.cancel()
+                if (::panicButtonProgressTimer.isInitialized) panicButtonProgressTimer.cancel()
             }
         }, MultiSystemAccessManager().hasSufficientPermissions(LocalPanicWritePermissionChecker()))
     }
