@@ -142,22 +142,33 @@ public class ModelManager {
     }
 
     /**
-     * Runs at once on the calling thread rather than being posted, and iterates the delegate set
-     * directly.
+     * Posted to the UI thread; matches are collected before any handler runs.
      */
     public void notifyOnRetryDialogCanceled(final String requestClassName) {
-        for (ModelDelegate delegate : mModelDelegates) {
-            if (delegate.isUpdateRelevant(requestClassName)) {
+        mUiThreadHandler.post(() -> {
+            ArrayList<ModelDelegate> relevantDelegates = new ArrayList<>();
+            for (ModelDelegate delegate : mModelDelegates) {
+                if (delegate.isUpdateRelevant(requestClassName)) {
+                    relevantDelegates.add(delegate);
+                }
+            }
+
+            for (ModelDelegate delegate : relevantDelegates) {
                 delegate.onRetryDialogCanceled(requestClassName);
             }
-        }
+        });
     }
 
     public void notifyOnRetryDialogConfirmed(final String requestClassName) {
+        ArrayList<ModelDelegate> relevantDelegates = new ArrayList<>();
         for (ModelDelegate delegate : mModelDelegates) {
             if (delegate.isUpdateRelevant(requestClassName)) {
-                delegate.onRetryDialogConfirmed(requestClassName);
+                relevantDelegates.add(delegate);
             }
+        }
+
+        for (ModelDelegate delegate : relevantDelegates) {
+            delegate.onRetryDialogConfirmed(requestClassName);
         }
     }
 
