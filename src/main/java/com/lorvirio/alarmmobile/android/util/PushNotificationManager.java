@@ -154,19 +154,24 @@ public class PushNotificationManager {
                     mLatestResponse.setNotificationsPausedBits(0);
                 } else {
                     // first time subscribing - will update response inside callback if necessary
-                    mLatestResponse = new GetPushNotificationSettingsResponse();
-                    // These callbacks write to whatever mLatestResponse holds when they run, not
-                    // necessarily the object created just above.
+                    final GetPushNotificationSettingsResponse newResponse = new GetPushNotificationSettingsResponse();
+                    mLatestResponse = newResponse;
+                    // These callbacks write only to the object created just above, under this
+                    // instance's lock.
                     subscribeToPushNotifications(pushPaused,
                             () -> {
-                                mLatestResponse.setSubscribedToPushNotifications(true);
+                                synchronized (this) {
+                                    newResponse.setSubscribedToPushNotifications(true);
+                                }
                                 // pass callback on if necessary
                                 if (onSuccess != null) {
                                     onSuccess.doAction();
                                 }
                             },
                             () -> {
-                                mLatestResponse.setSubscribedToPushNotifications(false);
+                                synchronized (this) {
+                                    newResponse.setSubscribedToPushNotifications(false);
+                                }
                                 // pass callback on if necessary
                                 if (onFailure != null) {
                                     onFailure.doAction();
