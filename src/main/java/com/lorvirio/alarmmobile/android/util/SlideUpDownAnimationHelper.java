@@ -124,6 +124,15 @@ public class SlideUpDownAnimationHelper
                 animator.setDuration(AlarmAnimation.getSlideAnimationDuration(fromHeight - toHeight, mTarget, 1.5f));
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
                 animator.start();
+
+                mHandler.postDelayed(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        toggleButtons(true);
+                    }
+                }, animator.getDuration());
             }
             else
             {
