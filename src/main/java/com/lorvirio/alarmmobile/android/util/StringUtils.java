@@ -603,9 +603,11 @@ public class StringUtils extends BaseStringUtils {
         final String[] words = origString.toLowerCase().split(" ");
 
         for (String w : words) {
+            // Words after the first are preceded by a single space, so there is no trailing space.
+            if (sb.length() > 0) {
+                sb.append(" ");
+            }
             sb.append(w.substring(0, 1).toUpperCase() + w.substring(1));
-            // Every word gets a trailing space, so the result always ends with one space.
-            sb.append(" ");
         }
 
         return sb.toString();
