@@ -37,9 +37,9 @@ public class TableArrangement {
 
         if (remainder > 0) {
             // Shrink rows until the last row is more than half full
-            while (mMaxItemsPerRow / 2 >= remainder) {
+            while (remainder > 0 && mMaxItemsPerRow / 2 >= remainder) {
                 mMaxItemsPerRow--;
-                remainder++;
+                remainder = totalItems % mMaxItemsPerRow;
             }
         }
 
