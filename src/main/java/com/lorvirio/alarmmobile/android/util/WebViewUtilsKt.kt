@@ -5,6 +5,7 @@ package com.lorvirio.alarmmobile.android.util
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
@@ -42,11 +43,13 @@ fun findWebViewPackage(context: Context): String {
  */
 fun isPackageInstalled(context: Context, packageName: String): Boolean {
     val packageManager = context.packageManager
-    // A package counts as installed when some activity resolves its app-details settings screen.
-    val uri = Uri.fromParts("package", packageName, null)
-    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)
-    val list = packageManager.queryIntentActivities(intent, 0)
-    return list.isNotEmpty()
+    // A package counts as installed when the package manager has package info for it.
+    return try {
+        packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
 }
 
 /**
