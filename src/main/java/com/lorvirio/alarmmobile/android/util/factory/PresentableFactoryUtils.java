@@ -44,6 +44,9 @@ public class PresentableFactoryUtils {
         sReaderPresentableListCreator = null;
         sReaderPresentableFactory = null;
 
+        sIntercomReaderPresentableListCreator = null;
+        sIntercomReaderPresentableFactory = null;
+
         sPartitionPresentableListCreator = null;
         sPartitionPresentableFactory = null;
 
@@ -138,11 +141,11 @@ public class PresentableFactoryUtils {
     private static PresentableListCreator<ArmingStateItem, PartitionPresentable, PartitionPresentableFactory> sPartitionPresentableListCreator;
 
     public static PresentableListCreator<ArmingStateItem, PartitionPresentable, PartitionPresentableFactory> getPartitionPresentableListCreator(AlarmApplication application, boolean isInstalling, int numberPartitions) {
-        if (sPartitionPresentableListCreator == null) {
-            // The creator is built once and keeps the factory it was given. A later rebuild of a
-            // stale factory in getPartitionPresentableFactory does not reach a creator that is
-            // already cached.
-            sPartitionPresentableListCreator = new PresentableListCreator<>(getPartitionPresentableFactory(application, isInstalling, numberPartitions));
+        PartitionPresentableFactory factory = getPartitionPresentableFactory(application, isInstalling, numberPartitions);
+        if (sPartitionPresentableListCreator == null || sPartitionPresentableListCreator.getFactory() != factory) {
+            // The creator keeps the factory it was given, so it is rebuilt whenever
+            // getPartitionPresentableFactory returns a different factory.
+            sPartitionPresentableListCreator = new PresentableListCreator<>(factory);
         }
         return sPartitionPresentableListCreator;
     }
