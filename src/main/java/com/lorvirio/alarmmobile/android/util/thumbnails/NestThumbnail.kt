@@ -34,6 +34,7 @@ class NestThumbnail(
         // First, check if we have internet connection.
         if (!Connectivity.isConnected(application.context)) {
             BaseLogger.w("Not connected to internet. Returning empty bitmap list.")
+            mediaMetadataRetriever.release()
             return output
         }
 
@@ -41,6 +42,7 @@ class NestThumbnail(
         val googleSignInManager = application.googleSignInManager
         if (!googleSignInManager.isSignedIntoGoogleAccount()) {
             BaseLogger.w("Not signed into the required google account. Returning empty bitmap list.")
+            mediaMetadataRetriever.release()
             return output
         }
 
@@ -51,6 +53,7 @@ class NestThumbnail(
 
         if (accessToken.isEmpty()) {
             BaseLogger.w("We have failed to grab a valid access token. Return an empty bitmap list.")
+            mediaMetadataRetriever.release()
             return output
         }
 
@@ -58,6 +61,7 @@ class NestThumbnail(
         val googleSignInToken = googleSignInManager.getGoogleSignInTokenAsync(nestProperties?.clientId)
         if (googleSignInToken.isEmpty()) {
             BaseLogger.w("We were not able to get a valid Google sign-in token. Return an empty bitmap list.")
+            mediaMetadataRetriever.release()
             return output
         }
 
