@@ -17,8 +17,13 @@ internal class CodecCapabilitiesHelper {
 
     init {
         // TODO: Assuming AVC right now..
-        val codecInfo = MediaCodec.createDecoderByType("video/avc").codecInfo
-        val capabilities = codecInfo.getCapabilitiesForType("video/avc")
+        val codec = MediaCodec.createDecoderByType("video/avc")
+        val capabilities = try {
+            val codecInfo = codec.codecInfo
+            codecInfo.getCapabilitiesForType("video/avc")
+        } finally {
+            codec.release()
+        }
 
         videoCapabilities = capabilities.videoCapabilities
         // Heights and widths are separate ranges, so both maxima may not be accepted together.
