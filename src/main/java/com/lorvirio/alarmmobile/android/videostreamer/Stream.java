@@ -216,10 +216,11 @@ public class Stream extends VideoStreamerStreamDelegate implements StreamSource 
     }
 
     void initGStreamer(Context context) {
-        // Initialize GStreamer; failures are ignored
+        // Initialize GStreamer; failures are logged
         try {
             GStreamer.init(context.getApplicationContext());
         } catch (Exception e) {
+            AlarmVideoLogger.e(e, "GStreamer.init causes exception");
         }
     }
 
@@ -645,6 +646,8 @@ public class Stream extends VideoStreamerStreamDelegate implements StreamSource 
         } catch (Exception e){
 
             if(AlarmVideoLogger.isDebug()) { log("MediaCodec Exception, " + e); }
+            AlarmVideoLogger.e(e, "MediaCodec configure or start causes exception");
+            releaseMediaCodec();
 
         }
     }
