@@ -108,7 +108,7 @@ public class StreamAudioManager {
     }
 
     public void abandonAudioFocus(AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener) {
-        if (isNotNull(mAudioServiceProvider, mAudioManager) && !mAudioServiceProvider.isFinishing()) {
+        if (isNotNull(mAudioServiceProvider, mAudioManager)) {
             if (AlarmVideoLogger.isDebug()) {
                 AlarmVideoLogger.d("abandoning audio focus");
             }
