@@ -102,8 +102,12 @@ public class StreamProxyVpnForcedDelay extends StreamProxy {
 
         // getAndSet also blocks a pending delayed start. VPN is stopped only if it had already
         // started.
-        if (mVpnStreamStarted.getAndSet(true) && !mVPNStream.wasStreamDropped()) {
-            mVPNStream.stop();
+        if (mVpnStreamStarted.getAndSet(true)) {
+            if (!mVPNStream.wasStreamDropped()) {
+                mVPNStream.stop();
+            }
+        } else {
+            mVPNStream.setWasStreamDropped();
         }
 
         if (!mDirectStream.wasStreamDropped()) {
