@@ -55,7 +55,7 @@ public class StreamerUtils {
     }
 
     public static String getRtspshUrl(String rtspUrl) {
-        return rtspUrl.replace("rtsp", "rtspsh");
+        return rtspUrl.startsWith("rtsp:") ? "rtspsh" + rtspUrl.substring(4) : rtspUrl;
     }
 
     private static String urlEncode(String str)
