@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.lorvirio.alarmmobile.android.videostreamer.AlarmVideoLogger
 
+import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.DataChannel
 import org.webrtc.DefaultVideoDecoderFactory
@@ -25,6 +26,7 @@ class PeerConnectionClientImpl(
 ) : PeerConnectionClient {
     private var peerConnectionFactory: PeerConnectionFactory? = null
     private var localAudioTrack: AudioTrack? = null
+    private var audioSource: AudioSource? = null
     private var dataChannel: DataChannel? = null
     private var peerConnection: PeerConnection? = null
 
@@ -78,7 +80,7 @@ class PeerConnectionClientImpl(
     }
 
     private fun initializeAudio() {
-        val audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints())
+        audioSource = peerConnectionFactory?.createAudioSource(MediaConstraints())
         localAudioTrack = peerConnectionFactory?.createAudioTrack(AUDIO_TRACK_LABEL, audioSource)
     }
 
@@ -164,6 +166,7 @@ class PeerConnectionClientImpl(
         }
 
         localAudioTrack?.dispose()
+        audioSource?.dispose()
         dataChannel?.dispose()
         peerConnection?.apply {
             close()
@@ -173,6 +176,7 @@ class PeerConnectionClientImpl(
 
 
         localAudioTrack = null
+        audioSource = null
         dataChannel = null
         peerConnection = null
         peerConnectionFactory = null
