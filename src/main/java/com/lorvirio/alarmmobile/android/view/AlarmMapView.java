@@ -114,9 +114,9 @@ public class AlarmMapView extends MapView {
                 break;
         }
 
-        // With two or more fingers, events go only to the scale detector and the map does not
-        // receive them.
-        if (mFingers > 1) {
+        // With two or more fingers, once the scale detector exists, events go only to it and the
+        // map does not receive them.
+        if (mFingers > 1 && mGestureDetector != null) {
             disableScrolling();
             return mGestureDetector.onTouchEvent(ev);
         } else if (mFingers < 1) {
