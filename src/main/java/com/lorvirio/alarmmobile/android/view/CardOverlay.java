@@ -264,7 +264,7 @@ public class CardOverlay extends LinearLayout
             @Override
             public void onAnimationEnd(Animation animation)
             {
-                setClickable(false);
+                setClickable(true);
                 // Once expanded, accessibility focus moves to the overlay so its content
                 // description is announced.
                 performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
