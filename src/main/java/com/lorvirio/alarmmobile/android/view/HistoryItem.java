@@ -208,7 +208,7 @@ public class HistoryItem
             VideoFragmentMvp videoFragment;
 
             Date eventDate = null;
-            // eventDate stays null when the item has no date. The SVR branch refuses a null date.
+            // eventDate stays null when the item has no date. The recording and SVR branches refuse a null date.
             if (historyItem.getEventDate() != null)
             {
                 eventDate = dateTimeParser.parse(historyItem.getEventDate());
@@ -219,8 +219,9 @@ public class HistoryItem
                 case CLOUD_RECORDING:
                 case ONBOARD:
                 {
-                    if (multiSystemAccessManager.hasSufficientPermissions(new ContinuousCloudBetaReadPermissionChecker())
+                    if ((multiSystemAccessManager.hasSufficientPermissions(new ContinuousCloudBetaReadPermissionChecker())
                             || multiSystemAccessManager.hasSufficientPermissions(new GetSDCardRecordingDevicesPermissionChecker()))
+                            && eventDate != null)
                     {
                         // Start playback 10 seconds before the event.
                         videoFragment = VideoFragmentMvp.with24x7Camera(DateUtils.addSeconds(eventDate, -10), videoStreamType);
