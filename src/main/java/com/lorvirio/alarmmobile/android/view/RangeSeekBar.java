@@ -182,7 +182,8 @@ public class RangeSeekBar<T extends Number> extends View {
         double position = toNormalized(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                mDraggingMin = mHasMinThumb && Math.abs(position - mNormalizedMin) < Math.abs(position - mNormalizedMax);
+                mDraggingMin = mHasMinThumb && (Math.abs(position - mNormalizedMin) < Math.abs(position - mNormalizedMax)
+                        || mNormalizedMin == mNormalizedMax && (position < mNormalizedMin || mNormalizedMax >= 1d));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 moveThumb(position);
                 return true;
