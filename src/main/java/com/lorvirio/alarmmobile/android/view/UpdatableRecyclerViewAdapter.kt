@@ -25,8 +25,9 @@ abstract class UpdatableRecyclerViewAdapter<VH, P : UpdatablePresentable> (priva
      * Replaces everything and refreshes the whole list, with no per-item change events.
      */
     open fun setItems(value: List<P>) {
+        val copy = value.toList()
         items.clear()
-        items.addAll(value)
+        items.addAll(copy)
 
         notifyDataSetChanged()
     }
