@@ -135,6 +135,8 @@ class ValueIndicatorSeekBar @JvmOverloads constructor(
         // setPreNougatTickSlider is used instead.
         if (setting.visibilityTickMarks && BaseVersionUtils.isVersionAtLeastNougat()) {
             seekBar.tickMark = ContextCompat.getDrawable(context, R.drawable.seek_bar_tick_mark)
+        } else if (BaseVersionUtils.isVersionAtLeastNougat()) {
+            seekBar.tickMark = null
         }
     }
 
