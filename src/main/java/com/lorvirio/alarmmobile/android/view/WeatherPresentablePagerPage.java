@@ -64,8 +64,8 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
     @Override
     public void refresh(WeatherPresentable card) {
         super.refresh(card);
-        // This switch only ever sets views to GONE. A view hidden by an earlier refresh stays
-        // hidden when the mode changes, and any other mode leaves both views as they were.
+        // The update helpers make their view visible and the hide helpers set it to GONE.
+        // Any other mode leaves both views as they were.
         switch (card.getWeatherMode()) {
             case CURRENT_SUMMARY:
                 updateTodaysWeather(card);
@@ -116,6 +116,7 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
         mTodayHigh.setText(high);
         mTodayLow.setText(low);
         mTodayDesc.setText(description);
+        mTodayWeatherView.setVisibility(View.VISIBLE);
 
         //content description
         mTodayWeatherView.setContentDescription(
@@ -138,6 +139,7 @@ public class WeatherPresentablePagerPage extends PresentablePagerPage<WeatherPre
         } else {
             // Old columns are cleared so that a repeated refresh does not add a second set.
             mForecastSummaryView.removeAllViews();
+            mForecastSummaryView.setVisibility(View.VISIBLE);
             Context context = getPage().getContext();
             createForecastColumns(context, card, mForecastSummaryView, true);
         }
