@@ -125,6 +125,9 @@ class SpinnerSwipeView @JvmOverloads constructor(
         // Fires when the main window regains focus after the spinner dropdown closes. It
         // unregisters itself, so it fires once per dropdown opening.
         override fun onFocusGained(p0: WindowId?) {
+            if (spinner.selectedItemPosition == viewPagerAdapter.selectedItem) {
+                isUserActionOnSpinner = false
+            }
             collapse()
             spinner.windowId?.unregisterFocusObserver(this)
         }
