@@ -24,11 +24,11 @@ public class TcpClient implements Runnable
     private String mAddress;
     private int mPort;
 
-    private DataOutputStream mOutputStream;
-    private BufferedReader mInputStream;
-    private Socket mSocket;
+    private volatile DataOutputStream mOutputStream;
+    private volatile BufferedReader mInputStream;
+    private volatile Socket mSocket;
 
-    private boolean mConnected;
+    private volatile boolean mConnected;
     private byte[] mMessage;
     private MessageHandler mListener;
 
@@ -44,8 +44,8 @@ public class TcpClient implements Runnable
     @Override
     public synchronized void run()
     {
-        // run, stop and sendMessage share this object's lock, so stop waits until a running
-        // exchange has finished reading.
+        // run and sendMessage share this object's lock; stop does not take it, so it can close
+        // the socket while an exchange is blocked reading.
         mConnected = true;
         try
         {
@@ -63,7 +63,7 @@ public class TcpClient implements Runnable
         }
     }
 
-    public synchronized void stop()
+    public void stop()
     {
         if (mConnected)
         {
