@@ -45,10 +45,13 @@ public abstract class BaseTokenRequestListener<T extends BaseResponse> implement
                 // see the refreshed session.
                 if (response.didSeamlesslyLogin())
                 {
-                    // Log the missing seamless login response before it is used below.
+                    // A missing seamless login response is logged and treated as a server error.
                     if (response.getSeamlessLoginNewResponse() == null)
                     {
                         CrashReporter.log("SeamlessLoginNewResponse is null in: " + response.getClass().getCanonicalName());
+                        notifyServerError();
+                        doRequestFinished();
+                        break;
                     }
 
                     mMsaManager.persist(response.getSeamlessLoginNewResponse().getDefaultCustomerId(),
