@@ -117,10 +117,10 @@ class EnergyUsageImageRequest(customerId: Int,
         // rethrown, so a failed write never fails the request.
         if (!cached) {
             try {
-                val outputStream = FileOutputStream(getCacheFile())
-                outputStream.write(bytes, 0, bytes.size)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(getCacheFile()).use { outputStream ->
+                    outputStream.write(bytes, 0, bytes.size)
+                    outputStream.flush()
+                }
 
                 BaseLogger.i("New cache file created: " + getCacheFileName())
             } catch (e: IOException) {
