@@ -253,6 +253,9 @@ public class GetLightsListResponse extends BaseResponse {
         final ArrayList<LightGroupItem> lightGroupsList = getLightGroupsList();
 
         mLightGroupsMapKeyedOnId = new HashMap<>();
+        mDashboardLightGroupItem = null;
+        mFeatureScreenLightGroupItem = null;
+        mWearableLightGroupItem = null;
         if (lightGroupsList.size() <= 0) {
             return;
         }
