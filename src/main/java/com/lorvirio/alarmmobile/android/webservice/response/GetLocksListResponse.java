@@ -35,7 +35,7 @@ public class GetLocksListResponse extends BaseResponse {
      * @return List of locks.
      */
     public ArrayList<LockItem> getLocksList() {
-        // May be null if no list was set. The equals overload below then throws.
+        // May be null if no list was set.
         return mLocksList;
     }
 
@@ -80,7 +80,11 @@ public class GetLocksListResponse extends BaseResponse {
         }
         // Locks are compared pairwise by position, so the same locks in a different order are not
         // equal. On-demand info must be null on both sides or equal.
-        if (getLocksList().size() != otherResponse.getLocksList().size()) {
+        if (getLocksList() == null || otherResponse.getLocksList() == null) {
+            if (getLocksList() != otherResponse.getLocksList()) {
+                return false;
+            }
+        } else if (getLocksList().size() != otherResponse.getLocksList().size()) {
             return false;
         } else {
             final int numLocks = getLocksList().size();
