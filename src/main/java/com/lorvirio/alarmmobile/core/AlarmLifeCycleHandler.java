@@ -48,8 +48,10 @@ public class AlarmLifeCycleHandler implements Application.ActivityLifecycleCallb
     public void onActivityDestroyed(Activity activity) {
         // After onCompleted the subject ends. Later onNext calls reach no one, and later
         // subscribers receive only the completion.
-        appLifecyclePublisher.onNext(LifecycleStates.Finished.INSTANCE);
-        appLifecyclePublisher.onCompleted();
+        if (!isApplicationVisibleOrInForeground() && !activity.isChangingConfigurations()) {
+            appLifecyclePublisher.onNext(LifecycleStates.Finished.INSTANCE);
+            appLifecyclePublisher.onCompleted();
+        }
     }
 
     @Override
@@ -62,11 +64,6 @@ public class AlarmLifeCycleHandler implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityPaused(Activity activity) {
         mPaused++;
-
-        // Equal resume and pause counts mean no activity is currently resumed.
-        if (!isApplicationInForeground()) {
-            appLifecyclePublisher.onNext(LifecycleStates.Backgrounded.INSTANCE);
-        }
     }
 
     @Override
@@ -78,7 +75,8 @@ public class AlarmLifeCycleHandler implements Application.ActivityLifecycleCallb
     public void onActivityStopped(Activity activity) {
         mStopped++;
 
-        if (!isApplicationInForeground()) {
+        // Equal start and stop counts mean no activity is currently visible.
+        if (!isApplicationVisible()) {
             appLifecyclePublisher.onNext(LifecycleStates.Backgrounded.INSTANCE);
         }
     }
