@@ -285,6 +285,8 @@ public class RequestProcessor implements IRequestProcessor {
 
     private class RequestThread extends Thread {
 
+        private BaseRequest<?> mmCurrentRequest;
+
         public RequestThread() {
             // Install an UncaughtExceptionHandler
             setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -297,9 +299,9 @@ public class RequestProcessor implements IRequestProcessor {
                     // Whoops, remove bad request from queue, make sure queue isn't empty first
                     synchronized (mQueue) {
                         if (!mQueue.isEmpty()) {
-                            // Only the head entry is removed, and only when the queue is not
-                            // empty.
-                            mQueue.remove(0);
+                            // Only the request that was running is removed, and only when the
+                            // queue is not empty.
+                            mQueue.removeElement(mmCurrentRequest);
                         }
                     }
                 }
@@ -312,6 +314,7 @@ public class RequestProcessor implements IRequestProcessor {
                 // The request stays in the queue while it runs and is removed only afterwards.
                 // Postponed and deferred entries are stepped over.
                 final BaseRequest<?> request = getFirstExecutable();
+                mmCurrentRequest = request;
                 if (request != null) {
                     mNumCyclesWithoutRequests = 0;
                     if (request instanceof TokenRequest) {
@@ -392,7 +395,9 @@ public class RequestProcessor implements IRequestProcessor {
                                     // count, capped at 5 minutes
                                     mHandler.postDelayed(new Runnable() {
                                         public void run() {
-                                            mRetryScheduled = false;
+                                            synchronized (RequestProcessor.this) {
+                                                mRetryScheduled = false;
+                                            }
                                             BaseLogger.v("Retry postponed requests.");
                                             ensureRunning();
                                         }
