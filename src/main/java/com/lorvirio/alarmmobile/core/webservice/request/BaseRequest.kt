@@ -49,7 +49,7 @@ abstract class BaseRequest<T> {
         this.listener = listener
     }
     /**
-     * Reassigned only when an IOException is handled, so other failures keep the previous value.
+     * Set when an IOException is handled and cleared when any other outcome is handled.
      */
     private var hasNoConnection: Boolean = false
     private var hasRetried: Boolean = false
@@ -148,6 +148,7 @@ abstract class BaseRequest<T> {
     }
 
     internal fun notifyHttpRequestComplete(response: Response, result: T?, offSiteRequestProcessor: OffSiteRequestProcessor) {
+        hasNoConnection = false
         // Checked on 5xx codes, e.g. 503 / 100 == 5, or when the subclass asks for it on a
         // non-null result.
         if (response.code() / 100 == 5 // Response code is in the 500s
@@ -203,6 +204,7 @@ abstract class BaseRequest<T> {
      * are neither an Exception nor an OutOfMemoryError match no branch.
      */
     internal fun handleRequestException(exception: Throwable, offSiteRequestProcessor: OffSiteRequestProcessor) {
+        hasNoConnection = false
         if (exception is UnsupportedEncodingException) {
             onRequestFailed(offSiteRequestProcessor,"UnsupportedEncodingException while performing a web request: " + exception.message)
         } else if (exception is JsonEncodingException) {
@@ -245,6 +247,7 @@ abstract class BaseRequest<T> {
         try {
             HttpUtils.enqueueHttpRequest(createHttpRequest(url), mBuildConfigHelper, handler)
         } catch (exception: Exception) {
+            hasNoConnection = false
             onRequestFailed(offSiteRequestProcessor,"Exception while enqueuing async request: " + exception.message)
             onFailure()
         }
@@ -315,9 +318,11 @@ abstract class BaseRequest<T> {
     @Throws(Exception::class)
     internal fun extractAndCloseResponse(response: Response): T? {
         // Parsing has to finish before close, because closing releases the body stream.
-        val responseBodyObj = doExtractResponse(response)
-
-        response.close()
+        val responseBodyObj = try {
+            doExtractResponse(response)
+        } finally {
+            response.close()
+        }
 
         return responseBodyObj
     }
