@@ -42,10 +42,12 @@ class SocketSession(
     private val socketObservable: Observable<SocketStateEvent>
 
     /**
-     * One subscriber instance serves the whole session; connect() subscribes it and disconnect()
+     * One subscriber instance serves each connection; connect() subscribes it and disconnect()
      * unsubscribes it, so it is what stops event delivery.
      */
-    private val subscriber = object : Subscriber<SocketStateEvent>() {
+    private var subscriber: Subscriber<SocketStateEvent> = createSubscriber()
+
+    private fun createSubscriber(): Subscriber<SocketStateEvent> = object : Subscriber<SocketStateEvent>() {
         override fun onCompleted() {
         }
 
@@ -97,6 +99,7 @@ class SocketSession(
      */
     override fun connect() {
         // This log runs before the subscriber's onError, which logs the message too.
+        if (subscriber.isUnsubscribed) subscriber = createSubscriber()
         socketObservable
             .doOnError {  BaseLogger.e("Error when subscribing during SocketSession.connect") }
             .subscribe(subscriber)
