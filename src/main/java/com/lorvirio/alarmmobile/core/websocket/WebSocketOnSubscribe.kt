@@ -54,7 +54,7 @@ class WebSocketOnSubscribe(
             }
 
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-                webSocket.close(code, reason)
+                webSocket.close(if (code == NO_STATUS_CODE) NORMAL_CLOSURE else code, reason)
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -81,5 +81,6 @@ class WebSocketOnSubscribe(
 
     companion object {
         private const val NORMAL_CLOSURE = 1000
+        private const val NO_STATUS_CODE = 1005
     }
 }
