@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -73,6 +74,8 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
     private final FileDownloadInfoFactory mFileDownloadInfoFactory = new FileDownloadInfoFactory();
     private VideoFileCallback mVideoFileCallbacks;
     private boolean mPrefetchClips;
+    // Shared by every manager, so a new manager per screen does not add another four threads.
+    private static ExecutorService sPrefetchExecutor;
 
 
     /**
@@ -120,9 +123,12 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
         final FileCache cache = new Builder().setContext(context).setFolderName("videos").build();
         // Four low-priority threads download clips, and their results are posted to the main
         // looper.
+        if (sPrefetchExecutor == null) {
+            sPrefetchExecutor = Executors.newFixedThreadPool(4, new LowPriorityThreadFactory());
+        }
         mVideoPrefetcher = new FilePrefetcher(cache,
                                               new DownloadAndSaveTaskFactory(),
-                                              Executors.newFixedThreadPool(4, new LowPriorityThreadFactory()),
+                                              sPrefetchExecutor,
                                               new Handler(Looper.getMainLooper()));
         mGlidePrefetcher = new GlidePrefetcher(context);
     }
@@ -516,6 +522,9 @@ public class DSManager implements DSScrubberListener, DSPlayerListener, DSPlayer
     }
 
     void skipToNext() {
+        if (mCurrentPlaylist == null) {
+            return;
+        }
         int nextEvent = mCurrentPlaybackIndex.get() + 1;
         // At the last event, for example index 4 of 5, next equals size and the end of the
         // playlist is reported. From -1, next is 0.
