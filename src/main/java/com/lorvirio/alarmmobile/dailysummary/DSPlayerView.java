@@ -171,6 +171,7 @@ public class DSPlayerView extends FrameLayout implements DSPlayerCallback, View.
                     mDSPlayerDelegateFactory.getVideoDelegate(this, mAnimationView, mTextureView);
         } else {
             if (mCurrentEvent.getAnimJson() == null) {
+                mDSPlayerDelegate = null;
                 onError(DSErrorListener.ErrorCode.PLAYLIST_PARSE_ERROR);
                 return;
             }
@@ -217,6 +218,7 @@ public class DSPlayerView extends FrameLayout implements DSPlayerCallback, View.
         if (getPlayerDelegate() != null) {
             getPlayerDelegate().delegatePlay();
         } else {
+            mHandler.removeCallbacks(mShowLoadingRunnable);
             onError(DSErrorListener.ErrorCode.INVALID_OPERATION);
         }
     }
