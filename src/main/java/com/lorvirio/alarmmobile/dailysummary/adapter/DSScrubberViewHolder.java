@@ -43,6 +43,7 @@ class DSScrubberViewHolder extends RecyclerView.ViewHolder {
      * if it is a valid URL, else a solid default black fill.
      */
     void bindEvent(DSEvent event) {
+        Glide.with(itemView.getContext()).clear(mThumbnail);
         if (event.getThumbBitmap() == null) {
             if (URLUtil.isValidUrl(event.getThumbUrl())) {
                 mGlideRequestBuilderFactory.makeGlideRequestBuilder(Glide.with(itemView.getContext()), event.getThumbUrl())
