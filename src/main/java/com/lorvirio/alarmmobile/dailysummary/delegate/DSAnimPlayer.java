@@ -43,6 +43,7 @@ class DSAnimPlayer implements ValueAnimator.AnimatorUpdateListener, Animator.Ani
             mAnimationView.addAnimatorListener(this);
             mAnimationView.addAnimatorUpdateListener(this);
         } else {
+            mCurrentComposition = null;
             mAnimationView.cancelAnimation();
         }
     }
@@ -72,9 +73,10 @@ class DSAnimPlayer implements ValueAnimator.AnimatorUpdateListener, Animator.Ani
      */
     public void play() {
         Log.d(TAG, "AnimPlayer#play()");
-        if (mCurrentComposition != null) {
-            mAnimationView.setComposition(mCurrentComposition);
+        if (mCurrentComposition == null) {
+            return;
         }
+        mAnimationView.setComposition(mCurrentComposition);
         mAnimationView.setProgress(0f);
         mAnimationView.post(new Runnable() {
             @Override
