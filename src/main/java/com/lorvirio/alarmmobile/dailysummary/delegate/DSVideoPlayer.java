@@ -66,6 +66,7 @@ class DSVideoPlayer implements Player.EventListener {
             long clippedEnd =
                     audioEndTs == -1 ? C.TIME_END_OF_SOURCE : TimeUnit.MILLISECONDS.toMicros(audioEndTs);
             ClippingMediaSource clippingSource = new ClippingMediaSource(videoSource, clippingStart, clippedEnd);
+            mExoPlayer.addListener(this);
             mExoPlayer.prepare(clippingSource);
             // Only the newest cue's listener stays, so a stale event never seeks or reports a
             // start.
@@ -150,8 +151,8 @@ class DSVideoPlayer implements Player.EventListener {
     }
 
     /**
-     * Progress is forced to 100 before the end is reported. Listening stops here, so later ends
-     * and errors from this player are not forwarded.
+     * Progress is forced to 100 before the end is reported. Listening stops here until the next
+     * cue, so ends and errors in between are not forwarded.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
