@@ -44,6 +44,12 @@ public class DSResponseParser {
                 // Consume the null value so the object can be closed
                 reader.nextNull();
             }
+        } else if (reader.peek() != JsonToken.END_OBJECT) {
+            reader.skipValue();
+        }
+        while (reader.hasNext()) {
+            reader.nextName();
+            reader.skipValue();
         }
         reader.endObject();
         reader.close();
