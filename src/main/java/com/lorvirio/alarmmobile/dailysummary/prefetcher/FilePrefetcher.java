@@ -73,7 +73,7 @@ public class FilePrefetcher implements DownloadAndSaveCallbacks {
                 File file = mFileCache.getFile(fileName);
                 if (file == null) { //There's no correct file
                     Log.d(TAG, "prefetch: Queue task for: " + url);
-                    File tempFile = mFileCache.createTempFile(fileName);
+                    File tempFile = isInProgress(url) ? null : mFileCache.createTempFile(fileName);
                     if (tempFile != null) {
                         // No callback is registered here. A later getFile or downloadFile for the
                         // same URL joins this task while it is in mTaskMap.
