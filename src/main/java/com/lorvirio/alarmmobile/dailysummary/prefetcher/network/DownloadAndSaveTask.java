@@ -57,13 +57,14 @@ public class DownloadAndSaveTask implements Runnable {
         HttpURLConnection conn = mConnectionFactory.createHttpConnection(url);
         try {
             conn.connect();
-            InputStream input = conn.getInputStream();
-            OutputStream output = createOutputStream(file);
-            // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
-            byte data[] = new byte[1024];
-            int count;
-            while ((count = input.read(data)) > 0) {
-                output.write(data, 0, count);
+            try (InputStream input = conn.getInputStream();
+                 OutputStream output = createOutputStream(file)) {
+                // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the loop.
+                byte data[] = new byte[1024];
+                int count;
+                while ((count = input.read(data)) > 0) {
+                    output.write(data, 0, count);
+                }
             }
         } finally {
             // Disconnects even when connecting, reading or writing throws.
