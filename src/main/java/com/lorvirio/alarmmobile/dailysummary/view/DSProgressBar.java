@@ -90,10 +90,10 @@ public class DSProgressBar extends View {
         if (mProgress != progress) {
             // Only the strip between the old and new x is redrawn, padded by 10 px on each side
             // for the play head. For example, width 200 going from 25 to 30 redraws x 40 to 70.
-            invalidateRect.left = Math.round(getWidth() * mProgress / 100) - 10;
+            invalidateRect.left = Math.round(getWidth() * Math.min(mProgress, progress) / 100) - 10;
             invalidateRect.top = 0;
             invalidateRect.bottom = getHeight();
-            invalidateRect.right = Math.round(getWidth() * progress / 100) + 10;
+            invalidateRect.right = Math.round(getWidth() * Math.max(mProgress, progress) / 100) + 10;
             mProgress = progress;
             invalidate(invalidateRect);
         }
