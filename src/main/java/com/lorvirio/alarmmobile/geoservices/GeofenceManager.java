@@ -102,6 +102,9 @@ public class GeofenceManager implements
     // successfully finishes onConnected(). Set in init().
     private boolean mShouldUpdateFences;
 
+    // Handler holding the delayed reconnect attempt scheduled after a connection failure.
+    private Handler mReconnectHandler;
+
     /**
      * @return GeofenceManager singleton instance.
      */
@@ -237,9 +240,9 @@ public class GeofenceManager implements
         cancelWorkers();
 
         // mGeofencesAdded still holds the in-memory value although the stored flag was just
-        // cleared. Registered fences are therefore removed first, and the disconnect then happens
-        // in onResult through destroy().
-        if (mGeofencesAdded) {
+        // cleared. Registered fences are therefore removed first when connected, and the disconnect
+        // then happens in onResult through destroy().
+        if (mGeofencesAdded && mGoogleApiClient.isConnected()) {
             removeGeofences();
         } else {
             disconnectFromGoogleApiClient();
@@ -337,10 +340,12 @@ public class GeofenceManager implements
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         BaseLogger.i("Connection to GoogleApiClient failed: errorCode: " + result.getErrorCode() + ", resolution: " + result.getResolution());
-        // The Handler is bound to the Looper of the thread delivering this callback. Every failure
+        // The Handler is bound to the Looper of the thread delivering the first failure. Every failure
         // schedules another attempt 1000 × 60 × 10 = 600000 ms later, with no limit on repeats.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        if (mReconnectHandler == null) {
+            mReconnectHandler = new Handler();
+        }
+        mReconnectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Try connecting again.
@@ -597,10 +602,16 @@ public class GeofenceManager implements
      */
     private void disconnectFromGoogleApiClient() {
         BaseLogger.d("disconnectFromGoogleApiClient");
-        // Callbacks are unregistered only when the client was connected or connecting.
+        // A pending reconnect attempt is cancelled, and callbacks are unregistered whenever the
+        // client exists.
+        if (mReconnectHandler != null) {
+            mReconnectHandler.removeCallbacksAndMessages(null);
+        }
         if (mGoogleApiClient != null && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())) {
             BaseLogger.d("Calling disconnect on mGoogleApiClient");
             mGoogleApiClient.disconnect();
+        }
+        if (mGoogleApiClient != null) {
             mGoogleApiClient.unregisterConnectionCallbacks(this);
             mGoogleApiClient.unregisterConnectionFailedListener(this);
         }
