@@ -47,13 +47,14 @@ public class GeoFenceItem {
     }
 
     /**
-     * fenceType and customerRepId may be absent and default to 0. A missing required key stops
+     * fenceType and customerRepId may be absent and default to 0; fenceName may be absent and is
+     * then null. A missing required key stops
      * reading there, leaving later fields at 0 or null, and no exception escapes.
      */
     public GeoFenceItem(JSONObject jsonObject){
         try {
             mFenceId = jsonObject.getLong("fenceId");
-            mFenceName = jsonObject.getString("fenceName");
+            mFenceName = jsonObject.isNull("fenceName") ? null : jsonObject.getString("fenceName");
             mFenceType = jsonObject.optInt("fenceType");
             mCustomerId = jsonObject.getInt("customerId");
             mCustomerRepId = jsonObject.optInt("customerRepId");
