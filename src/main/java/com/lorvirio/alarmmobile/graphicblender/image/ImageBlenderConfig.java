@@ -209,6 +209,20 @@ public class ImageBlenderConfig implements Parcelable {
     }
 
     /**
+     * @return title for a share dialog shown if no apps are available for sharing
+     */
+    public String getShareDialogTitle() {
+        return shareDialogTitle;
+    }
+
+    /**
+     * @return message for a share dialog shown if no apps are available for sharing
+     */
+    public String getShareDialogMessage() {
+        return shareDialogMessage;
+    }
+
+    /**
      * @return a watermark image data used in graphics
      */
     public String getWatermarkImagePath() {
@@ -339,6 +353,15 @@ public class ImageBlenderConfig implements Parcelable {
          */
         public Builder watermarkDrawableResId(final int watermarkDrawableResId) {
             this.watermarkDrawableResId = watermarkDrawableResId;
+            return this;
+        }
+
+        /**
+         * @param watermarkImagePath a path to a watermark image to use in graphics
+         * @return {@link Builder}
+         */
+        public Builder watermarkImagePath(final String watermarkImagePath) {
+            this.watermarkImagePath = watermarkImagePath;
             return this;
         }
 
