@@ -203,7 +203,19 @@ public class ImageBlenderFragment extends Fragment {
                 for (int i = 0; i < mThumbnails.getChildCount(); i++) {
                     ((ImageView) mThumbnails.getChildAt(i)).setImageBitmap(decode(getOverlayPaths().get(i), size));
                 }
+                boolean shown = mOverlayView.getDrawable() != null && mOverlayView.getDrawable().getIntrinsicHeight() > 0;
+                float x = mOverlayView.getTranslationX();
+                float y = mOverlayView.getTranslationY();
+                float scale = mOverlayView.getScaleX();
                 selectOverlay(mSelectedIndex);
+                if (shown) {
+                    for (ImageView view : new ImageView[]{mShadowView, mOverlayView}) {
+                        view.setTranslationX(x);
+                        view.setTranslationY(y);
+                        view.setScaleX(scale);
+                        view.setScaleY(scale);
+                    }
+                }
             });
         });
     }
