@@ -30,7 +30,8 @@ object ApptentiveClientImpl : ApptentiveClient {
         if (apptentiveKey.isNullOrEmpty() || apptentiveSignature.isNullOrEmpty() || !isEnabled || !currentActivityAllowsInteractions || context == null) {
             return
         }
-        BaseLogger.d("Apptentive engage: $event, person data: ${customPersonData.keys}")
+        val personDataKeys = synchronized(this) { customPersonData.keys.toList() }
+        BaseLogger.d("Apptentive engage: $event, person data: $personDataKeys")
     }
 
     @Synchronized
