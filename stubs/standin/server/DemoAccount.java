@@ -620,6 +620,17 @@ public final class DemoAccount
         return element == null ? null : element.getAttribute(attribute);
     }
 
+    /** An attribute of the account-level data, the element named as for getDataAttribute, takes a new value: for tests. */
+    public void setDataAttribute(String path, String attribute, String value)
+    {
+        Element element = account;
+        for (String name : path.split("/"))
+        {
+            element = child(element, name);
+        }
+        element.setAttribute(attribute, value);
+    }
+
     /** A thermostat setting's value ("tsci" v) as the server holds it now, or null: for tests. */
     public String getThermostatSetting(String deviceId, String settingId)
     {

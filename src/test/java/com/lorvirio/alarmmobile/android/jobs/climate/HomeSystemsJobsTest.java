@@ -415,4 +415,19 @@ public class HomeSystemsJobsTest {
         previous[0].performClick();
         assertTrue(waitForRequest("GetWellnessActivity", before).get("Date").compareTo(today) < 0);
     }
+
+    @Test
+    public void wellnessScreenShowsABehaviorLearnedOverFewerThanSevenDays() throws Exception {
+        String values = account().getDataAttribute("wellness/wbl/wbi", "bv");
+        account().setDataAttribute("wellness/wbl/wbi", "bv", "400;420;410");
+        try {
+            MainActivity main = StandInSession.mainScreen();
+            int since = requestCount();
+            MenuScreens.openMenuItem(main, R.string.menu_wellness);
+            waitForRequest("GetWellnessBehavior", since);
+            assertTrue(idleUntil(() -> MenuScreens.findAnyText(main.getWindow().getDecorView(), "Wake Up Time") != null));
+        } finally {
+            account().setDataAttribute("wellness/wbl/wbi", "bv", values);
+        }
+    }
 }
