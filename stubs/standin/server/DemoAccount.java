@@ -857,6 +857,18 @@ public final class DemoAccount
         return null;
     }
 
+    /** Sets an attribute of the history event with this id ("ei"): for tests. */
+    public void setEventAttribute(String eventId, String attribute, String value)
+    {
+        for (Element event : children(history))
+        {
+            if (event.getAttribute("ei").equals(eventId))
+            {
+                event.setAttribute(attribute, value);
+            }
+        }
+    }
+
     /**
      * For tests, before the login: the system also has an OpenEye camera (stream protocol "sp" 5) that streams through
      * GetOpenEyeStreamProperties from its relay ("ve") and direct ("de") endpoints on channel "ch".

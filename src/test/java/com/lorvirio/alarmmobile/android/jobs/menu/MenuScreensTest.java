@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -30,6 +31,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.view.HistoryItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,7 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Map;
 
 /** The screens of the More menu (digital locker, billing, feedback, the server's web pages, log out) and the history drawer. */
@@ -205,5 +211,35 @@ public class MenuScreensTest {
         waitForRequest("GetEventHistory", since);
         assertTrue("the history list shows no event",
             idleUntil(() -> findAnyText(history, "Front Door Closed") != null));
+    }
+
+    // An event a month before the next one, on the same day number, gets a date header of its own.
+    @Test
+    public void historyHeadsAnEventOfTheSameDayNumberAMonthEarlierWithItsDate() throws Exception {
+        SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        Calendar monthBefore = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        monthBefore.setTime(gmt.parse(StandInSession.server().getAccount().getEventAttribute("1005", "eda")));
+        monthBefore.add(Calendar.MONTH, -1);
+        StandInSession.server().getAccount().setEventAttribute("1006", "eda", gmt.format(monthBefore.getTime()));
+
+        MainActivity main = StandInSession.mainScreen();
+        shadowOf(main).clickMenuItem(51);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        ListView list = main.findViewById(R.id.fragment_history).findViewById(R.id.history_item_list);
+        // the date header is built from the day's first event, so that event's text is listed twice
+        StringBuilder seen = new StringBuilder();
+        boolean headed = idleUntil(() -> {
+            drawer.computeScroll();
+            seen.setLength(0);
+            int rows = 0;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                seen.append(item instanceof HistoryItem ? ((HistoryItem) item).getEventDescription() : item).append('|');
+                rows += item instanceof HistoryItem && "Driveway Image Sensor Motion".equals(((HistoryItem) item).getEventDescription()) ? 1 : 0;
+            }
+            return rows == 2;
+        });
+        assertTrue("the event a month before has no date header: " + seen, headed);
     }
 }
