@@ -2,6 +2,7 @@ package com.lorvirio.alarmmobile.android.tv.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.businessobject.ConnectionTypeEnum;
@@ -91,6 +92,11 @@ public class MjpegVideoStreamRequester {
             Authenticator.setDefault(new Authenticator() {
                 @Override
                 protected PasswordAuthentication getPasswordAuthentication() {
+                    // Only the camera's own direct host is answered with its credentials.
+                    String host = mDirectEndpoint == null ? null : Uri.parse(mDirectEndpoint).getHost();
+                    if (host == null || !host.equalsIgnoreCase(getRequestingHost())) {
+                        return null;
+                    }
                     return new PasswordAuthentication(mUsername, mPassword.toCharArray());
                 }
             });
