@@ -172,6 +172,24 @@ public class VideoJobsTest {
         assertNull(shown(root, R.id.btn_live_retry));
     }
 
+    /** Only the scheme of a stream address is rewritten, not "rtsp" in its path. */
+    @Test
+    public void aStreamAddressWithRtspInItsPathKeepsItsPath() throws Exception {
+        StandInSession.server().getAccount().setDeviceAttribute("cl", "did", "71", "vre", "rtsp://127.0.0.1/rtsp/71");
+        try {
+            MainActivity main = videoScreen();
+            View root = main.getWindow().getDecorView();
+            List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+            int made = streams.size();
+            StandInSession.tap(shown(root, R.id.live_video_restart_play_glyph));
+            ((SynchronousSurfaceView) root.findViewWithTag("SURFACE_TAG")).getSurfaceListener().surfaceCreated();
+            assertTrue("no stream started", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
+            assertTrue(streams.get(made).getUrl(), streams.get(made).getUrl().startsWith("rtspsh://127.0.0.1/rtsp/71?camera_id="));
+        } finally {
+            StandInSession.server().getAccount().setDeviceAttribute("cl", "did", "71", "vre", "rtsp://127.0.0.1/camera/71");
+        }
+    }
+
     /** Job 59: a stream that fails to connect shows the connect error with Retry. */
     @Test
     public void aStreamThatFailsToConnectShowsTheErrorWithRetry() throws Exception {
