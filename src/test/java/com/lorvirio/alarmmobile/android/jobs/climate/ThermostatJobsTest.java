@@ -226,6 +226,25 @@ public class ThermostatJobsTest {
     }
 
     @Test
+    public void humidityPointsBothDraggedToTheTopCanBeSeparatedAgain() throws Exception {
+        MainActivity main = settingsPage();
+        StandInSession.tap(waitForText(main, main.getString(R.string.thermostat_humidity_control)));
+        waitForShown(main, R.id.humidity_toggle_switch);
+        RangeSeekBar<?> points = main.findViewById(R.id.thermostat_humidity_range_seekbar);
+        float padding = 16 * main.getResources().getDisplayMetrics().density;
+        // dehumidify dragged from 55% to 80%, humidify from 35% up to it, then a touch at 50%
+        for (int[] drag : new int[][] {{55, 80}, {35, 80}, {50, 50}}) {
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                float x = padding + ((action == MotionEvent.ACTION_DOWN ? drag[0] : drag[1]) - 10) / 70f * (points.getWidth() - 2 * padding);
+                points.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, points.getHeight() / 2f, 0));
+            }
+        }
+        // the touch below the joined points moves the humidify point down to it
+        assertEquals(50, points.getSelectedMinValue());
+        assertEquals(80, points.getSelectedMaxValue());
+    }
+
+    @Test
     public void heatScheduleLoadsFromTheThermostatAndIsSavedBack() throws Exception {
         MainActivity main = thermostatsScreen();
         int since = requestCount();
