@@ -74,6 +74,13 @@ public class DSManagerTest {
         assertEquals(false, mManager.isValidIndex(0));
     }
 
+    @Test
+    public void inactivityBeforeAnyPlaylistIsIgnored() {
+        mManager.onNoActivity();
+
+        assertTrue(mCalls.isEmpty());
+    }
+
     private static DSResponse playlist(String... ids) {
         List<DSEvent> events = new ArrayList<>();
         for (String id : ids) {
