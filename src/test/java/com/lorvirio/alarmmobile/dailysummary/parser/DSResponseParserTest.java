@@ -59,6 +59,12 @@ public class DSResponseParserTest {
     }
 
     @Test
+    public void keysBesideThePlaylistAreSkipped() throws Exception {
+        assertNotNull(mParser.parse("{\"playlist\":{\"dayStr\":\"Monday\"},\"status\":0}").getPlaylist());
+        assertNull(mParser.parse("{\"status\":0}").getPlaylist());
+    }
+
+    @Test
     public void shallowCopyKeepsTheOriginalMediaUrl() throws Exception {
         DSEvent event = mParser.parse("{\"playlist\":{\"events\":[{\"id\":\"e1\",\"mediaUrl\":\"https://a/b.mp4\",\"animJson\":"
                 + ANIMATION + "}]}}").getPlaylist().getEvents().get(0);
