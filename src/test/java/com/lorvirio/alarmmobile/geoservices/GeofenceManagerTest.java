@@ -77,6 +77,18 @@ public class GeofenceManagerTest {
     }
 
     @Test
+    public void aFenceWithoutNameIsRestoredWhole() {
+        FenceSyncResponse response = new FenceSyncResponse();
+        response.setGeoFencesList(new ArrayList<>(Arrays.asList(fence(1, null))));
+
+        new GeoServicesClientRequestListener<FenceSyncResponse>().notifyHttpRequestComplete(response);
+
+        GeoFenceItem stored = new LocationPreferencesAdapter(RuntimeEnvironment.getApplication()).getGeoFences().get(0);
+        assertEquals(48.6, stored.getCenterLatitude(), 0.0001);
+        assertEquals(150, stored.getOutsideRadiusMeters());
+    }
+
+    @Test
     public void refusedSyncTurnsGeofencingOff() {
         FenceSyncResponse fences = new FenceSyncResponse();
         fences.setGeoFencesList(new ArrayList<>(Arrays.asList(fence(1, "Home"))));
