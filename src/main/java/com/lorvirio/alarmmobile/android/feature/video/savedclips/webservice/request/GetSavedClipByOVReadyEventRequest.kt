@@ -49,15 +49,17 @@ class GetSavedClipByOVReadyEventRequest(taskType: Int, ovReadyEventId: Long, eve
 
         var line: String?
 
-        while(reader?.readLine().also { line = it } != null){
-            // Lines are joined with no separator. JSON allows newlines only between tokens, so
-            // dropping them does not change what is parsed.
-            sb.append(line)
+        try {
+            while(reader?.readLine().also { line = it } != null){
+                // Lines are joined with no separator. JSON allows newlines only between tokens, so
+                // dropping them does not change what is parsed.
+                sb.append(line)
+            }
+        } finally {
+            `is`?.close()
+            inputStreamReader?.close()
+            reader?.close()
         }
-
-        `is`?.close()
-        inputStreamReader?.close()
-        reader?.close()
 
         // parse the JSON
         val responseStr = sb.toString()
