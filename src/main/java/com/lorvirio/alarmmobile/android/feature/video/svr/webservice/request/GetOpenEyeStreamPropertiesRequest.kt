@@ -41,19 +41,21 @@ class GetOpenEyeStreamPropertiesRequest(
         bufferedReader = BufferedReader(inputStreamReader)
 
         // Reads until the end of the stream
-        while (true) {
-            str = bufferedReader.readLine()
-            if (str == null) {
-                break
+        try {
+            while (true) {
+                str = bufferedReader.readLine()
+                if (str == null) {
+                    break
+                }
+                // Lines are joined without their line breaks, which the JSON parser ignores between
+                // tokens.
+                buffer.append(str)
             }
-            // Lines are joined without their line breaks, which the JSON parser ignores between
-            // tokens.
-            buffer.append(str)
+        } finally {
+            inputStream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
         }
-
-        inputStream?.close()
-        inputStreamReader.close()
-        bufferedReader.close()
 
         // The raw body includes the proxy token key and value, so it is logged only when
         // buildConfigHelper reports a debug build.
