@@ -31,18 +31,21 @@ class AddMpersDeviceAsCareReceiverRequest(token: Int, addCareReceiverParams: Add
         val sb = StringBuilder()
         // Lines are appended without their line breaks, so the JSON text is the body with its
         // newlines removed.
-        while (true) {
-            val line = bufferedReader.readLine()
-            // reading stops at the end of the stream
-            if (line == null) {
-                break
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                // reading stops at the end of the stream
+                if (line == null) {
+                    break
+                }
+                sb.append(line)
             }
-            sb.append(line)
+        } finally {
+            // The stream, both readers and the response are all closed before returning.
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        // The stream, both readers and the response are all closed before returning.
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = sb.toString()
         // The full body is logged only in debug builds.
         if (debug) {
