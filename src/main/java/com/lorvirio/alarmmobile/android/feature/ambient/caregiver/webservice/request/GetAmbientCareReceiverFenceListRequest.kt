@@ -33,17 +33,20 @@ class GetAmbientCareReceiverFenceListRequest(token: Int, val careReceiverId: Int
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
         // Lines are joined without their line breaks, so the JSON text has its newlines removed.
-        while (true) {
-            val line = bufferedReader.readLine()
-            // reading stops at the end of the stream
-            if (line == null) {
-                break
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                // reading stops at the end of the stream
+                if (line == null) {
+                    break
+                }
+                sb.append(line)
             }
-            sb.append(line)
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = sb.toString()
         // The full body is logged only in debug builds.
         if (debug) {
