@@ -30,17 +30,20 @@ class GetAmbientCareReceiverStepsHistoryListRequest(token: Int, careReceiverId: 
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
         // Lines are joined without their line breaks. Reading stops at the end of the stream.
-        while (true) {
-            val line = bufferedReader.readLine()
-            // reading stops at the end of the stream
-            if (line == null) {
-                break
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                // reading stops at the end of the stream
+                if (line == null) {
+                    break
+                }
+                sb.append(line)
             }
-            sb.append(line)
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = sb.toString()
         // The full body is logged only in debug builds.
         if (debug) {
