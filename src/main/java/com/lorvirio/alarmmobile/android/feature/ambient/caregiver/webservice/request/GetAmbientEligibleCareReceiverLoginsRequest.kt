@@ -35,14 +35,17 @@ class GetAmbientEligibleCareReceiverLoginsRequest(userId: Int) : BaseTokenReques
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         // Reading stops at the end of the stream
-        while (true) {
-            val line = bufferedReader.readLine()
-            if (line == null) break
-            builder.append(line)
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                if (line == null) break
+                builder.append(line)
+            }
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = builder.toString()
         if (debug) {
             BaseLogger.i(json)
