@@ -45,14 +45,17 @@ class UpdateAmbientCareReceiverNicknameRequest(userId: Int, careReceiverId: Int,
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         // Reading stops at the end of the stream
-        while (true) {
-            val line = bufferedReader.readLine()
-            if (line == null) break
-            builder.append(line)
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                if (line == null) break
+                builder.append(line)
+            }
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = builder.toString()
         if (debug) {
             BaseLogger.i(json)
