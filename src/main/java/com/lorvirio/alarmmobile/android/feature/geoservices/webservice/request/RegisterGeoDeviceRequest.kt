@@ -41,18 +41,21 @@ class RegisterGeoDeviceRequest(
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
         // Reads lines until the end of the stream
-        while (true) {
-            val line = bufferedReader.readLine()
-            // readLine strips line terminators, so the lines are joined with no separator before
-            // decoding.
-            if (line == null) {
-                break
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                // readLine strips line terminators, so the lines are joined with no separator before
+                // decoding.
+                if (line == null) {
+                    break
+                }
+                sb.append(line)
             }
-            sb.append(line)
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = sb.toString()
         if (debug) {
             BaseLogger.i(json)
