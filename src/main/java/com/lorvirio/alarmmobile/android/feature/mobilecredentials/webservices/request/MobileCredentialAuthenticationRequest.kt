@@ -43,18 +43,21 @@ class MobileCredentialAuthenticationRequest(requestToken: String, globalMobileCr
         val bufferedReader = BufferedReader(streamReader)
         val sb = StringBuilder()
         // Reading stops at the end of the stream
-        while (true) {
-            val line = bufferedReader.readLine()
-            if (line == null) {
-                break
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                if (line == null) {
+                    break
+                }
+                // Lines are joined without separators. JSON does not rely on line breaks, so parsing
+                // gives the same result.
+                sb.append(line)
             }
-            // Lines are joined without separators. JSON does not rely on line breaks, so parsing
-            // gives the same result.
-            sb.append(line)
+        } finally {
+            responseStream?.close()
+            streamReader.close()
+            bufferedReader.close()
         }
-        responseStream?.close()
-        streamReader.close()
-        bufferedReader.close()
         // An empty body yields an empty string, which the Moshi adapter rejects with an exception
         // rather than returning null.
         val jsonObject = sb.toString()
