@@ -24,18 +24,21 @@ class GetNoiseSensorsListRequest(sessionId: Int) : BaseTokenRequest<GetNoiseSens
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
         // Reads until the end of the stream
-        while (true) {
-            val line = bufferedReader.readLine()
-            // A null line means end of stream. Lines are joined without separators, which JSON
-            // whitespace rules tolerate.
-            if (line == null) {
-                break
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                // A null line means end of stream. Lines are joined without separators, which JSON
+                // whitespace rules tolerate.
+                if (line == null) {
+                    break
+                }
+                sb.append(line)
             }
-            sb.append(line)
+        } finally {
+            inputStream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        inputStream?.close()
-        reader.close()
-        bufferedReader.close()
         val resultString: String = sb.toString()
         // The raw body is logged only in debug builds.
         if (debug) {
