@@ -34,16 +34,19 @@ class UpdateSmartArmingRuleStateRequest
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         // Reads until the end of the body
-        var line = bufferedReader.readLine()
-        // Lines are appended without their line breaks, so the JSON reaches the parser as one
-        // line.
-        while (line != null) {
-            builder.append(line)
-            line = bufferedReader.readLine()
+        try {
+            var line = bufferedReader.readLine()
+            // Lines are appended without their line breaks, so the JSON reaches the parser as one
+            // line.
+            while (line != null) {
+                builder.append(line)
+                line = bufferedReader.readLine()
+            }
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
         val json = builder.toString()
         // The raw response body is logged only in debug builds.
         if (debug) {
