@@ -24,17 +24,20 @@ class GetSensorStatusItemListRequest(requestId: Int) : BaseTokenRequest<GetSenso
         val br = BufferedReader(reader)
         val sb = StringBuilder()
         // Reading stops at the end of the stream
-        var line: String? = br.readLine()
-        while (line != null) {
-            // Lines are joined without separators; JSON only allows raw line breaks between
-            // tokens, so the text still parses.
-            sb.append(line)
-            line = br.readLine()
+        try {
+            var line: String? = br.readLine()
+            while (line != null) {
+                // Lines are joined without separators; JSON only allows raw line breaks between
+                // tokens, so the text still parses.
+                sb.append(line)
+                line = br.readLine()
+            }
+        } finally {
+            inputstream?.close()
+            reader.close()
+            br.close()
         }
 
-        inputstream?.close()
-        reader.close()
-        br.close()
         val jsonResponse: String = sb.toString()
 
         // The full response body is logged only in debug builds.
