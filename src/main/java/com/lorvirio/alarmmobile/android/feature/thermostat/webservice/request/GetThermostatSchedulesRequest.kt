@@ -49,16 +49,19 @@ class GetThermostatSchedulesRequest
         val bufferedReader = BufferedReader(reader)
         val builder = StringBuilder()
         // Reading stops at the end of the stream
-        var line = bufferedReader.readLine()
-        while (line != null) {
-            // Lines are joined with no separator, so line breaks are dropped. JSON whitespace
-            // between tokens does not matter, so the text still parses.
-            builder.append(line)
-            line = bufferedReader.readLine()
+        try {
+            var line = bufferedReader.readLine()
+            while (line != null) {
+                // Lines are joined with no separator, so line breaks are dropped. JSON whitespace
+                // between tokens does not matter, so the text still parses.
+                builder.append(line)
+                line = bufferedReader.readLine()
+            }
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-        stream?.close()
-        reader.close()
-        bufferedReader.close()
 
         val json = builder.toString()
         // The raw body is logged only in debug builds.
