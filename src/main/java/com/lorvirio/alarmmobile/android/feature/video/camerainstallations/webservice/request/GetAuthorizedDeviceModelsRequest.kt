@@ -33,20 +33,23 @@ class GetAuthorizedDeviceModelsRequest(requestId: Int) : BaseTokenRequest<GetAut
         var jsonReceived = ""
         val builder = StringBuilder()
         // Reading stops at the end of the stream
-        while (true) {
-            line = bufferedReader.readLine()
-            if (line == null) break
-            // readLine drops line terminators, so the lines are joined with no separator and the
-            // JSON becomes one string.
-            builder.append(line)
+        try {
+            while (true) {
+                line = bufferedReader.readLine()
+                if (line == null) break
+                // readLine drops line terminators, so the lines are joined with no separator and the
+                // JSON becomes one string.
+                builder.append(line)
+            }
+        } finally {
+            // The raw stream and its reader wrappers are closed before parsing; the response itself is
+            // closed only after the JSON has been mapped.
+            inputStream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
         }
         jsonReceived += builder.toString()
 
-        // The raw stream and its reader wrappers are closed before parsing; the response itself is
-        // closed only after the JSON has been mapped.
-        inputStream?.close()
-        inputStreamReader.close()
-        bufferedReader.close()
         if (shouldLog) {
             BaseLogger.i(jsonReceived)
         }
