@@ -42,18 +42,21 @@ class GetDeviceByMacAddressRequest(requestId: Int, macAddress: String) : BaseTok
         var jsonReceived = ""
         val builder = StringBuilder()
         // Reading stops at the end of the stream
-        while (true) {
-            line = bufferedReader.readLine()
-            if (line == null) break
-            // Line terminators are dropped here, so the text handed to the adapter holds no
-            // newlines.
-            builder.append(line)
+        try {
+            while (true) {
+                line = bufferedReader.readLine()
+                if (line == null) break
+                // Line terminators are dropped here, so the text handed to the adapter holds no
+                // newlines.
+                builder.append(line)
+            }
+        } finally {
+            inputStream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
         }
         jsonReceived += builder.toString()
 
-        inputStream?.close()
-        inputStreamReader.close()
-        bufferedReader.close()
         if (shouldLog) {
             BaseLogger.i(jsonReceived)
         }
