@@ -40,17 +40,20 @@ class GetDeviceInstallationProgressRequest(requestId: Int, deviceList: DevicePro
         var jsonReceived = ""
         val builder = StringBuilder()
         // Reading stops at the end of the stream
-        while (true) {
-            line = bufferedReader.readLine()
-            if (line == null) break
-            // Lines are appended without their terminators.
-            builder.append(line)
+        try {
+            while (true) {
+                line = bufferedReader.readLine()
+                if (line == null) break
+                // Lines are appended without their terminators.
+                builder.append(line)
+            }
+        } finally {
+            inputStream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
         }
         jsonReceived += builder.toString()
 
-        inputStream?.close()
-        inputStreamReader.close()
-        bufferedReader.close()
         if (shouldLog) {
             BaseLogger.i(jsonReceived)
         }
