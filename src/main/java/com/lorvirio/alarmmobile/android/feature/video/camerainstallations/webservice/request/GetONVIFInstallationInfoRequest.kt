@@ -33,17 +33,20 @@ class GetONVIFInstallationInfoRequest(requestId: Int) : BaseTokenRequest<GetONVI
         var jsonReceived = ""
         val builder = StringBuilder()
         // Reading stops at the end of the stream
-        while (true) {
-            line = bufferedReader.readLine()
-            if (line == null) break
-            // readLine drops line terminators, so the JSON is rebuilt as a single line.
-            builder.append(line)
+        try {
+            while (true) {
+                line = bufferedReader.readLine()
+                if (line == null) break
+                // readLine drops line terminators, so the JSON is rebuilt as a single line.
+                builder.append(line)
+            }
+        } finally {
+            inputStream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
         }
         jsonReceived += builder.toString()
 
-        inputStream?.close()
-        inputStreamReader.close()
-        bufferedReader.close()
         if (shouldLog) {
             BaseLogger.i(jsonReceived)
         }
