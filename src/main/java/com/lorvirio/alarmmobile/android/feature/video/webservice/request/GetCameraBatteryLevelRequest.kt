@@ -27,14 +27,17 @@ class GetCameraBatteryLevelRequest(
         val reader = BufferedReader(`is`)
 
         // reading stops at the end of the stream
-        var str = reader.readLine()
-        while (str != null) {
-            buf.append(str)
-            str = reader.readLine()
+        try {
+            var str = reader.readLine()
+            while (str != null) {
+                buf.append(str)
+                str = reader.readLine()
+            }
+        } finally {
+            stream?.close()
+            `is`.close()
+            reader.close()
         }
-        stream?.close()
-        `is`.close()
-        reader.close()
         val responseStr = buf.toString()
         if (debug) {
             BaseLogger.i(responseStr)
