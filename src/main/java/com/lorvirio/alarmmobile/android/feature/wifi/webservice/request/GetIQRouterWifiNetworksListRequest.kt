@@ -28,19 +28,22 @@ class GetIQRouterWifiNetworksListRequest protected constructor() :
     val builder = StringBuilder()
     // Joining lines without newlines keeps the JSON intact, because raw line breaks can only sit
     // between tokens.
-    var line: String? = reader.readLine()
-    // Reading stops at the first null line
-    while (true) {
-      if (line == null) {
-        break
+    try {
+      var line: String? = reader.readLine()
+      // Reading stops at the first null line
+      while (true) {
+        if (line == null) {
+          break
+        }
+        builder.append(line)
+        line = reader.readLine()
       }
-      builder.append(line)
-      line = reader.readLine()
+    } finally {
+      if (stream != null) {
+        stream.close()
+      }
+      reader.close()
     }
-    if (stream != null) {
-      stream.close()
-    }
-    reader.close()
 
     val json = builder.toString()
     // The raw body is logged only in debug builds.
