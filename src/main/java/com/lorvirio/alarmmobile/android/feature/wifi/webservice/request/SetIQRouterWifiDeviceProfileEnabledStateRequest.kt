@@ -36,19 +36,22 @@ class SetIQRouterWifiDeviceProfileEnabledStateRequest(tokenId: Int, deviceId: In
 
     val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
     val builder = StringBuilder()
-    var line: String? = reader.readLine()
-    // Reading stops at the first null line
-    while (true) {
-      if (line == null) {
-        break
+    try {
+      var line: String? = reader.readLine()
+      // Reading stops at the first null line
+      while (true) {
+        if (line == null) {
+          break
+        }
+        builder.append(line)
+        line = reader.readLine()
       }
-      builder.append(line)
-      line = reader.readLine()
+    } finally {
+      if (stream != null) {
+        stream.close()
+      }
+      reader.close()
     }
-    if (stream != null) {
-      stream.close()
-    }
-    reader.close()
 
     val json = builder.toString()
     if (showRaw) {
