@@ -27,19 +27,22 @@ class SetIQRouterWifiNetworkTriggerWPSRequest(tokenId: Int) :
     val reader = BufferedReader(InputStreamReader(stream!!, Charset.forName("UTF-8")))
     val builder = StringBuilder()
     // A missing body throws at the !! above. An empty body passes an empty string to fromJson.
-    var line: String? = reader.readLine()
-    // Reading stops at the first null line
-    while (true) {
-      if (line == null) {
-        break
+    try {
+      var line: String? = reader.readLine()
+      // Reading stops at the first null line
+      while (true) {
+        if (line == null) {
+          break
+        }
+        builder.append(line)
+        line = reader.readLine()
       }
-      builder.append(line)
-      line = reader.readLine()
+    } finally {
+      if (stream != null) {
+        stream.close()
+      }
+      reader.close()
     }
-    if (stream != null) {
-      stream.close()
-    }
-    reader.close()
 
     val json = builder.toString()
     // The raw JSON reaches the log only when buildConfigHelper reports a debug build.
