@@ -39,19 +39,21 @@ class EndSessionRequest(customerId: Int) : BaseTokenRequest<EndSessionResponse>(
 
         val stringBuilder = StringBuilder()
 
-        var currentLine: String? = bufferedReader.readLine()
+        try {
+            var currentLine: String? = bufferedReader.readLine()
 
-        // Lines are joined without separators.
-        while (currentLine != null) {
-            stringBuilder.append(currentLine)
-            currentLine = bufferedReader.readLine()
+            // Lines are joined without separators.
+            while (currentLine != null) {
+                stringBuilder.append(currentLine)
+                currentLine = bufferedReader.readLine()
+            }
+        } finally {
+            if (responseInputStream != null) {
+                responseInputStream.close()
+            }
+            inputStreamReader.close()
+            bufferedReader.close()
         }
-
-        if (responseInputStream != null) {
-            responseInputStream.close()
-        }
-        inputStreamReader.close()
-        bufferedReader.close()
 
         // Print out response text json if debug-ing
         responseBodyString = stringBuilder.toString()
