@@ -30,16 +30,18 @@ class GetWebsocketAuthTokenRequest(requestId: Int): BaseTokenRequest<GetWebsocke
         // Read the stream to a string
         val buf = StringBuilder()
 
-        var line = bufferedReader.readLine()
-        // Reading stops at end of stream. Lines are joined without separators.
-        while (line != null) {
-            buf.append(line)
-            line = bufferedReader.readLine()
+        try {
+            var line = bufferedReader.readLine()
+            // Reading stops at end of stream. Lines are joined without separators.
+            while (line != null) {
+                buf.append(line)
+                line = bufferedReader.readLine()
+            }
+        } finally {
+            inputStream?.close()
+            reader.close()
+            bufferedReader.close()
         }
-
-        inputStream?.close()
-        reader.close()
-        bufferedReader.close()
 
         val receivedData = buf.toString()
         // The raw body, including the token, is logged only in debug builds.
