@@ -32,28 +32,30 @@ class GetAmbientCareReceiverDataRequest(customerId: Int, careReceiverId: Int) :
         val builder = StringBuilder()
         var line: String?
         // Reads the body until the end of the stream
-        do {
-            line = bufferedReader.readLine()
-            if (line == null) {
-                stream?.close()
-                inputStreamReader.close()
-                bufferedReader.close()
+        try {
+            do {
+                line = bufferedReader.readLine()
+                if (line == null) {
+                    val jsonResponse: String = builder.toString()
 
-                val jsonResponse: String = builder.toString()
+                    // Raw JSON is logged only in debug builds.
+                    if (debugMode) {
+                        BaseLogger.i(jsonResponse)
+                    }
 
-                // Raw JSON is logged only in debug builds.
-                if (debugMode) {
-                    BaseLogger.i(jsonResponse)
+                    val adapter = jsonParser.moshi.adapter(AmbientCareReceiverDataResponse::class.java)
+                    // fromJson can return null, which is why the result is nullable.
+                    return adapter.fromJson(jsonResponse).also {
+                        response.close()
+                    }
                 }
-
-                val adapter = jsonParser.moshi.adapter(AmbientCareReceiverDataResponse::class.java)
-                // fromJson can return null, which is why the result is nullable.
-                return adapter.fromJson(jsonResponse).also {
-                    response.close()
-                }
-            }
-            builder.append(line)
-        } while (true)
+                builder.append(line)
+            } while (true)
+        } finally {
+            stream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
+        }
     }
 
     override fun getAction(): String = "GetAmbientCareReceiverData"
