@@ -32,30 +32,31 @@ class GetAmbientCareReceivingSettingsRequest(customerId: Int, careReceiverId: In
         val builder = StringBuilder()
         var line: String?
         // Reads the body until the end of the stream
-        do {
-            line = bufferedReader.readLine()
-            // At the stop condition the readers close first, and then the collected text is
-            // parsed.
-            if (line == null) {
-                stream?.close()
-                inputStreamReader.close()
-                bufferedReader.close()
+        try {
+            do {
+                line = bufferedReader.readLine()
+                // At the stop condition the collected text is parsed.
+                if (line == null) {
+                    val jsonResponse: String = builder.toString()
 
-                val jsonResponse: String = builder.toString()
+                    if (debugMode) {
+                        BaseLogger.i(jsonResponse)
+                    }
 
-                if (debugMode) {
-                    BaseLogger.i(jsonResponse)
+                    val adapter = jsonParser.moshi.adapter(GetAmbientCareReceivingSettingsResponse::class.java)
+                    // A null from fromJson is passed on to the caller. response.close runs only once
+                    // parsing has returned.
+                    return adapter.fromJson(jsonResponse).also {
+                        response.close()
+                    }
                 }
-
-                val adapter = jsonParser.moshi.adapter(GetAmbientCareReceivingSettingsResponse::class.java)
-                // A null from fromJson is passed on to the caller. response.close runs only once
-                // parsing has returned.
-                return adapter.fromJson(jsonResponse).also {
-                    response.close()
-                }
-            }
-            builder.append(line)
-        } while (true)
+                builder.append(line)
+            } while (true)
+        } finally {
+            stream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
+        }
     }
 
     override fun getAction(): String = "GetAmbientCareReceivingSettings"
