@@ -54,26 +54,28 @@ class SetAmbientCareReceiverPermissionsRequest(params: SetAmbientCareReceiverPer
         val builder = StringBuilder()
         var line: String?
         // Reads the body until the end of the stream
-        do {
-            line = bufferedReader.readLine()
-            if (line == null) {
-                stream?.close()
-                inputStreamReader.close()
-                bufferedReader.close()
+        try {
+            do {
+                line = bufferedReader.readLine()
+                if (line == null) {
+                    val jsonResponse: String = builder.toString()
 
-                val jsonResponse: String = builder.toString()
+                    if (debugMode) {
+                        BaseLogger.i(jsonResponse)
+                    }
 
-                if (debugMode) {
-                    BaseLogger.i(jsonResponse)
+                    val adapter = jsonParser.moshi.adapter(AmbientCareReceiverDataResponse::class.java)
+                    return adapter.fromJson(jsonResponse).also {
+                        response.close()
+                    }
                 }
-
-                val adapter = jsonParser.moshi.adapter(AmbientCareReceiverDataResponse::class.java)
-                return adapter.fromJson(jsonResponse).also {
-                    response.close()
-                }
-            }
-            builder.append(line)
-        } while (true)
+                builder.append(line)
+            } while (true)
+        } finally {
+            stream?.close()
+            inputStreamReader.close()
+            bufferedReader.close()
+        }
     }
 
     override fun getAction(): String = "SetAmbientCareReceiverPermissions"
