@@ -33,24 +33,27 @@ class GetSevereWeatherAlertRequest(requestNumber: Int) : BaseTokenRequest<GetSev
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
         // Reading stops at the first null line
-        while (true) {
-            val line = bufferedReader.readLine()
-            if (line == null) {
-                stream?.close()
-                reader.close()
-                bufferedReader.close()
-                val json = sb.toString()
-                // The raw JSON is logged only in debug builds.
-                if (debug) {
-                    BaseLogger.i(json)
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                if (line == null) {
+                    val json = sb.toString()
+                    // The raw JSON is logged only in debug builds.
+                    if (debug) {
+                        BaseLogger.i(json)
+                    }
+                    val result = parser.moshi.adapter(GetSevereWeatherAlertResponse::class.java).fromJson(json)
+                    response.close()
+                    return result
                 }
-                val result = parser.moshi.adapter(GetSevereWeatherAlertResponse::class.java).fromJson(json)
-                response.close()
-                return result
+                // Lines are joined with no separator, so line breaks in the body are dropped before
+                // parsing.
+                sb.append(line)
             }
-            // Lines are joined with no separator, so line breaks in the body are dropped before
-            // parsing.
-            sb.append(line)
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
     }
 
