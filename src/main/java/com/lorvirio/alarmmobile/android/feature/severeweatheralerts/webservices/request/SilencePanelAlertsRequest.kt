@@ -44,21 +44,24 @@ class SilencePanelAlertsRequest(
         val bufferedReader = BufferedReader(reader)
         val sb = StringBuilder()
         // Reading stops at the first null line
-        while (true) {
-            val line = bufferedReader.readLine()
-            if (line == null) {
-                stream?.close()
-                reader.close()
-                bufferedReader.close()
-                val json = sb.toString()
-                if (debug) {
-                    BaseLogger.i(json)
+        try {
+            while (true) {
+                val line = bufferedReader.readLine()
+                if (line == null) {
+                    val json = sb.toString()
+                    if (debug) {
+                        BaseLogger.i(json)
+                    }
+                    val result = parser.moshi.adapter(GetSevereWeatherAlertResponse::class.java).fromJson(json)
+                    response.close()
+                    return result
                 }
-                val result = parser.moshi.adapter(GetSevereWeatherAlertResponse::class.java).fromJson(json)
-                response.close()
-                return result
+                sb.append(line)
             }
-            sb.append(line)
+        } finally {
+            stream?.close()
+            reader.close()
+            bufferedReader.close()
         }
     }
 
