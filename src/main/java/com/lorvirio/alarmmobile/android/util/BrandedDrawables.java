@@ -18,11 +18,10 @@ import com.lorvirio.alarmmobile.android.moni.R;
 
 public class BrandedDrawables {
     /**
-     * These sizes are computed once, when the class loads. The (int) cast truncates, so a 1.5px
-     * result becomes 1.
+     * These sizes are computed once, when the class loads.
      */
-    private static int FOUR_DP = (int)ScreenUtils.dpToPixels(4);
-    private static int ONE_DP = (int)ScreenUtils.dpToPixels(1);
+    private static int FOUR_DP = ScreenUtils.dpToPixels(4);
+    private static int ONE_DP = ScreenUtils.dpToPixels(1);
 
     /**
      * Returns whatever ContextCompat yields; a null result is passed back untinted.

@@ -34,7 +34,6 @@ import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
 import java.net.SocketTimeoutException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -417,7 +416,7 @@ public class DirectStreamRequester extends MjpegStream implements ModelDelegate 
                         "&CustomerId=" + URLEncoder.encode(String.valueOf(mAppInstance.getSelectedCustomerId()), "UTF-8")
                 ).getBytes();
 
-                HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) new URL(mVpnAddress).openConnection());
+                HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(mVpnAddress).openConnection());
 
                 urlConnection.setDoOutput(true);
                 urlConnection.setDoInput(true);

@@ -218,12 +218,12 @@ public class PushNotificationManager {
 
     public synchronized boolean canChangeDeviceNotificationSettings() {
         // The result is unboxed, so a null result throws NullPointerException here.
-        return (Boolean) new MultiSystemAccessManager()
+        return new MultiSystemAccessManager()
                 .execWithPermissionsManager(permissionsManager -> new FCMPermissionsChecker().canEditDeviceNotificationSettings(permissionsManager));
     }
 
     public synchronized boolean canViewDeviceNotificationSettings() {
-        return (Boolean) new MultiSystemAccessManager()
+        return new MultiSystemAccessManager()
                 .execWithPermissionsManager(permissionsManager -> new FCMPermissionsChecker().canViewDeviceNotificationSettings(permissionsManager));
     }
 }

@@ -17,7 +17,6 @@ import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.view.AlarmButton;
 import com.lorvirio.alarmmobile.android.webservice.listener.BaseModelRequestListener;
 import com.lorvirio.alarmmobile.android.webservice.request.EnableDisableRecordingScheduleRequest;
-import com.lorvirio.alarmmobile.android.webservice.response.RecordingsListCameraItem;
 import com.lorvirio.alarmmobile.android.webservice.response.RecordingsListItem;
 
 import java.util.List;
@@ -103,8 +102,8 @@ public class RecordingScheduleHelper
                 // type 0 items take the channel and MAC address of their first camera
                 if (item.getType() == 0 && item.getCameraList().size() > 0)
                 {
-                    channel = ((RecordingsListCameraItem) item.getCameraList().get(0)).getChannel();
-                    macAddress = ((RecordingsListCameraItem) item.getCameraList().get(0)).getMacAddress();
+                    channel = item.getCameraList().get(0).getChannel();
+                    macAddress = item.getCameraList().get(0).getMacAddress();
                 }
 
                 // The local item changes immediately, before the server answers the request.
