@@ -33,7 +33,7 @@ public class GetImageSensorCameraListResponseParser extends BaseResponseParser<G
         response.setTotalUploadsCell(getInteger(parser, "tu", 0));
         response.setNumberOfImageUploadsBroadband(getInteger(parser, "noiub", 0));
         response.setTotalUploadsBroadband(getInteger(parser, "tub", 0));
-        response.setPanelFirmwareEnforcesQuota((getBoolean(parser, "pfeq", false)));
+        response.setPanelFirmwareEnforcesQuota(getBoolean(parser, "pfeq", false));
         response.setLastUploadsUsedCell(getBoolean(parser, "luuc", false));
         response.setCustomerHasUpgradedPackage(getBoolean(parser, "chup", false));
     }
