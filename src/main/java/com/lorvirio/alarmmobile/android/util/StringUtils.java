@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
+import com.google.android.exoplayer2.C;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.core.util.BaseLogger;
 import com.lorvirio.alarmmobile.core.util.BaseStringUtils;
@@ -450,7 +451,7 @@ public class StringUtils extends BaseStringUtils {
      * */
     public static String getPlaybackControlTime(Context context, long runTime) {
         // Treat the player's "unset" time value as zero
-        if (runTime == -9223372036854775807L) runTime = 0;
+        if (runTime == C.TIME_UNSET) runTime = 0;
 
         // Rounds to the nearest second. For example, 3661499 ms becomes 3661 s, which is 1 h 1 min
         // 1 s. Hours are not wrapped at 24.
