@@ -277,7 +277,7 @@ public class CardSecurityFragment extends AlarmCardFragment implements SensorsSe
 
             if (mContainer != null && mContainer.getWidth() > 0) {
                 // We might want to take card padding into account as well
-                mMaxPanicButtonsPerRow = (int) (mContainer.getWidth() / ScreenUtils.dpToPixels(84));
+                mMaxPanicButtonsPerRow = mContainer.getWidth() / ScreenUtils.dpToPixels(84);
                 removeContainerOnGlobalLayoutListener();
             }
         }

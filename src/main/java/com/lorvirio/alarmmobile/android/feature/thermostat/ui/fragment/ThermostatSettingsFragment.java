@@ -606,7 +606,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
         // server's original list.
         for (Integer i : set) {
             // add each item to the list
-            configurationItems.add((ThermostatSettingsConfigurationItem) mResponse.getThermostatSettingsItem()
+            configurationItems.add(mResponse.getThermostatSettingsItem()
                     .getThermostatSettingsConfigurationMap().get(i));
         }
 
@@ -621,8 +621,8 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      * @param mResponse the get thermostat settings response
      */
     protected void setValueInMap(int key, float newValue, GetThermostatSettingsResponse mResponse) {
-        ((ThermostatSettingsConfigurationItem) mResponse.getThermostatSettingsItem()
-                .getThermostatSettingsConfigurationMap().get(key)).setSelectedValue(newValue);
+        mResponse.getThermostatSettingsItem()
+                .getThermostatSettingsConfigurationMap().get(key).setSelectedValue(newValue);
     }
 
     /**
@@ -954,7 +954,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
 
         // Key 19 is the thermostat lock. The labels below are 0 disabled, 1 full and 2 partial,
         // and any other value leaves the text unchanged.
-        final ThermostatSettingsConfigurationItem thermostatLock = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem thermostatLock =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(19);
 
         final ThermostatSettingsDropdownLayoutBinding thermostatOptions = mThermostatSettingsBinding.thermostatLockOptionsLayout;
@@ -1127,7 +1127,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
     private void initThermostatLockDropdownOptions(final GetThermostatSettingsResponse response) {
 
 
-        ThermostatSettingsConfigurationItem thermostatLock = (ThermostatSettingsConfigurationItem) response
+        ThermostatSettingsConfigurationItem thermostatLock = response
                 .getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(19);
 
         LayoutInflater inflater =
@@ -1211,7 +1211,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
                 mThermostatSettingsBinding.thermostatSwingOptionsLayout;
         // Key 6 is swing. The running value lives in the swing field, so repeated presses step
         // from the last shown value, not from the item.
-        final ThermostatSettingsConfigurationItem swingItem = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem swingItem =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(6);
 
         // If item has read permissions, populate it
@@ -1290,7 +1290,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
         final ThermostatSettingsPlusMinusItemBinding thermostatSettingsPlusMinusItem =
                 mThermostatSettingsBinding.thermostatOvershootOptionsLayout;
         // Key 7 is overshoot, following the same plus and minus scheme as swing.
-        final ThermostatSettingsConfigurationItem overshootItem = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem overshootItem =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(7);
 
         // If item has read permissions, populate it
@@ -1364,9 +1364,9 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initHeatSetpointOptions(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem heatSetpointLow = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatSetpointLow =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(16);
-        final ThermostatSettingsConfigurationItem heatSetpointHigh = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatSetpointHigh =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(15);
         final ThermostatSettingsSeekbarItemBinding heatSetpointLayout =
                 mThermostatSettingsBinding.thermostatHeatSetpointLayout;
@@ -1457,9 +1457,9 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initCoolSetpointOptions(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem coolSetpointLow = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolSetpointLow =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(18);
-        final ThermostatSettingsConfigurationItem coolSetpointHigh = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolSetpointHigh =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(17);
         final ThermostatSettingsSeekbarItemBinding coolSetpointLayout =
                 mThermostatSettingsBinding.thermostatCoolSetpointLayout;
@@ -1600,7 +1600,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
     private AlarmDialogFragmentNew createSettingsConfirmDialog(int messageId, int titleId) {
         // REQUEST_CONFIRM_SETTINGS routes the result to onDialogFinished, where a positive answer
         // sends the settings.
-        final AlarmDialogFragmentNew dialog = (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this,
+        final AlarmDialogFragmentNew dialog = new AlarmDialogFragmentNew.Builder(this,
                 REQUEST_CONFIRM_SETTINGS)
                 .message(messageId).title(titleId)
                 .positiveButton(R.string.proceed).negativeButton(R.string.cancel).build();
@@ -1615,7 +1615,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
     private void initHeatingDifferentialLayout(final GetThermostatSettingsResponse response) {
 
         // Grab layout
-        final ThermostatSettingsConfigurationItem heatingDifferentialItem = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatingDifferentialItem =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(31);
         final ThermostatSettingsPlusMinusItemBinding heatingDifferentialLayout =
                 mThermostatSettingsBinding.thermostatHeatingDifferentialOptionsLayout;
@@ -1625,9 +1625,9 @@ public class ThermostatSettingsFragment extends AlarmFragment {
         if (itemHasReadPermission(heatingDifferentialItem)) {
 
             // Grab other settings needed for confirmation about showing this one
-            final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+            final ThermostatSettingsConfigurationItem hvacType =
                     response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
-            final ThermostatSettingsConfigurationItem heatStages = (ThermostatSettingsConfigurationItem)
+            final ThermostatSettingsConfigurationItem heatStages =
                     response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(2);
 
             // only show when hvac is heat pump, or normal with at least two heat stages
@@ -1707,15 +1707,15 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initCoolingDifferentialLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem coolingDifferential = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolingDifferential =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(32);
         final ThermostatSettingsPlusMinusItemBinding coolingDifferentialLayout =
                 mThermostatSettingsBinding.thermostatCoolingDifferentialOptionsLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
-        final ThermostatSettingsConfigurationItem coolStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(3);
 
         // Both branches require cool stages to be exactly 2. They differ only in hvac type 0 or 1,
@@ -1803,17 +1803,17 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initRecoverySettingsLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem recoverySetting = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem recoverySetting =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(11);
         final ThermostatSettingsTwoChoiceToggleItemBinding recoverySettingLayout =
                 mThermostatSettingsBinding.thermostatRecoverySettingLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
-        final ThermostatSettingsConfigurationItem heatStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(2);
-        final ThermostatSettingsConfigurationItem coolStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(3);
 
         // Shown for a heat pump with 2 cool stages, or with 1 cool stage and at least 1 heat
@@ -1965,7 +1965,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initCalibrationTemperatureLayout(GetThermostatSettingsResponse response) {
         // Initialize layout
-        final ThermostatSettingsConfigurationItem calibrationTemperature = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem calibrationTemperature =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(5);
         final ThermostatSettingsSeekbarSingleItemBinding calibrationTemperatureLayout =
                 mThermostatSettingsBinding.thermostatCalibrationTemperatureLayout;
@@ -2055,7 +2055,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initHumidityDifferentialLayout(final GetThermostatSettingsResponse response) {
         // Initialize layout
-        final ThermostatSettingsConfigurationItem humidityDifferential = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem humidityDifferential =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(49);
         final ThermostatSettingsSeekbarSingleItemBinding humidityDifferentialLayout =
                 mThermostatSettingsBinding.thermostatHumidityDifferentialLayout;
@@ -2137,15 +2137,15 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initHeatStagingDelayLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem heatStagingDelay = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatStagingDelay =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(8);
         final ThermostatSettingsSeekbarSingleItemBinding heatStagingDelayLayout =
                 mThermostatSettingsBinding.thermostatHeatStagingDelayLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
-        final ThermostatSettingsConfigurationItem heatStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(2);
 
         // Shown only for hvac type 1, or hvac type 0 with at least two heat stages. For example,
@@ -2215,15 +2215,15 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initCoolStagingDelayLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem coolStagingDelay = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolStagingDelay =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(9);
         final ThermostatSettingsSeekbarSingleItemBinding coolStagingDelayLayout =
                 mThermostatSettingsBinding.thermostatCoolStagingDelayLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
-        final ThermostatSettingsConfigurationItem coolStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(3);
 
         // Requires exactly two cool stages, under either hvac type 0 or 1. A cool stage value of 1
@@ -2294,7 +2294,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      * @param response the response from the server
      */
     private void initFanCirculationPeriodLayout(final GetThermostatSettingsResponse response) {
-        final ThermostatSettingsConfigurationItem fanCirculationPeriod = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem fanCirculationPeriod =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(12);
         final ThermostatSettingsSeekbarSingleItemBinding fanCirculationPeriodLayout =
                 mThermostatSettingsBinding.thermostatFanCirculationPeriodLayout;
@@ -2363,7 +2363,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
     private void initFanCirculationDutyCycleLayout(final GetThermostatSettingsResponse response) {
 
         // Initialize layout and textView
-        final ThermostatSettingsConfigurationItem fanCirculationDutyCycle = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem fanCirculationDutyCycle =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(13);
         final ThermostatSettingsSeekbarSingleItemBinding fanCirculationDutyCycleLayout =
                 mThermostatSettingsBinding.thermostatFanCirculationDutyCycleLayout;
@@ -2433,7 +2433,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
     private void initFanPurgeTimeLayout(final GetThermostatSettingsResponse response) {
 
         // initialize layout
-        final ThermostatSettingsConfigurationItem fanPurgeTime = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem fanPurgeTime =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(14);
         final ThermostatSettingsSeekbarSingleItemBinding fanPurgeTimeLayout =
                 mThermostatSettingsBinding.thermostatFanPurgeTimeLayout;
@@ -2561,7 +2561,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initCompressorDelayLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem compressorDelay = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem compressorDelay =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(20);
         final ThermostatSettingsSeekbarSingleItemBinding compressorDelayLayout =
                 mThermostatSettingsBinding.thermostatCompressorDelayLayout;
@@ -2621,7 +2621,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
     private void initThermostatFunctionLayout(final GetThermostatSettingsResponse response) {
 
         // Grab the layout
-        final ThermostatSettingsConfigurationItem thermostatFunction = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem thermostatFunction =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(40);
 
         final ThermostatSettingsTwoChoiceToggleItemBinding thermostatFunctionLayout =
@@ -2704,7 +2704,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initDualFuelLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem dualFuel = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem dualFuel =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(41);
         final ThermostatSettingsTwoChoiceToggleItemBinding dualFuelLayout =
                 mThermostatSettingsBinding.thermostatDualFuelLayout;
@@ -2712,7 +2712,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
         if (itemHasReadPermission(dualFuel)) {
 
             // Grab other settings needed for confirmation about showing this one
-            final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+            final ThermostatSettingsConfigurationItem hvacType =
                     response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
 
             // Only show when hvac is set to heat pump
@@ -2798,7 +2798,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initHeatTypeLayout(GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem heatType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(4);
         final ThermostatSettingsTwoChoiceToggleItemBinding heatTypeLayout =
                 mThermostatSettingsBinding.thermostatHeatTypeLayout;
@@ -2862,7 +2862,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initHvacTypeLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
         final ThermostatSettingsTwoChoiceToggleItemBinding hvacTypeLayout =
                 mThermostatSettingsBinding.thermostatHvacTypeLayout;
@@ -2933,13 +2933,13 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initHeatStagesLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem heatStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem heatStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(2);
         final ThermostatSettingsPlusMinusItemBinding heatStagesLayout =
                 mThermostatSettingsBinding.thermostatHeatStagesLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
 
         if (itemHasReadPermission(heatStages)) {
@@ -3020,13 +3020,13 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initCoolStagesLayout(final GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem coolStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem coolStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(3);
         final ThermostatSettingsPlusMinusItemBinding coolStagesLayout =
                 mThermostatSettingsBinding.thermostatCoolStagesLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
 
         if (itemHasReadPermission(coolStages)) {
@@ -3098,13 +3098,13 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initPumpStagesLayout(GetThermostatSettingsResponse response) {
         // Grab layout
-        final ThermostatSettingsConfigurationItem pumpStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem pumpStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(3);
         final ThermostatSettingsPlusMinusItemBinding pumpStagesLayout =
                 mThermostatSettingsBinding.thermostatPumpStagesLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
 
         // set the pump stages layout
@@ -3177,13 +3177,13 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initAuxHeatStagesLayout(final GetThermostatSettingsResponse response) {
         // Grab Layout
-        final ThermostatSettingsConfigurationItem auxHeatStages = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem auxHeatStages =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(2);
         final ThermostatSettingsPlusMinusItemBinding auxHeatStagesLayout =
                 mThermostatSettingsBinding.thermostatAuxHeatStagesLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
 
         // set the aux stages
@@ -3247,17 +3247,17 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      * @param response the thermostat settings response
      */
     private void initOBTerminalLayout(final GetThermostatSettingsResponse response) {
-        final ThermostatSettingsConfigurationItem obTerminal = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem obTerminal =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(39);
         final ThermostatSettingsTwoChoiceToggleItemBinding obTerminalLayout = mThermostatSettingsBinding.thermostatObTerminalLayout;
 
         // Grab other settings needed for confirmation about showing this one
-        final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem hvacType =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
         // Terminal 25 is read here only to decide visibility for a normal system. With hvac type
         // 0, this row appears only when 25 holds 4 (OB zoning). With hvac type 1 (heat pump) it is
         // shown whatever 25 holds.
-        final ThermostatSettingsConfigurationItem configTerminal = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem configTerminal =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(25);
 
         // set the OB terminal
@@ -3341,7 +3341,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      * @param response the thermostat settings response
      */
     private void initConfigurableTerminalLayout(final GetThermostatSettingsResponse response) {
-        final ThermostatSettingsConfigurationItem configurableTerminal = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem configurableTerminal =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(25);
         final ThermostatSettingsDropdownLayoutBinding configurableTerminalLayout = mThermostatSettingsBinding.thermostatConfigurableTerminalLayout;
 
@@ -3351,9 +3351,9 @@ public class ThermostatSettingsFragment extends AlarmFragment {
             configurableTerminalLayout.getRoot().setVisibility(View.VISIBLE);
 
             // Grab other settings needed for confirmation about showing this one
-            final ThermostatSettingsConfigurationItem hvacType = (ThermostatSettingsConfigurationItem)
+            final ThermostatSettingsConfigurationItem hvacType =
                     response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(1);
-            final ThermostatSettingsConfigurationItem heatStages = (ThermostatSettingsConfigurationItem)
+            final ThermostatSettingsConfigurationItem heatStages =
                     response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(2);
 
             // Grab widget(s) for initializing
@@ -3569,7 +3569,7 @@ public class ThermostatSettingsFragment extends AlarmFragment {
      */
     private void initConfigurableTerminalsDropdownOptions(final GetThermostatSettingsResponse response) {
 
-        final ThermostatSettingsConfigurationItem configurableTerminal = (ThermostatSettingsConfigurationItem)
+        final ThermostatSettingsConfigurationItem configurableTerminal =
                 response.getThermostatSettingsItem().getThermostatSettingsConfigurationMap().get(25);
 
         // Init Options

@@ -483,7 +483,7 @@ public class ThermostatsFragment extends AlarmFragment {
                 showFragmentDialog(ThermostatUtils.buildThermostatOptOutEventTransparencySetpointDialog(
                         ThermostatsFragment.this,
                         5,
-                        new ThermostatEventTransparencyCommand((ThermostatEventTransparencyItem) mmItem.getEventTransparencyList().get(0), increased, upperBoundClicked)));
+                        new ThermostatEventTransparencyCommand(mmItem.getEventTransparencyList().get(0), increased, upperBoundClicked)));
                 return true;
             }
             return false;
@@ -770,7 +770,7 @@ public class ThermostatsFragment extends AlarmFragment {
          */
         private void updateEventTransparency() {
             if (!ListUtils.isNullOrEmpty(mmItem.getEventTransparencyList())) {
-                ThermostatEventTransparencyItem epItem = (ThermostatEventTransparencyItem) mmItem.getEventTransparencyList().get(0);
+                ThermostatEventTransparencyItem epItem = mmItem.getEventTransparencyList().get(0);
                 mmEventTransparencyLayout.setVisibility(View.VISIBLE);
                 mmEventTransparencyIcon.setImageResource(epItem.getIcon().getImage());
                 setGlyphTintColor(mmEventTransparencyIcon, thermostatEventTransparencyIcon.getTint(epItem.getIcon()));
@@ -1179,7 +1179,7 @@ public class ThermostatsFragment extends AlarmFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) ((ThermostatPagerPage) object).getPage());
+            container.removeView(((ThermostatPagerPage) object).getPage());
         }
 
         /**
@@ -1472,7 +1472,7 @@ public class ThermostatsFragment extends AlarmFragment {
                     int selectedMode = data.getIntExtra("selected_single_choice_item", -1);
                     Bundle args = data.getBundleExtra("extra_args");
                     int thermostatId = args.getInt("EXTRA_THERMOSTAT_ID");
-                    ThermostatItem item = (ThermostatItem) getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
+                    ThermostatItem item = getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
                     handleModeDialog(item, selectedMode, false);
                 } else if (resultCode == 0) {
                     ADCAnalyticsUtilsActions.feature(
@@ -1487,7 +1487,7 @@ public class ThermostatsFragment extends AlarmFragment {
                     int selectedMode = data.getIntExtra("selected_single_choice_item", -1);
                     Bundle args = data.getBundleExtra("extra_args");
                     int thermostatId = args.getInt("EXTRA_THERMOSTAT_ID");
-                    ThermostatItem item = (ThermostatItem) getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
+                    ThermostatItem item = getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
                     changeThermostatFanMode(item, selectedMode);
 
                 } else if (resultCode == 0) {
@@ -1503,7 +1503,7 @@ public class ThermostatsFragment extends AlarmFragment {
                     Bundle args = data.getBundleExtra("extra_args");
                     int thermostatId = args.getInt("EXTRA_THERMOSTAT_ID");
                     boolean isOptOutCommand = args.getBoolean("EXTRA_IS_OPT_OUT_COMMAND");
-                    ThermostatItem item = (ThermostatItem) getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
+                    ThermostatItem item = getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
                     changeThermostatMode(item, 4, isOptOutCommand);
                 }
                 break;
@@ -1530,7 +1530,7 @@ public class ThermostatsFragment extends AlarmFragment {
                     ThermostatEventTransparencyItem epItem = args.getParcelable("EXTRA_EVENT_TRANSPARENCY_ITEM");
                     // The opt-out dialog carries the event item rather than a thermostat id, so
                     // the thermostat is found by the event's device id.
-                    ThermostatItem item = (ThermostatItem) getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(epItem.getDeviceId());
+                    ThermostatItem item = getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(epItem.getDeviceId());
                     handleModeDialog(item, selectedModeIndex, true);
                 } else {
                     logEventTransparencyAnalyticsAction("Cancel_Opt_Out");
@@ -1542,7 +1542,7 @@ public class ThermostatsFragment extends AlarmFragment {
                 if (resultCode == 1) {
                     int schedulesMode = data.getBundleExtra("extra_args").getInt("SELECTED_SCHEDULE_MODE", -1);
                     int thermostatId = data.getBundleExtra("extra_args").getInt("EXTRA_THERMOSTAT_ID");
-                    ThermostatItem item = (ThermostatItem) getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
+                    ThermostatItem item = getCachedResponse(GetThermostatsListResponse.class).getThermostatsMap().get(thermostatId);
                     // A chosen schedule mode wins over an edit request. -1 marks a value the
                     // dialog did not set.
                     if (schedulesMode != -1) {
@@ -1653,7 +1653,7 @@ public class ThermostatsFragment extends AlarmFragment {
         // is not asked a second time.
         if (!optingOutViaDialog && !item.getEventTransparencyList().isEmpty()) {
             //  ask the user to opt out first if the current event restricts the selected mode
-            ThermostatEventTransparencyItem epItem = (ThermostatEventTransparencyItem) item.getEventTransparencyList().get(0);
+            ThermostatEventTransparencyItem epItem = item.getEventTransparencyList().get(0);
             if (epItem.getConfirmModeOptOuts().contains(mode)) {
                 logEventTransparencyAnalyticsAction("Trigger_Mode_Opt_Out");
                 showFragmentDialog(ThermostatUtils.buildThermostatOptOutEventTransparencyModeDialog(this, 4, epItem, selectedModeIndex));
@@ -1678,7 +1678,7 @@ public class ThermostatsFragment extends AlarmFragment {
         args.putInt("EXTRA_THERMOSTAT_ID", item.getId());
         args.putBoolean("EXTRA_IS_OPT_OUT_COMMAND", optOutCommandIssued);
 
-        AlarmDialogFragmentNew.Builder dialogBuilder = (AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, 3)
+        AlarmDialogFragmentNew.Builder dialogBuilder = new AlarmDialogFragmentNew.Builder(this, 3)
                 .title(R.string.warning)
                 .message(R.string.emer_warning)
                 .extraArgs(args)
@@ -1920,15 +1920,15 @@ public class ThermostatsFragment extends AlarmFragment {
         Bundle args = new Bundle();
         args.putInt("EXTRA_THERMOSTAT_ID", item.getId());
 
-        AlarmDialogFragmentNew.Builder dialogBuilder = (AlarmDialogFragmentNew.Builder) ((AlarmDialogFragmentNew.Builder) ((AlarmDialogFragmentNew.Builder) ((AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, 0)
-                .title(R.string.mode))
+        AlarmDialogFragmentNew.Builder dialogBuilder = new AlarmDialogFragmentNew.Builder(this, 0)
+                .title(R.string.mode)
                 .singleChoiceItems(modes)
-                .setSelectedSingleChoiceItem(selectedModeIndex))
+                .setSelectedSingleChoiceItem(selectedModeIndex)
                 .positiveButton(R.string.thermostats_set_mode_temp_dialog_positive_button_text)
-                .negativeButton(R.string.cancel))
+                .negativeButton(R.string.cancel)
                 .extraArgs(args);
 
-        return (AlarmDialogFragmentNew) dialogBuilder.build();
+        return dialogBuilder.build();
     }
 
     /**
@@ -1972,15 +1972,15 @@ public class ThermostatsFragment extends AlarmFragment {
         Bundle args = new Bundle();
         args.putInt("EXTRA_THERMOSTAT_ID", item.getId());
 
-        AlarmDialogFragmentNew.Builder dialogBuilder = (AlarmDialogFragmentNew.Builder) ((AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, 2)
+        AlarmDialogFragmentNew.Builder dialogBuilder = new AlarmDialogFragmentNew.Builder(this, 2)
                 .singleChoiceItems(fanModes)
                 .setSelectedSingleChoiceItem(getFanModeSelectedIndex(item))
                 .title(R.string.fan)
                 .positiveButton(R.string.thermostats_set_mode_temp_dialog_positive_button_text)
-                .negativeButton(R.string.cancel))
+                .negativeButton(R.string.cancel)
                 .extraArgs(args);
 
-        return (AlarmDialogFragmentNew) dialogBuilder.build();
+        return dialogBuilder.build();
     }
 
     private ArrayList<String> getFanModesList(ThermostatItem item) {

@@ -116,8 +116,8 @@ public class ThermostatScheduleView extends RelativeLayout {
     private void drawBackgroundLines(Canvas canvas) {
         mPaint.setColor(ContextCompat.getColor(mContext, R.color.ultra_soft_gray));
         mPaint.setStrokeWidth(ScreenUtils.dpToPixels(2));
-        int topOffset = (int) ScreenUtils.dpToPixels(30);
-        int bottomOffset = (int) ScreenUtils.dpToPixels(30);
+        int topOffset = ScreenUtils.dpToPixels(30);
+        int bottomOffset = ScreenUtils.dpToPixels(30);
 
         int height = getHeight();
         // In RTL the line runs from the left edge and stops 50dp short of the right, leaving the
@@ -163,8 +163,8 @@ public class ThermostatScheduleView extends RelativeLayout {
         mPaint.setTextSize(ScreenUtils.spToPixels(12));
         mPaint.setTextAlign(Paint.Align.CENTER);
 
-        int topOffset = (int) ScreenUtils.dpToPixels(30);
-        int bottomOffset = (int) ScreenUtils.dpToPixels(30);
+        int topOffset = ScreenUtils.dpToPixels(30);
+        int bottomOffset = ScreenUtils.dpToPixels(30);
         int height = getHeight();
 
         boolean is24 = DateFormat.is24HourFormat(getContext());
