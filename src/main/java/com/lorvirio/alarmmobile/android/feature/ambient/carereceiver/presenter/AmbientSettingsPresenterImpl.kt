@@ -219,9 +219,9 @@ internal class AmbientSettingsPresenterImpl(
         }
     }
 
-    override fun onResumeCalled(value1: Boolean, value2: Boolean, value3: Boolean) {
+    override fun onResumeCalled(hasLocationPermission: Boolean, hasActivityPermission: Boolean, locationServicesEnabled: Boolean) {
         view?.let {
-            presenterHelper.onResumeCalled(it, value1, value2, value3)
+            presenterHelper.onResumeCalled(it, hasLocationPermission, hasActivityPermission, locationServicesEnabled)
         }
     }
 
