@@ -10,7 +10,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmView
 interface AmbientPrimaryLocationView : AlarmView<AmbientPrimaryLocationPresenter> {
     fun showLoading()
     fun updatePrimaryFence(fences: List<AmbientFenceInfo>)
-    fun updateFences(fences: List<AmbientFenceInfo>, bool: Boolean)
+    fun updateFences(fences: List<AmbientFenceInfo>, selectionDisabled: Boolean)
     fun goToPlaces()
     fun disableFencesRecyclerView()
 }
