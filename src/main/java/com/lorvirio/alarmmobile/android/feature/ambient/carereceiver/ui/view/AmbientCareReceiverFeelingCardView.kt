@@ -4,16 +4,17 @@ import com.lorvirio.alarmmobile.android.feature.ambient.carereceiver.presenter.A
 import com.lorvirio.alarmmobile.android.presenter.AlarmView
 
 /**
- * Three update methods cover the set feeling states, each with a name and a description.
+ * Three update methods cover the set feeling states, each with an update date and its
+ * accessibility text.
  * updateFeelingStatusNotSet takes neither.
  */
 interface AmbientCareReceiverFeelingCardView : AlarmView<AmbientCareReceiverFeelingCardPresenter> {
 
-    fun updateFeelingStateGood(feelingName: String, feelingDescription: String)
+    fun updateFeelingStateGood(updateDate: String, updateDateAccessibility: String)
 
-    fun updateFeelingStateOk(feelingName: String, feelingDescription: String)
+    fun updateFeelingStateOk(updateDate: String, updateDateAccessibility: String)
 
-    fun updateFeelingStateBad(feelingName: String, feelingDescription: String)
+    fun updateFeelingStateBad(updateDate: String, updateDateAccessibility: String)
 
     fun updateFeelingStatusNotSet()
 

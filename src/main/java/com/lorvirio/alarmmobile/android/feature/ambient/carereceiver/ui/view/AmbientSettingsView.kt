@@ -10,13 +10,13 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmView
  */
 interface AmbientSettingsView : AlarmView<AmbientSettingsPresenter>, LocationRequestView {
     /**
-     * Takes the sharing switches, GPS state and caregiver list together, so the active-device
+     * Takes the sharing switches and caregiver list together, so the active-device
      * section is refreshed in one call.
      */
     fun showCurrentDeviceActive(
+        shareAmbientData: Boolean,
         locationSharing: Boolean,
-        healthAndMobilitySharing: Boolean,
-        gpsEnabled: Boolean,
+        activitySharing: Boolean,
         careGivers: List<AmbientCareGiverItem>
     )
 
