@@ -14,11 +14,11 @@ interface AmbientCareGiverAddLoginInfoPresenter :
 
     fun onToolbarIconClicked()
 
-    fun onNextButtonClicked(firstName: String, lastName: String, zipCode: String)
+    fun onNextButtonClicked(nickname: String, emailAddress: String, loginId: String)
 
     /**
-     * viewId identifies which input field gained or lost focus.
+     * offset is the top of the input field that gained or lost focus.
      */
-    fun onViewFocusChanged(hasFocus: Boolean, viewId: Int)
+    fun onViewFocusChanged(hasFocus: Boolean, offset: Int)
 
 }

@@ -18,14 +18,14 @@ interface AmbientCareGiverAddLoginInfoView : AlarmView<AmbientCareGiverAddLoginI
     /**
      * Hands the entered values on to the validation step.
      */
-    fun goToLoginValidationFragment(selectedDeviceType: String, email: String, nickName: String)
+    fun goToLoginValidationFragment(emailAddress: String, nickname: String, encodedProfilePhoto: String)
 
     fun goToLoginLocationFragment(ambientLoginModel: AmbientLoginModel)
     fun showEncodedProfilePhoto(encodedProfilePhoto: String)
 
     fun closeFragment()
 
-    fun scrollVertically(distance: Int)
+    fun scrollVertically(verticalPosition: Int)
 
     fun showEmptyNicknameError()
 

@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmView
 
 interface AmbientCareGiverAddLoginLocationView : AlarmView<AmbientCareGiverAddLoginLocationPresenter> {
 
-    fun scrollVertically(distance: Int)
+    fun scrollVertically(scrollPosition: Int)
 
     fun goToInviteInfoFragment()
 

@@ -11,9 +11,6 @@ interface AmbientCareGiverValidateLoginView : AlarmView<AmbientCareGiverValidate
     fun showUsernameLessThanMinimumError()
     fun showEmptyUsernameError()
     fun showExistingUsernameErrorDialog()
-    /**
-     * deviceType may be null here, unlike the non-null type in the add-login-info view.
-     */
-    fun goToLoginLocationFragment(deviceType: String)
+    fun goToLoginLocationFragment(loginName: String)
     fun showLoadingBar()
 }

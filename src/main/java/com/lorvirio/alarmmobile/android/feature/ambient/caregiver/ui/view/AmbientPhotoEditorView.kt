@@ -11,7 +11,7 @@ interface AmbientPhotoEditorView : AlarmView<AmbientPhotoEditorPresenter> {
 
     fun showLoading(isLoading: Boolean)
 
-    fun finishView(title: String, message: String)
+    fun finishView(photoPath: String, encodedImage: String)
 
     fun applyProfileImageParams(profileImageParams: ProfileImageParams)
 }

@@ -15,8 +15,5 @@ interface AmbientProfileSettingsView : AlarmView<AmbientProfileSettingsPresenter
     fun updateLoading(isLoading: Boolean)
     fun updateName(fullName: String)
     fun updatePrimaryDevice(primaryDeviceName: String)
-    /**
-     * personId is a String here, while the other launch methods take an Int.
-     */
-    fun launchPrimaryDeviceFragment(personId: String)
+    fun launchPrimaryDeviceFragment(primaryDeviceName: String)
 }
