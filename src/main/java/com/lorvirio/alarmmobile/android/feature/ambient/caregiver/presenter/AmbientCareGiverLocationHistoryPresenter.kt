@@ -12,13 +12,13 @@ import com.google.android.gms.maps.model.LatLng
 interface AmbientCareGiverLocationHistoryPresenter :
         AlarmPresenter<AmbientCareGiverLocationHistoryView, AmbientCareGiverFencesClient> {
 
-    fun onResume(isAgreementAndBladeReady: Boolean)
+    fun onResume(isTalkBackEnabled: Boolean)
 
     fun onCameraIdle(zoomLevel: Float, cameraTarget: LatLng)
 
     fun onTimeFrameSelected(startTime: Float)
 
-    fun onDayChanged(dottedRight: Boolean)
+    fun onDayChanged(isSelectedDayToday: Boolean)
 
     fun onTimelineRightArrowClicked()
 

@@ -8,10 +8,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmView
 interface AmbientCareGiverBatteryHistoryView : AlarmView<AmbientCareGiverBatteryHistoryPresenter> {
     fun updateScreenHeaderText(nickname: String)
 
-    /**
-     * activeStartTime is an Int here, while the feeling history passes its start time as a Long.
-     */
-    fun updateBatteryChart(batteryData: List<BatteryEvent>, updateData: Boolean, activeStartTime: Int)
+    fun updateBatteryChart(batteryData: List<BatteryEvent>, isWeekSpan: Boolean, dayIndex: Int)
 
     /**
      * The tips model is either the phone or the MPers variant.

@@ -12,25 +12,19 @@ import com.google.android.gms.maps.model.LatLng
  * announcements.
  */
 interface AmbientCareGiverLocationHistoryView : AlarmView<AmbientCareGiverLocationHistoryPresenter> {
-    fun initView(userName: String, displayAutoSelectedFence: Boolean)
+    fun initView(userName: String, empowermentConfigured: Boolean)
 
     fun readCurrentSwitchSelection()
 
     fun updateLineChart(locationEvents: List<LocationEvent>, restartLineChart: Boolean)
 
-    /**
-     * cachedEndPeriodTime is a Long timestamp passed along with the fences.
-     */
-    fun addFences(apiFenceModels: List<GeoFenceItem>, cachedEndPeriodTime: Long)
+    fun addFences(apiFenceModels: List<GeoFenceItem>, primaryFenceId: Long)
 
     fun showSelectedMarker(locationMarkerUiModel: LocationMarkerUiModel)
 
-    /**
-     * displayAutoSelectedFence is also passed to initView.
-     */
-    fun showLocation(locationMarkerUiModel: LocationMarkerUiModel, displayAutoSelectedFence: Boolean)
+    fun showLocation(locationMarkerUiModel: LocationMarkerUiModel, animateTransition: Boolean)
 
-    fun moveMapCameraToTarget(target: LatLng, moveTarget: Float)
+    fun moveMapCameraToTarget(target: LatLng, zoom: Float)
 
     fun clearMap()
 
