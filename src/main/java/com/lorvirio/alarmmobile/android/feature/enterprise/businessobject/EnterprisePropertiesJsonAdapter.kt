@@ -56,13 +56,13 @@ class EnterprisePropertiesJsonAdapter    constructor(moshi: Moshi) : JsonAdapter
     override fun fromJson(reader: JsonReader): EnterpriseProperties {
         // These starting values are placeholders; when a mask bit stays set, the default
         // constructor uses the property default instead.
-        var bool1: Boolean? = false
-        var bool2: Int? = 0
+        var supportsEnterpriseGroups: Boolean? = false
+        var selectedSystemGroupId: Int? = 0
         // Each bit set means "use the default" for the parameter at that position; all bits start
         // set.
         var mask0 = -1
         var systemGroupList: List<SystemGroup>? = null
-        var string: String? = null
+        var standaloneUnitCustomerIds: String? = null
         var systemGroupMenuItemList: List<SystemGroupMenuItem>? = null
 
         reader.beginObject()
@@ -76,7 +76,7 @@ class EnterprisePropertiesJsonAdapter    constructor(moshi: Moshi) : JsonAdapter
                 0 -> {
                     // An explicit JSON null throws rather than falling back to the default; only
                     // an absent key keeps the default.
-                    bool1 = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("supportsEnterpriseGroups",
+                    supportsEnterpriseGroups = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("supportsEnterpriseGroups",
                                     "SupportsEnterpriseGroups", reader)
                     mask0 = mask0 and 1.inv()
                 }
@@ -85,10 +85,10 @@ class EnterprisePropertiesJsonAdapter    constructor(moshi: Moshi) : JsonAdapter
                 1 -> systemGroupList = listOfSystemGroupAdapter.fromJson(reader) ?: throw Util.unexpectedNull("systemGroups",
                         "SystemGroups", reader)
 
-                2 -> string = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("standaloneUnitCustomerIds",
+                2 -> standaloneUnitCustomerIds = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("standaloneUnitCustomerIds",
                         "StandaloneUnitCustomerIds", reader)
                 3 -> {
-                    bool2 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("selectedSystemGroupId",
+                    selectedSystemGroupId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("selectedSystemGroupId",
                                     "SelectedSystemGroupId", reader)
                     mask0 = mask0 and 8.inv()
                 }
@@ -104,11 +104,11 @@ class EnterprisePropertiesJsonAdapter    constructor(moshi: Moshi) : JsonAdapter
         // -1 with bit 0 and bit 3 cleared is -10, meaning both defaulted properties were present
         // and the primary constructor can take every value.
         if (mask0 == -10) {
-            return EnterpriseProperties(bool1!!, systemGroupList
+            return EnterpriseProperties(supportsEnterpriseGroups!!, systemGroupList
                     ?: throw Util.missingProperty("systemGroups", "SystemGroups", reader),
-                    string
+                    standaloneUnitCustomerIds
                             ?: throw Util.missingProperty("standaloneUnitCustomerIds",
-                                    "StandaloneUnitCustomerIds", reader), bool2!!,
+                                    "StandaloneUnitCustomerIds", reader), selectedSystemGroupId!!,
                     systemGroupMenuItemList ?: throw Util.missingProperty("systemGroupMenuItems",
                             "SelectedSystemGroupMenuItems", reader))
         } else {
@@ -128,12 +128,12 @@ class EnterprisePropertiesJsonAdapter    constructor(moshi: Moshi) : JsonAdapter
             }
             // mask0 tells the constructor which parameters to replace with their defaults; null
             // fills the marker slot.
-            return constructor.newInstance(bool1, systemGroupList
+            return constructor.newInstance(supportsEnterpriseGroups, systemGroupList
                     ?: throw Util.missingProperty("systemGroups", "SystemGroups", reader),
-                    string
+                    standaloneUnitCustomerIds
                             ?: throw Util.missingProperty("standaloneUnitCustomerIds",
                                     "StandaloneUnitCustomerIds", reader),
-                    bool2,
+                    selectedSystemGroupId,
                     systemGroupMenuItemList
                             ?: throw Util.missingProperty("systemGroupMenuItems",
                                     "SelectedSystemGroupMenuItems", reader),
