@@ -127,7 +127,7 @@ class CardIntercomPresenterImpl(
         if (intercomReaders != null && !intercomReaders.isEmpty()) {
             val creator = presentableListCreatorProvider.createPresentableListCreator(
                 mAlarmApplication,
-                hasSufficientPermissions((IntercomWritePermissionsChecker()))
+                hasSufficientPermissions(IntercomWritePermissionsChecker())
             )
             val intercomReaderPresentables: List<IntercomReaderPresentable> =
                 creator.createPresentableList(intercomReaders)
