@@ -88,7 +88,7 @@ public class AccessControlFragmentV2 extends OpenCloseDeviceFragmentV2<ReaderPre
 
     @Override
     protected void updateCommandButtons() {
-        ((ReaderButtonsAdapter) mCommandButtonsWidgetAdapter).updateCommandButtons(mBasicSingleMultiView.getSelectedDevicesIds(), mBasicSingleMultiView.getSelectedDeviceState(),
+        mCommandButtonsWidgetAdapter.updateCommandButtons(mBasicSingleMultiView.getSelectedDevicesIds(), mBasicSingleMultiView.getSelectedDeviceState(),
                 mBasicSingleMultiView.isSelectedDeviceStateAllOpenOrClosed(), shouldHideDisabledButtons());
     }
 
@@ -144,7 +144,7 @@ public class AccessControlFragmentV2 extends OpenCloseDeviceFragmentV2<ReaderPre
                 negativeButton(R.string.reader_dialog_confirmation_button_negative).
                 extraArgs(extraArgs);
 
-        return (AlarmDialogFragmentNew) builder.build();
+        return builder.build();
     }
 
     private void doBuzzOpenRequest(ArrayList<Integer> readerIds) {

@@ -90,14 +90,14 @@ public class CardEventMessageFragment extends CardBaseMessageFragment
     {
         // Items are indexed in this order, and the first item is preselected. Reordering them
         // changes which reason onDialogFinished sends.
-        AlarmDialogFragmentNew dialog = (AlarmDialogFragmentNew) ((AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, EVENT_MESSAGE_DISMISS_REASONS_DIALOG)
+        AlarmDialogFragmentNew dialog = new AlarmDialogFragmentNew.Builder(this, EVENT_MESSAGE_DISMISS_REASONS_DIALOG)
                 .title(R.string.event_message_dismiss_dialog_title)
                 .singleChoiceItems(new String[] {
                         getString(R.string.event_message_dismiss_dialog_not_relevant),
                         getString(R.string.event_message_dismiss_dialog_not_interested)
                 }).setSelectedSingleChoiceItem(0)
                 .positiveButton(R.string.tfa_dialog_submit)
-                .negativeButton(R.string.generic_dialog_cancel_button_negative)).build();
+                .negativeButton(R.string.generic_dialog_cancel_button_negative).build();
 
         showFragmentDialog(dialog);
     }

@@ -287,7 +287,7 @@ public class CardAnimatedImageImageSensorFragment extends AlarmCardFragment {
         args.putBooleanArray("checked_sensors", checkedSensors);
 
         // Builder id 1 routes the result to case 1 of onDialogFinished.
-        return (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this, 1)
+        return new AlarmDialogFragmentNew.Builder(this, 1)
                 .message(peekInNow ? R.string.peek_in_now_confirmation : R.string.peek_in_next_motion_confirmation)
                 .positiveButton(R.string.peek_in_dialog_confirmation_button_positive)
                 .negativeButton(R.string.generic_dialog_cancel_button_negative)
