@@ -77,7 +77,7 @@ class CsSystemTestModePresenterImpl(private val alarmApplication: AlarmApplicati
     private fun handleAccountTestModeOptionsResponse(response: GetCsAccountTestModeOptionsResponse) {
         onTest = response.onTest
         durations = response.optionDurationsHours ?: ArrayList()
-        onTestUntil = response.onTestUntil as String
+        onTestUntil = response.onTestUntil
         view?.showTestModeOnOffLayout(response.onTest, durations, selectedDurationPosition, onTestUntil)
     }
 
