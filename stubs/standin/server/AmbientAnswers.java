@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * The Actions of Ambient care (job 86). The care giver's: the care receivers of the demo account ("acrl"), one
+ * The Actions of Ambient care. The care giver's: the care receivers of the demo account ("acrl"), one
  * receiver's summary, steps and fences, and the commands that add, rename, invite and remove receivers. The care
  * receiver's ("acrme", the demo user as a receiver): its sharing settings, its care givers and the events it reports.
  */
