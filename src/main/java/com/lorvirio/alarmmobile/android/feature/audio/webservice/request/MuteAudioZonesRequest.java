@@ -20,8 +20,8 @@ public class MuteAudioZonesRequest extends BaseAudioCommandRequest<MuteAudioZone
 	private HashSet<Integer> mZoneDeviceIdsToMute;
 	private HashSet<Integer> mZoneDeviceIdsToUnmute;
 
-	public MuteAudioZonesRequest(int mZcifutureId, int controllerDeviceId, ArrayList<Integer> zoneDeviceIdsToMute, ArrayList<Integer> zoneDeviceIdsToUnmute, boolean showPopup) {
-		super(mZcifutureId, showPopup);
+	public MuteAudioZonesRequest(int customerId, int controllerDeviceId, ArrayList<Integer> zoneDeviceIdsToMute, ArrayList<Integer> zoneDeviceIdsToUnmute, boolean showPopup) {
+		super(customerId, showPopup);
 		this.mControllerDeviceId = controllerDeviceId;
 		// The sets hold each id once for the getters. The post data below is built from the lists
 		// as passed. Both lists must be non-null, because addAll throws on null.

@@ -13,8 +13,8 @@ import org.xmlpull.v1.XmlPullParserException;
  * SendPushOnTimeout.
  */
 public class StartStopShortPollingAudioControllersRequest extends BaseAudioCommandRequest<StartStopShortPollingAudioControllersResponse> {
-	public StartStopShortPollingAudioControllersRequest(int mZcifutureId, boolean sendPushOnTimeout, boolean showPopup) {
-		super(mZcifutureId, showPopup);
+	public StartStopShortPollingAudioControllersRequest(int customerId, boolean sendPushOnTimeout, boolean showPopup) {
+		super(customerId, showPopup);
 		// String.valueOf sends the flag as the text "true" or "false".
 		setPostData("SendPushOnTimeout", String.valueOf(sendPushOnTimeout));
 	}
