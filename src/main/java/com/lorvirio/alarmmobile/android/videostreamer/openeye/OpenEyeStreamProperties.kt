@@ -36,8 +36,7 @@ data class OpenEyeStreamProperties(
      * instance was built with.
      */
     override fun toVideoStreamerStream(delegate: VideoStreamerStreamDelegate): VideoStreamerStream {
-        val opestream: VideoStreamerStream = VideoStreamerStream.createOpenEyeStream(this.endPointToUse().url, this.channel, this.speed, this.streamDurationSeconds, this.timestamp, this.streamName, this.proxyToken, delegate, this.shouldPlayLive);
-        return opestream
+        return VideoStreamerStream.createOpenEyeStream(this.endPointToUse().url, this.channel, this.speed, this.streamDurationSeconds, this.timestamp, this.streamName, this.proxyToken, delegate, this.shouldPlayLive)
     }
 
     override fun endPointToUse(): EndPointUrl {
