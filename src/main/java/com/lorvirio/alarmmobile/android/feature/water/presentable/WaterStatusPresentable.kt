@@ -25,25 +25,19 @@ open class WaterStatusPresentable(
 
     override val status: String
         get() {
-            val status = item?.deviceStatusDescription ?: ""
-
-            return status
+            return item?.deviceStatusDescription ?: ""
         }
 
     val icon: Int
         @DrawableRes
         get() {
-            val icon = item?.icon ?: R.drawable.icn_water_sensor_dry
-
-            return icon
+            return item?.icon ?: R.drawable.icn_water_sensor_dry
         }
 
     val iconColor: Int
         @ColorInt
         get() {
-            val iconColor = item?.deviceStatusColor ?: defaultIconColor
-
-            return iconColor
+            return item?.deviceStatusColor ?: defaultIconColor
         }
 
     init {
