@@ -294,7 +294,7 @@ public class LocationPresenterImpl extends AlarmPresenterImpl<LocationView, Loca
             continueEnablingGeoServices(getView());
         } else if (response instanceof GetGeoServicesFeaturesResponse) {
             if (getView() != null) {
-                ((LocationView) getView()).showEnableGeoServicesDialog(((GetGeoServicesFeaturesResponse) response).getNotificationTypes());
+                getView().showEnableGeoServicesDialog(((GetGeoServicesFeaturesResponse) response).getNotificationTypes());
             }
         } else if (response instanceof GetPhoneDeviceNameResponse) {
             handleGetPhoneDeviceNameResponse((GetPhoneDeviceNameResponse) response);

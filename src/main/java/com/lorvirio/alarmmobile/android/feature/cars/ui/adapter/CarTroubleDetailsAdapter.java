@@ -48,7 +48,7 @@ public class CarTroubleDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        final CarErrorCodeItem itemAtPosition = (CarErrorCodeItem) getItem(position);
+        final CarErrorCodeItem itemAtPosition = getItem(position);
 
         ((ViewHolderItem) viewHolder).bind(itemAtPosition);
 

@@ -417,12 +417,12 @@ public class NewUserSetupFragmentMVP extends AlarmMvpFragment<NewUserSetupClient
         // Not cancelable, so the dialog is closed only with its button. Its result reaches
         // LocationRequestFragmentHelper through onDialogFinished, because this code is not
         // REQUEST_CODE_OVERRIDE_DND.
-        return (AlarmDialogFragmentNew) (new AlarmDialogFragmentNew.Builder(this, REQUEST_CODE_ENABLE_LOCATION_PERMISSION)
+        return new AlarmDialogFragmentNew.Builder(this, REQUEST_CODE_ENABLE_LOCATION_PERMISSION)
                 .title(R.string.new_user_setup_geo_services_decline_with_arming_reminder_enabled_title)
                 .message(R.string.new_user_setup_geo_services_decline_with_arming_reminder_enabled_text)
                 .positiveButton(R.string.new_user_setup_geo_service_decline_okay)
                 .cancelable(false)
-                .build());
+                .build();
     }
 
     @Override
