@@ -125,7 +125,7 @@ public class SVRVideoPresenterImpl extends BaseVideoPresenterMvp<SVRVideoView, S
 
 		final PresenterMailboxDelegate<PersistentSvrStreamPlayer> mailboxDelegate = new PresenterMailboxDelegate<>("SVR_STREAM_HANDOFF");
 		// Null when nothing was handed off; the camera list is still refreshed below.
-		final PersistentSvrStreamPlayer persistentPlayer = (PersistentSvrStreamPlayer) mailboxDelegate.takeMailboxItem(PresenterCache.getInstance());
+		final PersistentSvrStreamPlayer persistentPlayer = mailboxDelegate.takeMailboxItem(PresenterCache.getInstance());
 
 		if (persistentPlayer != null) {
 			handleHandedOffSvrPlayer(persistentPlayer, oldIdentifier);

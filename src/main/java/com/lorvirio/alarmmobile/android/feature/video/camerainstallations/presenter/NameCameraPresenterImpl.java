@@ -149,7 +149,7 @@ public class NameCameraPresenterImpl extends AlarmPresenterImpl<NameCameraView, 
     @Override
     public <T extends BaseTokenRequest> void onNoConnection(T failedRequest) {
         super.onNoConnection(failedRequest);
-        NameCameraView view = (NameCameraView) getView();
+        NameCameraView view = getView();
         if(view == null) {
             return;
         }

@@ -588,7 +588,7 @@ public class SendInstallationCommandsPresenterImpl
                     else
                     {
                         boolean shouldDisplaySiteSurveyName = mCameraModel.getCameraType() != CameraTypeEnum.SKYBELL;
-                        ((SendInstallationCommandsView) getView()).setSiteSurveyList(mWifiNetworksList, shouldDisplaySiteSurveyName);
+                        getView().setSiteSurveyList(mWifiNetworksList, shouldDisplaySiteSurveyName);
                     }
                     break;
 
@@ -605,7 +605,7 @@ public class SendInstallationCommandsPresenterImpl
                         }
                         else
                         {
-                            ((SendInstallationCommandsView) getView()).setSiteSurveyList(mWifiNetworksList, true);
+                            getView().setSiteSurveyList(mWifiNetworksList, true);
                         }
                     }
                     break;

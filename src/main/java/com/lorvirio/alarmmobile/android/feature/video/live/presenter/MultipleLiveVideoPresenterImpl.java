@@ -218,7 +218,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
     @Override
     public boolean shouldRefreshCard() {
         // This refreshes mLastResponse from the cache as a side effect of the query.
-        mLastResponse = (GetCameraListResponse) mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
+        mLastResponse = mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
 
         return mShouldRefreshCard.get();
     }
@@ -226,7 +226,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
     @Override
     public void doRefreshCalled(MultipleLiveVideoView view) {
         hasAttemptedToStream(view, false);
-        mLastResponse = (GetCameraListResponse) mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
+        mLastResponse = mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
 
         // A fresh camera list is requested when nothing is cached. It is also requested on screens
         // other than "Dashboard" that have no active streams to hand back. The Dashboard reuses
@@ -370,7 +370,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
 
         if (shouldIncludeDoorbellsInCameraList()) {
             final GetDoorbellCameraListResponse doorbellsResponse =
-                    (GetDoorbellCameraListResponse) mAlarmApplication.getCachedResponse(GetDoorbellCameraListResponse.class);
+                    mAlarmApplication.getCachedResponse(GetDoorbellCameraListResponse.class);
             if (doorbellsResponse != null) {
                 unfiltered.addAll(doorbellsResponse.getCameraList());
             }
@@ -1118,12 +1118,12 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
     @Override
     public <T extends BaseTokenRequest> void onNoConnection(T request) {
         //noinspection ConstantConditions
-        if ((MultipleLiveVideoView) getView() == null) {
+        if (getView() == null) {
             return;
         }
 
         if (request instanceof GetCameraListRequest) {
-            final GetCameraListResponse cachedResponse = (GetCameraListResponse) mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
+            final GetCameraListResponse cachedResponse = mAlarmApplication.getCachedResponse(GetCameraListResponse.class);
 
             //We have a cached response so show that instead of the no connectivity view.
             if (cachedResponse != null) {
@@ -1999,7 +1999,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         setIsInEnhancedMode(macAddress, enhanced);
 
         //noinspection ConstantConditions
-        CameraEnhanceView enhanceView = (MultipleLiveVideoView) getView();
+        CameraEnhanceView enhanceView = getView();
         if (enhanceView == null) {
             return;
         }
@@ -2020,7 +2020,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
         setIsInEnhancedMode(macAddress, !unenhanced);
 
         //noinspection ConstantConditions
-        CameraEnhanceView enhanceView = (MultipleLiveVideoView) getView();
+        CameraEnhanceView enhanceView = getView();
         if (enhanceView == null) {
             return;
         }
@@ -2394,7 +2394,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
             // redrawn on every bound holder.
             restartLayoutState(getView(), false, true);
 
-            for (final LiveVideoView liveVideoView : ((MultipleLiveVideoView) getView()).getBoundViewHolders()) {
+            for (final LiveVideoView liveVideoView : getView().getBoundViewHolders()) {
                 liveVideoView.getPresenter().displayPreviewFrame();
             }
         }
@@ -2442,7 +2442,7 @@ public class MultipleLiveVideoPresenterImpl extends BaseVideoPresenterMvp<Multip
                 mShouldRefreshCard.set(true);
                 mUiThreadHandler.post(errorRunnable);
             } else {
-                mUiThreadHandler.post(() -> ((MultipleLiveVideoView) getView()).startGoogleSignInActivity(clientId));
+                mUiThreadHandler.post(() -> getView().startGoogleSignInActivity(clientId));
             }
         });
     }

@@ -1337,7 +1337,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
      */
     private void saveClipToGallery(SavedClip savedClip) {
         isSavedClipDownloading = true;
-        int resultCode = (Integer) DownloadSavedClipHelper.saveClipToGallery(getContext(), savedClip,
+        int resultCode = DownloadSavedClipHelper.saveClipToGallery(getContext(), savedClip,
                 FILE_PATH, BaseVersionUtils.isVersionAtLeast10(),
                 Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 .getFirst();

@@ -998,7 +998,7 @@ public class SavedClipsVideoPresenterImpl extends BaseVideoPresenterMvp<SavedCli
 
         final boolean isSDCardMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
-        int result = (Integer) DownloadSavedClipHelper.saveClipToGallery(mAlarmApplication.getContext(), clip, internalStoragePath, isAndroidq, isSDCardMounted).getFirst();
+        int result = DownloadSavedClipHelper.saveClipToGallery(mAlarmApplication.getContext(), clip, internalStoragePath, isAndroidq, isSDCardMounted).getFirst();
 
         if (getView() == null) {
             return;

@@ -74,10 +74,10 @@ public class FullscreenContinuousRecordingFragment extends ContinuousRecordingFr
 	private void setLayoutMarginParams(View view, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
 		if(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 			((ViewGroup.MarginLayoutParams)view.getLayoutParams())
-					.setMargins((int) ScreenUtils.dpToPixels(leftMargin),
-							(int) ScreenUtils.dpToPixels(topMargin),
-							(int) ScreenUtils.dpToPixels(rightMargin),
-							(int) ScreenUtils.dpToPixels(bottomMargin));
+					.setMargins(ScreenUtils.dpToPixels(leftMargin),
+							ScreenUtils.dpToPixels(topMargin),
+							ScreenUtils.dpToPixels(rightMargin),
+							ScreenUtils.dpToPixels(bottomMargin));
 			view.requestLayout();
 		}
 	}
