@@ -183,7 +183,7 @@ public class SendInstallationCommandsPresenterImpl
             mParser = mCameraModel.getCommandResponseParser(mCameraInstallationInfoResponse.getEncryptionPropertiesMap(), mCameraInstallationInfoResponse.getAlgorithmPropertiesMap());
             mSelectedWifiProvisionItem = mCameraModel.getWifiProvisionItem(mCameraInstallationInfoResponse.getEncryptionPropertiesList());
 
-            if (!CollectionUtils.isNullOrEmpty((mCameraInstallationInfoResponse.getStoredWifiCredentialsList()))) {
+            if (!CollectionUtils.isNullOrEmpty(mCameraInstallationInfoResponse.getStoredWifiCredentialsList())) {
                 mHasStoredWifi = true;
             }
 

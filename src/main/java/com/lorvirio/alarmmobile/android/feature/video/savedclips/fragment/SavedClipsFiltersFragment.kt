@@ -235,7 +235,7 @@ class SavedClipsFiltersFragment :
             clipsFilterSpecifiedDateRange.isChecked =
                 periodFilter == TimeFrameFilterEnum.SPECIFIED_DATE_RANGE && (startDate != null || endDate != null)
 
-            if ((clipsFilterSpecifiedDateRange.isChecked)) {
+            if (clipsFilterSpecifiedDateRange.isChecked) {
                 // This uses the same 0f call initAnimation makes on first load, before isExpanded
                 // is set below.
                 dateAnimationHelper.performAnimation(0f)

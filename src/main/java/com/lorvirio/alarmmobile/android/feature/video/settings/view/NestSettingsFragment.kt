@@ -135,7 +135,7 @@ class NestSettingsFragment : AlarmMvpFragment<AlarmNoClient, NestSettingsView, N
     }
 
     override fun showAddGoogleDeviceDialog(){
-        showFragmentDialog((DialogFactory.buildNestSettingsDialog(this, NestSettingsDialogEnum.ADD_GOOGLE_DEVICE)))
+        showFragmentDialog(DialogFactory.buildNestSettingsDialog(this, NestSettingsDialogEnum.ADD_GOOGLE_DEVICE))
     }
 
     override fun showUnlinkGoogleAccountWebview(specificIdToPass: String){
