@@ -710,7 +710,7 @@ public class SendInstallationCommandsPresenterImpl
             for (WirelessEncryptionProperties tempEncryptionProperties : mCameraInstallationInfoResponse.getEncryptionPropertiesList()) {
                 if (mWifiListNetwork.getEncryption().getSiteSurveyIdentifier().toLowerCase().equals(tempEncryptionProperties.getSiteSurveyIdentifier().toLowerCase())) {
                     String encryptionValue = tempEncryptionProperties.getPayloadValue();
-                    mSelectedWifiProvisionItem.addItem(11, encryptionValue);
+                    mSelectedWifiProvisionItem.addItem(WifiProvisionPagerPage.ENCRYPTION_ITEM, encryptionValue);
                     break;
                 }
             }
