@@ -281,21 +281,21 @@ class NestApiClientImpl(
     }
 
     override fun doGetFaceInfo(
-        faceId: String?,
-        subjectId: String?,
-        deviceId: String?
+        cloudEventSessionId: String?,
+        cloudEventId: String?,
+        cloudDeviceId: String?
     ): NetworkResult<GetFaceInfoTrait.GetFaceInfoResponse> {
         val nestApiPickerResponse = NestPropertiesManager.getNestPropertiesAsync()
         // Missing properties or any null or empty id returns an error without sending anything.
         // This method returns its result directly instead of going through the listener callbacks.
-        if (nestApiPickerResponse == null || faceId.isNullOrEmpty() || subjectId.isNullOrEmpty() || deviceId.isNullOrEmpty()) {
+        if (nestApiPickerResponse == null || cloudEventSessionId.isNullOrEmpty() || cloudEventId.isNullOrEmpty() || cloudDeviceId.isNullOrEmpty()) {
             return NetworkResult.Error(null, NetworkErrorTypeEnum.AUTHENTICATION_ERROR)
         }
-        val sdmURL = getSDMUrl(nestApiPickerResponse, deviceId)
+        val sdmURL = getSDMUrl(nestApiPickerResponse, cloudDeviceId)
         val trait = GetFaceInfoTrait.GetFaceInfoRequest(
             GetFaceInfoTrait.GetFaceInfoRequest.Params(
-                eventSessionId = faceId,
-                eventId = subjectId
+                eventSessionId = cloudEventSessionId,
+                eventId = cloudEventId
             )
         )
         val accessToken = nestApiPickerResponse.accessToken
