@@ -65,7 +65,7 @@ interface DoorbellStreamManagerDelegate {
 
     fun attemptGoogleSignIn()
 
-    fun onIntercomEndCall(doorbellDeviceId: Int, hangupReason: String)
+    fun onIntercomEndCall(doorbellDeviceId: Int, callGuid: String)
 
     fun createWebRTCSurface()
 

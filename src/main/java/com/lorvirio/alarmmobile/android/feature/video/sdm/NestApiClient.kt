@@ -12,8 +12,8 @@ interface NestApiClient {
     fun doGenerateWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, offerSDP: String)
     fun doStopWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, sessionId: String)
     fun doStopTalkBackRequest(cameraMemberModel: CameraMemberModel, sessionId: String)
-    fun doStartTalkBackRequest(cameraMemberModel: CameraMemberModel, offerSDP: String)
-    fun doExtendWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, streamToken: String)
+    fun doStartTalkBackRequest(cameraMemberModel: CameraMemberModel, sessionId: String)
+    fun doExtendWebRTCStreamRequest(cameraMemberModel: CameraMemberModel, sessionId: String)
     /**
      * pageSize defaults to 20 but comes before cameraMemberModel, so callers using the default
      * must name cameraMemberModel.

@@ -266,7 +266,7 @@ class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoPresen
         // NO-OP
     }
 
-    override fun onIntercomEndCall(severityCode: Int, callGuid: String) {
+    override fun onIntercomEndCall(doorbellDeviceId: Int, callGuid: String) {
         // NO-OP
     }
 }

@@ -135,7 +135,7 @@ public interface LiveVideoPresenterListener {
 
     boolean viewSupportsTwoWayAudio();
 
-    void doGenerateWebRTCStreamRequest(CameraMemberModel memberModel, String sessionId);
+    void doGenerateWebRTCStreamRequest(CameraMemberModel memberModel, String offerSDP);
 
     void doStopWebRTCStreamRequest(CameraMemberModel memberModel, String sessionId);
 
