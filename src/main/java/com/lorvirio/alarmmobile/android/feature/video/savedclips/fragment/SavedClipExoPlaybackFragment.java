@@ -388,7 +388,7 @@ public class SavedClipExoPlaybackFragment extends AlarmFragment
             return;
         }
 
-        if ((Util.SDK_INT <= 23 || mExoPlayer == null)) {
+        if (Util.SDK_INT <= 23 || mExoPlayer == null) {
             initializePlayer();
         } else {
             mExoPlayer.setPlayWhenReady(shouldPlayWhenReady());
