@@ -550,7 +550,7 @@ public class SendInstallationCommandsFragment extends
         super.onDialogFinished(requestCode, resultCode, data);
         switch (requestCode) {
             // Only a result code of 1 is acted on. Any other result leaves the page unchanged.
-            case 20:
+            case WifiProvisionPagerPage.SSID_VISIBILITY_DIALOG_REQUEST_CODE:
                 if (resultCode == 1) {
                     // The selected position defaults to 0 when the extra is absent. It is applied
                     // to the page currently showing in the pager.

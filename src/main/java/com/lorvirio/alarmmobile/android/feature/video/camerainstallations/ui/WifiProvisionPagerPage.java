@@ -53,7 +53,7 @@ public class WifiProvisionPagerPage {
      * Request code of the network visibility dialog; the fragment hands its answer to
      * setSSIDVisibility.
      */
-    private static final int SSID_VISIBILITY_DIALOG_REQUEST_CODE = 20;
+    static final int SSID_VISIBILITY_DIALOG_REQUEST_CODE = 20;
 
     private final Context mContext;
     private final View mView;
