@@ -8,9 +8,9 @@ import com.lorvirio.alarmmobile.android.webservice.request.BaseTokenRequest
  */
 interface NestResponseReceivedListener {
     /**
-     * The flag tells the receiver whether only engaged clips should be kept.
+     * The flag tells the receiver whether more events are available beyond these clips.
      */
-    fun onNestSavedClipsResponseReceived(nestSavedClips: List<SavedClip>, filterOnlyEngagedClips: Boolean)
+    fun onNestSavedClipsResponseReceived(nestSavedClips: List<SavedClip>, hasMoreEvents: Boolean)
 
     fun onNoInternetConnection(request: BaseTokenRequest<*>)
 

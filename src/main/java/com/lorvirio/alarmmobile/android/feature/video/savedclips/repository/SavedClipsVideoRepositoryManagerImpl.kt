@@ -66,7 +66,7 @@ class SavedClipsVideoRepositoryManagerImpl(
         resetCounterAndClips()
     }
 
-    override fun onNestSavedClipsResponseReceived(nestSavedClips: List<SavedClip>, fromGrpc: Boolean) {
+    override fun onNestSavedClipsResponseReceived(nestSavedClips: List<SavedClip>, hasMoreEvents: Boolean) {
         savedClipsList.addAll(nestSavedClips)
         verifyAllRequestsCompleted()
     }
