@@ -3,7 +3,7 @@ package com.lorvirio.alarmmobile.android.feature.video.sdm
 interface NestSettingsClientListener : BaseNestApiClientListener {
     fun onStructureIdReceived(structureId: String)
     /**
-     * Called with no arguments, this means not a member but invited.
+     * Called with no arguments, this means a successful check that found no membership.
      */
-    fun onCheckMembershipReceived(isMember: Boolean = false, isInvited: Boolean = true)
+    fun onCheckMembershipReceived(isMember: Boolean = false, isSuccessful: Boolean = true)
 }

@@ -34,7 +34,7 @@ class NestSettingsClientImpl(private val listener: NestSettingsClientListener,
             // With no properties, the listener is told the membership check failed, and the API is
             // not called.
             if (nestPropertiesManager.getNestPropertiesAsync() == null) {
-                listener.onCheckMembershipReceived(isInvited = false)
+                listener.onCheckMembershipReceived(isSuccessful = false)
             } else {
                 // create empty camera member model to pass into post request
                 nestApiClient.doPostMembershipRequest(CameraMemberModel(CameraListItem()), structureId)
