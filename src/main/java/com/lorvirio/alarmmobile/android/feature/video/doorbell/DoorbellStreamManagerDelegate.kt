@@ -40,17 +40,17 @@ interface DoorbellStreamManagerDelegate {
     fun updateDoorbellAssociatedItems()
 
     /**
-     * Tells the parent window whether NVR should show the retry button.
+     * Tells the parent window to show the retry layout.
      *
-     * @param isNvrShown     Whether NVR is shown or not.
-     * @param isFullscreen   Whether or not the stream is fullscreen.
-     * @param alternateTitle Custom title to use for the stream. Uses
+     * @param shouldShowErrorText     Whether the error text is shown.
+     * @param shouldShowRefreshButton Whether the refresh button is shown.
+     * @param customErrorText         Error text to show. Uses
      * default if not specified.
      */
     fun showRetryStream(
-        isNvrShown: Boolean,
-        isFullscreen: Boolean,
-        alternateTitle: String? = null
+        shouldShowErrorText: Boolean,
+        shouldShowRefreshButton: Boolean,
+        customErrorText: String? = null
     )
 
     /**

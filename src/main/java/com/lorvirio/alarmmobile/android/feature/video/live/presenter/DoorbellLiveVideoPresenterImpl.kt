@@ -174,7 +174,7 @@ class DoorbellLiveVideoPresenterImpl(liveVideoPresenterListener: LiveVideoPresen
         doorbellStreamManager.surfaceDestroyed()
     }
 
-    override fun showRetryStream(hideRestart: Boolean, attemptedAuthentication: Boolean, mDoorbellNotConfiguredErrorMessage: String?) {
+    override fun showRetryStream(shouldShowErrorText: Boolean, shouldShowRefreshButton: Boolean, customErrorText: String?) {
         // Every retry request is treated as a failed connection; all arguments are ignored.
         onStreamFailedToConnect(mCurrentStream)
     }
