@@ -5,7 +5,7 @@ import com.lorvirio.alarmmobile.android.presenter.AlarmClient
 interface PostInstallationStepNotificationClient : AlarmClient {
 
     /**
-     * Both arguments are Int, so swapping them still compiles; model number comes first.
+     * Both arguments are Int, so swapping them still compiles; device id comes first.
      */
-    fun sendCreateNotification(deviceModelNumber: Int, identifierToUpdate: Int)
+    fun sendCreateNotification(deviceId: Int, notificationType: Int)
 }

@@ -31,11 +31,11 @@ public class PostInstallationStepNotificationClientImpl extends AlarmClientImpl 
     }
 
     /**
-     * Both enum ids are passed through unchecked, together with the selected customer id.
+     * Both ids are passed through unchecked, together with the selected customer id.
      */
     @Override
-    public void sendCreateNotification(int notificationTypeEnumId, int contactBehaviorEnumId) {
+    public void sendCreateNotification(int deviceId, int notificationType) {
         queueBaseModelRequest(new CreateDefaultNotificationRequest(mAlarmApplication.getSelectedCustomerId(),
-                notificationTypeEnumId, contactBehaviorEnumId));
+                deviceId, notificationType));
     }
 }
