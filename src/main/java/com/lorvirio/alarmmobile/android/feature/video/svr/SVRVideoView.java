@@ -37,7 +37,7 @@ public interface SVRVideoView extends AlarmView<SVRVideoPresenter>, StreamAdapte
 	/**
 	 * The presenter passes true when a stream starts and false when it stops or fails.
 	 */
-	void setScaleGestureDetectorEnabled(boolean wasPlaying);
+	void setScaleGestureDetectorEnabled(boolean enabled);
 	void showErrorConnecting();
 	void showControls();
 	/**

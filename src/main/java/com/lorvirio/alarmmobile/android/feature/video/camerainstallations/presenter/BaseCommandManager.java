@@ -42,8 +42,8 @@ public abstract class BaseCommandManager {
     }
 
     protected abstract String getUriPrefix();
-    protected abstract boolean hasConnection(boolean takeActionIfNot, PotentialConnectionInfo potentialConnectionInfo);
-    protected abstract ActionToTake sendCalls(int msAfterStart);
+    protected abstract boolean hasConnection(boolean isFirstTime, PotentialConnectionInfo potentialConnectionInfo);
+    protected abstract ActionToTake sendCalls(int commandIndex);
 
     /**
      * Returns the uri of the configure command.

@@ -96,7 +96,7 @@ open class InstallationCommandManagerFactory {
 
         override fun getUriPrefix(): String = "coap://"
 
-        override fun hasConnection(takeActionIfNot: Boolean, potentialConnectionInfo: PotentialConnectionInfo): Boolean {
+        override fun hasConnection(isFirstTime: Boolean, potentialConnectionInfo: PotentialConnectionInfo): Boolean {
             coapClient.uri = getUriPrefix() + potentialConnectionInfo.ip + ":" + potentialConnectionInfo.port
             return try {
                 coapClient.ping()

@@ -63,7 +63,7 @@ public interface SavedClipsVideoPresenter extends AlarmPresenter<SavedClipsVideo
      * Receives the request code and the user's quality rating and comment from the donation
      * dialog.
      */
-    void handleDonateDialogFinished(int requestCode, ClipQualityFeedbackEnum resultType, String comment);
+    void handleDonateDialogFinished(int resultCode, ClipQualityFeedbackEnum resultType, String comment);
 
     void deleteDialogDeleteButtonClicked(int dbId);
 
