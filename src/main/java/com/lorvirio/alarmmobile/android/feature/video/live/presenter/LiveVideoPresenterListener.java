@@ -21,15 +21,15 @@ public interface LiveVideoPresenterListener {
 
     void showGeneralOverlay(boolean show);
     
-    void doEnhanceCameraRequest(String objectId, int seasonalType, FloatTriplet enhancement);
+    void doEnhanceCameraRequest(String macAddress, int deviceId, FloatTriplet enhancement);
 
     void keepScreenOn(boolean screenOn);
 
     boolean shouldShowSeasonalOverlay(CameraMemberModel cameraMemberModel);
 
-    void doUnenhanceCameraRequest(String objectId, int seasonalType);
+    void doUnenhanceCameraRequest(String macAddress, int deviceId);
 
-    void doSeasonalOverlayDataRequest(String objectId, int seasonalType);
+    void doSeasonalOverlayDataRequest(String macAddress, int deviceId);
 
     void doCameraResolutionRequest(SetCameraResolutionRequest setCameraResolutionRequest);
 
@@ -111,9 +111,9 @@ public interface LiveVideoPresenterListener {
 
     void setFullDuplexAudio();
 
-    void sendStartFullDuplexRequest(int packetType);
+    void sendStartFullDuplexRequest(int deviceId);
 
-    void sendEndFullDuplexRequest(int packetType);
+    void sendEndFullDuplexRequest(int deviceId);
 
     void doNestTalkBackRequest(boolean isActive, CameraMemberModel currentObject, String mediaSessionId);
 
