@@ -32,7 +32,7 @@ import com.galvavel.leafble.BtScanResultEvent
 import com.galvavel.leafble.BtScanningEvent
 import com.galvavel.leafble.BtServiceDiscoveryEvent
 import com.galvavel.leafble.WlStatus
-import com.galvavel.leafble.utilities.TayQ
+import com.galvavel.leafble.utilities.BoundedQueue
 
 import java.util.Timer
 import java.util.UUID
@@ -402,14 +402,14 @@ object Bluetooth {
         private val PERIOD: Long = 300
         private val EXPIRATION: Long = 1000
         val results = ConcurrentHashMap<String, Pair<ScanResult, Long>>()
-        private val distances = ConcurrentHashMap<String, TayQ<Int>>()
+        private val distances = ConcurrentHashMap<String, BoundedQueue<Int>>()
 
         fun add(result: ScanResult) {
             // Results are keyed by device address, with the time last seen.
             results[result.device.address] = Pair(result, System.currentTimeMillis())
 
             if (!distances.containsKey(result.device.address)) {
-                distances[result.device.address] = TayQ(2)
+                distances[result.device.address] = BoundedQueue(2)
             }
 
             distances[result.device.address]!!.push(result.rssi)

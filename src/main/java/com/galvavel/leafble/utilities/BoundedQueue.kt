@@ -1,6 +1,6 @@
 package com.galvavel.leafble.utilities
 
-class TayQ<T>(private val maxSize: Int? = null) {
+class BoundedQueue<T>(private val maxSize: Int? = null) {
 
     val items = ArrayList<T>()
 
