@@ -73,7 +73,7 @@ public class AutomationScreensJobsTest {
         return main.getWindow().getDecorView();
     }
 
-    /** Job 43: a group row of the lights card opens the group; "On" turns every light of it on. */
+    /** A group row of the lights card opens the group; "On" turns every light of it on. */
     @Test
     public void lightGroupOfTheLightsCardTurnsAllItsLightsOn() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -93,7 +93,7 @@ public class AutomationScreensJobsTest {
         assertEquals("100", account().getDeviceAttribute("lil", "lid", "41", "ll"));
     }
 
-    /** Job 43: the colour screen of a light dims it, and a recent colour picked there goes first in its recent colours. */
+    /** The colour screen of a light dims it, and a recent colour picked there goes first in its recent colours. */
     @Test
     public void lightColourScreenDimsTheLightAndKeepsThePickedColourFirst() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -122,7 +122,7 @@ public class AutomationScreensJobsTest {
         assertEquals(10, history.split(";").length);
     }
 
-    /** Job 45: the shades screen lists the shade without the "no shades" text. */
+    /** The shades screen lists the shade without the "no shades" text. */
     @Test
     public void shadesScreenListsTheShade() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -134,7 +134,7 @@ public class AutomationScreensJobsTest {
     }
 
     /**
-     * Jobs 44 and 56: the menu's Switches and Noise monitors rows carry their titles and open their screens; the
+     * The menu's Switches and Noise monitors rows carry their titles and open their screens; the
      * monitors list shows without its empty message.
      */
     @Test
@@ -149,7 +149,7 @@ public class AutomationScreensJobsTest {
         assertNull(findText(root(main), main.getString(R.string.no_monitors_found_text)));
     }
 
-    /** Job 42: the intercom screen lists the connected panel and offers no account connection. */
+    /** The intercom screen lists the connected panel and offers no account connection. */
     @Test
     public void intercomScreenShowsThePanelConnected() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -162,7 +162,7 @@ public class AutomationScreensJobsTest {
     }
 
     /**
-     * Job 46: two scenes reordered on the scenes screen keep the new order when it opens again; a scene renamed
+     * Two scenes reordered on the scenes screen keep the new order when it opens again; a scene renamed
      * and saved, then deleted from its page: the server keeps each change, the list shows again.
      */
     @Test
@@ -226,7 +226,7 @@ public class AutomationScreensJobsTest {
         assertNull(findText(root(main), "Sleep"));
     }
 
-    /** Job 57: the Wi-Fi card pauses a device profile, shares the primary network and starts WPS from it. */
+    /** The Wi-Fi card pauses a device profile, shares the primary network and starts WPS from it. */
     @Test
     public void wifiCardPausesAProfileAndSharesThePrimaryNetwork() throws Exception {
         MainActivity main = StandInSession.mainScreen();

@@ -239,7 +239,7 @@ public class BackgroundJobsTest {
         assertTrue("the wake-up rule is shown off after a refresh", idleUntil(reopened::isChecked));
     }
 
-    // Job 2: an update reaches only the notification it names (its id, or its thread's tag); one naming
+    // An update reaches only the notification it names (its id, or its thread's tag); one naming
     // neither is dropped instead of overwriting an unrelated notification.
     @Test
     public void pushUpdatesReplaceOnlyTheNotificationTheyName() throws Exception {
@@ -257,7 +257,7 @@ public class BackgroundJobsTest {
         assertEquals("Front Door closed again", text(notifications.getNotification(500)));
     }
 
-    // Job 73: a rich video push opens the clip the camera saved for its event.
+    // A rich video push opens the clip the camera saved for its event.
     @Test
     public void richVideoPushOpensTheSavedClipOfItsEvent() throws Exception {
         StandInSession.mainScreen();
@@ -315,7 +315,7 @@ public class BackgroundJobsTest {
                 && "Driveway Image Sensor".equals(((TextView) main.findViewById(R.id.image_details_device_name)).getText().toString())));
     }
 
-    // Job 78: with Play services, leaving the account's place as geofencing hands it to the app in the background
+    // With Play services, leaving the account's place as geofencing hands it to the app in the background
     // reaches the server, which records it in the system's history.
     @Test
     @Config(shadows = NotificationSettingsTest.PlayServicesPresent.class)

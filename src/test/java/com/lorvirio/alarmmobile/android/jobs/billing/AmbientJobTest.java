@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Ambient care (job 86): the care giver's side (the account's care receivers, one's details, an invite sent again)
+ * Ambient care: the care giver's side (the account's care receivers, one's details, an invite sent again)
  * and the care receiver's side (this phone's sharing settings, this phone taking over the reports and reporting).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class AmbientJobTest {
         assertEquals("802", waitForRequest("SendAmbientCareReceiverWelcomeLetter", since).get("CareReceiverId"));
     }
 
-    // Job 86: her detail tiles read her newest report, 3,200 steps and feeling OK, whatever order the data keeps them in.
+    // Her detail tiles read her newest report, 3,200 steps and feeling OK, whatever order the data keeps them in.
     @Test
     public void careRecipientTilesShowTheNewestReport() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -131,7 +131,7 @@ public class AmbientJobTest {
         assertTrue(reported.getText().toString(), reported.getText().toString().startsWith(feeling));
     }
 
-    // Job 86: a care receiver with no day of steps yet: her activity history opens and shows that there is no data.
+    // A care receiver with no day of steps yet: her activity history opens and shows that there is no data.
     @Test
     public void anActivityHistoryWithNoDaysShowsNoData() throws Exception {
         StandInSession.server().getAccount().clearAmbientStepsHistory("801");
@@ -198,7 +198,7 @@ public class AmbientJobTest {
         assertEquals("1", StandInSession.server().getAccount().getDataAttribute("acrl/acrme/evts/evt", "bst"));
     }
 
-    // Job 20: a new care receiver's first login sets up its sharing: welcome, location sharing on for its own id, done.
+    // A new care receiver's first login sets up its sharing: welcome, location sharing on for its own id, done.
     @Test
     public void aNewCareReceiverTurnsOnLocationSharingWhenItFirstLogsIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** App links (job 6) that carry a customer token and a query. */
+/** App links that carry a customer token and a query. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinksJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 import java.util.Map;
 
-/** Barcode scanning (job 89) for a server page: the page asks for a camera's code, the server reads its MAC. */
+/** Barcode scanning for a server page: the page asks for a camera's code, the server reads its MAC. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeJobTest {
 

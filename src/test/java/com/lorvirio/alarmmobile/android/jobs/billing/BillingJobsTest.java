@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Billing (job 82): paying the balance with the card on file, the payment method and auto-pay. */
+/** Billing: paying the balance with the card on file, the payment method and auto-pay. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // one account for the class: the payment uses the card on file before it is replaced
 public class BillingJobsTest {
@@ -79,7 +79,7 @@ public class BillingJobsTest {
         assertTrue(idleUntil(() -> findAnyText(main.getWindow().getDecorView(), "Payment, Visa") != null));
     }
 
-    // Job 82: each system has its own bill: switched to the second system, the summary shows that system's balance.
+    // Each system has its own bill: switched to the second system, the summary shows that system's balance.
     @Test
     public void theSecondSystemsSummaryShowsItsOwnBalance() throws Exception {
         StandInSession.server().getAccount().addSecondSystem();

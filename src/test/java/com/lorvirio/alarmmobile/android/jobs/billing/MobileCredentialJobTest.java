@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import optional.WaveLynxNfcService;
 
-/** Mobile credential (job 88): the badge link opens the Wallet with the account's badge, and a door reader reads it. */
+/** Mobile credential: the badge link opens the Wallet with the account's badge, and a door reader reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileCredentialJobTest {
 

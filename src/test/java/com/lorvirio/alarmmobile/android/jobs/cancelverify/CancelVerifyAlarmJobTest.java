@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.DemoAccount;
 
-/** Job 32: the dashboard shows the system's alarm, and the user cancels or verifies it from the alarm card. */
+/** The dashboard shows the system's alarm, and the user cancels or verifies it from the alarm card. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelVerifyAlarmJobTest {
 

@@ -58,7 +58,7 @@ public class InformationCardsJobsTest {
         StandInSession.stopServer();
     }
 
-    // Job 31: the sensors card lists the system's sensors that are not security sensors, as the server reports them.
+    // The sensors card lists the system's sensors that are not security sensors, as the server reports them.
     @Test
     public void sensorsCardShowsTheCabinetAndItsOpeningAfterARefresh() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -75,7 +75,7 @@ public class InformationCardsJobsTest {
         assertNotNull(request("GetDashboard", since));
     }
 
-    // Job 34: the issues card shows the panel's trouble, silences its beeps and opens its troubleshooting page.
+    // The issues card shows the panel's trouble, silences its beeps and opens its troubleshooting page.
     @Test
     public void issuesCardSilencesTheTroubleBeepsAndOpensTheTroubleshootingPage() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -104,7 +104,7 @@ public class InformationCardsJobsTest {
         }));
     }
 
-    // Job 75: a task marked complete on the tasks card leaves the card and stays done on the server.
+    // A task marked complete on the tasks card leaves the card and stays done on the server.
     @Test
     public void taskMarkedCompleteLeavesTheTasksCard() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -125,7 +125,7 @@ public class InformationCardsJobsTest {
         assertNotNull(findText(root(main), main.getString(R.string.card_tasks_header_text, 1, 1)));
     }
 
-    // Job 74: the dealer's event message shows on its card and, once dismissed, is gone from the server too.
+    // The dealer's event message shows on its card and, once dismissed, is gone from the server too.
     @Test
     public void eventMessageIsShownAndDismissedForGood() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -151,7 +151,7 @@ public class InformationCardsJobsTest {
         assertNull("the next dashboard names no message", request("GetEventMessageDetails", since));
     }
 
-    // Job 76: the weather, business-hours, contact-us and global-presence cards show what the account holds.
+    // The weather, business-hours, contact-us and global-presence cards show what the account holds.
     @Test
     public void weatherBusinessHoursContactUsAndPresenceCardsShow() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -168,7 +168,7 @@ public class InformationCardsJobsTest {
                 .anyMatch(f -> f instanceof EmberWebViewFragment)));
     }
 
-    // Job 76: the severe weather alert shows on its card; silenced from there, the panel's alerts stay off.
+    // The severe weather alert shows on its card; silenced from there, the panel's alerts stay off.
     @Test
     public void severeWeatherAlertIsShownAndSilenced() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -182,7 +182,7 @@ public class InformationCardsJobsTest {
         assertTrue(idleUntil(() -> findText(root(main), main.getString(R.string.alert_silenced)) != null));
     }
 
-    // Job 75: a system reminder shows with its picture from the server; its button starts the test on the server.
+    // A system reminder shows with its picture from the server; its button starts the test on the server.
     @Test
     public void systemReminderShowsAndItsButtonStartsTheTest() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -201,7 +201,7 @@ public class InformationCardsJobsTest {
         assertEquals("1", account().getDeviceAttribute("sr", "rid", "901", "cs"));
     }
 
-    // Job 76: the upsell offer shows on its card and, dismissed for good, is gone from the server too.
+    // The upsell offer shows on its card and, dismissed for good, is gone from the server too.
     @Test
     public void upsellOfferIsShownAndDismissed() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -244,7 +244,7 @@ public class InformationCardsJobsTest {
         assertNull("the next dashboard names no offer", request("GetUpsellOfferDetails", since));
     }
 
-    // Job 77: the daily summary card, opened, asks the server for the day's summary and offers its "get more" advice.
+    // The daily summary card, opened, asks the server for the day's summary and offers its "get more" advice.
     @Test
     public void dailySummaryLoadsTheDayAndShowsItsAdvice() throws Exception {
         MainActivity main = StandInSession.mainScreen();

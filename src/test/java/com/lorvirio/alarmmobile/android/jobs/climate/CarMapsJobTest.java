@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 87: the connected car's map screens, the trip route and the car's location, as the user reaches them. */
+/** The connected car's map screens, the trip route and the car's location, as the user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class CarMapsJobTest {
 

@@ -120,7 +120,7 @@ public class HomeSystemsJobsTest {
         assertTrue(playing.getText().toString(), idleUntil(() -> "Dinner Mix".contentEquals(playing.getText())));
     }
 
-    // Job 55: a zone that was off, turned on with a source from the playback screen, shows the source's first line
+    // A zone that was off, turned on with a source from the playback screen, shows the source's first line
     @Test
     @Config(qualifiers = "h800dp")
     public void aZoneTurnedOnShowsItsSourcesFirstLine() throws Exception {
@@ -280,7 +280,7 @@ public class HomeSystemsJobsTest {
         return settingsPage(main);
     }
 
-    // Job 58: "remind me" on a stored card keeps the reminder on the server and closes the card's page.
+    // "remind me" on a stored card keeps the reminder on the server and closes the card's page.
     @Test
     public void aStoredCardsReminderIsKeptAndItsPageCloses() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -311,7 +311,7 @@ public class HomeSystemsJobsTest {
         assertTrue("the card's page stays open", idleUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == pages - 1));
     }
 
-    // Job 58: a new card stored with a photo taken in the picker reaches the account and shows in the list.
+    // A new card stored with a photo taken in the picker reaches the account and shows in the list.
     // Native graphics: the app decodes the photo, and the legacy shadows give it no decoder.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import standin.videostreamer.StandInVideoStreamerStream;
 
-/** Continuous recording (job 62): the video screen's recording tab plays the account's camera's recording. */
+/** Continuous recording: the video screen's recording tab plays the account's camera's recording. */
 @RunWith(RobolectricTestRunner.class)
 public class ContinuousRecordingJobTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.DemoAccount;
 
-/** Image sensors (job 69): the dashboard's image card peeks in with the account's sensor; uploads bring pictures. */
+/** Image sensors: the dashboard's image card peeks in with the account's sensor; uploads bring pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSensorJobTest {
 
@@ -56,7 +56,7 @@ public class ImageSensorJobTest {
         assertEquals("161", MenuScreens.waitForRequest("ImageSensorPeek", since).get("DeviceId"));
     }
 
-    /** Job 69: a peek-in uses one of the account's uploads, and its one picture comes to the image card. */
+    /** A peek-in uses one of the account's uploads, and its one picture comes to the image card. */
     @Test
     public void peekInUsesAnUploadAndItsPictureComesToTheCard() throws Exception {
         int left = uploadsLeft();
@@ -68,7 +68,7 @@ public class ImageSensorJobTest {
             && pager.getAdapter().getItemCount() == 1 && pager.getChildCount() > 0 && isServerPicture(pager.getChildAt(0))));
     }
 
-    /** Job 69: an event uploaded from the history comes back as an image event, in the history and on the images screen. */
+    /** An event uploaded from the history comes back as an image event, in the history and on the images screen. */
     @Test
     public void historyUploadShowsItsImagesInTheHistoryAndTheImagesScreen() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -139,7 +139,7 @@ public class ImageSensorJobTest {
         return picture instanceof TransitionDrawable;
     }
 
-    /** Job 69: the images screen's peek-in tells the uploads the account has left. */
+    /** The images screen's peek-in tells the uploads the account has left. */
     @Test
     public void imagesScreenPeekInTellsTheAccountsUploadsLeft() throws Exception {
         MainActivity main = StandInSession.mainScreen();

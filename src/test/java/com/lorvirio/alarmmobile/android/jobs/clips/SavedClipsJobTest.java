@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.DemoAccount;
 
-/** Saved clips (job 60) as the user reaches them: the video card's header, then the Saved clips tab. */
+/** Saved clips as the user reaches them: the video card's header, then the Saved clips tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedClipsJobTest {
 

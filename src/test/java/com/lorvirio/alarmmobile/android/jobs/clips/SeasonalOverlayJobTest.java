@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 
-/** The seasonal overlay (job 87, flag useSeasonalOverlay) as the user reaches it: the video card's live page, playing. */
+/** The seasonal overlay (flag useSeasonalOverlay) as the user reaches it: the video card's live page, playing. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonalOverlayJobTest {
 

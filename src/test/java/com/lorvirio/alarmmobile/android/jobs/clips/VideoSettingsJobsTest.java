@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Video settings (job 67) and camera groups (job 66), opened from the saved clips tab's settings button. */
+/** Video settings and camera groups, opened from the saved clips tab's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSettingsJobsTest {
 

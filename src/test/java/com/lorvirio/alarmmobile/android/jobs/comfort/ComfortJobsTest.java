@@ -152,7 +152,7 @@ public class ComfortJobsTest {
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "41", "los"));
     }
 
-    // Job 43: a light turned off from the dashboard card shows off in the card's row (its level gone) once answered
+    // A light turned off from the dashboard card shows off in the card's row (its level gone) once answered
     @Test
     public void lightsCardShowsTheLightItTurnsOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -163,7 +163,7 @@ public class ComfortJobsTest {
         assertEquals("false", StandInSession.server().getAccount().getDeviceAttribute("lil", "lid", "42", "los"));
     }
 
-    // Job 43: a group row's Off on the dashboard card shows at once on the group's light rows below it
+    // A group row's Off on the dashboard card shows at once on the group's light rows below it
     @Test
     public void lightsCardGroupRowTurnsItsLightsOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** Job 37: the wall tablet shows the dashboard; its keypad disarms only with a whole user code. */
+/** The wall tablet shows the dashboard; its keypad disarms only with a whole user code. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTabletJobTest {
 

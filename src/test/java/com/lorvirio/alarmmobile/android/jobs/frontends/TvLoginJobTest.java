@@ -31,7 +31,7 @@ import java.util.Map;
 
 import standin.videostreamer.StandInVideoStreamerStream;
 
-/** Job 90: the TV shows a code, the user confirms it on the phone, the TV logs in and shows live video. */
+/** The TV shows a code, the user confirms it on the phone, the TV logs in and shows live video. */
 @RunWith(RobolectricTestRunner.class)
 public class TvLoginJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: opening the gate from the dashboard gates card, against the stand-in server. */
+/** Opening the gate from the dashboard gates card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GatesJobTest {
 

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import standin.server.AccessPointCamera;
 
-/** Installing a camera (job 65), reached from the video settings' add camera button. */
+/** Installing a camera, reached from the video settings' add camera button. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraInstallJobTest {
 

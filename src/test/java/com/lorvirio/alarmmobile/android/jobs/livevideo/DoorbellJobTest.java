@@ -46,7 +46,7 @@ import java.util.Map;
 
 import standin.videostreamer.StandInVideoStreamerStream;
 
-/** Jobs 63 and 64: the doorbell camera page from the menu with its settings, and answering the doorbell's call. */
+/** The doorbell camera page from the menu with its settings, and answering the doorbell's call. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellJobTest {
 
@@ -166,7 +166,7 @@ public class DoorbellJobTest {
             StandInSession.server().getAccount().getDoorbellSetting("75", "ic"))));
     }
 
-    /** Job 64: answering the doorbell's call plays the stream at the address the server gives for it. */
+    /** Answering the doorbell's call plays the stream at the address the server gives for it. */
     @Test
     public void answeringTheDoorbellPlaysItsLiveStream() throws Exception {
         mainScreenForCalls();

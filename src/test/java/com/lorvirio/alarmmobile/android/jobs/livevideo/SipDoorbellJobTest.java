@@ -29,7 +29,7 @@ import java.util.Map;
 import standin.videostreamer.StandInVideoStreamerStream;
 
 /**
- * Job 64, talking to a doorbell: only a SIP doorbell sends the talk request. The SIP doorbell is a second doorbell
+ * Talking to a doorbell: only a SIP doorbell sends the talk request. The SIP doorbell is a second doorbell
  * (opt-in addSipDoorbell), so this test has a server (an account) of its own: DoorbellJobTest's page shows one doorbell.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class SipDoorbellJobTest {
             "true".equals(StandInSession.server().getAccount().getDoorbellAttribute("76", "fdo"))));
     }
 
-    /** Job 42: an intercom panel's call plays the panel's SIP stream; ending the call reports it ended to the server. */
+    /** An intercom panel's call plays the panel's SIP stream; ending the call reports it ended to the server. */
     @Test
     public void anIntercomCallPlaysThePanelsStreamAndReportsItsEnd() throws Exception {
         DoorbellJobTest.mainScreenForCalls();
@@ -99,7 +99,7 @@ public class SipDoorbellJobTest {
         assertEquals("CallEnded", status.get("UpdateType"));
     }
 
-    /** Job 42: a call from a panel the account does not have shows the server's refusal in the call screen's retry block. */
+    /** A call from a panel the account does not have shows the server's refusal in the call screen's retry block. */
     @Test
     public void anIntercomCallFromAnUnknownPanelShowsTheServersRefusal() throws Exception {
         DoorbellJobTest.mainScreenForCalls();
@@ -112,7 +112,7 @@ public class SipDoorbellJobTest {
             error.isShown() && "Unknown camera 159".contentEquals(error.getText())));
     }
 
-    /** Job 42: when the panel ends its stream, Refresh asks the server for the panel's stream again and plays it. */
+    /** When the panel ends its stream, Refresh asks the server for the panel's stream again and plays it. */
     @Test
     public void refreshingAnIntercomCallAfterItsStreamEndsPlaysThePanelsStreamAgain() throws Exception {
         DoorbellJobTest.mainScreenForCalls();

@@ -88,7 +88,7 @@ public class NotificationSettingsTest {
         return row.findViewById(R.id.notification_subscription_switch);
     }
 
-    // Job 72: the only recipient of a notification can't unsubscribe from it; the screen offers to pause it instead,
+    // The only recipient of a notification can't unsubscribe from it; the screen offers to pause it instead,
     // and the paused notification leaves the list.
     @Test
     public void theOnlyRecipientPausesTheNotificationInsteadOfUnsubscribing() throws Exception {
@@ -114,7 +114,7 @@ public class NotificationSettingsTest {
         assertNull(findText(root, "Garage Door Left Open"));
     }
 
-    // Job 72: Manage notifications lists every notification with its description; a row opens its edit page.
+    // Manage notifications lists every notification with its description; a row opens its edit page.
     @Test
     public void manageNotificationsListsThemAndARowOpensItsEditPage() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -162,7 +162,7 @@ public class NotificationSettingsTest {
         assertTrue(subscriptionSwitch(main, "Alarm").isChecked());
     }
 
-    // Job 72: a sound picked for the other notifications shows on the sounds page and reaches the server's account.
+    // A sound picked for the other notifications shows on the sounds page and reaches the server's account.
     @Test
     public void aPickedSoundIsShownAndReachesTheServer() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -185,7 +185,7 @@ public class NotificationSettingsTest {
         assertEquals(vibrate, StandInSession.server().getAccount().getDataAttribute("prs", "NonAlarmName"));
     }
 
-    // Job 72: linking the intercom account creates its call notification, which the notification list then shows.
+    // Linking the intercom account creates its call notification, which the notification list then shows.
     @Test
     public void linkingTheIntercomCreatesItsCallNotification() throws Exception {
         StandInSession.server().getAccount().unlinkIntercom();

@@ -82,7 +82,7 @@ public class LocationJobsTest {
         StandInSession.startWorkManager();
     }
 
-    // Job 79: geo-services switched on from the app settings: the server tracks this phone and the app keeps its password.
+    // Geo-services switched on from the app settings: the server tracks this phone and the app keeps its password.
     @Test
     public void geoServicesSwitchedOnTrackThisPhone() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -114,7 +114,7 @@ public class LocationJobsTest {
         return ((TextView) main.findViewById(row).findViewById(R.id.row_title)).getText().toString();
     }
 
-    // Job 80: a new place searched by the account's street address (the app adds the country) is found and saved
+    // A new place searched by the account's street address (the app adds the country) is found and saved
     // there; saved without a name, the screen lists what is missing.
     @Test
     public void aNewPlaceFoundByTheAccountsAddressIsSavedThere() throws Exception {
@@ -160,7 +160,7 @@ public class LocationJobsTest {
                 && notFound.contentEquals(((MaterialDialog) d).getContentView().getText())));
     }
 
-    // Job 80: the places screen lists the system's places once the map is ready.
+    // The places screen lists the system's places once the map is ready.
     @Test
     public void placesListsTheSystemsPlaces() throws Exception {
         MainActivity main = StandInSession.mainScreen();

@@ -56,7 +56,7 @@ public class RealTimeUpdatesJobTest {
         DebugFeatureFlags.setUseRealTimeUpdates(false);
     }
 
-    // Job 10: a lock unlocked from another phone shows unlocked on the dashboard from the socket's message, with no poll.
+    // A lock unlocked from another phone shows unlocked on the dashboard from the socket's message, with no poll.
     @Test
     public void aLockUnlockedFromAnotherPhoneShowsUnlockedWithoutAPoll() throws Exception {
         DebugFeatureFlags.setUseRealTimeUpdates(true);
@@ -79,7 +79,7 @@ public class RealTimeUpdatesJobTest {
         assertTrue(since.stream().noneMatch(r -> r.get("Action") != null && r.get("Action").matches("UberPoll|GetLocksList|GetDashboard")));
     }
 
-    // Job 10: switched to the second system, the socket opens with that system's own token and shows its lock's change.
+    // Switched to the second system, the socket opens with that system's own token and shows its lock's change.
     @Test
     public void theSecondSystemsSocketShowsItsOwnLocksChange() throws Exception {
         DemoAccount account = StandInSession.server().getAccount();

@@ -50,7 +50,7 @@ public class SecurityJobsTest {
         StandInSession.stopServer();
     }
 
-    // Job 28: arming and disarming the partition from the dashboard security card.
+    // Arming and disarming the partition from the dashboard security card.
     @Test
     public void armStayThenDisarmFromTheSecurityCard() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -67,7 +67,7 @@ public class SecurityJobsTest {
         assertEquals("1", Cards.account().getDeviceAttribute("asil", "p", "1", "as"));
     }
 
-    // Job 29: bypassing a sensor from the security card's sensors footer.
+    // Bypassing a sensor from the security card's sensors footer.
     @Test
     public void bypassAnOpenWindowFromTheSensorsFooter() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -100,7 +100,7 @@ public class SecurityJobsTest {
         return null;
     }
 
-    // Job 38: unlocking and locking a lock from the dashboard locks card.
+    // Unlocking and locking a lock from the dashboard locks card.
     @Test
     public void unlockThenLockFromTheLocksCard() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -117,7 +117,7 @@ public class SecurityJobsTest {
         assertEquals("2", Cards.account().getDeviceAttribute("loil", "id", "31", "ls"));
     }
 
-    // Job 39: opening and closing the garage door from the dashboard garage card.
+    // Opening and closing the garage door from the dashboard garage card.
     @Test
     public void openThenCloseFromTheGarageCard() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -134,7 +134,7 @@ public class SecurityJobsTest {
         assertEquals("2", Cards.account().getDeviceAttribute("gdil", "id", "51", "gds"));
     }
 
-    // Job 33: holding a panic button opens the countdown, which sends the panic when it runs out.
+    // Holding a panic button opens the countdown, which sends the panic when it runs out.
     private static boolean panicSent() {
         for (Map<String, String> form : Cards.account().getRequests()) {
             if ("SendPanic".equals(form.get("Action"))) {
@@ -161,7 +161,7 @@ public class SecurityJobsTest {
                 main.findViewById(R.id.panic_countdown_cancel_button) != null && main.findViewById(R.id.panic_countdown_cancel_button).isShown()));
         assertTrue("the panic never reached the server", StandInSession.idleUntil(SecurityJobsTest::panicSent));
     }
-    // Job 28: arming and disarming from the Security screen, each confirmed in its dialog.
+    // Arming and disarming from the Security screen, each confirmed in its dialog.
     @Test
     public void armStayThenDisarmFromTheSecurityScreen() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -207,7 +207,7 @@ public class SecurityJobsTest {
         return sent;
     }
 
-    // Job 33: standalone panic devices: their card's held button sends the panic, a released one nothing; the
+    // Standalone panic devices: their card's held button sends the panic, a released one nothing; the
     // messages of their panics, once dismissed, stay gone.
     @Test
     public void standalonePanicCardSendsOnlyAHeldPanicAndDismissedMessagesStayGone() throws Exception {
@@ -265,7 +265,7 @@ public class SecurityJobsTest {
         return null;
     }
 
-    // Job 38: an on-demand code for a lock, asked for on the Locks screen, costs one of the account's codes.
+    // An on-demand code for a lock, asked for on the Locks screen, costs one of the account's codes.
     @Test
     public void onDemandCodeRequestedOnTheLocksScreenShowsTheCode() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -293,7 +293,7 @@ public class SecurityJobsTest {
         return code.toString();
     }
 
-    // Job 27: after an arming the app asks for a review when the account asks for one, and the answer reaches the server.
+    // After an arming the app asks for a review when the account asks for one, and the answer reaches the server.
     @Test
     public void armingAsksForTheReviewTheAccountWants() throws Exception {
         Cards.account().askForAppReview();
@@ -311,7 +311,7 @@ public class SecurityJobsTest {
             return false;
         }));
     }
-    // Job 9: an arming the panel does not answer times out: the app says so, the system keeps its state, and the
+    // An arming the panel does not answer times out: the app says so, the system keeps its state, and the
     // pending command is cancelled from the history.
     @Test
     public void timedOutArmingIsReportedAndCancelledFromTheHistory() throws Exception {

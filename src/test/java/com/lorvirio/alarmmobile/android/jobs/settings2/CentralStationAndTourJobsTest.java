@@ -81,7 +81,7 @@ public class CentralStationAndTourJobsTest {
         waitForText(main, "Alex Demo");
     }
 
-    // Job 36: the system is put on test for a duration the station offers, then taken off; the site's phone numbers are shown and changed.
+    // The system is put on test for a duration the station offers, then taken off; the site's phone numbers are shown and changed.
     @Test
     public void systemPutOnTestForAnOfferedDurationAndTakenOff() throws Exception {
         MainActivity main = StandInSession.mainScreen();
@@ -120,7 +120,7 @@ public class CentralStationAndTourJobsTest {
         assertEquals("5550199", StandInSession.server().getAccount().getDataAttribute("gcssir/spn", "n"));
     }
 
-    // Job 36: the verbal passcode row reads its words and changes the site's passcode, which the server keeps on the site.
+    // The verbal passcode row reads its words and changes the site's passcode, which the server keeps on the site.
     @Test
     public void siteVerbalPasscodeIsSavedOnTheSite() throws Exception {
         MainActivity main = StandInSession.mainScreen();

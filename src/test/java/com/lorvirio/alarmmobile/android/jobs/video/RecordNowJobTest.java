@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 59, record now: the recorded clip joins the account's saved clips, so this test has a server (an account) of its
+ * Record now: the recorded clip joins the account's saved clips, so this test has a server (an account) of its
  * own: the other video classes start theirs with the demo's two clips.
  */
 @RunWith(RobolectricTestRunner.class)

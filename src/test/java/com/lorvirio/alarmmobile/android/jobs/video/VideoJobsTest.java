@@ -190,7 +190,7 @@ public class VideoJobsTest {
         }
     }
 
-    /** Job 59: a stream that fails to connect shows the connect error with Retry. */
+    /** A stream that fails to connect shows the connect error with Retry. */
     @Test
     public void aStreamThatFailsToConnectShowsTheErrorWithRetry() throws Exception {
         MainActivity main = videoScreen();
@@ -206,7 +206,7 @@ public class VideoJobsTest {
         assertNotNull("no Retry", shown(root, R.id.btn_live_retry));
     }
 
-    /** Job 59: with two cameras the dashboard's video card shows them in a grid, whose cells offer no restart button. */
+    /** With two cameras the dashboard's video card shows them in a grid, whose cells offer no restart button. */
     @Test
     public void gridCellsOfferNoRestartButton() throws Exception {
         StandInSession.server().getAccount().addOpenEyeCamera();
@@ -226,7 +226,7 @@ public class VideoJobsTest {
         }
     }
 
-    /** Job 61: the SVR tab offers the NVR's cameras from the camera list and plays the first one's recording. */
+    /** The SVR tab offers the NVR's cameras from the camera list and plays the first one's recording. */
     @Test
     public void svrTabPlaysTheRecordingOfTheNvrCameraFromTheServer() throws Exception {
         int since = requestCount();
@@ -263,7 +263,7 @@ public class VideoJobsTest {
         return streams.get(made);
     }
 
-    /** Job 59: fullscreen takes the playing camera over to its own screen. */
+    /** Fullscreen takes the playing camera over to its own screen. */
     @Test
     public void fullscreenTakesThePlayingCameraOver() throws Exception {
         MainActivity main = videoScreen();
@@ -280,7 +280,7 @@ public class VideoJobsTest {
         assertTrue("the fullscreen page does not show the camera", StandInSession.idleUntil(() -> StandInSession.findText(root, CAMERA) != null));
     }
 
-    /** Job 59: holding the talk button of a two-way audio camera sends the microphone out on its stream. */
+    /** Holding the talk button of a two-way audio camera sends the microphone out on its stream. */
     @Test
     public void holdingTalkSendsTheMicrophoneOnTheStream() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -296,7 +296,7 @@ public class VideoJobsTest {
         assertTrue(stream.isSpeakerEnabled() && !stream.isMicrophoneEnabled());
     }
 
-    /** Job 59: a pan/tilt preset of the camera, picked from its list, moves the camera (an enhanced one enhances it). */
+    /** A pan/tilt preset of the camera, picked from its list, moves the camera (an enhanced one enhances it). */
     @Test
     public void presetFromTheListMovesTheCamera() throws Exception {
         StandInSession.startWorkManager();
