@@ -127,7 +127,7 @@ class SessionInfoRestorationManager @JvmOverloads constructor(
      * that default from ever being decrypted or written back as if it had been stored.
      */
     private fun restorePanelType() {
-        if (sessionInfoAdapter.contains((withSuffix(PANEL_TYPE_KEY)))) {
+        if (sessionInfoAdapter.contains(withSuffix(PANEL_TYPE_KEY))) {
             restoreDecryptedValue(getPanelType()) {
                 sessionInfoAdapter.setPanelType(it.toInt())
             }
