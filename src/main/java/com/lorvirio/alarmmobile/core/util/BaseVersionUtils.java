@@ -62,12 +62,12 @@ public class BaseVersionUtils
 
     public static boolean isVersionAtLeast11()
     {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean isVersionAtLeast12()
     {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     public static String getManufacturer()
