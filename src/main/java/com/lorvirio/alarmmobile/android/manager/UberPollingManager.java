@@ -378,7 +378,7 @@ public class UberPollingManager
             // entry adds the separate problem-connecting message at the end.
             final ArrayList<TimedOutExistenceCheckPollingResponse> timedOutExistenceChecks = new ArrayList<>();
 
-            final GetLocksListResponse getLocksListResponse = (GetLocksListResponse) mApplication.getCachedResponse(GetLocksListResponse.class);
+            final GetLocksListResponse getLocksListResponse = mApplication.getCachedResponse(GetLocksListResponse.class);
             // If the lock list was never cached, every lock result in this response is skipped.
             // Those lock ids stay pending until a later response handles them or the cleanup
             // clears them. The same rule holds for each cached list below.
@@ -412,7 +412,7 @@ public class UberPollingManager
             // Remote temperature sensors live in the same cached GetThermostatsListResponse as the
             // thermostats handled further down. Both sections notify under ThermostatsListRequest,
             // so one response can send two notifications for that class.
-            final GetThermostatsListResponse getRemoteTemperatureSensorsListResponse = (GetThermostatsListResponse) mApplication.getCachedResponse(GetThermostatsListResponse.class);
+            final GetThermostatsListResponse getRemoteTemperatureSensorsListResponse = mApplication.getCachedResponse(GetThermostatsListResponse.class);
             if (getRemoteTemperatureSensorsListResponse != null) {
                 final ArrayList<RemoteTemperatureSensorItem> temperatureSensors = getRemoteTemperatureSensorsListResponse.getRemoteTemperatureSensorsList();
 
@@ -433,7 +433,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutRemoteTemperatureSensorItemCommands(), ThermostatsListRequest.class, getRemoteTemperatureSensorsListResponse, null);
             }
 
-            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = (GetIrrigationDetailsResponse) mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
+            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
             if (getIrrigationDetailsResponse != null) {
                 final ArrayList<IrrigationControllerItem> irrigationControllers = getIrrigationDetailsResponse.getIrrigationControllerList();
 
@@ -505,7 +505,7 @@ public class UberPollingManager
                         timedOutExistenceChecks);
             }
 
-            final GetThermostatsListResponse getThermostatsListResponse = (GetThermostatsListResponse) mApplication.getCachedResponse(GetThermostatsListResponse.class);
+            final GetThermostatsListResponse getThermostatsListResponse = mApplication.getCachedResponse(GetThermostatsListResponse.class);
             if (getThermostatsListResponse != null) {
                 final ArrayList<ThermostatItem> thermostats = getThermostatsListResponse.getThermostatsList();
 
@@ -539,7 +539,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutThermostatAmbientTempUpdateCommands(), ThermostatsListRequest.class, getThermostatsListResponse, null);
             }
 
-            final GetSecuritySystemListResponse getSecuritySystemListResponse = (GetSecuritySystemListResponse) mApplication.getCachedResponse(GetSecuritySystemListResponse.class);
+            final GetSecuritySystemListResponse getSecuritySystemListResponse = mApplication.getCachedResponse(GetSecuritySystemListResponse.class);
             if (getSecuritySystemListResponse != null) {
                 final ArrayList<ArmingStateItem> partitions = getSecuritySystemListResponse.getArmingStateItems();
 
@@ -576,7 +576,7 @@ public class UberPollingManager
                 showArmingToast(response.getCompletedClearAlarmsForPartitionCommands(), response.getTimedOutClearAlarmsForPartitionCommands(), partitionCount);
             }
 
-            final GetSensorStatusItemListResponse getSensorStatusItemListResponse = (GetSensorStatusItemListResponse) mApplication.getCachedResponse(GetSensorStatusItemListResponse.class);
+            final GetSensorStatusItemListResponse getSensorStatusItemListResponse = mApplication.getCachedResponse(GetSensorStatusItemListResponse.class);
             if (getSensorStatusItemListResponse != null) {
                 final ArrayList<SensorStatusItem> sensorStatusItems = new ArrayList<>(getSensorStatusItemListResponse.getSensors());
                 updatedIds.addAll(updateItemList(sensorStatusItems, response.getCompletedBypassSensorCommands()));
@@ -594,7 +594,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutBypassSensorCommands(), SecuritySystemListRequest.class, getSecuritySystemListResponse, timedOutItems);
             }
 
-            final GetGarageDoorsListResponse getGarageDoorsListResponse = (GetGarageDoorsListResponse) mApplication.getCachedResponse(GetGarageDoorsListResponse.class);
+            final GetGarageDoorsListResponse getGarageDoorsListResponse = mApplication.getCachedResponse(GetGarageDoorsListResponse.class);
             if (getGarageDoorsListResponse != null) {
                 final ArrayList<GarageDoorItem> garageDoors = getGarageDoorsListResponse.getGarageDoorsList();
 
@@ -615,7 +615,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutGarageCommands(), GarageDoorsListRequest.class, getGarageDoorsListResponse, timedOutItems);
             }
 
-            final GetGatesListResponse getGatesListResponse = (GetGatesListResponse) mApplication.getCachedResponse(GetGatesListResponse.class);
+            final GetGatesListResponse getGatesListResponse = mApplication.getCachedResponse(GetGatesListResponse.class);
             if (getGatesListResponse != null) {
                 final ArrayList<GateItem> gates = getGatesListResponse.getGatesList();
 
@@ -636,7 +636,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutGateCommands(), GatesListRequest.class, getGatesListResponse, timedOutItems);
             }
 
-            final GetReadersListResponse getReadersListResponse = (GetReadersListResponse) mApplication.getCachedResponse(GetReadersListResponse.class);
+            final GetReadersListResponse getReadersListResponse = mApplication.getCachedResponse(GetReadersListResponse.class);
             if (getReadersListResponse != null) {
                 final ArrayList<ReaderItem> readers = getReadersListResponse.getReaderItems();
 
@@ -663,7 +663,7 @@ public class UberPollingManager
                 didTimeOutCommands(combineArrayLists(response.getTimedOutReaderCommands(), response.getTimedOutBuzzOpenReaderCommands()), ReadersListRequest.class, getReadersListResponse, timedOutItems);
             }
 
-            final GetButterflyMXReadersListResponse getButterflyMXReadersListResponse = (GetButterflyMXReadersListResponse)mApplication.getCachedResponse(GetButterflyMXReadersListResponse.class);
+            final GetButterflyMXReadersListResponse getButterflyMXReadersListResponse = mApplication.getCachedResponse(GetButterflyMXReadersListResponse.class);
             if (getButterflyMXReadersListResponse != null) {
                 final ArrayList<ReaderItem> readerList = getButterflyMXReadersListResponse.getReaderItems();
 
@@ -684,7 +684,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutButterflyMXBuzzOpenReaderCommands(), GetButterflyMXReadersListRequest.class, getButterflyMXReadersListResponse, timedOutItems);
             }
 
-            final GetSwitchesListResponse getSwitchesListResponse = (GetSwitchesListResponse) mApplication.getCachedResponse(GetSwitchesListResponse.class);
+            final GetSwitchesListResponse getSwitchesListResponse = mApplication.getCachedResponse(GetSwitchesListResponse.class);
             if (getSwitchesListResponse != null) {
                 final ArrayList<SwitchItem> switchesList = getSwitchesListResponse.getSwitchesList();
                 // Held in locals so the update, the removal and the reporting all use the same
@@ -707,7 +707,7 @@ public class UberPollingManager
                 didTimeOutCommands(timedOutSwitchesCommand, GetSwitchesListRequest.class, getSwitchesListResponse, timedOutItems);
             }
 
-            final GetWaterListResponse getWaterListResponse = (GetWaterListResponse) mApplication.getCachedResponse(GetWaterListResponse.class);
+            final GetWaterListResponse getWaterListResponse = mApplication.getCachedResponse(GetWaterListResponse.class);
             if (getWaterListResponse != null) {
                 final ArrayList<WaterMeterValveItem> waterMeterValves = getWaterListResponse.getWaterMeterValvesList();
 
@@ -747,7 +747,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutWaterUsageUpdateCommands(), GetWaterListRequest.class, getWaterListResponse, timedOutItems);
             }
 
-            final GetCarsListResponse getCarsListResponse = (GetCarsListResponse) mApplication.getCachedResponse(GetCarsListResponse.class);
+            final GetCarsListResponse getCarsListResponse = mApplication.getCachedResponse(GetCarsListResponse.class);
             if(getCarsListResponse != null) {
                 final ArrayList<CarItem> cars = getCarsListResponse.getCarsList();
 
@@ -768,7 +768,7 @@ public class UberPollingManager
                 didTimeOutCommands(response.getTimedOutLocateCarCommands(), GetCarsListRequest.class, getCarsListResponse, null);
             }
 
-            final GetIQRouterDeviceListResponse getIqRouterDeviceListResponse = (GetIQRouterDeviceListResponse) mApplication.getCachedResponse(GetIQRouterDeviceListResponse.class);
+            final GetIQRouterDeviceListResponse getIqRouterDeviceListResponse = mApplication.getCachedResponse(GetIQRouterDeviceListResponse.class);
             // Runs only when the cached response and its item list are both non-null. The cached
             // items are mapped into RouterItem because updateItemList needs the existing and the
             // returned lists to hold one type. The mapped list is local, so the update here serves
@@ -800,11 +800,11 @@ public class UberPollingManager
             // only after the requeue or cleanup step, and by then the shared updatedIds has been
             // reused and cleared by the later sections.
             final ArrayList<Integer> audioUpdatedIds = new ArrayList<>();
-            final GetAudioControllersResponse getAudioControllersResponse = (GetAudioControllersResponse) mApplication.getCachedResponse(GetAudioControllersResponse.class);
+            final GetAudioControllersResponse getAudioControllersResponse = mApplication.getCachedResponse(GetAudioControllersResponse.class);
             if (getAudioControllersResponse != null) {
                 // The cast needs the returned list to be an ArrayList at runtime; any other List
                 // type throws ClassCastException here.
-                final ArrayList<AudioControllerItem> audioControllers = (ArrayList<AudioControllerItem>) getAudioControllersResponse.getAudioControllersList();
+                final ArrayList<AudioControllerItem> audioControllers = getAudioControllersResponse.getAudioControllersList();
 
                 // Initialize results are only appended. Every other audio command is upserted:
                 // returned controllers replace cached ones with the same id, and the rest are
@@ -846,7 +846,7 @@ public class UberPollingManager
                 removePollingForActivateFavorite(response.getTimedOutActivateFavoriteCommands());
             }
 
-            final GetCancelVerifyAlarmResponse getCancelVerifyAlarmResponse = (GetCancelVerifyAlarmResponse) mApplication.getCachedResponse(GetCancelVerifyAlarmResponse.class);
+            final GetCancelVerifyAlarmResponse getCancelVerifyAlarmResponse = mApplication.getCachedResponse(GetCancelVerifyAlarmResponse.class);
             if (getCancelVerifyAlarmResponse != null) {
                 // The single cached alarm is wrapped in a list so the generic updateItemList can
                 // be used. Because that list is local, element 0 has to be written back to the
@@ -1003,7 +1003,7 @@ public class UberPollingManager
     private void notifyTokenValidSystemReminders(final UberPollResponse response,
                                                  final ArrayList<Integer> updatedIds,
                                                  final ArrayList<UberPollItem> timedOutItems) {
-        final TransitionSystemReminderStateResponse getSystemRemindersListResponse = (TransitionSystemReminderStateResponse)
+        final TransitionSystemReminderStateResponse getSystemRemindersListResponse =
                 mApplication.getCachedResponse(TransitionSystemReminderStateResponse.class);
         if (getSystemRemindersListResponse == null) {
             return;
@@ -1033,7 +1033,7 @@ public class UberPollingManager
     private void notifyTokenValidShades(final UberPollResponse response,
                                         final ArrayList<Integer> updatedIds,
                                         final ArrayList<UberPollItem> timedOutItems) {
-        final GetShadesListResponse getShadesListResponse = (GetShadesListResponse) mApplication.getCachedResponse(GetShadesListResponse.class);
+        final GetShadesListResponse getShadesListResponse = mApplication.getCachedResponse(GetShadesListResponse.class);
         if (getShadesListResponse == null) {
             return;
         }
@@ -1076,7 +1076,7 @@ public class UberPollingManager
     private void handlePollingCleanup() {
         if (getLockIds().size() > 0) {
             getLockIds().clear();
-            final GetLocksListResponse getLocksListResponse = (GetLocksListResponse) mApplication.getCachedResponse(GetLocksListResponse.class);
+            final GetLocksListResponse getLocksListResponse = mApplication.getCachedResponse(GetLocksListResponse.class);
             if (getLocksListResponse != null) {
                 notifyModelDelegates(getLocksListResponse, LocksListRequest.class);
             }
@@ -1084,7 +1084,7 @@ public class UberPollingManager
 
         if (getThermostatIds().size() > 0) {
             getThermostatIds().clear();
-            final GetThermostatsListResponse getThermostatsListResponse = (GetThermostatsListResponse) mApplication.getCachedResponse(GetThermostatsListResponse.class);
+            final GetThermostatsListResponse getThermostatsListResponse = mApplication.getCachedResponse(GetThermostatsListResponse.class);
             if (getThermostatsListResponse != null) {
                 notifyModelDelegates(getThermostatsListResponse, ThermostatsListRequest.class);
             }
@@ -1094,7 +1094,7 @@ public class UberPollingManager
         // sent twice in one cleanup.
         if (getPartitionIds().size() > 0) {
             getPartitionIds().clear();
-            final GetSecuritySystemListResponse getSecuritySystemListResponse = (GetSecuritySystemListResponse) mApplication.getCachedResponse(GetSecuritySystemListResponse.class);
+            final GetSecuritySystemListResponse getSecuritySystemListResponse = mApplication.getCachedResponse(GetSecuritySystemListResponse.class);
             if (getSecuritySystemListResponse != null) {
                 notifyModelDelegates(getSecuritySystemListResponse, SecuritySystemListRequest.class);
             }
@@ -1102,7 +1102,7 @@ public class UberPollingManager
 
         if (getSensorsForBypassIds().size() > 0) {
             getSensorsForBypassIds().clear();
-            final GetSecuritySystemListResponse getSecuritySystemListResponse = (GetSecuritySystemListResponse) mApplication.getCachedResponse(GetSecuritySystemListResponse.class);
+            final GetSecuritySystemListResponse getSecuritySystemListResponse = mApplication.getCachedResponse(GetSecuritySystemListResponse.class);
             if (getSecuritySystemListResponse != null) {
                 notifyModelDelegates(getSecuritySystemListResponse, SecuritySystemListRequest.class);
             }
@@ -1110,7 +1110,7 @@ public class UberPollingManager
 
         if (getReaderIds().size() > 0) {
             getReaderIds().clear();
-            final GetReadersListResponse getReadersListResponse = (GetReadersListResponse) mApplication.getCachedResponse(GetReadersListResponse.class);
+            final GetReadersListResponse getReadersListResponse = mApplication.getCachedResponse(GetReadersListResponse.class);
             if (getReadersListResponse != null) {
                 notifyModelDelegates(getReadersListResponse, ReadersListRequest.class);
             }
@@ -1118,7 +1118,7 @@ public class UberPollingManager
 
         if (getBuzzOpenReaderIds().size() > 0) {
             getBuzzOpenReaderIds().clear();
-            final GetReadersListResponse getReadersListResponse = (GetReadersListResponse) mApplication.getCachedResponse(GetReadersListResponse.class);
+            final GetReadersListResponse getReadersListResponse = mApplication.getCachedResponse(GetReadersListResponse.class);
             if (getReadersListResponse != null) {
                 notifyModelDelegates(getReadersListResponse, ReadersListRequest.class);
             }
@@ -1126,7 +1126,7 @@ public class UberPollingManager
 
         if (getButterflyMXBuzzOpenReaderIds().size() > 0) {
             getButterflyMXBuzzOpenReaderIds().clear();
-            final GetButterflyMXReadersListResponse response = (GetButterflyMXReadersListResponse)mApplication.getCachedResponse(GetButterflyMXReadersListResponse.class);
+            final GetButterflyMXReadersListResponse response = mApplication.getCachedResponse(GetButterflyMXReadersListResponse.class);
             if(response != null){
                 notifyModelDelegates(response, GetButterflyMXReadersListRequest.class);
             }
@@ -1134,7 +1134,7 @@ public class UberPollingManager
 
         if (getGarageDoorIds().size() > 0) {
             getGarageDoorIds().clear();
-            final GetGarageDoorsListResponse getGarageDoorsListResponse = (GetGarageDoorsListResponse) mApplication.getCachedResponse(GetGarageDoorsListResponse.class);
+            final GetGarageDoorsListResponse getGarageDoorsListResponse = mApplication.getCachedResponse(GetGarageDoorsListResponse.class);
             if (getGarageDoorsListResponse != null) {
                 notifyModelDelegates(getGarageDoorsListResponse, GarageDoorsListRequest.class);
             }
@@ -1142,7 +1142,7 @@ public class UberPollingManager
 
         if (getGateIds().size() > 0) {
             getGateIds().clear();
-            final GetGatesListResponse getGatesListResponse = (GetGatesListResponse) mApplication.getCachedResponse(GetGatesListResponse.class);
+            final GetGatesListResponse getGatesListResponse = mApplication.getCachedResponse(GetGatesListResponse.class);
             if (getGatesListResponse != null) {
                 notifyModelDelegates(getGatesListResponse, GatesListRequest.class);
             }
@@ -1150,7 +1150,7 @@ public class UberPollingManager
 
         if (getWaterValveIds().size() > 0) {
             getWaterValveIds().clear();
-            final GetWaterListResponse getWaterListResponse = (GetWaterListResponse) mApplication.getCachedResponse(GetWaterListResponse.class);
+            final GetWaterListResponse getWaterListResponse = mApplication.getCachedResponse(GetWaterListResponse.class);
             if (getWaterListResponse != null) {
                 notifyModelDelegates(getWaterListResponse, GetWaterListRequest.class);
             }
@@ -1158,7 +1158,7 @@ public class UberPollingManager
 
         if (getWaterMeterIds().size() > 0) {
             getWaterMeterIds().clear();
-            final GetWaterListResponse getWaterListResponse = (GetWaterListResponse) mApplication.getCachedResponse(GetWaterListResponse.class);
+            final GetWaterListResponse getWaterListResponse = mApplication.getCachedResponse(GetWaterListResponse.class);
             if (getWaterListResponse != null) {
                 notifyModelDelegates(getWaterListResponse, GetWaterListRequest.class);
             }
@@ -1169,7 +1169,7 @@ public class UberPollingManager
         if (getLocateCarIds().size() > 0) {
             getLocateCarIds().clear();
             getUserRequestedLocateCarIds().clear();
-            final GetCarsListResponse getCarsListResponse = (GetCarsListResponse) mApplication.getCachedResponse(GetCarsListResponse.class);
+            final GetCarsListResponse getCarsListResponse = mApplication.getCachedResponse(GetCarsListResponse.class);
             if (getCarsListResponse != null) {
                 notifyModelDelegates(getCarsListResponse, GetCarsListRequest.class);
             }
@@ -1177,7 +1177,7 @@ public class UberPollingManager
 
         if (getTurnOnOffIrrigationIrrigationControllerIds().size() > 0) {
             getTurnOnOffIrrigationIrrigationControllerIds().clear();
-            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = (GetIrrigationDetailsResponse) mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
+            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
             if (getIrrigationDetailsResponse != null) {
                 notifyModelDelegates(getIrrigationDetailsResponse, GetIrrigationDetailsRequest.class);
             }
@@ -1185,7 +1185,7 @@ public class UberPollingManager
 
         if (getSetRainDelayIrrigationControllerIds().size() > 0) {
             getSetRainDelayIrrigationControllerIds().clear();
-            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = (GetIrrigationDetailsResponse) mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
+            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
             if (getIrrigationDetailsResponse != null) {
                 notifyModelDelegates(getIrrigationDetailsResponse, GetIrrigationDetailsRequest.class);
             }
@@ -1193,7 +1193,7 @@ public class UberPollingManager
 
         if (getStopWateringIrrigationControllerIds().size() > 0) {
             getStopWateringIrrigationControllerIds().clear();
-            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = (GetIrrigationDetailsResponse) mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
+            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
             if (getIrrigationDetailsResponse != null) {
                 notifyModelDelegates(getIrrigationDetailsResponse, GetIrrigationDetailsRequest.class);
             }
@@ -1201,7 +1201,7 @@ public class UberPollingManager
 
         if (getTurnOnIrrigationZonesControllerIds().size() > 0) {
             getTurnOnIrrigationZonesControllerIds().clear();
-            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = (GetIrrigationDetailsResponse) mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
+            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
             if (getIrrigationDetailsResponse != null) {
                 notifyModelDelegates(getIrrigationDetailsResponse, GetIrrigationDetailsRequest.class);
             }
@@ -1209,7 +1209,7 @@ public class UberPollingManager
 
         if (getStartIrrigationScheduleControllerIds().size() > 0) {
             getStartIrrigationScheduleControllerIds().clear();
-            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = (GetIrrigationDetailsResponse) mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
+            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
             if (getIrrigationDetailsResponse != null) {
                 notifyModelDelegates(getIrrigationDetailsResponse, GetIrrigationDetailsRequest.class);
             }
@@ -1219,7 +1219,7 @@ public class UberPollingManager
         // setters for the selected customer instead of by clearing a set.
         if (isInitializingIrrigationControllers()) {
             setIsInitializingIrrigationControllers(false, getSelectedCustomerId());
-            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = (GetIrrigationDetailsResponse) mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
+            final GetIrrigationDetailsResponse getIrrigationDetailsResponse = mApplication.getCachedResponse(GetIrrigationDetailsResponse.class);
             if (getIrrigationDetailsResponse != null) {
                 notifyModelDelegates(getIrrigationDetailsResponse, GetIrrigationDetailsRequest.class);
             }
@@ -1227,7 +1227,7 @@ public class UberPollingManager
 
         if (isPollingForCancelVerifyAlarm()) {
             setCancelVerifyAlarm(false, getSelectedCustomerId(), false);
-            final GetCancelVerifyAlarmResponse getCancelVerifyAlarmResponse = (GetCancelVerifyAlarmResponse) mApplication.getCachedResponse(GetCancelVerifyAlarmResponse.class);
+            final GetCancelVerifyAlarmResponse getCancelVerifyAlarmResponse = mApplication.getCachedResponse(GetCancelVerifyAlarmResponse.class);
             if (getCancelVerifyAlarmResponse != null) {
                 notifyModelDelegates(getCancelVerifyAlarmResponse, GetCancelVerifyAlarmRequest.class);
             }
@@ -1235,7 +1235,7 @@ public class UberPollingManager
 
         if (getTemperatureSensorsIds().size() > 0) {
             getTemperatureSensorsIds().clear();
-            final GetThermostatsListResponse getRemoteTemperatureSensorsListResponse = (GetThermostatsListResponse) mApplication.getCachedResponse(GetThermostatsListResponse.class);
+            final GetThermostatsListResponse getRemoteTemperatureSensorsListResponse = mApplication.getCachedResponse(GetThermostatsListResponse.class);
             if (getRemoteTemperatureSensorsListResponse != null) {
                 notifyModelDelegates(getRemoteTemperatureSensorsListResponse, ThermostatsListRequest.class);
             }
@@ -1271,7 +1271,7 @@ public class UberPollingManager
         }
 
         if (shouldNotifyAudio) {
-            final GetAudioControllersResponse getAudioControllersResponse = (GetAudioControllersResponse) mApplication.getCachedResponse(GetAudioControllersResponse.class);
+            final GetAudioControllersResponse getAudioControllersResponse = mApplication.getCachedResponse(GetAudioControllersResponse.class);
             if (getAudioControllersResponse != null) {
                 notifyModelDelegates(getAudioControllersResponse, GetAudioControllersRequest.class);
             }
@@ -1279,7 +1279,7 @@ public class UberPollingManager
 
         if (getSystemReminderIds().size() > 0) {
             getSystemReminderIds().clear();
-            final TransitionSystemReminderStateResponse response = (TransitionSystemReminderStateResponse) mApplication.getCachedResponse(TransitionSystemReminderStateResponse.class);
+            final TransitionSystemReminderStateResponse response = mApplication.getCachedResponse(TransitionSystemReminderStateResponse.class);
             if (response != null) {
                 notifyModelDelegates(response, TransitionSystemReminderStateRequest.class);
             }
@@ -1287,7 +1287,7 @@ public class UberPollingManager
 
         if (getShadeIds().size() > 0) {
             getShadeIds().clear();
-            final GetShadesListResponse response = (GetShadesListResponse) mApplication.getCachedResponse(GetShadesListResponse.class);
+            final GetShadesListResponse response = mApplication.getCachedResponse(GetShadesListResponse.class);
             if (response != null) {
                 notifyModelDelegates(response, ShadesListRequest.class);
             }

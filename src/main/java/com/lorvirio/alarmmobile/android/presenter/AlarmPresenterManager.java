@@ -41,7 +41,7 @@ public class AlarmPresenterManager<C extends AlarmClient, V extends AlarmView<P>
             // fresh.
             mPresenter = (P) mPresenterCache.get(mView.getPresenterKey());
             if (mPresenter == null) {
-                mPresenter = (P) mView.createPresenter();
+                mPresenter = mView.createPresenter();
                 // createPresenter() may return null; then nothing is cached and every other method
                 // here does nothing.
                 if (mPresenter != null) {
