@@ -58,9 +58,9 @@ public class CustomerPermissionsPreferencesAdapter extends BasePreferencesAdapte
      * @param context
      */
     public CustomerPermissionsPreferencesAdapter(Context context, ApptentiveClient apptentiveClient) {
-        // The file is opened with mode 0, which is Context.MODE_PRIVATE. All customers of the
-        // account share this one file, so every per-customer key below embeds the customer id.
-        super(context.getSharedPreferences("CUSTOMER_PERMISSIONS_PREFERENCE_KEY", 0));
+        // All customers of the account share this one file, so every per-customer key below
+        // embeds the customer id.
+        super(context.getSharedPreferences("CUSTOMER_PERMISSIONS_PREFERENCE_KEY", Context.MODE_PRIVATE));
         mApptentiveClient = apptentiveClient;
 
         mEnterprisePreferencesDelegate = new EnterprisePreferencesDelegate();
