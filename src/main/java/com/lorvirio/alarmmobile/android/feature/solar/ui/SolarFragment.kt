@@ -38,7 +38,7 @@ class SolarFragment : AlarmMvpFragment<SolarClient, SolarView, SolarPresenter>()
          * Truncates toward zero to one decimal with grouping separators. For example, 1234.56
          * becomes "1,234.5" and 0.09 becomes "0.0".
          */
-        private val PRODUCTION_NUMBER_FORMAT = DecimalFormat(("#,##0.0"))
+        private val PRODUCTION_NUMBER_FORMAT = DecimalFormat("#,##0.0")
 
         init {
             PRODUCTION_NUMBER_FORMAT.roundingMode = RoundingMode.DOWN
