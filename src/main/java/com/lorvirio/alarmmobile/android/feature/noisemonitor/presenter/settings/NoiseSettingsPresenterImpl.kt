@@ -69,8 +69,7 @@ class NoiseSettingsPresenterImpl(application: AlarmApplication,
                 listOf()
             } else {
                 noiseMonitorList.map {
-                    val presentableNoiseMonitor = itemMapper(it)
-                    presentableNoiseMonitor
+                    itemMapper(it)
                 }.toMutableList()
                         .apply {
                             add(NoiseSettingPresentable(

@@ -55,8 +55,7 @@ class GetWellnessBehaviorResponse : BaseResponse {
      * Hashes only behaviorList, matching equals, with a null list counting as 0.
      */
     override fun hashCode(): Int {
-        val result = behaviorList?.hashCode() ?: 0
-        return result
+        return behaviorList?.hashCode() ?: 0
     }
 
 }
