@@ -229,7 +229,7 @@ public class AlarmRingtoneManager
     {
         final MultiSystemAccessManager multiSystemAccessManager = new MultiSystemAccessManager();
         // Without permission to edit device notification settings, nothing is sent.
-        if ((Boolean) multiSystemAccessManager
+        if (multiSystemAccessManager
                 .execWithPermissionsManager((permissionsManager) ->
                         new FCMPermissionsChecker().canEditDeviceNotificationSettings(permissionsManager)))
         {

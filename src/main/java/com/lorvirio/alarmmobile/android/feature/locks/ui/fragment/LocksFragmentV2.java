@@ -297,7 +297,7 @@ public class LocksFragmentV2 extends OpenCloseDeviceFragmentV2<LockPresentable, 
     @Override
     protected void updateCommandButtons()
     {
-        ((LockButtonsAdapter) mCommandButtonsWidgetAdapter)
+        mCommandButtonsWidgetAdapter
                 .enableDisableButtons(mBasicSingleMultiView.getSelectedDeviceState(), shouldHideDisabledButtons(),
                         mBasicSingleMultiView.getSelectedDevicesIds());
         // The code request view depends on the current selection, so it is refreshed together with
@@ -476,7 +476,7 @@ public class LocksFragmentV2 extends OpenCloseDeviceFragmentV2<LockPresentable, 
         // args.
         if (mCurrentOnDemandCodeInfo.getAvailableCodes() == 0 && !hasActiveOnDemandCode())
         {
-            AlarmDialogFragmentNew.Builder dialog = (AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, -1)
+            AlarmDialogFragmentNew.Builder dialog = new AlarmDialogFragmentNew.Builder(this, -1)
                     .title(R.string.odc_no_available_codes_title)
                     .message(R.string.odc_no_available_codes_description)
                     .positiveButton(R.string.okay);

@@ -433,7 +433,7 @@ public class CardIssuesFragment extends AlarmMvpCardFragment<CardIssuesClient, C
 
     AlarmDialogFragmentNew createAckTroubleBeepsDialog() {
         // Request code 0 must match the check in onDialogFinished.
-        return (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this, 0)
+        return new AlarmDialogFragmentNew.Builder(this, 0)
                 .title(R.string.card_issues_trouble_beeps_row)
                 .message(R.string.card_issues_trouble_beeps_dialog_description)
                 .positiveButton(R.string.okay)

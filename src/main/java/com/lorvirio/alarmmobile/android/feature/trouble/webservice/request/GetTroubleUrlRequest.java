@@ -34,9 +34,7 @@ public class GetTroubleUrlRequest extends BaseTokenRequest<GetTroubleUrlResponse
 
     @Override
     protected GetTroubleUrlResponse doParseXml(final XmlPullParser parser) throws XmlPullParserException, IOException {
-        // The cast assumes GetTroubleUrlResponseParser returns a GetTroubleUrlResponse; any other
-        // result fails here with a ClassCastException.
-        return (GetTroubleUrlResponse) new GetTroubleUrlResponseParser().parse(parser);
+        return new GetTroubleUrlResponseParser().parse(parser);
     }
 
     @Override
