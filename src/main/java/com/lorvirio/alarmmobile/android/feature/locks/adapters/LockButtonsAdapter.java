@@ -45,7 +45,7 @@ public class LockButtonsAdapter extends ButtonsAdapter
     {
         if (state == 13 || state == 1000000)
         {
-            return 4;
+            return BUTTON_TYPE_NONE;
         }
 
         return super.buttonTypeFromState(state);

@@ -39,6 +39,6 @@ public class LightGroupButtonsAdapter extends ButtonsAdapter {
      */
     @Override
     protected int buttonTypeFromState(int state) {
-        return 4;
+        return BUTTON_TYPE_NONE;
     }
 }
