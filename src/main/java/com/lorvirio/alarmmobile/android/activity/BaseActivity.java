@@ -337,10 +337,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Provider
         // request 121 reaches onDialogFinished, which logs out on the positive button. Older
         // versions show a toast and log out at once.
         if (BaseVersionUtils.isVersionAtLeast12()) {
-            showFragmentDialog(((AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, 121)
+            showFragmentDialog(new AlarmDialogFragmentNew.Builder(this, 121)
                     .message(logoutMessage)
                     .positiveButton(R.string.okay)
-                    .cancelable(false))
+                    .cancelable(false)
                     .build());
         } else {
             showToastFromBackground(logoutMessage, true, Toast.LENGTH_LONG);

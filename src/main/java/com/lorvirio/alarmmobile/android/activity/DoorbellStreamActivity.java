@@ -501,7 +501,7 @@ public class DoorbellStreamActivity
     }
 
     private StreamHandoffHelper getStreamHandoffHelper() {
-        return (StreamHandoffHelper) new PresenterMailboxDelegate<StreamHandoffHelper>("LIVE_STREAM_HANDOFF")
+        return new PresenterMailboxDelegate<StreamHandoffHelper>("LIVE_STREAM_HANDOFF")
                 .takeMailboxItem(PresenterCache.getInstance());
     }
 

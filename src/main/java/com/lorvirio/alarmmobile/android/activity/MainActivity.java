@@ -196,7 +196,6 @@ import com.lorvirio.alarmmobile.android.feature.geoservices.ui.fragment.Location
 import com.lorvirio.alarmmobile.android.feature.msa.businessobject.SystemInfo;
 import com.lorvirio.alarmmobile.android.feature.msa.webservice.request.GetCustomerPermissionsRequest;
 import com.lorvirio.alarmmobile.android.feature.security.view.CardSecurityFragment;
-import com.lorvirio.alarmmobile.android.feature.security.webservice.response.ArmingStateItem;
 import com.lorvirio.alarmmobile.android.feature.thermostat.ui.fragment.CardThermostatsFragment;
 import com.lorvirio.alarmmobile.android.fragment.CardSensorsFragment;
 import com.lorvirio.alarmmobile.android.fragment.PictureHandler;
@@ -3485,7 +3484,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
     }
 
     private AlarmDialogFragmentNew createTurnOnPushDialog() {
-        return (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this,
+        return new AlarmDialogFragmentNew.Builder(this,
                 4)
                 .title(R.string.push_dialog_title)
                 .message(R.string.push_dialog_message)
@@ -3613,7 +3612,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
 
             // Only the first timed-out arming command decides whether the dialog offers cancel and
             // keep trying, or just an okay button with an empty negative label.
-            boolean cancelable = ((ArmingStateItem) uberPollResponse.getTimedOutArmingCommands().get(0)).getCommandStatus() == CancelableCommandStatusEnum.CANCELABLE;
+            boolean cancelable = uberPollResponse.getTimedOutArmingCommands().get(0).getCommandStatus() == CancelableCommandStatusEnum.CANCELABLE;
             if (cancelable) {
                 negativeButtonId = R.string.cancel_command;
                 positiveButtonId = R.string.keep_trying;

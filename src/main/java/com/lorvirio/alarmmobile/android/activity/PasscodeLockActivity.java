@@ -247,7 +247,7 @@ public class PasscodeLockActivity extends BaseActivity {
             return;
         }
 
-        AlarmDialogFragmentNew fragmentNew = (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this, 0)
+        AlarmDialogFragmentNew fragmentNew = new AlarmDialogFragmentNew.Builder(this, 0)
                 .title(R.string.passcode_off_dialog_title)
                 .message(R.string.passcode_off_dialog_text)
                 .positiveButton(R.string.passcode_dialog_proceed)

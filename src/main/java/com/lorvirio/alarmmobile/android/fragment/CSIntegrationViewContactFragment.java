@@ -283,7 +283,7 @@ public class CSIntegrationViewContactFragment extends AlarmFragment {
      */
     private AlarmDialogFragmentNew createConfirmInDialog() {
         // Request code 0 identifies the delete confirmation
-        return (AlarmDialogFragmentNew) new AlarmDialogFragmentNew
+        return new AlarmDialogFragmentNew
                 .Builder(this, 0)
                 .title(R.string.cs_delete_contact_title_text)
                 .message(R.string.cs_delete_contact_text)

@@ -154,7 +154,7 @@ public class CardActionSetsFragment extends AlarmCardFragment
 	 */
 	private final ViewTreeObserver.OnGlobalLayoutListener mCardContainerListener = () -> {
         if (mContainer != null && mContainer.getWidth() > 0) {
-            mNumItemsPerPage = (int) (mContainer.getWidth() / ScreenUtils.dpToPixels(ACTION_WIDTH));
+            mNumItemsPerPage = mContainer.getWidth() / ScreenUtils.dpToPixels(ACTION_WIDTH);
             updateUI(mNumItemsPerPage);
             removeOnGlobalLayoutListener();
         }

@@ -209,10 +209,10 @@ public class CardIrrigationFragment extends AlarmCardFragment {
 
     @Override
     public void doHandleWebViewClosedOnError() {
-        showFragmentDialog(((AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(
+        showFragmentDialog(new AlarmDialogFragmentNew.Builder(
                 CardIrrigationFragment.this, -1)
                 .message(mWebViewAppMessage)
-                .positiveButton(R.string.generic_dialog_dismiss))
+                .positiveButton(R.string.generic_dialog_dismiss)
                 .build());
     }
 

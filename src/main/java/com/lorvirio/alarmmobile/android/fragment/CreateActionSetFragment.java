@@ -239,7 +239,7 @@ public class CreateActionSetFragment extends AlarmFragment {
     }
 
     private AlarmDialogFragmentNew createConfirmInDialog() {
-        return (AlarmDialogFragmentNew) new AlarmDialogFragmentNew.Builder(this, 0)
+        return new AlarmDialogFragmentNew.Builder(this, 0)
                 .title(R.string.action_set_delete_scene)
                 .message(R.string.action_set_are_you_sure_delete_scene)
                 .positiveButton(R.string.delete)

@@ -845,7 +845,7 @@ public class DashboardFragment extends AlarmFragment implements ScrollViewListen
         if (systemSwitcher != null)
         {
             // The position indexes getAvailableSystems, the same list whose size limits swiping.
-            SystemInfo selectedSystem = (SystemInfo) mMultiSystemManagerWrapper.getAvailableSystems().get(position);
+            SystemInfo selectedSystem = mMultiSystemManagerWrapper.getAvailableSystems().get(position);
             systemSwitcher.switchSystem(selectedSystem.getCustomerId(), BundleUtils.newBundle("KEY_SWITCHING_SYSTEM_FROM", SwitchingSystemFrom.ACTION_BAR_MENU));
         }
     }

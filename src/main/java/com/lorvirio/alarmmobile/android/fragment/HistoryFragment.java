@@ -739,7 +739,7 @@ public class HistoryFragment extends AlarmFragment implements HistoryItemDialogB
                 + " "
                 + StringUtils.getTimeFormatted(eventHistoryItem.getEventDateParsed().getTime(), false, DateFormat.is24HourFormat(getAlarmActivity()));
 
-        AlarmDialogFragmentNew.Builder builder = (AlarmDialogFragmentNew.Builder) new AlarmDialogFragmentNew.Builder(this, 1)
+        AlarmDialogFragmentNew.Builder builder = new AlarmDialogFragmentNew.Builder(this, 1)
                 .title(R.string.upload_confirmation_dialog_title)
                 .message(message)
                 .positiveButton(R.string.upload_confirmation_dialog_upload_button)

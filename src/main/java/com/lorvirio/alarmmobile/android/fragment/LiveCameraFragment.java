@@ -1229,7 +1229,7 @@ public class LiveCameraFragment extends BaseVideoFragmentMvp<MultipleLiveVideoCl
 
     protected StreamHandoffHelper getStreamHandoffHelper() {
         // Each handoff is taken from the shared PresenterCache under its own mailbox key.
-        return (StreamHandoffHelper) new PresenterMailboxDelegate<StreamHandoffHelper>("LIVE_STREAM_HANDOFF").takeMailboxItem(
+        return new PresenterMailboxDelegate<StreamHandoffHelper>("LIVE_STREAM_HANDOFF").takeMailboxItem(
             PresenterCache.getInstance());
     }
 

@@ -188,7 +188,7 @@ public class LocalPanicFragment extends AlarmFragment
 
                     // Each button gets 110dp and the division truncates. For example, 1080 px at
                     // 3x density gives 1080 / 330 = 3.27, so 3 buttons per row.
-                    mMaxPanicButtonsPerRow = (int) (mPanicButtonContainer.getWidth() / ScreenUtils.dpToPixels(110));
+                    mMaxPanicButtonsPerRow = mPanicButtonContainer.getWidth() / ScreenUtils.dpToPixels(110);
 
                     final ArrayList<View> panicButtons = buildPanicButtonViews();
 

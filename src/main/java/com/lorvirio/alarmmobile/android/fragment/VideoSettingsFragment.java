@@ -215,7 +215,7 @@ public class VideoSettingsFragment extends AlarmFragment  {
     public void onStart() {
         super.onStart();
 
-        GetCameraListResponse camListResp = (GetCameraListResponse) getCachedResponse(GetCameraListResponse.class);
+        GetCameraListResponse camListResp = getCachedResponse(GetCameraListResponse.class);
 
         if(camListResp != null) {
             List<CameraListItem> cameraList = camListResp.getCameraList();

@@ -313,18 +313,18 @@ public class SingleChoiceItemDialog extends AlarmDialogFragmentNew {
                 // ConstraintLayout; other parents throw ClassCastException.
                 params = (ConstraintLayout.LayoutParams) holder.mmIcon.getLayoutParams();
                 // Shrinks the icon to 24dp square for the compact list.
-                params.height = (int) ScreenUtils.dpToPixels(24);
-                params.width = (int) ScreenUtils.dpToPixels(24);
+                params.height = ScreenUtils.dpToPixels(24);
+                params.width = ScreenUtils.dpToPixels(24);
                 holder.mmIcon.setLayoutParams(params);
 
                 holder.mmCheckbox.setVisibility(View.GONE);
 
                 params = (ConstraintLayout.LayoutParams) holder.mmTextView.getLayoutParams();
                 // Compact mode uses 8dp top margins for the text and divider.
-                params.topMargin = (int) ScreenUtils.dpToPixels(8);
+                params.topMargin = ScreenUtils.dpToPixels(8);
 
                 params = (ConstraintLayout.LayoutParams) holder.divider.getLayoutParams();
-                params.topMargin = (int) ScreenUtils.dpToPixels(8);
+                params.topMargin = ScreenUtils.dpToPixels(8);
             }
         }
 
