@@ -1024,7 +1024,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
             removeDoorbellTab(bottomNavMenu);
         }
         else {
-            mDoorbellMenuItem = bottomNavMenu.findItem((R.id.nav_doorbell));
+            mDoorbellMenuItem = bottomNavMenu.findItem(R.id.nav_doorbell);
             removeVideoTab(bottomNavMenu);
         }
 
@@ -1034,7 +1034,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
             mActivityMenuItem = null;
         }
         else {
-            mActivityMenuItem = bottomNavMenu.findItem((R.id.nav_activity));
+            mActivityMenuItem = bottomNavMenu.findItem(R.id.nav_activity);
         }
     }
 
@@ -2662,7 +2662,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
             if (actionBar != null) {
                 // The logo height is 60% of the action bar height; for example, a 168 px bar gives
                 // Math.round(100.8) = 101.
-                brandingImageView.getLayoutParams().height = Math.round((((float) actionBar.getHeight()) * 0.6f));
+                brandingImageView.getLayoutParams().height = Math.round(((float) actionBar.getHeight()) * 0.6f);
             }
             Bitmap logo = BitmapUtils
                     .createResizedLogoBitmap(getApplicationInstance().getBrandingManager().getHeaderLogo(),

@@ -436,7 +436,7 @@ public class ActionSetsFragment extends AlarmFragment {
 
             holder.mSceneName.setText(item.getActionSetName());
 
-            holder.mSceneIcon.setImageResource((GlyphConstantsConverter.GlyphConstantFromName(item.getActionSetImage())));
+            holder.mSceneIcon.setImageResource(GlyphConstantsConverter.GlyphConstantFromName(item.getActionSetImage()));
 
             BaseBrandingUtils.setImageViewTint(holder.mSceneIcon,
                     item.getActionSetImageColor(getContext()));

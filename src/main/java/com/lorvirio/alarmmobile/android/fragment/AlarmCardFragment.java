@@ -198,7 +198,7 @@ public abstract class AlarmCardFragment extends AlarmFragment implements WebView
                     // The inflate listener has to be registered before the stub is made visible,
                     // because making it visible inflates it and the listener is what fills
                     // cardHeaderIconBinding, which the very next lines dereference.
-                    baseCardHeaderBinding.stubImportHeaderIcon.setOnInflateListener(((stub, inflated) -> cardHeaderIconBinding = CardHeaderIconBinding.bind(inflated)));
+                    baseCardHeaderBinding.stubImportHeaderIcon.setOnInflateListener((stub, inflated) -> cardHeaderIconBinding = CardHeaderIconBinding.bind(inflated));
                     baseCardHeaderBinding.stubImportHeaderIcon.setVisibility(View.VISIBLE);
                     cardHeaderIconBinding.cardHeaderIcon.setImageResource(getCardIcon());
                     BaseBrandingUtils.setImageViewTint(cardHeaderIconBinding.cardHeaderIcon,

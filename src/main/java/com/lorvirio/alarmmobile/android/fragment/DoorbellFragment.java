@@ -152,9 +152,9 @@ public class DoorbellFragment extends BaseVideoFragmentMvp<DoorbellClient, Doorb
         mNotificationLayout = root.findViewById(R.id.push_notification_layout);
         mNotificationText = root.findViewById(R.id.push_notification_text);
         mInstallButton = root.findViewById(R.id.install_button);
-        mInstallButton.setOnClickListener((view -> {
+        mInstallButton.setOnClickListener(view -> {
             getPresenter().installButtonClicked();
-        }));
+        });
 
         initRecyclerViewPager(root);
         initDotsIndicator();
@@ -188,9 +188,9 @@ public class DoorbellFragment extends BaseVideoFragmentMvp<DoorbellClient, Doorb
         // Item id 21 is the settings item. showSettingsMenuItem and displayUiForNoCameras toggle
         // it by the same id.
         initializeMenuGlyphButton(menu, 21,
-                R.string.settings, R.string.settings, R.drawable.icn_cog, (view -> {
+                R.string.settings, R.string.settings, R.drawable.icn_cog, view -> {
                     getPresenter().settingsButtonClicked();
-                }));
+                });
         // Called after the item exists, so the presenter can set its visibility straight away.
         getPresenter().onCreateOptionsMenu();
     }

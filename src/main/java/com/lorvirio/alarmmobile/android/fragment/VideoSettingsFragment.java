@@ -389,11 +389,11 @@ public class VideoSettingsFragment extends AlarmFragment  {
                     // Without write permission the rows show the current value but cannot be
                     // tapped.
                     if (hasSufficientPermissions(new ViewChangeVideoSettingsWritePermissionsChecker())) {
-                        itemBinding.getRoot().setOnClickListener((v -> {
+                        itemBinding.getRoot().setOnClickListener(v -> {
                             mCurrentCamera = cam;
                             mCurrentCameraSetting = itemBinding.rowSetting;
                             showFragmentDialog(getResolutionDialog());
-                        }));
+                        });
                     }
 
                     binding.videoSettingsResolutionLayout.addView(itemBinding.getRoot());

@@ -18,7 +18,7 @@ class SameSelectionBrandedSpinner @JvmOverloads constructor(
         // Tints the background with the branding toolbar text color; the application context must
         // be AlarmMobile or this cast fails.
         background.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-            ((context.applicationContext as AlarmMobile).brandingManager.toolbarTextColor),
+            (context.applicationContext as AlarmMobile).brandingManager.toolbarTextColor,
             BlendModeCompat.SRC_ATOP
         )
     }
