@@ -569,8 +569,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
                             currentOffset = 0.0f;
                         }
 
-                        float hbbOffset = currentOffset;
-                        super.onDrawerSlide(drawerView, hbbOffset);
+                        super.onDrawerSlide(drawerView, currentOffset);
                     }
                 }
             };
@@ -2243,8 +2242,7 @@ public class MainActivity extends BaseAlarmFragmentActivity implements SystemSwi
         // of them.
         mConfigChanging = true;
         mRestoredFromConfigurationChange = true;
-        Object object = new Object();
-        return object;
+        return new Object();
     }
 
     // endregion
