@@ -113,8 +113,8 @@ class DualDynamicSystemMenu(clearMenuOnLogout: Boolean, menuItemsVisibility: Boo
         overlay.visibility = View.GONE
     }
 
-    override fun getFeatureMenuItems(clearMenuOnLogout: Boolean, headerCount: Int, footerCount: Int, featureMenuItemClickListener: FeatureMenuItemClickListener): List<FeatureMenuItem> {
-        return featureMenu.getFeatureMenuItems(clearMenuOnLogout, headerCount, footerCount, featureMenuItemClickListener)
+    override fun getFeatureMenuItems(isSystemGroupSelected: Boolean, iconColorRes: Int, textColorRes: Int, featureMenuItemClickListener: FeatureMenuItemClickListener): List<FeatureMenuItem> {
+        return featureMenu.getFeatureMenuItems(isSystemGroupSelected, iconColorRes, textColorRes, featureMenuItemClickListener)
     }
 
     override fun initFeatureMenuItemsAdapter(featureMenuAdapterDelegate: FeatureMenuAdapterDelegate) {
@@ -129,8 +129,8 @@ class DualDynamicSystemMenu(clearMenuOnLogout: Boolean, menuItemsVisibility: Boo
         featureMenu.updateFeatureMenuItems()
     }
 
-    override fun setAccessibilityForMenu(backward: Boolean) {
-        featureMenu.setAccessibilityForMenu(backward)
+    override fun setAccessibilityForMenu(accessible: Boolean) {
+        featureMenu.setAccessibilityForMenu(accessible)
     }
 
     override fun initSystemMenuItemsAdapter(systemMenuAdapterDelegate: SystemMenuAdapterDelegate, locale: Locale) {

@@ -374,13 +374,13 @@ class MenuFragment : AlarmMvpFragment<MenuClient, MenuView, MenuPresenter>(), Me
     }
 
     override fun getFeatureMenuItems(
-        isGlyphType: Boolean,
-        footerBackgroundRes: Int,
-        footerTextRes: Int,
+        isSystemGroupSelected: Boolean,
+        iconColorRes: Int,
+        textColorRes: Int,
         featureMenuItemClickListener: FeatureMenuItemClickListener
     ) : List<FeatureMenuItem>
     = systemMenuViewDelegate.getFeatureMenuItems(
-            isGlyphType, footerBackgroundRes, footerTextRes, featureMenuItemClickListener
+            isSystemGroupSelected, iconColorRes, textColorRes, featureMenuItemClickListener
     )
 
     private fun reviewPositiveButton() {
