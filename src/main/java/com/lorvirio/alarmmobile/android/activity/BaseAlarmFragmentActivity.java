@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
@@ -808,7 +809,7 @@ public abstract class BaseAlarmFragmentActivity extends BaseActivity
 						+ responseData.getTwoFactorStatus());
 			case 3:
 			{
-				showToastFromBackground(responseData.getMessage(), true, 1);
+				showToastFromBackground(responseData.getMessage(), true, Toast.LENGTH_LONG);
 				logout();
 				break;
 			}
@@ -818,7 +819,7 @@ public abstract class BaseAlarmFragmentActivity extends BaseActivity
 	@Override
 	public void notifyTfaError(String errorMessage)
 	{
-		showToastFromBackground(errorMessage, true, 1);
+		showToastFromBackground(errorMessage, true, Toast.LENGTH_LONG);
 		logout();
 	}
 
