@@ -411,8 +411,8 @@ public class VideoPageViewHolder extends RecyclerView.ViewHolder
      * false sends false, true.
      */
     @Override
-    public void setShouldAutoStart(CameraMemberModel cameraMemberModel, boolean boo) {
-        getPresenter().updateRestartLayoutState(cameraMemberModel, boo, !boo);
+    public void setShouldAutoStart(CameraMemberModel cameraMemberModel, boolean shouldAutoStart) {
+        getPresenter().updateRestartLayoutState(cameraMemberModel, shouldAutoStart, !shouldAutoStart);
     }
 
     /**
