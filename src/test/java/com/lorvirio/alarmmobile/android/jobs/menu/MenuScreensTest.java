@@ -214,13 +214,44 @@ public class MenuScreensTest {
     }
 
     // An event a month before the next one, on the same day number, gets a date header of its own.
+    // The screen asks for the 30 days before the device's midnight and heads the days in the
+    // system's zone (GMT here); with the device in New York that span holds a day and its namesake
+    // a month later, whatever today's date.
     @Test
     public void historyHeadsAnEventOfTheSameDayNumberAMonthEarlierWithItsDate() throws Exception {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEventAMonthEarlierIsHeaded();
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
+    }
+
+    private void assertEventAMonthEarlierIsHeaded() throws Exception {
         SimpleDateFormat gmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long spanStart = midnight.getTimeInMillis() - 30 * 86400000L;
+        long spanEnd = midnight.getTimeInMillis() + 86400000L;
         Calendar monthBefore = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        monthBefore.setTime(gmt.parse(StandInSession.server().getAccount().getEventAttribute("1005", "eda")));
-        monthBefore.add(Calendar.MONTH, -1);
+        Calendar sameDay = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        boolean found = false;
+        for (long start = spanStart + 3600000L; !found && start < spanEnd; start += 86400000L) {
+            monthBefore.setTimeInMillis(start);
+            sameDay.setTimeInMillis(start);
+            sameDay.add(Calendar.MONTH, 1);
+            sameDay.set(Calendar.HOUR_OF_DAY, 0);
+            sameDay.set(Calendar.MINUTE, 30);
+            found = sameDay.get(Calendar.DAY_OF_MONTH) == monthBefore.get(Calendar.DAY_OF_MONTH)
+                    && sameDay.getTimeInMillis() < spanEnd;
+        }
+        assertTrue("no day of the span has its namesake a month later in it", found);
+        StandInSession.server().getAccount().setEventAttribute("1005", "eda", gmt.format(sameDay.getTime()));
         StandInSession.server().getAccount().setEventAttribute("1006", "eda", gmt.format(monthBefore.getTime()));
 
         MainActivity main = StandInSession.mainScreen();
