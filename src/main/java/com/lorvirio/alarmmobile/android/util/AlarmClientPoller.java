@@ -12,8 +12,8 @@ import java.util.Locale;
 
 /**
  * Polls by asking the listener to send a request, then re-checks after each finished request until
- * the state is FINISHED, polling is stopped or retries run out. The Handler must be set for any
- * repeat to be scheduled.
+ * the state is FINISHED or FINISHED_WITH_ERRORS, polling is stopped or retries run out. The Handler
+ * must be set for any repeat to be scheduled.
  */
 public class AlarmClientPoller implements AlarmClient.AlarmClientListener 
 {    
@@ -99,10 +99,9 @@ public class AlarmClientPoller implements AlarmClient.AlarmClientListener
                 case NO_ITEMS:
                 case ONGOING:
                 case ONGOING_WITH_ERRORS:
-                // Errors alone never end polling; only FINISHED does.
-                case FINISHED_WITH_ERRORS:
                     return true;
                 case FINISHED:
+                case FINISHED_WITH_ERRORS:
                     //commands are done executing, we are done polling
                     return false;
                 default:

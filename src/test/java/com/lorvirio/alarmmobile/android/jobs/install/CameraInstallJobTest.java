@@ -36,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import standin.server.AccessPointCamera;
+import standin.server.DemoAccount;
 
 /** Installing a camera, reached from the video settings' add camera button. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +177,51 @@ public class CameraInstallJobTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void aCameraGoneFromTheNetworkFailsToInstallAndItsProgressIsNoLongerAsked() throws Exception {
+        DemoAccount account = StandInSession.server().getAccount();
+        String mac = account.getDataAttribute("cosm/cosmi", "ma");
+        MainActivity main = StandInSession.mainScreen();
+        Toolbar toolbar = openAddCamera(main);
+        assertTrue("no show all devices", idleUntil(() -> main.findViewById(R.id.show_all_devices) != null
+            && main.findViewById(R.id.show_all_devices).isShown()));
+        StandInSession.tap(main.findViewById(R.id.show_all_devices));
+        assertTrue("no address field", idleUntil(() -> main.findViewById(R.id.enter_mac_container) != null
+            && main.findViewById(R.id.enter_mac_container).isShown()));
+        EditText address = main.findViewById(R.id.enter_mac_container);
+        address.setText(mac);
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue("the camera is not found", idleUntil(() -> main.findViewById(R.id.camera_name_card_select_button) != null
+            && main.findViewById(R.id.camera_name_card_select_button).isShown()
+            && mac.equals(main.findViewById(R.id.camera_name_card_select_button).getTag())));
+        StandInSession.tap(main.findViewById(R.id.camera_name_card_select_button));
+        assertTrue("no name page", idleUntil(() -> main.findViewById(R.id.camera_name_card_edit_text) != null
+            && main.findViewById(R.id.camera_name_card_edit_text).isShown()));
+        ((EditText) main.findViewById(R.id.camera_name_card_edit_text)).setText("Attic Camera");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // unplugged before it is installed: its installation finishes failed, and its progress is no longer asked for
+        account.setDataAttribute("cosm/cosmi", "ma", "00000000000F");
+        try {
+            int since = MenuScreens.requestCount();
+            StandInSession.tap(toolbar.getMenu().findItem(1).getActionView());
+            MenuScreens.waitForRequest("GetCameraInstallationProgress", since);
+            assertTrue("the failure is not shown", idleUntil(() -> MenuScreens.findAnyText(main.getWindow().getDecorView(),
+                main.getString(R.string.camera_installations_installation_failed)) != null));
+            // the screen stays open; the poller times its requests by the wall clock, which idling the looper leaves behind
+            int finished = MenuScreens.requestCount();
+            Thread.sleep(6000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertFalse("the finished installation is still polled", idleUntil(() -> {
+                List<Map<String, String>> requests = account.getRequests();
+                return requests.subList(finished, requests.size()).stream()
+                    .anyMatch(request -> "GetCameraInstallationProgress".equals(request.get("Action")));
+            }));
+        } finally {
+            account.setDataAttribute("cosm/cosmi", "ma", mac);
+        }
     }
 
     @Test
