@@ -25,7 +25,7 @@ class WebSocketClient(
     /**
      * Socket configs
      */
-    socketConfigs: SocketConfigs,
+    private val socketConfigs: SocketConfigs,
 
     /**
      * Socket session to use
@@ -49,9 +49,10 @@ class WebSocketClient(
     override val messagePublisher: PublishSubject<SocketMessage> = PublishSubject.create()
 
     /**
-     * Whether another connection attempt is allowed, evaluated once at construction
+     * Whether another connection attempt is allowed, evaluated on each use
      */
-    private val canRetry: Boolean = numRetries <= socketConfigs.maxRetries
+    private val canRetry: Boolean
+        get() = numRetries <= socketConfigs.maxRetries
 
     /**
      * Delay in seconds before reconnecting, evaluated once at construction
@@ -199,8 +200,7 @@ class WebSocketClient(
                 disconnect()
             }
             .subscribe {
-                // canRetry is also fixed at construction, so this branch does not depend on the
-                // value of numRetries here.
+                // canRetry is read on each disconnection, so retries stop past maxRetries.
                 if (canRetry) {
                     numRetries++
                     connect()
