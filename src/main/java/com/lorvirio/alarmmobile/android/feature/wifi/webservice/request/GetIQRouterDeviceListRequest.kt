@@ -13,8 +13,8 @@ import java.nio.charset.Charset
 
 import okhttp3.Response
 
-class GetIQRouterDeviceListRequest protected constructor() :
-  BaseTokenRequest<GetIQRouterDeviceListResponse>(0) {
+class GetIQRouterDeviceListRequest(tokenId: Int) :
+  BaseTokenRequest<GetIQRouterDeviceListResponse>(tokenId) {
 
   @Throws(IOException::class)
   override fun doExtractResponse(response: Response): GetIQRouterDeviceListResponse? {
