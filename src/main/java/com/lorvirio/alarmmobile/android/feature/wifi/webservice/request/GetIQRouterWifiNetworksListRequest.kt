@@ -13,8 +13,8 @@ import java.nio.charset.Charset
 
 import okhttp3.Response
 
-class GetIQRouterWifiNetworksListRequest protected constructor() :
-  BaseTokenRequest<GetIQRouterWifiNetworksListResponse>(0) {
+class GetIQRouterWifiNetworksListRequest(tokenId: Int) :
+  BaseTokenRequest<GetIQRouterWifiNetworksListResponse>(tokenId) {
 
   @Throws(IOException::class)
   override fun doExtractResponse(response: Response): GetIQRouterWifiNetworksListResponse? {
