@@ -8,6 +8,6 @@ import com.lorvirio.alarmmobile.android.moni.R
  * Resource collection for a list of tuple items.
  */
 abstract class ItemResourcesCollection(
-    @StringRes itemListNameRes: Int,
-    @StringRes pollingTitleRes: Int = R.string.empty_string
-) : BaseResourcesCollection<ResTuple>(itemListNameRes, pollingTitleRes)
+    numItems: Int,
+    @StringRes accessibilityInstructionRes: Int = R.string.empty_string
+) : BaseResourcesCollection<ResTuple>(numItems, accessibilityInstructionRes)
