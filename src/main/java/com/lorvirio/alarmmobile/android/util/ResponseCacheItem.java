@@ -33,4 +33,9 @@ public class ResponseCacheItem<T extends BaseResponse>
     {
         return mData;
     }
+
+    public long getCacheTime()
+    {
+        return mCacheTime;
+    }
 }
