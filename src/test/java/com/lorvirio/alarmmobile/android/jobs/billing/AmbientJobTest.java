@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +145,17 @@ public class AmbientJobTest {
         String noData = main.getString(R.string.ambient_no_data);
         assertTrue(idleUntil(() -> main.findViewById(R.id.steps_value) != null
                 && noData.contentEquals(((TextView) main.findViewById(R.id.steps_value)).getText())));
+    }
+
+    // Her phone reports a battery level above 100 (its battery's scale is not a percentage): the tile still draws.
+    @Test
+    public void aBatteryLevelAboveAHundredStillDraws() throws Exception {
+        StandInSession.server().getAccount().setDataAttribute("acrl/acrs/acr/evts/evt", "lvl", "101");
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.ambient);
+        tap(waitForText(main, "Grandma Rose"));
+        TextView level = waitForText(main, main.getString(R.string.ambient_progress_bar_value_with_percentage, 101));
+        ((View) level.getParent()).findViewById(R.id.circular_progress_bar).draw(new Canvas());
     }
 
     @Test

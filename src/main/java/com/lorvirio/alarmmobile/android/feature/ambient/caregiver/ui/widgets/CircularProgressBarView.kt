@@ -49,7 +49,10 @@ class CircularProgressBarView @JvmOverloads constructor(context: Context, attrib
     ) {
         this.currentValue = currentValue
         this.maxValue = maxValue
-        this.colorResId = colorResId
+        // -1 (no colour given) keeps the arc's colour, as the icon keeps its tint.
+        if (colorResId != -1) {
+            this.colorResId = colorResId
+        }
         // Only update() redraws. Angle and stroke changes take effect on the next draw.
         invalidate()
     }
