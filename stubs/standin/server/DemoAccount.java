@@ -631,6 +631,20 @@ public final class DemoAccount
         element.setAttribute(attribute, value);
     }
 
+    /** An account-level list, the element named as for getDataAttribute ("acrl/elgl", "gdr/cl"), loses all its entries: for tests. */
+    public void clearDataList(String path)
+    {
+        Element element = account;
+        for (String name : path.split("/"))
+        {
+            element = child(element, name);
+        }
+        while (element.getFirstChild() != null)
+        {
+            element.removeChild(element.getFirstChild());
+        }
+    }
+
     /** A thermostat setting's value ("tsci" v) as the server holds it now, or null: for tests. */
     public String getThermostatSetting(String deviceId, String settingId)
     {

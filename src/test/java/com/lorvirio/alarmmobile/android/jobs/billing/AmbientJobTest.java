@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
@@ -156,6 +157,21 @@ public class AmbientJobTest {
         tap(waitForText(main, "Grandma Rose"));
         TextView level = waitForText(main, main.getString(R.string.ambient_progress_bar_value_with_percentage, 101));
         ((View) level.getParent()).findViewById(R.id.circular_progress_bar).draw(new Canvas());
+    }
+
+    // The account's one free login is taken meanwhile: adding with an existing login offers a new login instead.
+    @Test
+    public void aLoginTakenMeanwhileLeavesANewLoginToCreate() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        openMenuItem(main, R.string.ambient);
+        tap(main.findViewById(R.id.add_care_recipient_button));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        StandInSession.server().getAccount().clearDataList("acrl/elgl");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.existing_login_button));
+
+        tap(waitForText(main, main.getString(R.string.ambient_create_new_login)));
+        waitForText(main, main.getString(R.string.ambient_new_login));
     }
 
     @Test

@@ -53,16 +53,14 @@ class AmbientSelectLoginPresenterImpl
         ) {
             if (response is GetAmbientEligibleCareReceiverLoginsResponse) {
                 val eligibleLogins = response.eligibleCareReceiverLoginItems
-                // An empty or null response list leaves the current view unchanged.
-                if (!eligibleLogins.isNullOrEmpty()) {
-                    updateView(eligibleLogins)
-                }
+                // An empty or null response list shows the create-new-login view.
+                updateView(eligibleLogins)
             }
         }
 
         override fun onActionButtonClicked() {
             // The id and email are null if no login was picked and no single login was
-            // auto-selected.
+            // auto-selected, or if no login is eligible any more.
             view?.navigateToAddRecipientFragment(selectedLoginId, selectedLoginEmail)
         }
 
@@ -93,6 +91,10 @@ class AmbientSelectLoginPresenterImpl
                     view?.enableNextButton()
                 }
             } else {
+                // A login picked from an earlier list is no longer eligible.
+                selectedLoginId = null
+                selectedLoginName = null
+                selectedLoginEmail = null
                 view?.showCreateNewLoginView()
             }
         }
