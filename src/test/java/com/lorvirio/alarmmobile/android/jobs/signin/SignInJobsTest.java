@@ -338,6 +338,25 @@ public class SignInJobsTest {
         followLogin(login);
     }
 
+    // The login's Community Watch choice is due, and the system has no camera left: the screen still loads.
+    @Test
+    public void theCameraChoiceOfASystemWithNoCamerasLoads() throws Exception {
+        StandInSession.server().getAccount().setCommunityWatchStatus(3);
+        StandInSession.server().getAccount().clearDataList("gdr/cl");
+        try {
+            LoginActivity login = StandInSession.logIn("demo", "demo1234");
+            CommunityWatchEngagementActivity community = Robolectric.buildActivity(CommunityWatchEngagementActivity.class,
+                    startedForResult(login)).setup().get();
+            String email = community.getString(R.string.community_watch_camera_settings_email, "dana.demo@example.com");
+            assertTrue("the screen is still loading",
+                    idleUntil(() -> findText(community.getWindow().getDecorView(), email) != null));
+        } finally {
+            // the next test's account has its cameras again
+            StandInSession.stopServer();
+            StandInSession.startServer();
+        }
+    }
+
     private static boolean shown(View page, int id) {
         return page.findViewById(id) != null && page.findViewById(id).isShown();
     }

@@ -35,14 +35,12 @@ class CommunityWatchCameraSettingsPresenterImpl(application: AlarmApplication,
 
         when (response) {
             is GetCommunityWatchDevicesResponse -> {
-                // A null or empty list leaves the view unchanged, including the progress indicator
-                // that only this branch dismisses.
-                if (!response.itemList.isNullOrEmpty()) {
-                    view?.setUserEmail(CommunityWatchUtils.Factory.getEmailHeaderInfo(response.email, resources))
-                    buildPresentableList(response.itemList)
-                    view?.setListItems(presentableList)
-                    view?.dismissProgressIndicator()
-                }
+                // A null or empty list empties the rows, and the progress indicator is dismissed
+                // either way.
+                view?.setUserEmail(CommunityWatchUtils.Factory.getEmailHeaderInfo(response.email, resources))
+                buildPresentableList(response.itemList)
+                view?.setListItems(presentableList)
+                view?.dismissProgressIndicator()
             }
             is GetCommunityWatchEngagementStatusResponse -> setStatusToDismissedIfNotInEngagement()
         }
