@@ -73,10 +73,10 @@ class AmbientWelcomeBackPresenterImpl(
     override fun onBoardingComplete(userEngagementState: UserEngagementStateEnum?) {
         ambientPreferencesAdapter.setShouldShowWelcomeScreen(true)
 
-        // Every permission is sent as granted, unlike the setup-complete page, which passes the
-        // user's GPS and step choices.
+        // As on the setup-complete page, the first and last flags are always true, and GPS and
+        // steps carry the user's choices.
         ambientManager.sendPermissionsUpdate(
-            true, true, true, true
+            true, gpsAccept, stepsAccept, true
         )
 
         // Process the migration if needed
