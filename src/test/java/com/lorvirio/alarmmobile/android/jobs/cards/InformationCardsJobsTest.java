@@ -178,6 +178,7 @@ public class InformationCardsJobsTest {
 
         assertTrue(idleUntil(() -> request("GetSevereWeatherAlert", 0) != null));
         assertEquals("0", request("GetSevereWeatherAlert", 0).get("CommandType"));
+        assertTrue("the server's answer is not shown", idleUntil(() -> findText(root(main), main.getString(R.string.alert_silenced)) != null));
         dashboard(main).onRefresh();
         assertTrue(idleUntil(() -> findText(root(main), main.getString(R.string.alert_silenced)) != null));
     }

@@ -27,8 +27,8 @@ class CardSWAPresenterImpl(
     companion object
 
     /**
-     * Set only from a successful dashboard response. Reading it earlier, for example on a status
-     * tap, throws UninitializedPropertyAccessException.
+     * Set only from a successful dashboard or severe weather alert response. Reading it earlier,
+     * for example on a status tap, throws UninitializedPropertyAccessException.
      */
     private lateinit var swaData: SevereWeatherAlertData
 
@@ -85,16 +85,18 @@ class CardSWAPresenterImpl(
     }
 
     private fun <T : BaseResponse> handleResponse(response: T) {
-        // Anything other than a successful dashboard response leaves the card unchanged.
+        // Anything other than a successful dashboard or severe weather alert response (the
+        // answer to a silence command too) leaves the card unchanged.
         if (response is GetDashboardResponse && response.isSuccess) {
-            handleGetDashboardResponse(response)
+            handleSevereWeatherAlertResponse(response.severeWeatherAlertResponse)
+        } else if (response is GetSevereWeatherAlertResponse && response.isSuccess) {
+            handleSevereWeatherAlertResponse(response)
         }
     }
 
-    private fun handleGetDashboardResponse(getDashboardResponse: GetDashboardResponse) {
-        // Replaced on every successful dashboard response; the click handler reads this latest
-        // copy. A dashboard with no alert hides the card.
-        val alertResponse = getDashboardResponse.severeWeatherAlertResponse
+    private fun handleSevereWeatherAlertResponse(alertResponse: GetSevereWeatherAlertResponse?) {
+        // Replaced on every successful response; the click handler reads this latest copy. A
+        // dashboard with no alert hides the card.
         if (alertResponse == null) {
             view?.handleCardExpirationDate(0)
             return
