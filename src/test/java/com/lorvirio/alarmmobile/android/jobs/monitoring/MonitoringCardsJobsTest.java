@@ -65,6 +65,11 @@ public class MonitoringCardsJobsTest {
         MainActivity main = StandInSession.mainScreen();
         waitForShown(main, main.getString(R.string.sbtm_title));
         waitForReading(main, "Freezer Monitor", "-4");
+
+        // the freezer warmed up since the dashboard was read: the next dashboard shows it
+        account().setDeviceAttribute("sbtml", "did", "211", "temp", "10");
+        StandInSession.dashboard(main).onRefresh();
+        waitForReading(main, "Freezer Monitor", "10");
     }
 
     /** Waits until the sensor's row shows this temperature. */

@@ -13,9 +13,10 @@ class SBTemperatureMonitorItemAdapter() : RecyclerView.Adapter<TemperatureSensor
     private var temperatureMonitorItems: List<RemoteTemperatureSensorItem> = emptyList()
 
     /**
-     * Notifies by size change. Growth reports the appended range and shrinking reports the removed
-     * tail. Going from 5 to 8 inserts positions 5 to 7, and going from 8 to 5 removes positions 5
-     * to 7. Equal sizes remove a zero-length range.
+     * The rows both lists share are reported changed, so they show the new readings. Then growth
+     * reports the appended range and shrinking reports the removed tail. Going from 5 to 8 inserts
+     * positions 5 to 7, and going from 8 to 5 removes positions 5 to 7. Equal sizes remove a
+     * zero-length range.
      */
     fun setTemperatureSensorItems(temperatureSensorItems: List<RemoteTemperatureSensorItem>) {
         val oldSize = temperatureMonitorItems.size
@@ -23,6 +24,7 @@ class SBTemperatureMonitorItemAdapter() : RecyclerView.Adapter<TemperatureSensor
         val addedItems = oldSize < newSize
         temperatureMonitorItems = temperatureSensorItems
 
+        notifyItemRangeChanged(0, minOf(oldSize, newSize))
         if (addedItems)
             notifyItemRangeInserted(oldSize, newSize - oldSize)
         else
