@@ -52,6 +52,7 @@ import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
 import com.lorvirio.alarmmobile.android.feature.auth.login.LoginActivity;
 import com.lorvirio.alarmmobile.android.feature.security.smartarming.view.SmartArmingFragment;
+import com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices.response.UpdateSmartArmingRuleStateResponse;
 import com.lorvirio.alarmmobile.android.jobs.notifications.NotificationSettingsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
@@ -225,6 +226,10 @@ public class BackgroundJobsTest {
         assertEquals("true", update.get("IsDisarm"));
         assertEquals("true", update.get("IsEnabled"));
         assertEquals("true", account().getSmartArmingRuleAttribute("Wake Up", "ie"));
+        assertTrue("the answer reads smart arming off", idleUntil(() -> {
+            UpdateSmartArmingRuleStateResponse answer = main.getAlarmApplication().getCachedResponse(UpdateSmartArmingRuleStateResponse.class);
+            return answer != null && answer.isFeatureEnabled();
+        }));
 
         // reopened and pulled down, the screen reads the rules again
         main.onBackPressed();

@@ -10,5 +10,5 @@ class UpdateSmartArmingRuleStateResponse : BaseResponse() {
      * This is serialized under "IsFeatureEnabled" and is false on a newly constructed instance.
      */
     @Json(name = "IsFeatureEnabled")
-    val isFeatureEnabled = false
+    var isFeatureEnabled = false
 }

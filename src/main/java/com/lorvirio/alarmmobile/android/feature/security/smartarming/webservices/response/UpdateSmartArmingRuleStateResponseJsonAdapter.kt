@@ -15,13 +15,13 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(
 ) : JsonAdapter<UpdateSmartArmingRuleStateResponse>() {
 
     /**
-     * Names are matched by index, 0 to 5 in this order, so reordering them requires renumbering
+     * Names are matched by index, 0 to 6 in this order, so reordering them requires renumbering
      * the branches in fromJson.
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of(
             "DidSeamlesslyLogin", "ErrorMessage", "Success", "SeamlessLoginNewResponse",
-            "SelectedCustomerPermissions", "TokenStatus"
+            "SelectedCustomerPermissions", "TokenStatus", "IsFeatureEnabled"
         )
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
@@ -79,6 +79,7 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(
         var seamlessLoginNewResponse: SeamlessLoginNewResponse? = null
         var selectedCustomerPermissions: CustomerPermissionItem? = null
         var tokenStatus: Int? = null
+        var isFeatureEnabled: Boolean? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -124,6 +125,12 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(
                         throw Util.unexpectedNull("tokenStatus", "TokenStatus", reader)
                     }
                 }
+                6 -> {
+                    isFeatureEnabled = booleanAdapter.fromJson(reader)
+                    if (isFeatureEnabled == null) {
+                        throw Util.unexpectedNull("isFeatureEnabled", "IsFeatureEnabled", reader)
+                    }
+                }
             }
         }
         reader.endObject()
@@ -142,11 +149,12 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(
 
         localInstance.selectedCustomerPermissions = if (selectedCustomerPermissionsSet) selectedCustomerPermissions else localInstance.selectedCustomerPermissions
         localInstance.tokenStatus = tokenStatus ?: localInstance.tokenStatus
+        localInstance.isFeatureEnabled = isFeatureEnabled ?: localInstance.isFeatureEnabled
         return localInstance
     }
 
     /**
-     * This writes the six keys in a fixed order, and nullable values pass through the nullable
+     * This writes the seven keys in a fixed order, and nullable values pass through the nullable
      * adapters. A null response throws; callers wrap the adapter with nullSafe() to allow it.
      */
     override fun toJson(writer: JsonWriter, response: UpdateSmartArmingRuleStateResponse?) {
@@ -166,6 +174,8 @@ class UpdateSmartArmingRuleStateResponseJsonAdapter(
         nullableCustomerPermissionItemAdapter.toJson(writer, response.selectedCustomerPermissions)
         writer.name("TokenStatus")
         intAdapter.toJson(writer, response.tokenStatus)
+        writer.name("IsFeatureEnabled")
+        booleanAdapter.toJson(writer, response.isFeatureEnabled)
         writer.endObject()
     }
 }
