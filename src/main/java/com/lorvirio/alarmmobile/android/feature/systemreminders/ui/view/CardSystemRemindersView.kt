@@ -25,10 +25,10 @@ interface CardSystemRemindersView : AlarmView<CardSystemRemindersPresenter> {
      * Set the layout of the card.
      */
     fun setCardLayout(shouldShowDismissButton: Boolean,
-                      shouldShowDismissalModal: Boolean,
                       shouldShowTransitionButton: Boolean,
+                      shouldEnableTransitionButton: Boolean,
                       shouldShowContactSupportButton: Boolean = false,
-                      shouldEnableTransitionButton: Boolean = false
+                      shouldHideImage: Boolean = false
     )
 
     fun toggleCard(shouldShow: Boolean)
