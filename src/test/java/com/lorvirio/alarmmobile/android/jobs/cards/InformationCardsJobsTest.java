@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,9 +25,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lorvirio.alarmmobile.android.AlarmMobile;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.businessobject.WebViewItemEnum;
 import com.lorvirio.alarmmobile.android.feature.dailysummary.ui.dialog.MakeDailySummaryBetterDialogFragment;
 import com.lorvirio.alarmmobile.android.feature.dailysummary.webservice.response.GetDailySummaryResponse;
 import com.lorvirio.alarmmobile.android.fragment.DashboardFragment;
+import com.lorvirio.alarmmobile.android.feature.webviews.businessobject.EmberJavaScriptInterface;
 import com.lorvirio.alarmmobile.android.feature.webviews.ui.fragment.EmberWebViewFragment;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -168,6 +172,30 @@ public class InformationCardsJobsTest {
                 .anyMatch(f -> f instanceof EmberWebViewFragment)));
     }
 
+    // A page the contact-us page opens and that has asked to close hands what it asks next to the contact-us
+    // page, and still hears the answer itself.
+    @Test
+    public void closingChildPageHearsTheAnswerToWhatTheContactUsPageDoesForIt() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        String contactUs = main.getString(R.string.contact_us_text_on_card);
+        assertTrue(idleUntil(() -> findText(root(main), contactUs) != null));
+        tap(findText(root(main), contactUs));
+        List<WebView> pages = new ArrayList<>();
+        assertTrue(idleUntil(() -> emberPages(main, pages) == 1 && bridge(pages.get(0)) != null));
+        bridge(pages.get(0)).postMessage("{\"feature\":16,\"data\":{\"emberId\":"
+                + WebViewItemEnum.EMBER_HELP.getValue() + ",\"url\":\"help\"}}");
+        assertTrue(idleUntil(() -> emberPages(main, pages) == 2 && bridge(pages.get(1)) != null));
+        EmberJavaScriptInterface child = bridge(pages.get(1));
+        child.postMessage("{\"feature\":1,\"returnPromiseId\":\"init\",\"data\":"
+                + "{\"promiseResolvePath\":\"resolve(DATA)\",\"promiseResolveDataReplaceTemplate\":\"DATA\"}}");
+        child.postMessage("{\"feature\":11,\"returnPromiseId\":\"close\"}");
+        child.postMessage("{\"feature\":2,\"returnPromiseId\":\"title\",\"data\":{\"title\":\"Help\"}}");
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(pages.get(1)).getLastEvaluatedJavascript(),
+                shadowOf(pages.get(1)).getLastEvaluatedJavascript().contains("\"promiseId\":\"title\""));
+    }
+
     // The severe weather alert shows on its card; silenced from there, the panel's alerts stay off.
     @Test
     public void severeWeatherAlertIsShownAndSilenced() throws Exception {
@@ -268,6 +296,23 @@ public class InformationCardsJobsTest {
         Fragment[] advice = new Fragment[1];
         assertTrue(idleUntil(() -> (advice[0] = find(main.getSupportFragmentManager(), MakeDailySummaryBetterDialogFragment.class)) != null));
         assertEquals("Add a camera to see more of your day", advice[0].requireArguments().getString("BODY_MESSAGE"));
+    }
+
+    /** Fills pages with the web views of the Ember pages open, oldest first, and counts them. */
+    private static int emberPages(MainActivity main, List<WebView> pages) {
+        pages.clear();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            WebView web = fragment instanceof EmberWebViewFragment && fragment.getView() != null
+                    ? findView(fragment.getView(), WebView.class) : null;
+            if (web != null) {
+                pages.add(web);
+            }
+        }
+        return pages.size();
+    }
+
+    private static EmberJavaScriptInterface bridge(WebView page) {
+        return (EmberJavaScriptInterface) shadowOf(page).getJavascriptInterface("NativeBridge");
     }
 
     /** The fragment of this class at any depth, or null. */

@@ -157,7 +157,12 @@ public class EmberJavaScriptInterface implements EmberClientFeature {
             jsonedData.put("data", data != null ? gson.toJson(data) : null);
             jsonedData.put("error", error);
 
-            executeJavaScriptCode(mPromiseResolvePath.replace(mPromiseResolveDataReplaceTemplate, jsonedData.toString()));
+            // The page closing this bridge still awaits its promises, so only a destroyed bridge,
+            // with no fragment left, drops the resolution.
+            EmberFragment webViewFragment = mWebViewFragment;
+            if (webViewFragment != null) {
+                webViewFragment.executeJavaScriptCode(mPromiseResolvePath.replace(mPromiseResolveDataReplaceTemplate, jsonedData.toString()));
+            }
         } catch (JSONException e) {
             BaseLogger.e(e.getMessage());
         }
