@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Sends the "GetTroubleUrl" action for one device and trouble category, with the screen-reader
+ * Sends the "GetTroubleUrl" action for one device and trouble category, with the dark-theme
  * preference as a post field.
  */
 public class GetTroubleUrlRequest extends BaseTokenRequest<GetTroubleUrlResponse> {
@@ -22,14 +22,14 @@ public class GetTroubleUrlRequest extends BaseTokenRequest<GetTroubleUrlResponse
      * @param applicationId     - The application id.
      * @param deviceId          - The device that has trouble.
      * @param troubleCategoryId - The trouble category id.
-     * @param isScreenReaderOn  - Whether the screen reader is on or off.
+     * @param isDarkMode        - Whether the dark theme is on or off.
      */
-    public GetTroubleUrlRequest(int applicationId, int deviceId, int troubleCategoryId, boolean isScreenReaderOn) {
+    public GetTroubleUrlRequest(int applicationId, int deviceId, int troubleCategoryId, boolean isDarkMode) {
         super(applicationId);
         setPostData("DeviceId", Integer.toString(deviceId));
         // The category id goes out under the field name "TroubleType", not a category name.
         setPostData("TroubleType", Integer.toString(troubleCategoryId));
-        setPostData("ui-preferences", Utils.getUIPreferencesQueryParam(isScreenReaderOn));
+        setPostData("ui-preferences", Utils.getUIPreferencesQueryParam(isDarkMode));
     }
 
     @Override
