@@ -19,12 +19,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.debug.DebugFeatureFlags;
 import com.lorvirio.alarmmobile.android.feature.locks.ui.view.OnDemandCodeView;
 import com.lorvirio.alarmmobile.android.feature.standalonepanic.ui.fragment.StandalonePanicCardFragment;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.util.PresenterCache;
 
 import java.util.Map;
 
@@ -65,6 +68,27 @@ public class SecurityJobsTest {
         Cards.tap(main, main.getString(R.string.arming_button_disarm));
         Cards.waitForStatus(main, system, main.getString(R.string.disarmed));
         assertEquals("1", Cards.account().getDeviceAttribute("asil", "p", "1", "as"));
+    }
+
+    // The system ends the app's process while the security card's action sheet is open: the screen comes back
+    // without the sheet.
+    @Test
+    public void theSecurityCardsSheetClosesWhenTheScreenComesBackInANewProcess() throws Exception {
+        DebugFeatureFlags.setUseActionSheets(true);
+        try {
+            MainActivity main = StandInSession.mainScreen();
+            Cards.tap(main, main.getString(R.string.disarmed));
+            assertTrue("no action sheet", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+
+            // a new process starts with no cached presenters
+            PresenterCache.getInstance().clear();
+            main.recreate();
+            Cards.idle();
+            assertFalse("the sheet is shown again", ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            DebugFeatureFlags.setUseActionSheets(false);
+        }
     }
 
     // Bypassing a sensor from the security card's sensors footer.

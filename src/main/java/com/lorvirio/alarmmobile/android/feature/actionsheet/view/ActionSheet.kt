@@ -59,27 +59,37 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
     override fun getPresenterKey(): String
         = this::class.java.simpleName
 
-    val presenter: ActionSheetPresenter<C>
+    val presenter: ActionSheetPresenter<C>?
 
     constructor() : this(null)
 
     /**
-     * Without a presenter (e.g. when recreated by the system) the cached one is reused.
+     * Without a presenter (e.g. when recreated by the system) the cached one is reused. A sheet
+     * recreated after its process was killed finds none and closes itself in onCreate.
      */
     constructor(actionSheetPresenter: ActionSheetPresenter<C>?) {
         if (actionSheetPresenter != null) {
             this.presenter = actionSheetPresenter
             presenterCache.cache(presenterKey, actionSheetPresenter)
         } else {
-            // This unchecked cast relies on the cache still holding the presenter stored under the
-            // same key by an earlier instance.
-            this.presenter = presenterCache.get(presenterKey) as ActionSheetPresenter<C>
+            // The presenter stored under the same key by an earlier instance, or null when the cache
+            // was emptied since (a new process).
+            this.presenter = presenterCache.get(presenterKey) as ActionSheetPresenter<C>?
         }
     }
 
-    override fun createPresenter(): ActionSheetPresenter<C> = presenter
+    override fun createPresenter(): ActionSheetPresenter<C>? = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With no presenter there is nothing to show.
+        if (presenter == null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun getCustomView(): View? {
+        val presenter = presenter ?: return null
         // Attached here and detached in onDestroyView, so the presenter only sees a view while one
         // exists.
         presenter.attachView(this, null)
@@ -128,21 +138,21 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
         // Only a destroy that was not preceded by a state save tears down the presenter and evicts
         // it from the cache.
         if (!isDestroyedBySystem) {
-            presenter.onDestroy()
+            presenter?.onDestroy()
             presenterCache.remove(presenterKey)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detachView()
+        presenter?.detachView()
         actionSheetView = null
     }
 
     override fun prepareIntent(intent: Intent) {
         // Without a live view there is no page index, and the intent is left untouched.
         actionSheetView?.getCurrentPageIndex()?.toInt()?.let {
-            presenter.prepareIntent(intent, it)
+            presenter?.prepareIntent(intent, it)
         }
     }
 
@@ -198,7 +208,7 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
         override fun onClick(view: View) {
             // The fragment is launched before dismiss(), which then fires onDismiss and its
             // RESULT_CANCELED.
-            startNewFragment(presenter.getFragmentToLaunch(), true)
+            presenter?.let { startNewFragment(it.getFragmentToLaunch(), true) }
             dismiss()
         }
     }
