@@ -26,7 +26,8 @@ import com.lorvirio.alarmmobile.core.dialog.AlarmDialogFragmentResultHandler
 
 /**
  * The presenter is optional so that a dialog recreated by the system can take it back from
- * PresenterCache. Every instance uses one key, so a newer dialog replaces the cached entry.
+ * PresenterCache. Every instance uses one key, so a newer dialog replaces the cached entry. A
+ * dialog recreated after its process was killed finds none and closes itself in onCreate.
  */
 class ActionDialog<C : AlarmClient> internal constructor(
     actionSheetPresenter: ActionSheetPresenter<C>? = null
@@ -35,7 +36,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
     private val presenterCache: PresenterCache = PresenterCache.getInstance()
     private var isDestroyedBySystem = false
     private var actionSheetView: ActionSheetView? = null
-    private val actionSheetPresenter: ActionSheetPresenter<C>
+    private val actionSheetPresenter: ActionSheetPresenter<C>?
 
 
     init {
@@ -43,15 +44,23 @@ class ActionDialog<C : AlarmClient> internal constructor(
             this.actionSheetPresenter = actionSheetPresenter
             presenterCache.cache(getPresenterKey(), actionSheetPresenter)
         } else {
-            // A presenter must already be cached under the key, because a null lookup makes this
-            // cast throw.
+            // Null when the cache was emptied since the presenter was cached (a new process).
             @Suppress("UNCHECKED_CAST")
-            this.actionSheetPresenter = presenterCache.get(getPresenterKey()) as ActionSheetPresenter<C>
+            this.actionSheetPresenter = presenterCache.get(getPresenterKey()) as ActionSheetPresenter<C>?
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // With no presenter there is nothing to show.
+        if (actionSheetPresenter == null) {
+            dismissAllowingStateLoss()
         }
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
+        val actionSheetPresenter = actionSheetPresenter ?: return
 
         // Attach before calling the getters below, because presenter helpers such as the done
         // button model read the view context.
@@ -104,7 +113,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
     override fun onDestroyView() {
         super.onDestroyView()
 
-        actionSheetPresenter.detachView()
+        actionSheetPresenter?.detachView()
 
         actionSheetView = null
     }
@@ -114,7 +123,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
 
         // After onDestroyView the view is null, and the intent then carries no page index.
         actionSheetView?.getCurrentPageIndex()?.let {
-            actionSheetPresenter.prepareIntent(intent, it)
+            actionSheetPresenter?.prepareIntent(intent, it)
         }
 
         val requestCode = arguments?.getInt("REQUEST_CODE") ?: DEFAULT_REQUEST_CODE
@@ -149,7 +158,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
 
         // The presenter is torn down and uncached only on a final destroy, never on a
         // system-driven one.
-        getPresenter().onDestroy()
+        getPresenter()?.onDestroy()
 
         if (presenterCache.get(getPresenterKey()) === actionSheetPresenter) {
             presenterCache.remove(getPresenterKey())
@@ -218,14 +227,14 @@ class ActionDialog<C : AlarmClient> internal constructor(
      */
     override fun getPresenterKey(): String = ActionDialog::class.java.simpleName
 
-    fun getPresenter(): ActionSheetPresenter<C> {
+    fun getPresenter(): ActionSheetPresenter<C>? {
         return actionSheetPresenter
     }
 
     /**
      * This returns the constructor or cache instance and never builds a new presenter.
      */
-    override fun createPresenter(): ActionSheetPresenter<C> {
+    override fun createPresenter(): ActionSheetPresenter<C>? {
         return actionSheetPresenter
     }
 
@@ -234,7 +243,7 @@ class ActionDialog<C : AlarmClient> internal constructor(
         override fun onClick(v: View?) {
             // The fragment is launched before dismiss because startNewFragment does nothing once
             // the dialog is detached.
-            startNewFragment(actionSheetPresenter.getFragmentToLaunch(), true)
+            actionSheetPresenter?.let { startNewFragment(it.getFragmentToLaunch(), true) }
             dismiss()
         }
     }
