@@ -30,10 +30,12 @@ public class ReaderItem extends UberPollItem implements Parcelable, MultiStateIt
     }
 
     /**
-     * Reads in the same order writeToParcel writes: name string, then status int. Changing one
-     * without the other corrupts unparcelling.
+     * Reads in the same order writeToParcel writes: id and customer id ints, name string, then
+     * status int. Changing one without the other corrupts unparcelling.
      */
     public ReaderItem(Parcel in) {
+        setId(in.readInt());
+        setCustomerId(in.readInt());
         mReaderName = in.readString();
         mReaderStatus = in.readInt();
     }
@@ -110,6 +112,8 @@ public class ReaderItem extends UberPollItem implements Parcelable, MultiStateIt
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Write order must match the Parcel constructor.
+        parcel.writeInt(getId());
+        parcel.writeInt(getCustomerId());
         parcel.writeString(mReaderName);
         parcel.writeInt(mReaderStatus);
     }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.businessobject.WebViewItemEnum;
+import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
@@ -118,6 +120,24 @@ public class SystemsJobsTest {
         assertEquals("3", command.get("DesiredStatus"));
         waitForRequest("UberPoll", since);
         assertTrue("the door does not show unlocked", idleUntil(() -> findText(root, main.getString(R.string.unlocked)) != null));
+    }
+
+    /** A door handed on in a bundle (a dialog's arguments, saved state) is still the same door of the same system. */
+    @Test
+    public void aDoorHandedOnInABundleKeepsItsIdAndSystem() {
+        ReaderItem door = new ReaderItem();
+        door.setId(141);
+        door.setCustomerId(2001);
+        door.setReaderName("Lobby Door");
+        Parcel parcel = Parcel.obtain();
+        door.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ReaderItem handedOn = ReaderItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(141, handedOn.getItemId());
+        assertEquals(2001, handedOn.getCustomerId());
+        assertEquals("Lobby Door", handedOn.getReaderName());
     }
 
     @Test
