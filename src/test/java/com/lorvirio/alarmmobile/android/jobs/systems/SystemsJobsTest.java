@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -28,17 +29,22 @@ import androidx.fragment.app.Fragment;
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
 import com.lorvirio.alarmmobile.android.businessobject.WebViewItemEnum;
 import com.lorvirio.alarmmobile.android.feature.accesscontrol.ReaderItem;
+import com.lorvirio.alarmmobile.android.feature.intercom.ui.common.IntercomReaderButtonsAdapter;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
 import com.lorvirio.alarmmobile.android.menu.view.MenuFragment;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.android.view.CommandButtonsView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Systems and doors: switching to another system of the login, access control doors, intercom panels. */
@@ -155,6 +161,16 @@ public class SystemsJobsTest {
         assertEquals("151", command.get("ReaderId"));
         assertEquals("2001", command.get("CustomerId"));
         waitForRequest("UberPoll", since);
+    }
+
+    /** Panels offered with access type 3, disabled controls hidden: a locked panel's buzz open button stays usable. */
+    @Test
+    public void aLockedPanelCanBeBuzzedOpenWithAccessType3() {
+        Context context = RuntimeEnvironment.getApplication();
+        IntercomReaderButtonsAdapter buttons = new IntercomReaderButtonsAdapter(context, new CommandButtonsView(context), button -> { }, 3);
+        buttons.updateCommandButtons(new ArrayList<>(List.of(151)), 2, false, true, new ArrayList<>());
+
+        assertTrue("buzz open is disabled", buttons.getControlByPosition(0).isEnabled());
     }
 
     /** Picks the second system ("Beach House", added before the login) in the menu's system list; returns the menu. */

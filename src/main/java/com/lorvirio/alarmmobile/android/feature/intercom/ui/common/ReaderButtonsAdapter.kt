@@ -10,7 +10,8 @@ import com.lorvirio.alarmmobile.android.view.CommandButtonsView
 
 /**
  * accessType picks the path in updateCommandButtons: 1 for all buttons, 2 for buzz only, 3 for
- * hide then disable. With alwaysHideDisabledControls set, every disable also hides.
+ * all buttons with the disabled ones hidden when hiding is asked for, and all disabled otherwise.
+ * With alwaysHideDisabledControls set, every disable also hides.
  */
 abstract class ReaderButtonsAdapter(
         context: Context?,
@@ -73,11 +74,9 @@ abstract class ReaderButtonsAdapter(
                     hideDisabledControls()
                     alreadyHidden = true
                 } else {
+                    disableAllControls()
                     alreadyHidden = false
                 }
-                // This runs even after the update above, so with accessType 3 every control ends
-                // disabled whatever the selection.
-                disableAllControls()
             }
             else -> {
                 disableAllControls()
