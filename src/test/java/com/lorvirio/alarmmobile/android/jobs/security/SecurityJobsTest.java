@@ -91,6 +91,27 @@ public class SecurityJobsTest {
         }
     }
 
+    // The phone is turned right after an arming from the security card's action sheet: the screen carries on.
+    @Test
+    public void turningThePhoneRightAfterArmingFromTheActionSheetKeepsTheScreen() throws Exception {
+        DebugFeatureFlags.setUseActionSheets(true);
+        try {
+            MainActivity main = StandInSession.mainScreen();
+            Cards.tap(main, main.getString(R.string.disarmed));
+            assertTrue("no action sheet", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+            Cards.tap(StandInSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.arming_button_arm_stay)));
+
+            main.recreate();
+            assertTrue("not armed stay", StandInSession.idleUntil(() -> "2".equals(partitionState())));
+        } finally {
+            DebugFeatureFlags.setUseActionSheets(false);
+            // the next tests start from a disarmed system
+            Cards.account().setDeviceAttribute("asil", "p", "1", "as", "1");
+        }
+    }
+
     // Bypassing a sensor from the security card's sensors footer.
     @Test
     public void bypassAnOpenWindowFromTheSensorsFooter() throws Exception {

@@ -194,7 +194,9 @@ class ActionDialog<C : AlarmClient> internal constructor(
         }
 
         val handler = Handler(context.mainLooper)
-        val runnable = Runnable { if (isAdded) dismiss() }
+        // By then the dialog may be gone (the screen was recreated) or its state saved (the app
+        // went to the background), where a plain dismiss() throws.
+        val runnable = Runnable { if (isAdded) dismissAllowingStateLoss() }
 
         // For example, a three-page sheet closes after 2000 ms and a one-page sheet after 500 ms.
         handler.postDelayed(

@@ -182,7 +182,9 @@ class ActionSheet<C : AlarmClient> : AlarmBottomSheetDialogFragment, BaseActionS
             dismiss()
         } else {
             val handler = Handler(context.mainLooper)
-            val runnable = Runnable { dismiss() }
+            // By then the sheet may be gone (the screen was recreated) or its state saved (the app
+            // went to the background), where a plain dismiss() throws.
+            val runnable = Runnable { if (isAdded) dismissAllowingStateLoss() }
             // The sheet waits 2000 ms when it has more than one page and 500 ms otherwise.
             handler.postDelayed(runnable, if (view.getPageCount() > 1) 2000L else 500L)
             // The first touch cancels the pending dismiss and removes this listener, so later
