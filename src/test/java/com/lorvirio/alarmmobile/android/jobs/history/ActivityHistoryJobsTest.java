@@ -102,6 +102,19 @@ public class ActivityHistoryJobsTest {
         assertEquals(new HashSet<>(Collections.singleton(0)), filters(main).getEventTypes());
     }
 
+    // A command that still waits at the server is listed with its status in a pill.
+    @Test
+    public void pendingCommandIsListedWithItsStatus() throws Exception {
+        StandInSession.server().getAccount().setEventAttribute("1003", "ccs", "1");
+        try {
+            MainActivity main = openTimeline();
+            waitForEvent(main, main.getString(R.string.command_status_pending));
+        } finally {
+            // the server serves the whole class: the other cases list the event as it was
+            StandInSession.server().getAccount().setEventAttribute("1003", "ccs", "0");
+        }
+    }
+
     private static MainActivity openTimeline() throws Exception {
         DebugFeatureFlags.setUseNewEventHistory(true);
         MainActivity main = StandInSession.mainScreen();
