@@ -77,9 +77,7 @@ public class SecurityJobsTest {
         DebugFeatureFlags.setUseActionSheets(true);
         try {
             MainActivity main = StandInSession.mainScreen();
-            Cards.tap(main, main.getString(R.string.disarmed));
-            assertTrue("no action sheet", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
+            openSheet(main);
 
             // a new process starts with no cached presenters
             PresenterCache.getInstance().clear();
@@ -97,9 +95,7 @@ public class SecurityJobsTest {
         DebugFeatureFlags.setUseActionSheets(true);
         try {
             MainActivity main = StandInSession.mainScreen();
-            Cards.tap(main, main.getString(R.string.disarmed));
-            assertTrue("no action sheet", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
+            openSheet(main);
             Cards.tap(StandInSession.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.getString(R.string.arming_button_arm_stay)));
 
@@ -230,6 +226,13 @@ public class SecurityJobsTest {
 
     private static CharSequence stateText(MainActivity main) {
         return ((TextView) main.findViewById(R.id.arming_current_state_text)).getText();
+    }
+
+    /** Taps the security card's state and waits for its action sheet. */
+    private static void openSheet(MainActivity main) throws InterruptedException {
+        Cards.tap(main, main.getString(R.string.disarmed));
+        assertTrue("no action sheet", StandInSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog
+            && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     private static String partitionState() {
