@@ -376,6 +376,26 @@ public class HomeSystemsJobsTest {
         assertTrue(idleUntil(() -> cardsListed(settings) == 1));
     }
 
+    // A date the account sets apart (stand-alone) shows as a row on the cars' page and opens on a page of its own.
+    @Test
+    public void aStandAloneDateOpensOnItsOwnPage() throws Exception {
+        account().setDataAttribute("devicesettings/dpsl/dps", "isa", "true");
+        try {
+            MainActivity main = StandInSession.mainScreen();
+            SettingsFrameworkFragment settings = carSettings(main, requestCount());
+            RecyclerView rows = settings.requireView().findViewById(R.id.setting_items_recycler);
+            assertTrue(idleUntil(() -> LocationJobsTest.layOut(rows) && StandInSession.findText(rows, "Registration Expires") != null));
+            StandInSession.tap(StandInSession.findText(rows, "Registration Expires"));
+            SettingsFrameworkFragment[] date = new SettingsFrameworkFragment[1];
+            assertTrue(idleUntil(() -> (date[0] = settingsPage(main)) != settings && date[0].getView() != null));
+            RecyclerView dateRows = date[0].requireView().findViewById(R.id.setting_items_recycler);
+            assertTrue("the date's page is empty", idleUntil(() -> LocationJobsTest.layOut(dateRows)
+                && StandInSession.findText(dateRows, "Registration Expires") != null));
+        } finally {
+            account().setDataAttribute("devicesettings/dpsl/dps", "isa", "false");
+        }
+    }
+
     /** How many cards the cars' settings page lists, or -1 while it shows none. */
     private static long cardsListed(SettingsFrameworkFragment settings) {
         RecyclerView list = settings.getView() == null ? null : settings.getView().findViewById(R.id.setting_items_recycler);

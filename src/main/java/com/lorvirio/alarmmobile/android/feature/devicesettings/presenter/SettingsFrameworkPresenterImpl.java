@@ -740,8 +740,8 @@ public class SettingsFrameworkPresenterImpl extends AlarmPresenterImpl<SettingsF
             mCurrentInformativeTextSettingsDeepCopy = initSettingsList(mCurrentInformativeTextSettingsDeepCopy, response.getInformativeSettingArrayForSettingId(mCurrentSettingId));
             mCurrentTextSettingsDeepCopy = initSettingsList(mCurrentTextSettingsDeepCopy, response.getTextSettingArrayForSettingId(mCurrentSettingId));
             mCurrentToggleSettingsDeepCopy = initSettingsList(mCurrentToggleSettingsDeepCopy, response.getToggleSettingArrayForSettingId(mCurrentSettingId));
-            mCurrentDatePickerSettingsDeepCopy = initSettingsList(mCurrentDatePickerSettingsDeepCopy, response.getDatePickerSettingsDeepCopy(mCurrentGroupId));
-            mCurrentPhotoSettingsDeepCopy = initSettingsList(mCurrentPhotoSettingsDeepCopy, response.getPhotoSettingsDeepCopy(mCurrentGroupId));
+            mCurrentDatePickerSettingsDeepCopy = initSettingsList(mCurrentDatePickerSettingsDeepCopy, response.getDatePickerSettingArrayForSettingId(mCurrentSettingId));
+            mCurrentPhotoSettingsDeepCopy = initSettingsList(mCurrentPhotoSettingsDeepCopy, response.getPhotoSettingArrayForSettingId(mCurrentSettingId));
 
             // The title source is chosen in this order: slider, dropdown, informative text, text,
             // toggle, date picker, photo.

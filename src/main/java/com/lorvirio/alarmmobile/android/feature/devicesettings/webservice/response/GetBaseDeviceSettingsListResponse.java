@@ -252,6 +252,16 @@ public class GetBaseDeviceSettingsListResponse extends BaseResponse implements D
         return getSettingArrayForSettingId(mToggleSettingsMap, settingId);
     }
 
+    public ArrayList<DatePickerSetting> getDatePickerSettingArrayForSettingId(final String settingId)
+    {
+        return getSettingArrayForSettingId(mDatePickerSettingsMap, settingId);
+    }
+
+    public ArrayList<BaseSetting> getPhotoSettingArrayForSettingId(final String settingId)
+    {
+        return getSettingArrayForSettingId(mPhotoSettingsMap, settingId);
+    }
+
     public BottomButtonSetting getBottomButtonSettingForId(final String bottomButtonId)
     {
         // Throws if bottom button settings were never set. Returns null for an unknown id.
