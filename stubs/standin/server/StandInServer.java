@@ -70,6 +70,12 @@ public final class StandInServer
         return mBackend.account;
     }
 
+    /** For tests: the real-time server closes every open socket (RealtimeAnswers.closeSockets). */
+    public void closeRealtimeSockets()
+    {
+        mBackend.realtime.closeSockets();
+    }
+
     public void stop()
     {
         mServer.stop(0);

@@ -113,11 +113,10 @@ class WebSocketClient(
                 stateSubject.onNext(ConnectionState.Connected)
             }
 
-            // Disconnected reaches statePublisher before onCompleted ends stateSubject; after
-            // that, later onNext calls on stateSubject are ignored.
+            // stateSubject is not completed here, so the states of the reconnection that follows
+            // still reach statePublisher.
             onDisconnected = {
                 stateSubject.onNext(ConnectionState.Disconnected)
-                stateSubject.onCompleted()
             }
 
             onOnMessageReceived = { any ->

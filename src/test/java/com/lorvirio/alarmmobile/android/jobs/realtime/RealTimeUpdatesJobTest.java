@@ -99,6 +99,24 @@ public class RealTimeUpdatesJobTest {
         assertTrue("the lock never showed locked", StandInSession.idleUntil(() -> locked.equals(status(main, "Beach Door Lock"))));
     }
 
+    // Each time the server closes the socket, the app opens it again.
+    @Test
+    public void aSocketTheServerClosedTwiceIsOpenedAgainEachTime() throws Exception {
+        DemoAccount account = StandInSession.server().getAccount();
+        String token = account.getDataAttribute("websocket", "wst");
+        long before = account.getRequests().stream().filter(r -> token.equals(r.get("auth"))).count();
+        DebugFeatureFlags.setUseRealTimeUpdates(true);
+        StandInSession.mainScreen();
+        for (int opened = 1; opened <= 3; opened++) {
+            long times = before + opened;
+            assertTrue("the socket was not opened " + opened + " times", StandInSession.idleUntil(
+                () -> account.getRequests().stream().filter(r -> token.equals(r.get("auth"))).count() == times));
+            if (opened < 3) {
+                StandInSession.server().closeRealtimeSockets();
+            }
+        }
+    }
+
     /** Another phone's request to the stand-in: the answer's XML. */
     private static String post(String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(StandInSession.server().getBaseUrl()).openConnection();
