@@ -247,6 +247,8 @@ class WebSocketClient(
      * Connect to the websocket
      */
     override fun connect() {
+        // After disconnect() the listeners and pipes are set up again.
+        if (!subscriptions.hasSubscriptions()) subscribeToConnectionEvents()
         // Connecting goes straight to statePublisher, bypassing stateSubject.
         statePublisher.onNext(ConnectionState.Connecting)
         doConnect()
@@ -257,14 +259,12 @@ class WebSocketClient(
      */
     override fun disconnect() {
         // Disconnecting is emitted while stateSubject is still piped to statePublisher; the
-        // unsubscribe below cuts that pipe and the listeners.
+        // clear below cuts that pipe and the listeners, and connect() sets them up again.
+        // messagePublisher is not completed, so its subscribers get the messages of a later
+        // connect().
         stateSubject.onNext(ConnectionState.Disconnecting)
         socketSession.disconnect()
-        subscriptions.unsubscribe()
         subscriptions.clear()
-        // Completion is terminal: later messages are not delivered to messagePublisher
-        // subscribers.
-        messagePublisher.onCompleted()
     }
 
     /**

@@ -14,6 +14,10 @@ import com.lorvirio.alarmmobile.android.jobs.systems.SystemsJobsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
 import com.lorvirio.alarmmobile.android.websocket.SocketSessionInitializer;
+import com.lorvirio.alarmmobile.core.websocket.SocketSession;
+import com.lorvirio.alarmmobile.core.websocket.WebSocketClient;
+import com.lorvirio.alarmmobile.core.websocket.helpers.SocketConfigs;
+import com.lorvirio.alarmmobile.core.websocket.helpers.SocketMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,9 +27,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -104,17 +111,43 @@ public class RealTimeUpdatesJobTest {
     public void aSocketTheServerClosedTwiceIsOpenedAgainEachTime() throws Exception {
         DemoAccount account = StandInSession.server().getAccount();
         String token = account.getDataAttribute("websocket", "wst");
-        long before = account.getRequests().stream().filter(r -> token.equals(r.get("auth"))).count();
+        long before = socketsOpened(account, token);
         DebugFeatureFlags.setUseRealTimeUpdates(true);
         StandInSession.mainScreen();
         for (int opened = 1; opened <= 3; opened++) {
             long times = before + opened;
             assertTrue("the socket was not opened " + opened + " times", StandInSession.idleUntil(
-                () -> account.getRequests().stream().filter(r -> token.equals(r.get("auth"))).count() == times));
+                () -> socketsOpened(account, token) == times));
             if (opened < 3) {
                 StandInSession.server().closeRealtimeSockets();
             }
         }
+    }
+
+    // A socket client its caller disconnected and connected again still hands on the server's updates.
+    @Test
+    public void aClientDisconnectedAndConnectedAgainStillHandsOnUpdates() throws Exception {
+        DemoAccount account = StandInSession.server().getAccount();
+        String login = post("Action=LoginNew&LoginName=demo&Password=demo1234");
+        Matcher url = Pattern.compile(" wse=\"([^\"]+)\"").matcher(login);
+        Matcher session = Pattern.compile(" st=\"([^\"]+)\"").matcher(login);
+        assertTrue(url.find() && session.find());
+        String token = account.getDataAttribute("websocket", "wst");
+        SocketConfigs configs = new SocketConfigs(url.group(1), token, account.getDataAttribute("websocket", "wstv"), 10, 3_000);
+        WebSocketClient client = new WebSocketClient(configs, new SocketSession(configs, () -> Unit.INSTANCE));
+        List<SocketMessage> messages = new CopyOnWriteArrayList<>();
+        client.getMessagePublisher().subscribe(messages::add);
+        long before = socketsOpened(account, token);
+
+        client.connect();
+        assertTrue(StandInSession.idleUntil(() -> socketsOpened(account, token) == before + 1));
+        client.disconnect();
+        client.connect();
+        assertTrue(StandInSession.idleUntil(() -> socketsOpened(account, token) == before + 2));
+        post("Action=LockUnlockLocks&CustomerId=2001&LocksList=32&DesiredStatus=2&SessionToken=" + session.group(1));
+        assertTrue("no update came after connecting again", StandInSession.idleUntil(
+            () -> messages.stream().anyMatch(m -> m.getMsgJson().getDeviceId() == 32)));
+        client.disconnect();
     }
 
     /** Another phone's request to the stand-in: the answer's XML. */
@@ -129,6 +162,11 @@ public class RealTimeUpdatesJobTest {
             in.transferTo(text);
             return text.toString(StandardCharsets.UTF_8);
         }
+    }
+
+    /** How many sockets the stand-in opened with this token. */
+    private static long socketsOpened(DemoAccount account, String token) {
+        return account.getRequests().stream().filter(r -> token.equals(r.get("auth"))).count();
     }
 
     /** The status line of the device card page that shows the device name. */
