@@ -55,10 +55,10 @@ class WebSocketClient(
         get() = numRetries <= socketConfigs.maxRetries
 
     /**
-     * Delay in seconds before reconnecting, evaluated once at construction
+     * Delay in seconds before reconnecting, evaluated on each use
      */
-    private val currentDelay: Double =
-        min(numRetries.toDouble().pow(2) + Math.random(), socketConfigs.maxRetries.toDouble())
+    private val currentDelay: Double
+        get() = min(numRetries.toDouble().pow(2) + Math.random(), socketConfigs.maxRetries.toDouble())
 
     /**
      * State subject
@@ -189,11 +189,11 @@ class WebSocketClient(
      * Listen for disconnection messages from the subject
      */
     private fun listenForDisconnection() {
-        // currentDelay is fixed at construction while numRetries is 0: with maxRetries 5 it is
-        // min(0 + a random value in [0,1), 5), and toLong() truncates it to 0 seconds.
+        // currentDelay is read at each disconnection and passed in milliseconds, so its fraction
+        // of a second is kept.
         val subscription = statePublisher
             .filter { it == ConnectionState.Disconnected }
-            .delay(currentDelay.toLong(), TimeUnit.SECONDS)
+            .delay { Observable.timer((currentDelay * 1000).toLong(), TimeUnit.MILLISECONDS) }
             .doOnError {
                 BaseLogger.e("Error disconnecting socket: ${it.message}")
                 disconnect()
