@@ -78,7 +78,7 @@ class WebSocketClient(
     /**
      * Background timer
      */
-    private val backgroundTimer = Observable.timer(socketConfigs.maxBackgroundMillis, TimeUnit.SECONDS)
+    private val backgroundTimer = Observable.timer(socketConfigs.maxBackgroundMillis, TimeUnit.MILLISECONDS)
 
     /**
      * Background timer subscription
