@@ -235,7 +235,7 @@ class WebSocketClient(
                     backgroundTimerSubscription.clear()
                     disconnect()
                 } else if (state == LifecycleStates.Foregrounded) {
-                    backgroundTimerSubscription.unsubscribe()
+                    backgroundTimerSubscription.clear()
                 }
             }
         })
