@@ -34,6 +34,9 @@ import java.util.Set;
 public abstract class MultiStateItemPollDialog extends AlarmDialogFragmentNew {
 
     private static final String EXTRA_SELECTED_ITEM_IDS = "selected_item_ids";
+    // Not ARG_ITEMS: the base dialog reads that as the strings of a single-choice list, which
+    // cannot go with this dialog's own list view.
+    private static final String ARG_MULTI_STATE_ITEMS = "multi_state_items";
 
     private final ArrayList<MultiStateItem> mItems = new ArrayList<>();
     private final ArrayList<Integer> mSelectedIds = new ArrayList<>();
@@ -77,7 +80,7 @@ public abstract class MultiStateItemPollDialog extends AlarmDialogFragmentNew {
                                                        boolean showProgressOnClick,
                                                        Bundle extraArgs) {
         Bundle arguments = new Bundle();
-        arguments.putParcelableArrayList(ARG_ITEMS, itemList);
+        arguments.putParcelableArrayList(ARG_MULTI_STATE_ITEMS, itemList);
         arguments.putString(ARG_TAG, listener.getListenerTag());
         arguments.putInt(ARG_REQUEST_CODE, requestCode);
         putIfValid(arguments, ARG_TITLE_RESOURCE_ID, titleResourceId);
@@ -120,7 +123,7 @@ public abstract class MultiStateItemPollDialog extends AlarmDialogFragmentNew {
     @Override
     protected View getCustomView(Bundle args) {
         mItems.clear();
-        ArrayList<Parcelable> items = args.getParcelableArrayList(ARG_ITEMS);
+        ArrayList<Parcelable> items = args.getParcelableArrayList(ARG_MULTI_STATE_ITEMS);
         if (items != null) {
             for (Parcelable item : items) {
                 if (item instanceof MultiStateItem) {

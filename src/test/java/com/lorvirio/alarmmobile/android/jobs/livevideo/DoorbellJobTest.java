@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.util.HashMap;
@@ -166,14 +169,8 @@ public class DoorbellJobTest {
             StandInSession.server().getAccount().getDoorbellSetting("75", "ic"))));
     }
 
-    /** Answering the doorbell's call plays the stream at the address the server gives for it. */
-    @Test
-    public void answeringTheDoorbellPlaysItsLiveStream() throws Exception {
-        mainScreenForCalls();
-        int since = MenuScreens.requestCount();
-        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
-        int made = streams.size();
-        // the call's push notification: its Answer button opens the launcher screen, which starts the call screen for the doorbell
+    /** The doorbell's call answered from its push notification: its Answer button opens the launcher screen, which starts the call screen. */
+    private static ActivityController<DoorbellStreamActivity> answerTheCall() throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("Subject", "Front Doorbell");
         data.put("Body", "Someone is at the Front Doorbell");
@@ -193,8 +190,19 @@ public class DoorbellJobTest {
         Intent[] started = new Intent[1];
         assertTrue("no call screen", StandInSession.idleUntil(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null
             && DoorbellStreamActivity.class.getName().equals(started[0].getComponent().getClassName())));
-        DoorbellStreamActivity call = Robolectric.buildActivity(DoorbellStreamActivity.class, started[0]).setup().get();
-        ((SynchronousSurfaceView) call.findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+        ActivityController<DoorbellStreamActivity> call = Robolectric.buildActivity(DoorbellStreamActivity.class, started[0]).setup();
+        ((SynchronousSurfaceView) call.get().findViewById(R.id.video_view)).getSurfaceListener().surfaceCreated();
+        return call;
+    }
+
+    /** Answering the doorbell's call plays the stream at the address the server gives for it. */
+    @Test
+    public void answeringTheDoorbellPlaysItsLiveStream() throws Exception {
+        mainScreenForCalls();
+        int since = MenuScreens.requestCount();
+        List<StandInVideoStreamerStream> streams = StandInVideoStreamerStream.made();
+        int made = streams.size();
+        DoorbellStreamActivity call = answerTheCall().get();
 
         assertEquals("75", MenuScreens.waitForRequest("GetLiveVideoStream", since).get("DeviceId"));
         assertTrue("no call stream", StandInSession.idleUntil(() -> streams.size() > made && streams.get(made).isStarted()));
@@ -206,5 +214,28 @@ public class DoorbellJobTest {
         since = MenuScreens.requestCount();
         StandInSession.tap(listened(call.getWindow().getDecorView(), R.id.end_call_button));
         assertEquals("75", MenuScreens.waitForRequest("EndLiveStream", since).get("DeviceId"));
+    }
+
+    /** The call screen's locks button lists the account's locks. */
+    @Test
+    public void theCallsLocksButtonListsTheLocks() throws Exception {
+        mainScreenForCalls();
+        int since = MenuScreens.requestCount();
+        ActivityController<DoorbellStreamActivity> call = answerTheCall();
+        MenuScreens.waitForRequest("GetDoorbellAssociatedItems", since);
+        View root = call.get().getWindow().getDecorView();
+        assertTrue("no actions button", StandInSession.idleUntil(() -> listened(root, R.id.locks_button).isShown()));
+        StandInSession.tap(listened(root, R.id.locks_button));
+        assertTrue("no locks button", StandInSession.idleUntil(() -> listened(root, R.id.lock_layout_button).isShown()));
+        StandInSession.tap(listened(root, R.id.lock_layout_button));
+        String title = call.get().getString(R.string.locks_select_lock);
+        assertTrue("no lock list", StandInSession.idleUntil(() -> lockList(title)));
+    }
+
+    /** Whether the shown dialog is the list of the account's locks under this title. */
+    private static boolean lockList(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && StandInSession.findText(dialog.getWindow().getDecorView(), title) != null
+            && StandInSession.findText(dialog.getWindow().getDecorView(), "Front Door Lock") != null;
     }
 }
