@@ -32,7 +32,11 @@ import java.util.HashSet
 /**
  * currentItem picks the item type, and every lookup below branches on it.
  */
-class DoorbellAssociatedItemDialog(private val currentItem: Int): MultiStateItemPollDialog(){
+class DoorbellAssociatedItemDialog : MultiStateItemPollDialog(){
+
+    // Kept in the arguments, so a dialog the system re-creates (the phone turned) has it too.
+    private val currentItem: Int
+        get() = requireArguments().getInt(ARG_CURRENT_ITEM)
 
     //Static functions to create the dialog
     companion object {
@@ -48,12 +52,15 @@ class DoorbellAssociatedItemDialog(private val currentItem: Int): MultiStateItem
         private const val SOFT_KEY_CALL_READERS = 73
         private const val SOFT_KEY_CALL_BUTTERFLY_MX_READERS = 108
 
+        private const val ARG_CURRENT_ITEM = "current_item"
+
         @JvmStatic
         fun newInstance(currentItem: Int, requestCode: Int, dialogListener: DialogListener, itemList: ArrayList<out Parcelable>, cancelable: Boolean, showProgressOnClick: Boolean, extraArgs: Bundle?): MultiStateItemPollDialog {
             // Destructuring follows DialogArgs field order: title, neutral, negative, positive.
             val (titleRes, neutralRes, negativeRes, positiveRes) = makeDialogArgs(currentItem)
 
-            return MultiStateItemPollDialog.newInstance(DoorbellAssociatedItemDialog(currentItem), dialogListener, itemList, requestCode, titleRes, -1, neutralRes, negativeRes, positiveRes, cancelable, showProgressOnClick, extraArgs)
+            return MultiStateItemPollDialog.newInstance(DoorbellAssociatedItemDialog(), dialogListener, itemList, requestCode, titleRes, -1, neutralRes, negativeRes, positiveRes, cancelable, showProgressOnClick, extraArgs)
+                .apply { requireArguments().putInt(ARG_CURRENT_ITEM, currentItem) }
         }
 
         private fun makeDialogArgs(itemType: Int): DialogArgs {

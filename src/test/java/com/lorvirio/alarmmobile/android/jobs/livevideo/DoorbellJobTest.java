@@ -216,9 +216,9 @@ public class DoorbellJobTest {
         assertEquals("75", MenuScreens.waitForRequest("EndLiveStream", since).get("DeviceId"));
     }
 
-    /** The call screen's locks button lists the account's locks. */
+    /** The locks offered on the call screen stay offered when the phone is turned. */
     @Test
-    public void theCallsLocksButtonListsTheLocks() throws Exception {
+    public void theCallsLockListStaysWhenThePhoneIsTurned() throws Exception {
         mainScreenForCalls();
         int since = MenuScreens.requestCount();
         ActivityController<DoorbellStreamActivity> call = answerTheCall();
@@ -230,6 +230,9 @@ public class DoorbellJobTest {
         StandInSession.tap(listened(root, R.id.lock_layout_button));
         String title = call.get().getString(R.string.locks_select_lock);
         assertTrue("no lock list", StandInSession.idleUntil(() -> lockList(title)));
+
+        call.recreate();
+        assertTrue("the lock list is gone", StandInSession.idleUntil(() -> lockList(title)));
     }
 
     /** Whether the shown dialog is the list of the account's locks under this title. */
