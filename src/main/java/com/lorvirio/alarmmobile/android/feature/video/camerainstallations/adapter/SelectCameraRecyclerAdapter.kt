@@ -20,6 +20,8 @@ class SelectCameraRecyclerAdapter(private val listener: SelectCameraRecyclerAdap
     private var areInstallsAllowed: Boolean = true
 
     fun setCameraList(modelList: List<InstallableModelItemView>, areInstallsAllowed: Boolean) {
+        // The diff compares the items only, so a changed flag has every row rebound below.
+        val isFlagChanged = this.areInstallsAllowed != areInstallsAllowed
         // Stored before dispatchUpdatesTo so any rows rebound by the dispatch read the new flag.
         this.areInstallsAllowed = areInstallsAllowed
         // The diff is computed before the list is cleared because the callback is given this same
@@ -30,6 +32,7 @@ class SelectCameraRecyclerAdapter(private val listener: SelectCameraRecyclerAdap
         installableModelList += modelList
 
         result.dispatchUpdatesTo(this)
+        if (isFlagChanged) notifyItemRangeChanged(0, itemCount)
     }
 
     /**
