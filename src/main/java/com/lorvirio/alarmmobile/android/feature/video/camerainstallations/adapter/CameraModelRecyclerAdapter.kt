@@ -24,6 +24,8 @@ class CameraModelRecyclerAdapter(
     private var areInstallsAllowed: Boolean = true
 
     fun setCameraModels(newInstallableModels: List<InstallableModel>, areInstallsAllowed: Boolean) {
+        // The diff compares the models only, so a changed flag has every row rebound below.
+        val isFlagChanged = this.areInstallsAllowed != areInstallsAllowed
         // Stored before the diff is dispatched so rows rebound by it use the new flag.
         this.areInstallsAllowed = areInstallsAllowed
         // The diff is computed while installableModels still holds the old rows; clearing first
@@ -32,6 +34,7 @@ class CameraModelRecyclerAdapter(
         installableModels.clear()
         installableModels.addAll(newInstallableModels)
         diff.dispatchUpdatesTo(this)
+        if (isFlagChanged) notifyItemRangeChanged(0, itemCount)
     }
 
     private fun createDiffCallback(
