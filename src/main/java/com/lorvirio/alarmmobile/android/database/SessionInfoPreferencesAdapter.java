@@ -11,7 +11,8 @@ import com.lorvirio.alarmmobile.geoservices.database.GeoServicesAdapter;
 /**
  * The session of the device user, kept in its own preference file: login token, customer, passcode,
  * sounds, geofence settings and small UI positions. Values are stored as strings under the
- * "..._STR" keys that {@link SessionInfoRestorationManager} reads; the passcode is stored encrypted.
+ * "..._STR" keys that {@link SessionInfoRestorationManager} reads; the passcode and the geofence
+ * password are stored encrypted.
  */
 public class SessionInfoPreferencesAdapter extends BasePreferencesAdapter implements SessionInfoAdapter, GeoServicesAdapter {
 
@@ -439,12 +440,17 @@ public class SessionInfoPreferencesAdapter extends BasePreferencesAdapter implem
 
     @Override
     public String getGeoFencePassword() {
-        return getString(GEO_FENCE_PASSWORD_KEY, null);
+        try {
+            return new Encryptor(mContext).decrypt(getString(GEO_FENCE_PASSWORD_KEY, null));
+        } catch (AlarmException e) {
+            // A password that can no longer be decrypted reads as none, as if geo-services were never switched on.
+            return null;
+        }
     }
 
     @Override
     public void setGeoFencePassword(String password) {
-        putString(GEO_FENCE_PASSWORD_KEY, password);
+        putString(GEO_FENCE_PASSWORD_KEY, new Encryptor(mContext).encrypt(password));
     }
 
     @Override

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -108,6 +109,22 @@ public class LocationJobsTest {
         StandInSession.tap(name);
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof UpdatePhoneDeviceNameFragment)));
+    }
+
+    // Geo-services switched off again: the phone's password, kept unreadable in the session's file, still pauses its tracking.
+    @Test
+    public void geoServicesSwitchedOffPauseTrackingWithTheKeptPassword() throws Exception {
+        MainActivity main = StandInSession.mainScreen();
+        CompoundButton geoServices = switchGeoServicesOn(main);
+        String password = account().getDataAttribute("geo/gd", "gdp");
+        assertTrue(idleUntil(() -> password.equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
+        assertFalse("the password is kept as it is", main.getSharedPreferences("SESSION_INFO_PREFERENCES", Context.MODE_PRIVATE)
+                .getAll().containsValue(password));
+
+        int since = requestCount();
+        geoServices.performClick();
+        assertEquals(password, waitForRequest("PauseUnpauseTracking", since).get("Password"));
+        assertTrue(idleUntil(() -> "true".equals(account().getDataAttribute("geo", "pause"))));
     }
 
     private static String rowTitle(MainActivity main, int row) {
