@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.lorvirio.alarmmobile.android.activity.MainActivity;
+import com.lorvirio.alarmmobile.android.feature.audio.ui.fragment.AudioProvisioningFragment;
 import com.lorvirio.alarmmobile.android.feature.devicesettings.view.SettingsFrameworkFragment;
 import com.lorvirio.alarmmobile.android.feature.wellness.ui.fragment.WellnessActivityFragmentMvp;
 import com.lorvirio.alarmmobile.android.jobs.menu.MenuScreens;
@@ -138,6 +140,31 @@ public class HomeSystemsJobsTest {
         assertEquals("242", waitForRequest("ChangeAudioSource", since).get("ZoneDeviceIds"));
         TextView line1 = main.findViewById(R.id.audio_source_text_line_1);
         assertTrue(idleUntil(() -> line1.isShown() && "Morning Jazz".contentEquals(line1.getText())));
+    }
+
+    // A search of the audio set-up that finds the controller without a zone ends: its button can be pressed again
+    @Test
+    public void audioSetUpSearchFindingNoZoneCanBeRepeated() throws Exception {
+        account().clearDataList("gdr/acl/aci/azl");
+        try {
+            MainActivity main = StandInSession.mainScreen();
+            int since = requestCount();
+            MenuScreens.openMenuItem(main, R.string.menu_audio);
+            Fragment[] setUp = new Fragment[1];
+            assertTrue(idleUntil(() -> (setUp[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AudioProvisioningFragment).findFirst().orElse(null)) != null));
+            Button search = MenuScreens.findView(setUp[0].requireView(), Button.class);
+            assertTrue(search.isEnabled());
+            StandInSession.tap(search);
+
+            waitForRequest("InitializeAllAudioControllers", since);
+            waitForRequest("UberPoll", since);
+            assertTrue("the search never ends", idleUntil(search::isEnabled));
+        } finally {
+            // the next test's controller has its zones again
+            StandInSession.stopServer();
+            StandInSession.startServer();
+        }
     }
 
     /** The shown text view under root whose text starts with prefix, or null. */

@@ -40,6 +40,7 @@ public class AudioProvisioningFragment extends AlarmFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
@@ -65,6 +66,8 @@ public class AudioProvisioningFragment extends AlarmFragment {
     public <T extends BaseResponse> void doHandleUpdate(T response, Bundle extras) {
         if (response instanceof GetAudioControllersResponse && AudioUtils.audioControllersResponseHasZone((GetAudioControllersResponse) response)) {
             startNewFragment(new AudioPlaybackFragment(), false);
+        } else {
+            mSearchButton.setEnabled(hasSufficientPermissions(new AudioWritePermissionChecker()));
         }
     }
 
