@@ -61,5 +61,12 @@ public class GeofenceSyncWorker extends ListenableWorker {
             mCompleter.set(Result.failure());
         }
 
+        @Override
+        public void notifyOutageReported(String message) {
+            super.notifyOutageReported(message);
+            BaseLogger.i("GetAllFences outage reported");
+            mCompleter.set(Result.failure());
+        }
+
     }
 }

@@ -31,6 +31,7 @@ import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.StartStopToken;
@@ -56,10 +57,12 @@ import com.lorvirio.alarmmobile.android.feature.security.smartarming.webservices
 import com.lorvirio.alarmmobile.android.jobs.notifications.NotificationSettingsTest;
 import com.lorvirio.alarmmobile.android.moni.R;
 import com.lorvirio.alarmmobile.android.testing.StandInSession;
+import com.lorvirio.alarmmobile.core.webservice.client.OffSiteRequestProcessor;
 import com.lorvirio.alarmmobile.geoservices.ActivityRecognitionJobIntentService;
 import com.lorvirio.alarmmobile.geoservices.ActivityRecognitionServiceReceiver;
 import com.lorvirio.alarmmobile.geoservices.FenceCrossedRequestWorker;
 import com.lorvirio.alarmmobile.geoservices.GeofenceManager;
+import com.lorvirio.alarmmobile.geoservices.GeofenceSyncWorker;
 import com.lorvirio.alarmmobile.geoservices.GeofenceTransitionsJobIntentService;
 import com.lorvirio.alarmmobile.geoservices.GeofenceTransitionsServiceReceiver;
 import com.lorvirio.alarmmobile.android.jobs.notify.LocationJobsTest;
@@ -85,6 +88,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 
 import standin.server.DemoAccount;
@@ -370,12 +374,47 @@ public class BackgroundJobsTest {
         assertTrue(idleUntil(() -> left.equals(account().getDataAttribute("ehis/ehi", "ed"))));
     }
 
+    // A fence sync that the server answers with an outage report ends, so WorkManager can run the next one.
+    @Test
+    @Config(shadows = NotificationSettingsTest.PlayServicesPresent.class)
+    public void fenceSyncEndsWhenTheServerReportsAnOutage() throws Exception {
+        shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        LocationJobsTest.switchGeoServicesOn(StandInSession.mainScreen());
+        String password = account().getDataAttribute("geo/gd", "gdp");
+        assertTrue(idleUntil(() -> password.equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
+        System.setProperty("alarmmobile.offSiteUrl", StandInSession.server().getBaseUrl() + "/api/MWSOutageRedirect");
+        account().reportOutage("Service is down until 10 PM");
+        try {
+            // the sync WorkManager runs each hour once Play services has connected (it cannot here),
+            // started as the host's job scheduler does (Robolectric runs no jobs)
+            OneTimeWorkRequest sync = OneTimeWorkRequest.from(GeofenceSyncWorker.class);
+            WorkManager.getInstance(context()).enqueue(sync).getResult().get();
+            WorkManagerImpl.getInstance(context()).startWork(new StartStopToken(new WorkGenerationalId(sync.getId().toString(), 0)));
+
+            assertTrue("the fence sync never ends", idleUntil(() -> finished(sync.getId())));
+        } finally {
+            account().reportOutage(null);
+            OffSiteRequestProcessor.outageFlag.set(false);
+            System.clearProperty("alarmmobile.offSiteUrl");
+        }
+    }
+
     /** The fence crossing the app queued in WorkManager, or null. */
     private static WorkInfo crossingWork() {
         try {
             // the test process keeps one WorkManager: crossings of earlier tests stand in it finished
             return WorkManager.getInstance(context()).getWorkInfosByTag(FenceCrossedRequestWorker.class.getSimpleName()).get().stream()
                     .filter(info -> !info.getState().isFinished()).findFirst().orElse(null);
+        } catch (ExecutionException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether WorkManager has recorded the work as ended. */
+    private static boolean finished(UUID work) {
+        try {
+            return WorkManager.getInstance(context()).getWorkInfoById(work).get().getState().isFinished();
         } catch (ExecutionException | InterruptedException e) {
             throw new AssertionError(e);
         }
