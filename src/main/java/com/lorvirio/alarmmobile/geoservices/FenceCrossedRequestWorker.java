@@ -79,5 +79,12 @@ public class FenceCrossedRequestWorker extends ListenableWorker {
             BaseLogger.i("FenceCrossed http request failure, retrying");
             mCompleter.set(Result.retry());
         }
+
+        @Override
+        public void notifyOutageReported(String message) {
+            super.notifyOutageReported(message);
+            BaseLogger.i("FenceCrossed outage reported, retrying");
+            mCompleter.set(Result.retry());
+        }
     }
 }
