@@ -367,7 +367,7 @@ public class FileUtils {
      * @param inputStream
      * @param outputStream
      */
-    public static void saveFileToStream(InputStream inputStream, OutputStream outputStream) {
+    public static void saveFileToStream(InputStream inputStream, OutputStream outputStream) throws IOException {
         // Neither stream is closed here; the caller owns both.
         try {
             byte[] bytes = new byte[4096];
@@ -377,8 +377,9 @@ public class FileUtils {
                 outputStream.write(bytes, 0, bytesRead);
             }
         } catch (IOException ioe) {
-            // Errors are only logged, so the method returns normally after a partial write.
+            // Errors are logged and passed on, so the caller does not take a partial write for a whole copy.
             BaseLogger.e(ioe, "Exception while trying to write to output stream.");
+            throw ioe;
         }
     }
 
