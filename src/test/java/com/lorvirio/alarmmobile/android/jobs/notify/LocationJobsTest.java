@@ -121,6 +121,8 @@ public class LocationJobsTest {
         assertFalse("the password is kept as it is", main.getSharedPreferences("SESSION_INFO_PREFERENCES", Context.MODE_PRIVATE)
                 .getAll().containsValue(password));
 
+        // the switch shows on and can be used again once the switching on has ended
+        assertTrue(idleUntil(() -> geoServices.isChecked() && geoServices.isEnabled()));
         int since = requestCount();
         geoServices.performClick();
         assertEquals(password, waitForRequest("PauseUnpauseTracking", since).get("Password"));
