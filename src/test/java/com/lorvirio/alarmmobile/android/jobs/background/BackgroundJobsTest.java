@@ -329,11 +329,7 @@ public class BackgroundJobsTest {
     @Test
     @Config(shadows = NotificationSettingsTest.PlayServicesPresent.class)
     public void leavingHomeIsReportedInTheBackground() throws Exception {
-        shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
-        LocationJobsTest.switchGeoServicesOn(StandInSession.mainScreen());
-        String password = account().getDataAttribute("geo/gd", "gdp");
-        assertTrue(idleUntil(() -> password.equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
+        String password = geoServicesOn();
         long now = System.currentTimeMillis();
 
         // activity recognition: the phone is moving
@@ -378,11 +374,7 @@ public class BackgroundJobsTest {
     @Test
     @Config(shadows = NotificationSettingsTest.PlayServicesPresent.class)
     public void fenceSyncEndsWhenTheServerReportsAnOutage() throws Exception {
-        shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
-        LocationJobsTest.switchGeoServicesOn(StandInSession.mainScreen());
-        String password = account().getDataAttribute("geo/gd", "gdp");
-        assertTrue(idleUntil(() -> password.equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
+        geoServicesOn();
         System.setProperty("alarmmobile.offSiteUrl", StandInSession.server().getBaseUrl() + "/api/MWSOutageRedirect");
         account().reportOutage("Service is down until 10 PM");
         try {
@@ -398,6 +390,16 @@ public class BackgroundJobsTest {
             OffSiteRequestProcessor.outageFlag.set(false);
             System.clearProperty("alarmmobile.offSiteUrl");
         }
+    }
+
+    /** Geo-services switched on with every location permission granted: the phone's password, once the app keeps it. */
+    private static String geoServicesOn() throws Exception {
+        shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        LocationJobsTest.switchGeoServicesOn(StandInSession.mainScreen());
+        String password = account().getDataAttribute("geo/gd", "gdp");
+        assertTrue(idleUntil(() -> password.equals(AlarmMobile.getApplicationInstance().getGeoServicesAdapter().getGeoFencePassword())));
+        return password;
     }
 
     /** The fence crossing the app queued in WorkManager, or null. */
